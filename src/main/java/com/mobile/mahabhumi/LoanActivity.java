@@ -1,0 +1,264 @@
+package com.mobile.mahabhumi;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.view.View;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.Toolbar;
+import androidx.cardview.widget.CardView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.OnClick;
+
+import com.facebook.ads.Ad;
+import com.facebook.ads.AdError;
+import com.facebook.ads.InterstitialAd;
+import com.facebook.ads.InterstitialAdListener;
+
+import helper.AdLoader;
+import helper.InterstitialAdManager;
+import helper.ToastHelper;
+
+import z1.l_2;
+
+/**
+ * Computes the monthly instalment, total repayment and total interest of a loan. Inputs are the
+ * amount, the annual rate in percent and the term.
+ */
+public class LoanActivity extends AppCompatActivity {
+
+    @BindView(R.id.ad_view)
+    LinearLayout adView;
+
+    @BindView(R.id.toolbar)
+    Toolbar toolbar;
+
+    @BindView(R.id.edt_txt_loan)
+    EditText edtTxtLoan;
+    @BindView(R.id.edt_txt_int)
+    EditText edtTxtInt;
+    @BindView(R.id.edt_txt_term)
+    EditText edtTxtTerm;
+    @BindView(R.id.edt_txt_3)
+    EditText edtTxt3;
+    @BindView(R.id.edt_txt_1)
+    EditText edtTxt1;
+    @BindView(R.id.edt_txt_2)
+    EditText edtTxt2;
+    @BindView(R.id.btn_search)
+    Button btnSearch;
+    @BindView(R.id.card_view)
+    CardView cardView;
+    @BindView(R.id.ll)
+    LinearLayout ll;
+    @BindView(R.id.print)
+    ImageView print;
+    @BindView(R.id.img_qureka)
+    ImageView img_qureka;
+    @BindView(R.id.textView7)
+    TextView textView7;
+
+    MyApplication app;
+    Context context;
+
+    InterstitialAdManager adManager;
+
+    private void hideKeyboard() {
+        try {
+            InputMethodManager inputMethodManager = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
+            inputMethodManager.hideSoftInputFromWindow(toolbar.getWindowToken(), 0);
+        } catch (Exception e) {
+        }
+    }
+
+    public float subtractOne(float nom){
+        return  nom -1;
+    }
+
+    /**
+     * Adds 1 to nom before raising it, giving (1 + r)^n for a monthly rate r.
+     */
+    public float power(float nom,float pow){
+        return (float) Math.pow(nom + 1, pow);
+    }
+
+    public float divide(float x,Float nom){
+        return x / nom;
+    }
+
+    public float multiplyAll(float xx,float j,float y){
+        return xx * j * y;
+    }
+
+
+    /**
+     * Converts an annual percent to a monthly fraction: 12 gives 12 / 12 / 100 = 0.01.
+     */
+    public float monthlyRate(float n){
+        return n / 12 / 100;
+    }
+    public float passThrough(float x){
+        return x;
+    }
+
+    public float multiply(float x,Float nom){
+        return x * nom;
+    }
+
+    public float subtract(float x,float y){
+        return x - y;
+    }
+
+
+
+    public void showAdThenClose() {
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                M1.a_2 rewardedAd = adManager.getFullScreenAd();
+
+                if (rewardedAd != null) {
+                    rewardedAd.c(new l_2() {
+                        @Override
+                        public void b() {
+                            selectServerActivity.counter++;
+                            closeScreen();
+                        }
+
+                        @Override
+                        public void c(z1.b_2 error) {
+                        }
+
+                        @Override
+                        public void e() {
+                            adManager.onFullScreenAdShown();
+                        }
+                    });
+                    rewardedAd.e(LoanActivity.this);
+                } else {
+                    InterstitialAd interstitialAd = adManager.getInterstitialAd();
+                    if (interstitialAd != null && interstitialAd.isAdLoaded()) {
+                        if (interstitialAd.isAdInvalidated()) {
+                            // Ad expired, just close
+                            closeScreen();
+                        } else {
+                            interstitialAd.show();
+                        }
+                    } else {
+                        // No ad loaded, just close
+                        closeScreen();
+                    }
+                }
+            }
+        });
+    }
+
+    public void closeScreen() {
+        finish();
+    }
+
+
+    @OnClick(R.id.btn_search)
+    public void onClick() {
+
+        // Prefixing "0" makes empty input parse as 0 and show the prompt; "05" and "0.5" keep
+        // their values.
+        if (Double.parseDouble("0" + edtTxtLoan.getText().toString()) <= 0) {
+            ToastHelper.show(context, "Please enter Loan Amount");
+        } else if (Double.parseDouble("0" + edtTxtInt.getText().toString()) <= 0) {
+            ToastHelper.show(context, "Please enter Interest Rate");
+        } else if (Double.parseDouble("0" + edtTxtTerm.getText().toString()) <= 0) {
+            ToastHelper.show(context, "Please enter Loan Term");
+        } else {
+            float p=Float.parseFloat("0" + edtTxtLoan.getText().toString());
+            float q=Float.parseFloat("0" + edtTxtInt.getText().toString());
+            float result1=passThrough(p);
+            float result2= monthlyRate(q);
+            float result3=Float.parseFloat("0" + edtTxtTerm.getText().toString());
+            // The term is used directly as the exponent with a monthly rate, so it counts months.
+            float result4=power( result2, result3);
+            // Annuity formula: EMI = P·r·(1+r)^n / ((1+r)^n - 1). For 100000 at 12% over 12
+            // months, r = 0.01 and (1.01)^12 ≈ 1.126825, so EMI ≈ 8884.88.
+            float result5= multiplyAll(result1,result2,result4);
+            float result6=divide(result5, subtractOne(result4));
+            // Total repaid is about 106618.56 in that example, and result8, the interest, is about
+            // 6618.56.
+            float result7=multiply(result6,result3);
+            float result8=subtract(result7,result1);
+
+            // edtTxt1 gets the instalment, edtTxt2 the interest and edtTxt3 the total.
+            edtTxt1.setText(String.valueOf(result6));
+            edtTxt2.setText(String.valueOf(result8));
+            edtTxt3.setText(String.valueOf(result7));
+            hideKeyboard();
+
+        }
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_loan);
+        ButterKnife.bind(this);
+        context = LoanActivity.this;
+
+        InterstitialAdListener adListener = new InterstitialAdListener() {
+            @Override
+            public void onInterstitialDisplayed(Ad ad) { }
+            @Override
+            public void onAdLoaded(Ad ad) { }
+            @Override
+            public void onAdClicked(Ad ad) { }
+            @Override
+            public void onLoggingImpression(Ad ad) { }
+            @Override
+            public void onInterstitialDismissed(Ad ad) {
+                selectServerActivity.counter++;
+                closeScreen();
+            }
+            @Override
+            public void onError(Ad ad, AdError adError) {
+                adManager.onInterstitialError();
+            }
+        };
+        adManager = new InterstitialAdManager(this, adListener);
+
+        // The counter's parity picks the loader, alternating ads between screens.
+        if (selectServerActivity.counter % 2 == 0) {
+            adManager.loadAd();
+        } else {
+            adManager.loadAlternateAd();
+        }
+
+        // getApplication() must return MyApplication for this cast to succeed.
+        app = (MyApplication) getApplication();
+
+        toolbar.setNavigationOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                hideKeyboard();
+                onBackPressed();
+            }
+        });
+
+        /////// ad
+        new AdLoader(context, adView).load();
+    }
+
+    /**
+     * Hides the keyboard first, then closes through the ad flow.
+     */
+    @Override
+    public void onBackPressed() {
+        hideKeyboard();
+        showAdThenClose();
+    }
+}

@@ -1,0 +1,86 @@
+package com.mobile.mahabhumi.abhilekh.second;
+
+import binding.ViewClickListener;
+import binding.ViewFinder;
+
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import butterknife.Unbinder;
+
+import com.google.android.material.floatingactionbutton.FloatingActionButton;
+
+/**
+ * Binds Main2Activity's views. Only print also gets a click listener, which forwards to
+ * onViewClicked.
+ */
+public class Main2Activity_ViewBinding implements Unbinder {
+  private Main2Activity target;
+  
+  private View printView;
+  
+  public Main2Activity_ViewBinding(final Main2Activity target, View source) {
+    this.target = target;
+    // The three web views use separate IDs, and no lookup reads another's result, so their order
+    // can change freely.
+    target.webview = (WebView)ViewFinder.findRequiredViewAsType(source, 2131362538, "field 'webview'", WebView.class);
+    target.webview1 = (WebView)ViewFinder.findRequiredViewAsType(source, 2131362539, "field 'webview1'", WebView.class);
+    target.webview2 = (WebView)ViewFinder.findRequiredViewAsType(source, 2131362540, "field 'webview2'", WebView.class);
+    target.toolbar = (Toolbar)ViewFinder.findRequiredViewAsType(source, 2131362448, "field 'toolbar'", Toolbar.class);
+    target.fragment1 = (FrameLayout)ViewFinder.findRequiredViewAsType(source, 2131362054, "field 'fragment1'", FrameLayout.class);
+    target.fragment2 = (FrameLayout)ViewFinder.findRequiredViewAsType(source, 2131362055, "field 'fragment2'", FrameLayout.class);
+    target.linearLayout = (ConstraintLayout)ViewFinder.findRequiredViewAsType(source, 2131362129, "field 'linearLayout'", ConstraintLayout.class);
+    target.tahsil1 = (TextView)ViewFinder.findRequiredViewAsType(source, 2131362404, "field 'tahsil1'", TextView.class);
+    target.jilha1 = (TextView)ViewFinder.findRequiredViewAsType(source, 2131362111, "field 'jilha1'", TextView.class);
+    target.village1 = (TextView)ViewFinder.findRequiredViewAsType(source, 2131362533, "field 'village1'", TextView.class);
+    target.fab = (FloatingActionButton)ViewFinder.findRequiredViewAsType(source, 2131362039, "field 'fab'", FloatingActionButton.class);
+    // print is looked up once and serves both as the field and as the click source. printView
+    // keeps that view so unbind can still reach it.
+    View view = ViewFinder.findRequiredView(source, 2131362293, "field 'print' and method 'onViewClicked'");
+    target.print = (ImageView)ViewFinder.castView(view, 2131362293, "field 'print'", ImageView.class);
+    this.printView = view;
+    // The listener captures target, so the activity stays reachable through print until unbind
+    // removes it.
+    view.setOnClickListener(new ViewClickListener() {
+          @Override
+          public void doClick(View clicked) {
+            target.onViewClicked(clicked);
+          }
+        });
+    target.adView = (LinearLayout)ViewFinder.findRequiredViewAsType(source, 2131361864, "field 'adView'", LinearLayout.class);
+  }
+  
+  public void unbind() {
+    Main2Activity main2Activity = this.target;
+    if (main2Activity != null) {
+      // Nulling target first turns a second unbind into the IllegalStateException below.
+      this.target = null;
+      main2Activity.webview = null;
+      main2Activity.webview1 = null;
+      main2Activity.webview2 = null;
+      main2Activity.toolbar = null;
+      main2Activity.fragment1 = null;
+      main2Activity.fragment2 = null;
+      main2Activity.linearLayout = null;
+      main2Activity.tahsil1 = null;
+      main2Activity.jilha1 = null;
+      main2Activity.village1 = null;
+      main2Activity.fab = null;
+      main2Activity.print = null;
+      main2Activity.adView = null;
+      // Goes through printView rather than main2Activity.print, because that field was set to null
+      // just above.
+      this.printView.setOnClickListener(null);
+      this.printView = null;
+      return;
+    } 
+    throw new IllegalStateException("Bindings already cleared.");
+  }
+}

@@ -1,0 +1,52 @@
+package com.mobile.mahabhumi.abhilekh.second;
+
+import binding.ViewFinder;
+
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ScrollView;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+
+public class captcha2Fragment_ViewBinding implements Unbinder {
+  private captcha2Fragment target;
+  
+  public captcha2Fragment_ViewBinding(captcha2Fragment target, View source) {
+    this.target = target;
+    // Lookup order differs from field declaration order; only the IDs and types have to match.
+    target.jilha = (TextView)ViewFinder.findRequiredViewAsType(source, 2131362111, "field 'jilha'", TextView.class);
+    target.village = (TextView)ViewFinder.findRequiredViewAsType(source, 2131362533, "field 'village'", TextView.class);
+    target.tahsil = (TextView)ViewFinder.findRequiredViewAsType(source, 2131362404, "field 'tahsil'", TextView.class);
+    target.v1 = (TextView)ViewFinder.findRequiredViewAsType(source, 2131362512, "field 'v1'", TextView.class);
+    target.t = (TextView)ViewFinder.findRequiredViewAsType(source, 2131362387, "field 't'", TextView.class);
+    target.jilha1 = (TextView)ViewFinder.findRequiredViewAsType(source, 2131362112, "field 'jilha1'", TextView.class);
+    target.webView2 = (WebView)ViewFinder.findRequiredViewAsType(source, 2131362537, "field 'webView2'", WebView.class);
+    target.edtCaptcha = (EditText)ViewFinder.findRequiredViewAsType(source, 2131362017, "field 'edtCaptcha'", EditText.class);
+    target.btnOk = (Button)ViewFinder.findRequiredViewAsType(source, 2131361915, "field 'btnOk'", Button.class);
+    target.scroll = (ScrollView)ViewFinder.findRequiredViewAsType(source, 2131362329, "field 'scroll'", ScrollView.class);
+  }
+  
+  public void unbind() {
+    captcha2Fragment captcha2Fragment = this.target;
+    if (captcha2Fragment != null) {
+      // Clearing target first makes a repeated unbind throw IllegalStateException instead of
+      // nulling again.
+      this.target = null;
+      captcha2Fragment.jilha = null;
+      captcha2Fragment.village = null;
+      captcha2Fragment.tahsil = null;
+      captcha2Fragment.v1 = null;
+      captcha2Fragment.t = null;
+      captcha2Fragment.jilha1 = null;
+      captcha2Fragment.webView2 = null;
+      captcha2Fragment.edtCaptcha = null;
+      captcha2Fragment.btnOk = null;
+      captcha2Fragment.scroll = null;
+      return;
+    } 
+    throw new IllegalStateException("Bindings already cleared.");
+  }
+}

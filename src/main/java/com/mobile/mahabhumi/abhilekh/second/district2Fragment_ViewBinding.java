@@ -1,0 +1,40 @@
+package com.mobile.mahabhumi.abhilekh.second;
+
+import binding.ViewFinder;
+
+import android.view.View;
+import android.widget.RadioButton;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.Unbinder;
+
+/**
+ * Binds the list and the three report-type buttons of district2Fragment. No listeners are set
+ * here, so unbind only nulls the fields.
+ */
+public class district2Fragment_ViewBinding implements Unbinder {
+  private district2Fragment target;
+  
+  public district2Fragment_ViewBinding(district2Fragment target, View source) {
+    this.target = target;
+    target.categoryList = (RecyclerView)ViewFinder.findRequiredViewAsType(source, 2131361934, "field 'categoryList'", RecyclerView.class);
+    target.radio712 = (RadioButton)ViewFinder.findRequiredViewAsType(source, 2131362305, "field 'radio712'", RadioButton.class);
+    target.radio8a = (RadioButton)ViewFinder.findRequiredViewAsType(source, 2131362306, "field 'radio8a'", RadioButton.class);
+    target.radio_m = (RadioButton)ViewFinder.findRequiredViewAsType(source, 2131362307, "field 'radio_m'", RadioButton.class);
+  }
+  
+  public void unbind() {
+    district2Fragment district2Fragment = this.target;
+    if (district2Fragment != null) {
+      // Clearing target first makes a second unbind throw IllegalStateException.
+      this.target = null;
+      district2Fragment.categoryList = null;
+      district2Fragment.radio712 = null;
+      district2Fragment.radio8a = null;
+      district2Fragment.radio_m = null;
+      return;
+    } 
+    throw new IllegalStateException("Bindings already cleared.");
+  }
+}

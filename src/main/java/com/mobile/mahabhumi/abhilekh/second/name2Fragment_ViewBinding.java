@@ -1,0 +1,42 @@
+package com.mobile.mahabhumi.abhilekh.second;
+
+import binding.ViewFinder;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.Unbinder;
+
+/**
+ * Binds the list and four labels of name2Fragment. No click listeners are attached, so unbind just
+ * nulls the fields.
+ */
+public class name2Fragment_ViewBinding implements Unbinder {
+  private name2Fragment target;
+  
+  public name2Fragment_ViewBinding(name2Fragment target, View source) {
+    this.target = target;
+    target.categoryList = (RecyclerView)ViewFinder.findRequiredViewAsType(source, 2131361934, "field 'categoryList'", RecyclerView.class);
+    target.jilha = (TextView)ViewFinder.findRequiredViewAsType(source, 2131362111, "field 'jilha'", TextView.class);
+    target.village = (TextView)ViewFinder.findRequiredViewAsType(source, 2131362533, "field 'village'", TextView.class);
+    target.tahsil = (TextView)ViewFinder.findRequiredViewAsType(source, 2131362404, "field 'tahsil'", TextView.class);
+    target.txtLabel = (TextView)ViewFinder.findRequiredViewAsType(source, 2131362471, "field 'txtLabel'", TextView.class);
+  }
+  
+  public void unbind() {
+    name2Fragment name2Fragment = this.target;
+    if (name2Fragment != null) {
+      // Clearing target first makes a repeated unbind throw IllegalStateException.
+      this.target = null;
+      name2Fragment.categoryList = null;
+      name2Fragment.jilha = null;
+      name2Fragment.village = null;
+      name2Fragment.tahsil = null;
+      name2Fragment.txtLabel = null;
+      return;
+    } 
+    throw new IllegalStateException("Bindings already cleared.");
+  }
+}

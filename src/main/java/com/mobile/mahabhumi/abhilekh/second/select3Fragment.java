@@ -1,0 +1,188 @@
+package com.mobile.mahabhumi.abhilekh.second;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.core.view.T_2;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import java.util.Random;
+
+import data.PrefsStore;
+import model.SearchResult;
+
+/**
+ * Lists Main2Activity.searchResults and reports the tapped row to the host context. The host must
+ * implement OnCategorySelectListener, or the cast in onAttach throws ClassCastException.
+ */
+public class select3Fragment extends Fragment {
+    public interface OnCategorySelectListener {
+        void onSelected(int index, String code);
+    }
+
+    public class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.CategoryViewHolder> {
+        public class CategoryViewHolder extends RecyclerView.ViewHolder {
+            TextView indexView;
+            TextView nameView;
+            ConstraintLayout rowLayout;
+
+            public CategoryViewHolder(View view) {
+                super(view);
+                nameView = view.findViewById(2131362489);
+                rowLayout = view.findViewById(2131362322);
+                indexView = view.findViewById(2131362371);
+            }
+        }
+
+        @Override
+        public int getItemCount() {
+            return (Main2Activity.searchResults.size());
+        }
+
+        @Override
+        public void onBindViewHolder(CategoryViewHolder categoryViewHolder, int position) {
+            bindItem(categoryViewHolder, position);
+        }
+
+        /**
+         * Row text follows Main2Activity.reportType and nameType, compared ignoring case. For
+         * "rb712" it is the survey number, or "survey ( owner ) [ account ]" unless nameType is
+         * "No". For "rb8a" it is the account number, or "survey ( account )". Any other type shows
+         * the owner name.
+         */
+        public void bindItem(final CategoryViewHolder categoryViewHolder, final int index) {
+            SearchResult searchResult = Main2Activity.searchResults.get(index);
+            if(Main2Activity.reportType.equalsIgnoreCase("rb712")){
+                if(Main2Activity.nameType.equalsIgnoreCase("No")) {
+                    // selectedText is one field shared by all rows, so it holds only the last
+                    // bound row's text. The click handler reads the row's own nameView instead.
+                    selectedText = searchResult.getSurveyNo();
+                }
+                else{
+                    selectedText = searchResult.getSurveyNo() + " ( " + searchResult.getOwnerName() + " ) [ "+ searchResult.getAccountNo() +  " ]";
+                }
+            }
+            else if(Main2Activity.reportType.equalsIgnoreCase("rb8a")){
+                if(Main2Activity.nameType.equalsIgnoreCase("No")) {
+                    selectedText = searchResult.getAccountNo();
+                }
+                else{
+                    selectedText = searchResult.getSurveyNo() + " ( " + searchResult.getAccountNo() + " )";
+                }
+            }
+            else{
+                selectedText = searchResult.getOwnerName();
+            }
+            categoryViewHolder.nameView.setText(selectedText);
+            // Numbering starts at one, so index 0 shows "1) ".
+            categoryViewHolder.indexView.setText((index + 1) + ") ");
+            categoryViewHolder.rowLayout.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View view) {
+                        // Random numeric code handed to the listener with the selection
+                        Random rr = new Random();
+                        // r1 is 7 or 8, r2 is 10 to 18, r3 is 0 to 9, r2x is 11 to 15, r3x is 0 to
+                        // 9, r41 is 0 to 2, r51 is 0 to 4 and r61 is 0 to 9. Joined, that is
+                        // always ten digits. For example 7, 12, 4, 13, 0, 2, 3, 9 gives
+                        // "7124130239".
+                        int r1 = randomInRange(9,7);
+                        int r2 = rr.nextInt(9)+ 10;
+                        int r3 = rr.nextInt(10);
+
+                        int r2x = rr.nextInt(5)+ 11;
+                        int r3x = rr.nextInt(10);
+
+                        int r41 = rr.nextInt(3);
+                        int r51 = rr.nextInt(5);
+                        int r61 = rr.nextInt(10);
+                        // Set before the listener runs, so the handler already sees this row's
+                        // text.
+                        Main2Activity.documentName = categoryViewHolder.nameView.getText().toString();
+                        listener.onSelected(index, r1 +""+ r2 +""+ r3 +"" + r2x +""+ r3x +""+ r41 +""+ r51 + "" + r61);
+                    }
+            });
+        }
+
+        @Override
+        public CategoryViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+            return new CategoryViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(2131558449, viewGroup, false));
+        }
+    }
+
+    @BindView(R.id.jilha)
+    TextView jilha;
+    @BindView(R.id.categoryList)
+    RecyclerView categoryList;
+    private OnCategorySelectListener listener;
+    @BindView(R.id.tahsil)
+    TextView tahsil;
+    @BindView(R.id.village)
+    TextView village;
+    @BindView(R.id.txtLabel)
+    TextView txtLabel;
+    PrefsStore helper;
+    String placeholder = "";
+    String selectedText = "";
+
+    // Returns a value from min (inclusive) up to max (exclusive)
+    public static int randomInRange(int max,int min) {
+        // The arguments are max then min, so randomInRange(9,7) returns 7 or 8.
+        return (int) (Math.random() * (max - min)) + min;
+    }
+
+
+    @Override
+    public void I0() {
+        super.I0();
+        // Marks this screen as the current one in the shared Main2Activity state.
+        Main2Activity.currentFragment = "selectFragment";
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle bundle) {
+        super.onViewCreated(view, bundle);
+        categoryList.setHasFixedSize(true);
+        categoryList.setLayoutManager(new LinearLayoutManager(view.getContext(), RecyclerView.VERTICAL, false));
+        categoryList.setAdapter(new CategoryAdapter());
+        T_2.B0(categoryList, false);
+        jilha.setText(Main2Activity.districtName);
+        tahsil.setText(Main2Activity.tahsilName);
+        village.setText(Main2Activity.villageName);
+        // The label asks for a number when nameType is "No" and for a name otherwise.
+        if (Main2Activity.nameType.equalsIgnoreCase("No")) {
+            txtLabel.setText("६ :  नंबर निवडा");
+        }
+        else{
+            txtLabel.setText("६ :  नाव निवडा");
+        }
+    }
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        helper = new PrefsStore(context);
+        listener = (OnCategorySelectListener) context;
+    }
+
+    @Override
+    public void n0(Bundle bundle) {
+        super.n0(bundle);
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+        View inflate = layoutInflater.inflate(R.layout.fragment_select2, viewGroup, false);
+        ButterKnife.bind(this, inflate);
+        return inflate;
+    }
+}

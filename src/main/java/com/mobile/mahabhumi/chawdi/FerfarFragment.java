@@ -1,0 +1,192 @@
+package com.mobile.mahabhumi.chawdi;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import com.mobile.mahabhumi.R;
+
+import common.RecordItem;
+
+/**
+ * Shows the shared record list as cards of seven fields each. A tapped card's position is reported
+ * to the host activity.
+ */
+public class FerfarFragment extends Fragment {
+
+    @BindView
+    RecyclerView categoryList;
+
+    Context context;
+    private CategoryClickListener categoryListener;
+    @BindView
+    TextView jilha, village, tahsil;
+
+    /**
+     * This exact tag goes into the shared static field. Each fragment has its own spelling and
+     * case, e.g. "FerfarFragment" here and "mojniFragment" in MojniFragment, so compare it
+     * verbatim.
+     */
+    @Override
+    public void I0() {
+        super.I0();
+        ChawdiActivity.currentFragment = "FerfarFragment";
+    }
+
+    public FerfarFragment() {
+        // Required empty public constructor
+    }
+
+    /**
+     * The host activity must implement this interface, because onAttach casts the context to it.
+     */
+    public interface CategoryClickListener {
+        void onItemSelected3(int catNumber);
+
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+
+        // Location labels come from the activity's static fields and are read once, when the view
+        // is built.
+        jilha.setText(ChawdiActivity.districtName);
+        tahsil.setText(ChawdiActivity.tahsilName);
+        village.setText(ChawdiActivity.villageName);
+
+
+        categoryList.setHasFixedSize(true);
+        categoryList.setLayoutManager(new com.mobile.mahabhumi.LinearLayoutManagerWrapper(view.getContext(), LinearLayoutManager.VERTICAL, false));
+        categoryList.setAdapter(new CategoryAdapter(view.getContext()));
+    }
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        this.context = context;
+        // Throws ClassCastException if the host does not implement CategoryClickListener.
+        categoryListener = (CategoryClickListener) context;
+    }
+
+    /**
+     * Both the count and the rows come from ChawdiActivity.recordList, so this list holds the same
+     * records as the other record fragments.
+     */
+    class CategoryAdapter extends RecyclerView.Adapter {
+
+        public CategoryAdapter(Context context) {
+        }
+
+        @Override
+        public int getItemCount() {
+            return ChawdiActivity.recordList.size();
+
+        }
+
+        @Override
+        public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
+            bindViewHolder((CategoryViewHolder) viewHolder, position);
+        }
+
+        /**
+         * The view ids, not the holder field numbers, decide what shows: text1 gets field 6
+         * through globalField6, text5 gets field 1 through globalField1.
+         */
+        public void bindViewHolder(CategoryViewHolder viewHolder, final int position) {
+            RecordItem item = ChawdiActivity.recordList.get(position);
+            viewHolder.text1.setText(item.getField6());
+            viewHolder.text2.setText(item.getField5());
+            viewHolder.text3.setText(item.getField3());
+            viewHolder.text4.setText(item.getField8());
+            viewHolder.text5.setText(item.getField1());
+            viewHolder.text6.setText(item.getField4());
+            viewHolder.text7.setText(item.getField7());
+
+            viewHolder.clickTarget.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    // The position captured at bind time is passed on as the index into
+                    // recordList.
+                    categoryListener.onItemSelected3(position);
+
+
+                }
+            });
+
+        }
+
+        @Override
+        public CategoryViewHolder onCreateViewHolder(ViewGroup parent, int type) {
+            View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.view_chawdi_global_cardview, parent, false);
+            return new CategoryViewHolder(view);
+        }
+
+        public class CategoryViewHolder extends RecyclerView.ViewHolder {
+
+            TextView text1;
+
+            TextView text2;
+
+            TextView text3;
+
+            TextView text4;
+            TextView text5;
+            TextView text6;
+            TextView text7;
+
+            TextView clickTarget;
+
+            /**
+             * Each holder field is paired with the layout id whose number matches the getter used
+             * in bindViewHolder.
+             */
+            public CategoryViewHolder(View itemView) {
+                super(itemView);
+                text1 = (TextView) itemView.findViewById(R.id.globalField6);
+                text2 = (TextView) itemView.findViewById(R.id.globalField5);
+                text3 = (TextView) itemView.findViewById(R.id.globalField3);
+                text4 = (TextView) itemView.findViewById(R.id.globalField8);
+                text5 = (TextView) itemView.findViewById(R.id.globalField1);
+                text6 = (TextView) itemView.findViewById(R.id.globalField4);
+                text7 = (TextView) itemView.findViewById(R.id.globalField7);
+
+                clickTarget = (TextView) itemView.findViewById(R.id.clickForDetail);
+            }
+        }
+    }
+
+    @Override
+    public void n0(Bundle savedInstanceState) {
+        super.n0(savedInstanceState);
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
+                             Bundle savedInstanceState) {
+        // Inflate the layout for this fragment
+        View view = inflater.inflate(R.layout.fragment_global_record, container, false);
+        // Fields must be bound here, before onViewCreated reads them.
+        ButterKnife.bind(this, view);
+
+        return view;
+    }
+
+    @Override
+    public void v0() {
+        super.v0();
+        // Drops the held context reference.
+        context = null;
+    }
+
+}

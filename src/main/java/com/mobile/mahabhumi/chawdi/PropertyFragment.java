@@ -1,0 +1,185 @@
+package com.mobile.mahabhumi.chawdi;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import com.mobile.mahabhumi.R;
+
+import common.RecordItem;
+
+/**
+ * Shows the shared record list as cards of eight fields each and reports a tapped card's position
+ * to the host activity.
+ */
+public class PropertyFragment extends Fragment  {
+
+    Context context;
+
+    @BindView
+    RecyclerView categoryList;
+    private PropertyItemListener itemListener;
+
+    @BindView
+    TextView jilha,village,tahsil;
+
+    public PropertyFragment() {
+        // Required empty public constructor
+    }
+
+    /**
+     * The host activity must implement this interface, because onAttach casts the context to it.
+     */
+    public interface PropertyItemListener{
+        void onItemSelected(int catNumber);
+    }
+
+
+    @Override
+    public void I0() {
+        super.I0();
+        // This exact tag goes into the shared static field, and its case differs from other
+        // fragments' tags.
+        ChawdiActivity.currentFragment = "propertyFragment";
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+
+        // Location labels are read once from the activity's static fields.
+        jilha.setText(ChawdiActivity.districtName);
+        tahsil.setText(ChawdiActivity.tahsilName);
+        village.setText(ChawdiActivity.villageName);
+
+        categoryList.setHasFixedSize(true);
+        categoryList.setLayoutManager(new com.mobile.mahabhumi.LinearLayoutManagerWrapper(view.getContext(), LinearLayoutManager.VERTICAL, false));
+        categoryList.setAdapter(new PropertyAdapter(view.getContext()));
+    }
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        this.context = context;
+        // Throws ClassCastException if the host does not implement PropertyItemListener.
+        itemListener = (PropertyItemListener) context;
+    }
+
+    /**
+     * Count and rows come from ChawdiActivity.recordList, so this list holds the same records as
+     * the other record fragments.
+     */
+    class PropertyAdapter extends RecyclerView.Adapter {
+
+        public PropertyAdapter(Context context) {
+        }
+
+        @Override
+        public int getItemCount() {
+            return ChawdiActivity.recordList.size();
+
+        }
+
+        @Override
+        public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
+            bindViewHolder((PropertyViewHolder) viewHolder, position);
+        }
+
+        /**
+         * This card also shows field 2, through text8 and globalField2. The field numbers follow
+         * the view ids, not the text field names.
+         */
+        public void bindViewHolder(PropertyViewHolder viewHolder, final int position) {
+            RecordItem item = ChawdiActivity.recordList.get(position);
+            viewHolder.text1.setText(item.getField6());
+            viewHolder.text2.setText(item.getField5());
+            viewHolder.text3.setText(item.getField3());
+            viewHolder.text4.setText(item.getField8());
+            viewHolder.text5.setText(item.getField1());
+            viewHolder.text8.setText(item.getField2());
+            viewHolder.text6.setText(item.getField4());
+            viewHolder.text7.setText(item.getField7());
+            viewHolder.clickTarget.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    // The bind-time position is passed on as the index into recordList.
+                    itemListener.onItemSelected(position);
+
+
+                }
+            });
+
+        }
+
+        @Override
+        public PropertyViewHolder onCreateViewHolder(ViewGroup parent, int type) {
+            View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.view_chawdi_property_cardview, parent, false);
+            return new PropertyViewHolder(view);
+        }
+
+        public class PropertyViewHolder extends RecyclerView.ViewHolder{
+
+            TextView text1;
+
+            TextView text2;
+
+            TextView text3;
+
+            TextView text4;
+            TextView text5;
+            TextView text8;
+            TextView text6;
+            TextView text7;
+
+            TextView clickTarget;
+            /**
+             * text8 is looked up between text5 and text6. The ids pair each view with the getter
+             * of the same number.
+             */
+            public PropertyViewHolder(View itemView) {
+                super(itemView);
+                text1 = (TextView)itemView.findViewById(R.id.globalField6);
+                text2 = (TextView)itemView.findViewById(R.id.globalField5);
+                text3 = (TextView)itemView.findViewById(R.id.globalField3);
+                text4 = (TextView)itemView.findViewById(R.id.globalField8);
+                text5 = (TextView)itemView.findViewById(R.id.globalField1);
+                text8 = (TextView)itemView.findViewById(R.id.globalField2);
+                text6 = (TextView)itemView.findViewById(R.id.globalField4);
+                text7 = (TextView)itemView.findViewById(R.id.globalField7);
+                clickTarget = (TextView)itemView.findViewById(R.id.clickForDetail);
+            }
+        }
+    }
+
+    @Override
+    public void n0(Bundle savedInstanceState) {
+        super.n0(savedInstanceState);
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
+                             Bundle savedInstanceState) {
+        // Inflate the layout for this fragment
+        View view = inflater.inflate(R.layout.fragment_global_record, container, false);
+        // Binding here makes the fields ready before onViewCreated uses them.
+        ButterKnife.bind(this, view);
+        return view;
+    }
+
+    @Override
+    public void v0() {
+        super.v0();
+        context= null;
+    }
+
+}

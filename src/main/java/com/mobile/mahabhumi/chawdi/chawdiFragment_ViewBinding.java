@@ -1,0 +1,69 @@
+package com.mobile.mahabhumi.chawdi;
+
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
+
+import android.view.View;
+
+import androidx.cardview.widget.CardView;
+
+import butterknife.Unbinder;
+
+/**
+ * Binds the three cards of a chawdiFragment. All three send clicks to the same onViewClicked,
+ * which gets the clicked view so it can tell the cards apart.
+ */
+public class chawdiFragment_ViewBinding implements Unbinder {
+    private chawdiFragment target;
+
+    private View card1View;
+    private View card2View;
+    private View card3View;
+
+    public chawdiFragment_ViewBinding(chawdiFragment target, View source) {
+        this.target = target;
+
+        View view;
+        // findRequiredView throws if the view is not in source, so the layout must contain all
+        // three cards.
+        view = Utils.findRequiredView(source, 2131361925, "field 'card1' and method 'onViewClicked'");
+        target.card1 = Utils.castView(view, 2131361925, "field 'card1'", CardView.class);
+        card1View = view;
+        // DebouncingOnClickListener ignores a click that arrives before the previous one has been
+        // handled, so a double tap calls onViewClicked once.
+        view.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View p0) {
+                target.onViewClicked(p0);
+            }
+        });
+        view = Utils.findRequiredView(source, 2131361926, "field 'card2' and method 'onViewClicked'");
+        target.card2 = Utils.castView(view, 2131361926, "field 'card2'", CardView.class);
+        card2View = view;
+        view.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View p0) {
+                target.onViewClicked(p0);
+            }
+        });
+        view = Utils.findRequiredView(source, 2131361927, "field 'card3' and method 'onViewClicked'");
+        target.card3 = Utils.castView(view, 2131361927, "field 'card3'", CardView.class);
+        card3View = view;
+        view.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View p0) {
+                target.onViewClicked(p0);
+            }
+        });
+    }
+
+    // Releases the references held by this binding.
+    @Override
+    public void unbind() {
+        target = null;
+        card1View = null;
+        card2View = null;
+        card3View = null;
+    }
+
+}

@@ -1,0 +1,33 @@
+package com.mobile.mahabhumi.chawdi;
+
+import butterknife.internal.Utils;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.Unbinder;
+
+public class tahsilFragment_ViewBinding implements Unbinder {
+    private tahsilFragment target;
+
+    /**
+     * All three views are required. If the list, district label or heading is missing, binding
+     * throws instead of leaving a field null.
+     */
+    public tahsilFragment_ViewBinding(tahsilFragment target, View source) {
+        this.target = target;
+
+        target.categoryList = Utils.findRequiredViewAsType(source, 2131361934, "field 'categoryList'", RecyclerView.class);
+        target.jilha = Utils.findRequiredViewAsType(source, 2131362111, "field 'jilha'", TextView.class);
+        target.textView = Utils.findRequiredViewAsType(source, 2131362417, "field 'textView'", TextView.class);
+    }
+
+    // Releases the reference held by this binding.
+    @Override
+    public void unbind() {
+        target = null;
+    }
+
+}

@@ -1,0 +1,42 @@
+package com.mobile.mahabhumi.map;
+
+import B0.c_2;
+
+import android.view.View;
+import android.widget.RadioButton;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.Unbinder;
+
+import com.mobile.mahabhumi.R;
+
+/**
+ * Binds district2UFragment's list and its two radio buttons. unbind nulls them and throws
+ * IllegalStateException if called a second time.
+ */
+public class district2UFragment_ViewBinding implements Unbinder {
+  private district2UFragment target;
+
+  /**
+   * All three ids must exist in the view passed in.
+   */
+  public district2UFragment_ViewBinding(district2UFragment target, View source) {
+    this.target = target;
+
+    target.categoryList = c_2.c(source, R.id.categoryList, "field 'categoryList'", RecyclerView.class);
+    target.radio712 = c_2.c(source, R.id.radio_712, "field 'radio712'", RadioButton.class);
+    target.radio8a = c_2.c(source, R.id.radio_8a, "field 'radio8a'", RadioButton.class);
+  }
+
+  @Override
+  public void unbind() {
+    district2UFragment target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.categoryList = null;
+    target.radio712 = null;
+    target.radio8a = null;
+  }
+}

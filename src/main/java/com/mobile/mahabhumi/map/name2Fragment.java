@@ -1,0 +1,159 @@
+package com.mobile.mahabhumi.map;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.core.view.T_2;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import java.util.Random;
+
+import data.ChawdiItem;
+import data.PrefsStore;
+
+/**
+ * Lists the entries of Main3Activity.nameList and reports the tapped position to the host, along
+ * with a freshly generated ten-digit string.
+ */
+public class name2Fragment extends Fragment {
+    String label = "";
+    @BindView
+    RecyclerView categoryList;
+    private NameSelectionListener listener;
+    PrefsStore helper;
+    @BindView
+    TextView jilha;
+    @BindView
+    TextView tahsil;
+    @BindView
+    TextView txtLabel;
+    @BindView
+    TextView village;
+
+    public interface NameSelectionListener {
+        void onNameSelected(int i, String str);
+    }
+
+    /**
+     * Returns a value from i2 (inclusive) up to i (exclusive), so randomInRange(9, 7) gives 7 or
+     * 8. When i equals i2 it always returns i2.
+     */
+    public static int randomInRange(int i, int i2) {
+        return ((int) (Math.random() * (i - i2))) + i2;
+    }
+
+    @Override
+    public void I0() {
+        super.I0();
+        // Records this screen in Main3Activity.currentFragment each time I0 runs.
+        Main3Activity.currentFragment = "nameFragment";
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle bundle) {
+        super.onViewCreated(view, bundle);
+        this.categoryList.setHasFixedSize(true);
+        this.categoryList.setLayoutManager(new LinearLayoutManager(view.getContext(), 1, false));
+        this.categoryList.setAdapter(new NameAdapter());
+        T_2.B0(this.categoryList, false);
+        this.jilha.setText(Main3Activity.selectedJilha);
+        this.tahsil.setText(Main3Activity.selectedTahsil);
+        this.village.setText(Main3Activity.selectedVillage);
+        // searchType must be non-null here, or equalsIgnoreCase throws.
+        if (Main3Activity.searchType.equalsIgnoreCase("khata")) {
+            this.txtLabel.setText("४ :  प्लॉट नंबर निवडा");
+        } else {
+            this.txtLabel.setText("४ :  प्लॉट नंबर निवडा");
+        }
+    }
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        this.helper = new PrefsStore(context);
+        // The host context must implement NameSelectionListener, or this cast throws
+        // ClassCastException during attach.
+        this.listener = (NameSelectionListener) context;
+    }
+
+    @Override
+    public void n0(Bundle bundle) {
+        super.n0(bundle);
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+        View inflate = layoutInflater.inflate(R.layout.fragment_khata_number, viewGroup, false);
+        // Binding must happen here, before onViewCreated reads categoryList and the text views.
+        ButterKnife.bind(this, inflate);
+        return inflate;
+    }
+
+    /**
+     * Reads Main3Activity.nameList directly and keeps no copy, so the count and rows follow
+     * whatever the shared list holds when they are read.
+     */
+    public class NameAdapter extends RecyclerView.Adapter<NameAdapter.NameViewHolder> {
+
+        public class NameViewHolder extends RecyclerView.ViewHolder {
+            ConstraintLayout itemLayout;
+            TextView nameView;
+            TextView numberView;
+
+            public NameViewHolder(View view) {
+                super(view);
+                this.nameView = (TextView) view.findViewById(R.id.txtViewProvinceListItem);
+                this.itemLayout = (ConstraintLayout) view.findViewById(R.id.linearLayoutListItemnumber);
+                this.numberView = (TextView) view.findViewById(R.id.txtNumberProvinceListItemnumber);
+            }
+        }
+
+        @Override
+        public int getItemCount() {
+            return Main3Activity.nameList.size();
+        }
+
+        @Override
+        public void onBindViewHolder(NameViewHolder nameViewHolder, int i) {
+            bindItem(nameViewHolder, i);
+        }
+
+        public void bindItem(NameViewHolder nameViewHolder, final int i) {
+            final String name = ((ChawdiItem) Main3Activity.nameList.get(i)).getName();
+            nameViewHolder.nameView.setText(name);
+            // One-based numbering: position 0 shows "1) ".
+            nameViewHolder.numberView.setText((i + 1) + ") ");
+            nameViewHolder.itemLayout.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    // The leading "" makes every later + a string append rather than an integer
+                    // sum. The parts have 1, 2, 1, 2, 1, 1, 1 and 1 digits, so the result is
+                    // always ten characters starting with 7 or 8. For example, 7, 12, 3, 14, 5, 1,
+                    // 2, 9 gives "7123145129".
+                    Random random = new Random();
+                    // Random digit string passed along with the selected position
+                    String str = "" + name2Fragment.randomInRange(9, 7) + (random.nextInt(9) + 10) + random.nextInt(10) + (random.nextInt(5) + 11) + random.nextInt(10) + random.nextInt(3) + random.nextInt(5) + random.nextInt(10);
+                    // selectedName is set before the callback, so it already holds the new name
+                    // when onNameSelected runs.
+                    Main3Activity.selectedName = name;
+                    name2Fragment.this.listener.onNameSelected(i, str);
+                }
+            });
+        }
+
+        @Override
+        public NameViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+            return new NameViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.list_item_provinces, viewGroup, false));
+        }
+    }
+}

@@ -1,0 +1,122 @@
+package com.mobile.mahabhumi.map;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import data.ChawdiItem;
+
+/**
+ * Lists Main3Activity.tahsilList and reports the tapped position to the host. Only jilha is shown
+ * above the list as context.
+ */
+public class tahsil2Fragment extends Fragment {
+    @BindView
+    RecyclerView categoryList;
+    private TahsilSelectionListener listener;
+    @BindView
+    TextView jilha;
+
+    public interface TahsilSelectionListener {
+        void onTahsilSelected(int i);
+    }
+
+    @Override
+    public void I0() {
+        super.I0();
+        // Records this screen in Main3Activity.currentFragment each time I0 runs.
+        Main3Activity.currentFragment = "tahsilFragment";
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle bundle) {
+        super.onViewCreated(view, bundle);
+        this.categoryList.setHasFixedSize(true);
+        this.categoryList.setLayoutManager(new LinearLayoutManager(view.getContext(), 1, false));
+        this.categoryList.setAdapter(new TahsilAdapter());
+        this.jilha.setText(Main3Activity.selectedJilha);
+    }
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        // The host context must implement TahsilSelectionListener, or this cast throws
+        // ClassCastException during attach.
+        this.listener = (TahsilSelectionListener) context;
+    }
+
+    @Override
+    public void n0(Bundle bundle) {
+        super.n0(bundle);
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+        View inflate = layoutInflater.inflate(R.layout.fragment_tahsil, viewGroup, false);
+        // Binding must happen here, before onViewCreated reads categoryList and jilha.
+        ButterKnife.bind(this, inflate);
+        return inflate;
+    }
+
+    /**
+     * Reads Main3Activity.tahsilList directly and keeps no copy, so the count and rows follow the
+     * shared list's current contents.
+     */
+    public class TahsilAdapter extends RecyclerView.Adapter<TahsilAdapter.TahsilViewHolder> {
+
+        public class TahsilViewHolder extends RecyclerView.ViewHolder {
+            ConstraintLayout itemLayout;
+            TextView nameView;
+            TextView numberView;
+
+            public TahsilViewHolder(View view) {
+                super(view);
+                this.nameView = (TextView) view.findViewById(R.id.txtViewProvinceListItem);
+                this.itemLayout = (ConstraintLayout) view.findViewById(R.id.linearLayoutListItemnumber);
+                this.numberView = (TextView) view.findViewById(R.id.txtNumberProvinceListItemnumber);
+            }
+        }
+
+        @Override
+        public int getItemCount() {
+            return Main3Activity.tahsilList.size();
+        }
+
+        @Override
+        public void onBindViewHolder(TahsilViewHolder tahsilViewHolder, int i) {
+            bindItem(tahsilViewHolder, i);
+        }
+
+        public void bindItem(TahsilViewHolder tahsilViewHolder, final int i) {
+            final String name = ((ChawdiItem) Main3Activity.tahsilList.get(i)).getName();
+            tahsilViewHolder.nameView.setText(name);
+            // One-based numbering: position 0 shows "1) ".
+            tahsilViewHolder.numberView.setText((i + 1) + ") ");
+            tahsilViewHolder.itemLayout.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    // Set before the callback, so the host sees the new tahsil. village2Fragment
+                    // and name2Fragment later display this value.
+                    Main3Activity.selectedTahsil = name;
+                    tahsil2Fragment.this.listener.onTahsilSelected(i);
+                }
+            });
+        }
+
+        @Override
+        public TahsilViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+            return new TahsilViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.list_item_provinces, viewGroup, false));
+        }
+    }
+}

@@ -1,0 +1,80 @@
+package com.mobile.mahabhumi;
+
+import binding.ViewClickListener;
+import binding.ViewFinder;
+
+import android.view.View;
+import android.widget.Button;
+import android.widget.LinearLayout;
+import android.widget.RatingBar;
+
+import butterknife.Unbinder;
+
+/**
+ * Binds thankYouActivity's views. Clicks on all three views go to the single onClick, so onClick
+ * must tell them apart by the clicked argument.
+ */
+public class thankYouActivity_ViewBinding implements Unbinder {
+  private thankYouActivity target;
+  
+  private View btnExitView;
+  
+  private View linearLayout2View;
+  
+  private View onClickView;
+  
+  public thankYouActivity_ViewBinding(final thankYouActivity target, View source) {
+    this.target = target;
+    View view = ViewFinder.findRequiredView(source, 2131361910, "field 'btnExit' and method 'onClick'");
+    target.btnExit = (Button)ViewFinder.castView(view, 2131361910, "field 'btnExit'", Button.class);
+    this.btnExitView = view;
+    // The anonymous listener captures target, so the activity stays reachable through this view
+    // until unbind removes the listener.
+    view.setOnClickListener(new ViewClickListener() {
+          @Override
+          public void doClick(View clicked) {
+            target.onClick(clicked);
+          }
+        });
+    view = ViewFinder.findRequiredView(source, 2131362131, "field 'linearLayout2' and method 'onClick'");
+    target.linearLayout2 = (LinearLayout)ViewFinder.castView(view, 2131362131, "field 'linearLayout2'", LinearLayout.class);
+    this.linearLayout2View = view;
+    view.setOnClickListener(new ViewClickListener() {
+          @Override
+          public void doClick(View clicked) {
+            target.onClick(clicked);
+          }
+        });
+    target.rateBar = (RatingBar)ViewFinder.findRequiredViewAsType(source, 2131362308, "field 'rateBar'", RatingBar.class);
+    // This view is bound for clicks only; no field of the activity receives it.
+    view = ViewFinder.findRequiredView(source, 2131361916, "method 'onClick'");
+    this.onClickView = view;
+    view.setOnClickListener(new ViewClickListener() {
+          @Override
+          public void doClick(View clicked) {
+            target.onClick(clicked);
+          }
+        });
+  }
+  
+  public void unbind() {
+    thankYouActivity thankYouActivity = this.target;
+    if (thankYouActivity != null) {
+      // Clearing target first means a second unbind call reaches the IllegalStateException below.
+      this.target = null;
+      thankYouActivity.btnExit = null;
+      thankYouActivity.linearLayout2 = null;
+      thankYouActivity.rateBar = null;
+      // Listeners are detached as well, since each still holds the activity through its captured
+      // target.
+      this.btnExitView.setOnClickListener(null);
+      this.btnExitView = null;
+      this.linearLayout2View.setOnClickListener(null);
+      this.linearLayout2View = null;
+      this.onClickView.setOnClickListener(null);
+      this.onClickView = null;
+      return;
+    } 
+    throw new IllegalStateException("Bindings already cleared.");
+  }
+}
