@@ -29,10 +29,10 @@ import com.facebook.ads.AdError;
 import com.facebook.ads.InterstitialAd;
 import com.facebook.ads.InterstitialAdListener;
 
-import helper.AdLoader;
-import helper.InterstitialAdManager;
+import utils.AdLoader;
+import utils.InterstitialAdManager;
 
-import z1.l_2;
+import com.google.android.gms.ads.FullScreenContentCallback;
 
 /**
  * Converts an entered area from the unit picked in spin_d into all seven units and lists the
@@ -132,12 +132,12 @@ public class AreaActivity extends AppCompatActivity {
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                M1.a_2 rewardedAd = adManager.getFullScreenAd();
+                com.google.android.gms.ads.interstitial.InterstitialAd rewardedAd = adManager.getRewardedAd();
 
                 if (rewardedAd != null) {
-                    rewardedAd.c(new l_2() {
+                    rewardedAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                         @Override
-                        public void b() {
+                        public void onAdDismissedFullScreenContent() {
                             // Bumping the shared counter flips which loader the next screen's
                             // onCreate calls.
                             selectServerActivity.counter++;
@@ -145,15 +145,15 @@ public class AreaActivity extends AppCompatActivity {
                         }
 
                         @Override
-                        public void c(z1.b_2 error) {
+                        public void onAdFailedToShowFullScreenContent(com.google.android.gms.ads.AdError error) {
                         }
 
                         @Override
-                        public void e() {
+                        public void onAdShowedFullScreenContent() {
                             adManager.onFullScreenAdShown();
                         }
                     });
-                    rewardedAd.e(AreaActivity.this);
+                    rewardedAd.show(AreaActivity.this);
                 } else {
                     InterstitialAd interstitialAd = adManager.getInterstitialAd();
                     if (interstitialAd != null && interstitialAd.isAdLoaded()) {
@@ -212,7 +212,7 @@ public class AreaActivity extends AppCompatActivity {
             }
             @Override
             public void onError(Ad ad, AdError adError) {
-                adManager.onInterstitialError();
+                adManager.onLoadError();
             }
         };
         adManager = new InterstitialAdManager(this, adListener);
@@ -220,7 +220,7 @@ public class AreaActivity extends AppCompatActivity {
         // An even counter loads the primary ad and an odd one the alternate, so successive screens
         // alternate between them.
         if (selectServerActivity.counter % 2 == 0) {
-            adManager.loadAd();
+            adManager.load();
         } else {
             adManager.loadAlternateAd();
         }

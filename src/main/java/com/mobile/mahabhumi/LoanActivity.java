@@ -23,11 +23,11 @@ import com.facebook.ads.AdError;
 import com.facebook.ads.InterstitialAd;
 import com.facebook.ads.InterstitialAdListener;
 
-import helper.AdLoader;
-import helper.InterstitialAdManager;
-import helper.ToastHelper;
+import utils.AdLoader;
+import utils.InterstitialAdManager;
+import utils.ToastHelper;
 
-import z1.l_2;
+import com.google.android.gms.ads.FullScreenContentCallback;
 
 /**
  * Computes the monthly instalment, total repayment and total interest of a loan. Inputs are the
@@ -35,7 +35,7 @@ import z1.l_2;
  */
 public class LoanActivity extends AppCompatActivity {
 
-    @BindView(R.id.ad_view)
+    @BindView(R.id.adView)
     LinearLayout adView;
 
     @BindView(R.id.toolbar)
@@ -47,11 +47,11 @@ public class LoanActivity extends AppCompatActivity {
     EditText edtTxtInt;
     @BindView(R.id.edt_txt_term)
     EditText edtTxtTerm;
-    @BindView(R.id.edt_txt_3)
+    @BindView(R.id.edt_txt3)
     EditText edtTxt3;
-    @BindView(R.id.edt_txt_1)
+    @BindView(R.id.edt_txt1)
     EditText edtTxt1;
-    @BindView(R.id.edt_txt_2)
+    @BindView(R.id.edt_txt2)
     EditText edtTxt2;
     @BindView(R.id.btn_search)
     Button btnSearch;
@@ -123,26 +123,26 @@ public class LoanActivity extends AppCompatActivity {
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                M1.a_2 rewardedAd = adManager.getFullScreenAd();
+                com.google.android.gms.ads.interstitial.InterstitialAd rewardedAd = adManager.getRewardedAd();
 
                 if (rewardedAd != null) {
-                    rewardedAd.c(new l_2() {
+                    rewardedAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                         @Override
-                        public void b() {
+                        public void onAdDismissedFullScreenContent() {
                             selectServerActivity.counter++;
                             closeScreen();
                         }
 
                         @Override
-                        public void c(z1.b_2 error) {
+                        public void onAdFailedToShowFullScreenContent(com.google.android.gms.ads.AdError error) {
                         }
 
                         @Override
-                        public void e() {
+                        public void onAdShowedFullScreenContent() {
                             adManager.onFullScreenAdShown();
                         }
                     });
-                    rewardedAd.e(LoanActivity.this);
+                    rewardedAd.show(LoanActivity.this);
                 } else {
                     InterstitialAd interstitialAd = adManager.getInterstitialAd();
                     if (interstitialAd != null && interstitialAd.isAdLoaded()) {
@@ -226,14 +226,14 @@ public class LoanActivity extends AppCompatActivity {
             }
             @Override
             public void onError(Ad ad, AdError adError) {
-                adManager.onInterstitialError();
+                adManager.onLoadError();
             }
         };
         adManager = new InterstitialAdManager(this, adListener);
 
         // The counter's parity picks the loader, alternating ads between screens.
         if (selectServerActivity.counter % 2 == 0) {
-            adManager.loadAd();
+            adManager.load();
         } else {
             adManager.loadAlternateAd();
         }

@@ -1,15 +1,15 @@
 package com.mobile.mahabhumi;
 
-import F1.b_2;
-import F1.c_2;
-
-import startup.AnalyticsInitializer;
-
 import android.app.Application;
 import android.util.Log;
 
+import com.androidnetworking.AndroidNetworking;
 import com.facebook.ads.AudienceNetworkAds;
 import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.initialization.AdapterStatus;
+import com.google.android.gms.ads.initialization.InitializationStatus;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
+import com.google.firebase.FirebaseApp;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 import java.util.Map;
@@ -21,26 +21,25 @@ public class MyApplication extends Application {
         super.onCreate();
 
         // Runs first, before Crashlytics and the ad SDKs start.
-        o3.f_2.q(getApplicationContext());
+        FirebaseApp.initializeApp(getApplicationContext());
 
         FirebaseCrashlytics.getInstance().setCrashlyticsCollectionEnabled(true);
 
         // Initialize Facebook Audience Network
         AudienceNetworkAds.initialize(this);
         
-        AnalyticsInitializer.init(getApplicationContext());
+        AndroidNetworking.initialize(getApplicationContext());
 
-        // The callback logs one line for each key of the map returned by a(), with
-        // getDescription() and a().
-        MobileAds.a(this, new c_2() {
+        // The callback logs one line for each mediation adapter, with its description and latency.
+        MobileAds.initialize(this, new OnInitializationCompleteListener() {
             @Override
-            public void a(b_2 initializationStatus) {
-                Map<String, F1.a_2> statusMap = initializationStatus.a();
+            public void onInitializationComplete(InitializationStatus initializationStatus) {
+                Map<String, AdapterStatus> statusMap = initializationStatus.getAdapterStatusMap();
                 for (String adapterClass : statusMap.keySet()) {
-                    F1.a_2 status = statusMap.get(adapterClass);
+                    AdapterStatus status = statusMap.get(adapterClass);
                     Log.d("MyApp", String.format(
                             "Adapter name: %s, Description: %s, Latency: %d",
-                            adapterClass, status.getDescription(), status.a()));
+                            adapterClass, status.getDescription(), status.getLatency()));
                 }
             }
         });

@@ -1,14 +1,13 @@
 package com.mobile.mahabhumi;
 
-import binding.ViewClickListener;
-import binding.ViewFinder;
-
 import android.view.View;
 import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.RatingBar;
 
 import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds thankYouActivity's views. Clicks on all three views go to the single onClick, so onClick
@@ -25,31 +24,31 @@ public class thankYouActivity_ViewBinding implements Unbinder {
   
   public thankYouActivity_ViewBinding(final thankYouActivity target, View source) {
     this.target = target;
-    View view = ViewFinder.findRequiredView(source, 2131361910, "field 'btnExit' and method 'onClick'");
-    target.btnExit = (Button)ViewFinder.castView(view, 2131361910, "field 'btnExit'", Button.class);
+    View view = Utils.findRequiredView(source, 2131361910, "field 'btnExit' and method 'onClick'");
+    target.btnExit = (Button)Utils.castView(view, 2131361910, "field 'btnExit'", Button.class);
     this.btnExitView = view;
     // The anonymous listener captures target, so the activity stays reachable through this view
     // until unbind removes the listener.
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
           @Override
           public void doClick(View clicked) {
             target.onClick(clicked);
           }
         });
-    view = ViewFinder.findRequiredView(source, 2131362131, "field 'linearLayout2' and method 'onClick'");
-    target.linearLayout2 = (LinearLayout)ViewFinder.castView(view, 2131362131, "field 'linearLayout2'", LinearLayout.class);
+    view = Utils.findRequiredView(source, 2131362131, "field 'linearLayout2' and method 'onClick'");
+    target.linearLayout2 = (LinearLayout)Utils.castView(view, 2131362131, "field 'linearLayout2'", LinearLayout.class);
     this.linearLayout2View = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
           @Override
           public void doClick(View clicked) {
             target.onClick(clicked);
           }
         });
-    target.rateBar = (RatingBar)ViewFinder.findRequiredViewAsType(source, 2131362308, "field 'rateBar'", RatingBar.class);
+    target.rateBar = (RatingBar)Utils.findRequiredViewAsType(source, 2131362308, "field 'rateBar'", RatingBar.class);
     // This view is bound for clicks only; no field of the activity receives it.
-    view = ViewFinder.findRequiredView(source, 2131361916, "method 'onClick'");
+    view = Utils.findRequiredView(source, 2131361916, "method 'onClick'");
     this.onClickView = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
           @Override
           public void doClick(View clicked) {
             target.onClick(clicked);
