@@ -23,12 +23,12 @@ import com.facebook.ads.InterstitialAd;
 import com.facebook.ads.InterstitialAdListener;
 import com.squareup.picasso.Picasso;
 
-import helper.AdLoader;
-import helper.InterstitialAdManager;
+import utils.AdLoader;
+import utils.InterstitialAdManager;
 
 import java.util.Calendar;
 
-import z1.l_2;
+import com.google.android.gms.ads.FullScreenContentCallback;
 
 /**
  * Shows one calendar image per month in a pager with previous and next buttons. Months run from 0
@@ -71,7 +71,7 @@ public class CalanderActivity extends AppCompatActivity {
             // This field holds only the image of the most recently created page.
             imageView = (TouchImageView) imageLayout.findViewById(R.id.image);
 
-            Picasso.get().load(pageUrls[position]).f(R.drawable.error).into(imageView);
+            Picasso.get().load(pageUrls[position]).error(R.drawable.error).into(imageView);
 
             // The page is added to the container here, and the same view is returned as its key
             // for isViewFromObject and destroyItem.
@@ -120,26 +120,26 @@ public class CalanderActivity extends AppCompatActivity {
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                M1.a_2 rewardedAd = adManager.getFullScreenAd();
+                com.google.android.gms.ads.interstitial.InterstitialAd rewardedAd = adManager.getRewardedAd();
 
                 if (rewardedAd != null) {
-                    rewardedAd.c(new l_2() {
+                    rewardedAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                         @Override
-                        public void b() {
+                        public void onAdDismissedFullScreenContent() {
                             selectServerActivity.counter++;
                             closeScreen();
                         }
 
                         @Override
-                        public void c(z1.b_2 error) {
+                        public void onAdFailedToShowFullScreenContent(com.google.android.gms.ads.AdError error) {
                         }
 
                         @Override
-                        public void e() {
+                        public void onAdShowedFullScreenContent() {
                             adManager.onFullScreenAdShown();
                         }
                     });
-                    rewardedAd.e(CalanderActivity.this);
+                    rewardedAd.show(CalanderActivity.this);
                 } else {
                     InterstitialAd interstitialAd = adManager.getInterstitialAd();
                     if (interstitialAd != null && interstitialAd.isAdLoaded()) {
@@ -198,13 +198,13 @@ public class CalanderActivity extends AppCompatActivity {
             }
             @Override
             public void onError(Ad ad, AdError adError) {
-                adManager.onInterstitialError();
+                adManager.onLoadError();
             }
         };
         adManager = new InterstitialAdManager(this, adListener);
 
         if (selectServerActivity.counter % 2 == 0) {
-            adManager.loadAd();
+            adManager.load();
         } else {
             adManager.loadAlternateAd();
         }

@@ -1,7 +1,5 @@
 package com.mobile.mahabhumi;
 
-import F2.l_2;
-
 import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
@@ -30,17 +28,22 @@ import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
 import com.facebook.ads.InterstitialAd;
 import com.facebook.ads.InterstitialAdListener;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.tasks.Task;
+import com.google.android.play.core.review.ReviewInfo;
+import com.google.android.play.core.review.ReviewManager;
+import com.google.android.play.core.review.ReviewManagerFactory;
 
 import java.io.File;
 import java.lang.reflect.Method;
 import java.util.ArrayList;
 
-import util.AdLoader;
-import util.DatabaseHelper;
-import util.InterstitialAdManager;
-import util.PrefsStore;
-import util.SavedItem;
-import util.ToastHelper;
+import utils.AdLoader;
+import utils.DatabaseHelper;
+import utils.InterstitialAdManager;
+import utils.PrefsStore;
+import utils.SavedItem;
+import utils.ToastHelper;
 
 /**
  * Lists saved records from the database. Open, share and delete each act on a PDF in the app's
@@ -104,7 +107,7 @@ public class savedActivity extends AppCompatActivity
             @Override
             public void onError(Ad ad, AdError adError) {
                 // Interstitial ad failed to load
-                adManager.onFacebookAdFailed() ;
+                adManager.onLoadError() ;
             }
 
             @Override
@@ -164,7 +167,7 @@ public class savedActivity extends AppCompatActivity
             // 0 gives loadAd, and after one dismissal counter 1 gives loadAlternateAd.
             if (selectServerActivity.counter % 2==0)
             {
-                adManager.loadAd ();
+                adManager.load ();
             }
             else
             {
@@ -182,22 +185,22 @@ public class savedActivity extends AppCompatActivity
 
 
     /**
-     * Only when task.p() is true does the second call start; its outcome goes to ignoreResult and
+     * Only when the request succeeded does the second call start; its outcome goes to ignoreResult and
      * is dropped.
      */
-    private void handleSavedResult(h3.c_2 manager, l_2 task)
+    private void handleSavedResult(ReviewManager manager, Task task)
     {
-        if (task.p())
+        if (task.isSuccessful())
         {
-            h3.b_2 reviewInfo = (h3.b_2) task.l();
+            ReviewInfo reviewInfo = (ReviewInfo) task.getResult();
 
-            l_2 flow = manager.a(this, reviewInfo);
-            flow.b(result -> ignoreResult(result) );
+            Task flow = manager.launchReviewFlow(this, reviewInfo);
+            flow.addOnCompleteListener(result -> ignoreResult(result) );
         }
 
     }
 
-    private static void ignoreResult(l_2 task) {}
+    private static void ignoreResult(Task task) {}
 
     /**
      * Leaving goes through an ad. The full-screen ad is tried first, then the interstitial; if
@@ -208,16 +211,16 @@ public class savedActivity extends AppCompatActivity
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    M1.a_2 rewarded = adManager.getFullScreenAd();
+                    com.google.android.gms.ads.interstitial.InterstitialAd rewarded = adManager.getRewardedAd();
                     if (rewarded != null) {
-                        rewarded.c(new z1.l_2() {
-                            @Override public void b() { selectServerActivity.counter++; closeScreen(); }
-                            @Override public void c(z1.b_2 error) {  }
-                            @Override public void e() { adManager.onFullScreenAdShown(); }
+                        rewarded.setFullScreenContentCallback(new FullScreenContentCallback() {
+                            @Override public void onAdDismissedFullScreenContent() { selectServerActivity.counter++; closeScreen(); }
+                            @Override public void onAdFailedToShowFullScreenContent(com.google.android.gms.ads.AdError error) {  }
+                            @Override public void onAdShowedFullScreenContent() { adManager.onFullScreenAdShown(); }
                         });
-                        rewarded.e(savedActivity.this);
+                        rewarded.show(savedActivity.this);
                     } else {
-                        InterstitialAd inter = adManager.getFacebookAd();
+                        InterstitialAd inter = adManager.getInterstitialAd();
                         if (inter != null && inter.isAdLoaded()) {
                             if (inter.isAdInvalidated()) {
                                 closeScreen();
@@ -248,10 +251,10 @@ public class savedActivity extends AppCompatActivity
 
     public void loadSavedItems()
     {
-        h3.c_2 manager = h3.d_2.a(savedActivity.this);
-        l_2 request = manager.b();
+        ReviewManager manager = ReviewManagerFactory.create(savedActivity.this);
+        Task request = manager.requestReviewFlow();
 
-        request.b(task -> handleSavedResult(manager, task));
+        request.addOnCompleteListener(task -> handleSavedResult(manager, task));
     }
     class SavedAdapter extends RecyclerView.Adapter<SavedAdapter.SavedViewHolder>
     {
@@ -357,7 +360,7 @@ public class savedActivity extends AppCompatActivity
                         // A missing file drops its database row and list entry, so the record does
                         // not show again.
                         String sql="delete from saved where id="+item.getId()+";";
-                        dbHelper.execSql(sql);
+                        dbHelper.execute(sql);
                         savedList.remove(position);
                         // A full refresh rebinds every row, so each listener's captured position
                         // matches the shortened list.
@@ -408,7 +411,7 @@ public class savedActivity extends AppCompatActivity
                     {
                         ToastHelper.show(context,"File Not Found.\n Please save file Again!!!");
                         String sql="delete from saved where id="+item.getId()+";";
-                        dbHelper.execSql(sql);
+                        dbHelper.execute(sql);
                         savedList.remove(position);
                         adapter.notifyDataSetChanged();
                     }
@@ -466,7 +469,7 @@ public class savedActivity extends AppCompatActivity
                     {
                         ToastHelper.show(getApplicationContext(),"File Not Found.\n Please save file Again!!!");
                         String sql="delete from saved where id="+item.getId()+";";
-                        dbHelper.execSql(sql);
+                        dbHelper.execute(sql);
                         savedList.remove(position);
                         adapter.notifyDataSetChanged();
                     }
@@ -482,7 +485,7 @@ public class savedActivity extends AppCompatActivity
                     // Only the database row and list entry are removed; the PDF file stays on
                     // disk.
                     String sql="delete from saved where id="+item.getId()+";";
-                    dbHelper.execSql(sql);
+                    dbHelper.execute(sql);
                     savedList.remove(position);
                     adapter.notifyDataSetChanged();
 

@@ -11,6 +11,13 @@ public class Ui {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** Lays a list out as a tall screen would, so that all its rows are bound. */
+    public static void layout(View list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 4000);
+    }
+
     public static void click(View view) {
         view.performClick();
         idle();

@@ -1,0 +1,92 @@
+// Stand-in for the remote sites the app calls (no machine here reaches them): one web server on
+// 127.0.0.1:80 and :443. stubs/hosts points the sites' host names at it (-Djdk.net.hosts.file)
+// and the JVM trusts its certificate, which the build makes for those names. Each host is
+// answered by its own site class, from the request.
+package stubs;
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
+import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
+
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.BindException;
+import java.net.InetSocketAddress;
+import java.security.KeyStore;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.Executors;
+
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
+
+public class StubServer {
+    private static final Map<String, HttpHandler> SITES = Map.of("images.example", new ImagesSite());
+
+    /** Every request served, as "host path", for tests to see what the app asked. */
+    public static final List<String> requests = Collections.synchronizedList(new ArrayList<>());
+
+    private static boolean started;
+
+    public static synchronized void start() throws Exception {
+        if (started) return;
+        try {
+            HttpServer http = HttpServer.create(new InetSocketAddress("127.0.0.1", 80), 0);
+            HttpsServer https = HttpsServer.create(new InetSocketAddress("127.0.0.1", 443), 0);
+            https.setHttpsConfigurator(new HttpsConfigurator(sslContext()));
+            for (HttpServer server : List.of(http, https)) {
+                server.createContext("/", StubServer::dispatch);
+                server.setExecutor(Executors.newCachedThreadPool(runnable -> {
+                    Thread thread = new Thread(runnable, "stub-server");
+                    thread.setDaemon(true);
+                    return thread;
+                }));
+                server.start();
+            }
+        } catch (BindException e) {
+            // Already listening: started in this JVM under another class loader.
+        }
+        started = true;
+    }
+
+    private static SSLContext sslContext() throws Exception {
+        char[] password = "changeit".toCharArray();
+        KeyStore keys = KeyStore.getInstance("PKCS12");
+        try (FileInputStream in = new FileInputStream(System.getProperty("stubs.keystore"))) {
+            keys.load(in, password);
+        }
+        KeyManagerFactory factory = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+        factory.init(keys, password);
+        SSLContext context = SSLContext.getInstance("TLS");
+        context.init(factory.getKeyManagers(), null, null);
+        return context;
+    }
+
+    private static void dispatch(HttpExchange exchange) throws IOException {
+        String host = String.valueOf(exchange.getRequestHeaders().getFirst("Host")).replaceFirst(":\\d+$", "");
+        requests.add(host + " " + exchange.getRequestURI().getPath());
+        HttpHandler site = SITES.get(host);
+        try {
+            if (site == null) {
+                reply(exchange, 404, "text/plain", "no such site".getBytes());
+            } else {
+                site.handle(exchange);
+            }
+        } catch (RuntimeException e) {
+            reply(exchange, 500, "text/plain", String.valueOf(e).getBytes());
+        }
+    }
+
+    static void reply(HttpExchange exchange, int status, String type, byte[] body) throws IOException {
+        exchange.getResponseHeaders().set("Content-Type", type);
+        exchange.sendResponseHeaders(status, body.length == 0 ? -1 : body.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(body);
+        }
+    }
+}
