@@ -327,9 +327,11 @@ public class AreaActivity extends AppCompatActivity {
             // Five decimals, e.g. 2.47105 acres for one hectare.
             holder.valueView.setText(String.format("%.5f", unitValues[position]));
 
-            // The last row has no divider below it.
+            // The last row has no divider below it; a reused row gets its divider back.
             if (position == unitNames.length - 1) {
                 holder.divider.setVisibility(View.GONE);
+            } else {
+                holder.divider.setVisibility(View.VISIBLE);
             }
         }
 

@@ -50,4 +50,21 @@ public class AreaActivityTest {
         Ui.idle();
         assertTrue(activity.isFinishing());
     }
+
+    @Test
+    public void onlyTheLastRowLacksADividerAfterScrolling() {
+        AreaActivity activity = Robolectric.buildActivity(AreaActivity.class).setup().get();
+        RecyclerView list = activity.recyclerList;
+        // A short screen: rows leave at the bottom while scrolling up and are reused above.
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(150, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 150);
+        list.scrollBy(0, 1000);
+        for (int step = 0; step < 20; step++) list.scrollBy(0, -50);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View row = list.getChildAt(i);
+            boolean last = list.getChildAdapterPosition(row) == 6;
+            assertEquals(last ? View.GONE : View.VISIBLE, row.findViewById(R.id.divider).getVisibility());
+        }
+    }
 }
