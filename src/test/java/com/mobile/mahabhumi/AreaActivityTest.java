@@ -56,9 +56,7 @@ public class AreaActivityTest {
         AreaActivity activity = Robolectric.buildActivity(AreaActivity.class).setup().get();
         RecyclerView list = activity.recyclerList;
         // A short screen: rows leave at the bottom while scrolling up and are reused above.
-        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(150, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 480, 150);
+        Ui.layout(list, 150);
         list.scrollBy(0, 1000);
         for (int step = 0; step < 20; step++) list.scrollBy(0, -50);
         for (int i = 0; i < list.getChildCount(); i++) {

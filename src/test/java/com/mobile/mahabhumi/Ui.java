@@ -13,9 +13,13 @@ public class Ui {
 
     /** Lays a list out as a tall screen would, so that all its rows are bound. */
     public static void layout(View list) {
+        layout(list, 4000);
+    }
+
+    public static void layout(View list, int height) {
         list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 480, 4000);
+                View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, height);
     }
 
     public static void click(View view) {
