@@ -2,11 +2,12 @@ package com.mobile.mahabhumi;
 
 import java.util.concurrent.TimeUnit;
 
-import p5.D_2;
-import p5.J_2;
+import okhttp3.OkHttpClient;
+import okhttp3.ResponseBody;
 
 import retrofit2.Call;
 import retrofit2.Retrofit;
+import retrofit2.converter.scalars.ScalarsConverterFactory;
 import retrofit2.http.Body;
 import retrofit2.http.Field;
 import retrofit2.http.FormUrlEncoded;
@@ -15,8 +16,6 @@ import retrofit2.http.Header;
 import retrofit2.http.Headers;
 import retrofit2.http.POST;
 import retrofit2.http.Url;
-
-import util.StringConverterFactory;
 
 public abstract class ApiClient {
 
@@ -31,8 +30,8 @@ public abstract class ApiClient {
         if (service == null) {
             Retrofit retrofit = new Retrofit.Builder()
                 .baseUrl(baseUrl)
-                .client(createHttpClient(timeOut).b())
-                .addConverterFactory(new StringConverterFactory())
+                .client(createHttpClient(timeOut).build())
+                .addConverterFactory(ScalarsConverterFactory.create())
                 .build();
             service = retrofit.create(BhulekhApi.class);
         }
@@ -42,16 +41,16 @@ public abstract class ApiClient {
     /**
      * timeOut is in seconds, and the same value is passed to all three timed settings.
      */
-    public static D_2.b_2 createHttpClient(int timeOut) {
+    public static OkHttpClient.Builder createHttpClient(int timeOut) {
         try {
             // Certificates and host names are checked by the platform defaults
-            D_2.b_2 builder = new D_2.b_2();
-            builder.c(null)
-                .d(timeOut, TimeUnit.SECONDS)
-                .j(timeOut, TimeUnit.SECONDS)
-                .h(timeOut, TimeUnit.SECONDS)
-                .e(false)
-                .f(false);
+            OkHttpClient.Builder builder = new OkHttpClient.Builder();
+            builder.cache(null)
+                .connectTimeout(timeOut, TimeUnit.SECONDS)
+                .writeTimeout(timeOut, TimeUnit.SECONDS)
+                .readTimeout(timeOut, TimeUnit.SECONDS)
+                .followRedirects(false)
+                .followSslRedirects(false);
 
             return builder;
         } catch (Exception e) {
@@ -145,10 +144,10 @@ public abstract class ApiClient {
 
         /**
          * Unlike the other calls, this response is not converted to String, so the caller handles
-         * the J_2 result itself.
+         * the ResponseBody result itself.
          */
         @GET
-        Call<J_2> fetchPageWithCookie(@Url String url, @Header("Cookie") String cookie   );
+        Call<ResponseBody> fetchPageWithCookie(@Url String url, @Header("Cookie") String cookie   );
 
         @Headers({
             "User-Agent: Mozilla/5.0",
