@@ -18,6 +18,7 @@ import java.net.InetSocketAddress;
 import java.security.KeyStore;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Executors;
@@ -26,7 +27,15 @@ import javax.net.ssl.KeyManagerFactory;
 import javax.net.ssl.SSLContext;
 
 public class StubServer {
-    private static final Map<String, HttpHandler> SITES = Map.of("images.example", new ImagesSite());
+    /**
+     * The sites, each under its host, or under host/path for a part of a host that stands apart.
+     * A request goes to the longest key that its host and path (repeated slashes as one) begin with.
+     */
+    private static final Map<String, HttpHandler> SITES = new LinkedHashMap<>();
+
+    static {
+        SITES.put("images.example", new ImagesSite());
+    }
 
     /** Every request served, as "host path", for tests to see what the app asked. */
     public static final List<String> requests = Collections.synchronizedList(new ArrayList<>());
@@ -69,8 +78,17 @@ public class StubServer {
 
     private static void dispatch(HttpExchange exchange) throws IOException {
         String host = String.valueOf(exchange.getRequestHeaders().getFirst("Host")).replaceFirst(":\\d+$", "");
+        String path = exchange.getRequestURI().getPath().replaceAll("/+", "/");
         requests.add(host + " " + exchange.getRequestURI().getPath());
-        HttpHandler site = SITES.get(host);
+        HttpHandler site = null;
+        int matched = 0;
+        for (Map.Entry<String, HttpHandler> entry : SITES.entrySet()) {
+            String key = entry.getKey();
+            if ((host + path + "/").startsWith(key.contains("/") ? key : key + "/") && key.length() > matched) {
+                site = entry.getValue();
+                matched = key.length();
+            }
+        }
         try {
             if (site == null) {
                 reply(exchange, 404, "text/plain", "no such site".getBytes());
