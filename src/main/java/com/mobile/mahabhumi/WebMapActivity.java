@@ -45,7 +45,6 @@ public class WebMapActivity extends AppCompatActivity {
     String reportData="", pdfBase64="", reportType="";
     int counter=0;
     String mapName="", mapFileName="";
-    ads.AdSlot pendingRequest=null;
     /**
      * Static fields are shared across instances. A newer onCreate replaces the dialog and view
      * that pending callbacks use.
@@ -72,13 +71,13 @@ public class WebMapActivity extends AppCompatActivity {
     /**
      * The record name matches the PDF file name built in savePdfFromBase64. Plot "12/3", village
      * "V", taluka "T" gives "12_3_Map::V::T". It only matches once that method has swapped "/" in
-     * plotNumber.
+     * plotNo.
      */
     private void saveMapRecord()
     {
         try
         {
-            String name=Main3Activity.plotNumber+"_Map"+"::"+Main3Activity.villageCode+"::"+Main3Activity.talukaCode;
+            String name=Main3Activity.plotNo+"_Map"+"::"+Main3Activity.villageCode+"::"+Main3Activity.tahsilCode;
             // rid goes into the WHERE clause unquoted, so it must be the numeric id.
             String rid=database.findSavedId(name);
 
@@ -88,15 +87,15 @@ public class WebMapActivity extends AppCompatActivity {
             {
                 // The photo column holds the same name, which ShowPdfActivity turns back into
                 // "<name>.pdf".
-                String sql="insert into saved(name,dist,tah,vil,type,photo) values('"+escapeSql(name)+"','"+escapeSql(Main3Activity.districtName)+"','"+escapeSql(Main3Activity.talukaName)+"','"+escapeSql(Main3Activity.villageName)+"','','"+escapeSql(name)+"');";
-                database.execSql(sql);
+                String sql="insert into saved(name,dist,tah,vil,type,photo) values('"+escapeSql(name)+"','"+escapeSql(Main3Activity.districtName)+"','"+escapeSql(Main3Activity.tahsilName)+"','"+escapeSql(Main3Activity.villageName)+"','','"+escapeSql(name)+"');";
+                database.execute(sql);
 
                 ToastHelper.show(getApplicationContext(),"File saved ...");
             }
             else
             {
-                String sql="update saved set name='"+escapeSql(name)+"',dist='"+escapeSql(Main3Activity.districtName)+"',tah='"+escapeSql(Main3Activity.talukaName)+"',vil='"+escapeSql(Main3Activity.villageName)+"',type='',photo='"+escapeSql(name)+"' where id="+rid+";";
-                database.execSql(sql);
+                String sql="update saved set name='"+escapeSql(name)+"',dist='"+escapeSql(Main3Activity.districtName)+"',tah='"+escapeSql(Main3Activity.tahsilName)+"',vil='"+escapeSql(Main3Activity.villageName)+"',type='',photo='"+escapeSql(name)+"' where id="+rid+";";
+                database.execute(sql);
 
                 ToastHelper.show(getApplicationContext(),"File updated ...");
             }
@@ -116,8 +115,8 @@ public class WebMapActivity extends AppCompatActivity {
     {
         // A "/" would split the file name into a directory path. The shared static is rewritten in
         // place, so later names use "_" too.
-        if(Main3Activity.plotNumber.contains("/"))
-            Main3Activity.plotNumber=Main3Activity.plotNumber.replaceAll("/","_");
+        if(Main3Activity.plotNo.contains("/"))
+            Main3Activity.plotNo=Main3Activity.plotNo.replaceAll("/","_");
 
         // The prefix is removed again before decoding, so only the text after its comma is
         // decoded: "…base64,AAAA" yields "AAAA".
@@ -129,7 +128,7 @@ public class WebMapActivity extends AppCompatActivity {
         File dir = new File(filePath);
         if (!dir.exists())
             dir.mkdirs();
-        String fileName=Main3Activity.plotNumber+"_Map"+"::"+Main3Activity.villageCode+"::"+Main3Activity.talukaCode;
+        String fileName=Main3Activity.plotNo+"_Map"+"::"+Main3Activity.villageCode+"::"+Main3Activity.tahsilCode;
         File pdfFile = new File(getApplicationContext().getFilesDir().getPath()+"/" +fileName+".pdf");
 
         // Strip the data URI prefix before decoding
@@ -170,9 +169,9 @@ public class WebMapActivity extends AppCompatActivity {
         showProgress();
 
         if(reportType.equalsIgnoreCase("R"))
-            reportCall = service.getPlotReportPdf(type,"https://mahabhunakasha.mahabhumi.gov.in/rest/Reports/PlotReportPDFBase64","27","RVM"+Main3Activity.districtCode+Main3Activity.talukaCode+Main3Activity.villageCode,Main3Activity.plotNumber,"false","-1","-1","0","");
+            reportCall = service.postPlotReport(type,"https://mahabhunakasha.mahabhumi.gov.in/rest/Reports/PlotReportPDFBase64","27","RVM"+Main3Activity.districtCode+Main3Activity.tahsilCode+Main3Activity.villageCode,Main3Activity.plotNo,"false","-1","-1","0","");
         else
-            reportCall = service.getPlotReportPdf(type,"https://mahabhunakasha.mahabhumi.gov.in/rest/Reports/PlotReportPDFBase64","27","UCM"+Main3Activity.districtCode+Main3Activity.talukaCode+Main3Activity.villageCode,Main3Activity.plotNumber,"false","-1","-1","0","");
+            reportCall = service.postPlotReport(type,"https://mahabhunakasha.mahabhumi.gov.in/rest/Reports/PlotReportPDFBase64","27","UCM"+Main3Activity.districtCode+Main3Activity.tahsilCode+Main3Activity.villageCode,Main3Activity.plotNo,"false","-1","-1","0","");
 
         reportCall.enqueue(new Callback() {
             @Override
@@ -204,7 +203,8 @@ public class WebMapActivity extends AppCompatActivity {
                     else
                     {
                         String body = (String) response.body();
-                        Log.d("nullresp", body);
+                        hideProgress();
+                        Log.d("nullresp", String.valueOf(body));
                     }
 
                 }
@@ -305,7 +305,7 @@ public class WebMapActivity extends AppCompatActivity {
         // Must be present, because requestPlotReport calls equalsIgnoreCase on it.
         reportType=getIntent().getStringExtra("tt");
         // Started last, because the callbacks use the view, dialog and database set up above.
-        requestPlotReport(Main3Activity.requestType);
+        requestPlotReport(Main3Activity.sessionCookie);
 
         new AdLoader(context,adView).load();
     }

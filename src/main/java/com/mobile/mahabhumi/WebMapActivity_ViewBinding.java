@@ -1,13 +1,12 @@
 package com.mobile.mahabhumi;
 
-import B0.c_2;
-
 import android.view.View;
 import android.widget.LinearLayout;
 
 import androidx.appcompat.widget.Toolbar;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
@@ -21,8 +20,19 @@ public class WebMapActivity_ViewBinding implements Unbinder {
   public WebMapActivity_ViewBinding(WebMapActivity target, View source) {
     this.target = target;
 
-    target.fab = c_2.c(source, R.id.fab, "field 'fab'", FloatingActionButton.class);
-    target.toolbar = c_2.c(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-    target.adView = c_2.c(source, R.id.adView, "field 'adView'", LinearLayout.class);
+    target.fab = Utils.findRequiredViewAsType(source, R.id.fab, "field 'fab'", FloatingActionButton.class);
+    target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+    target.adView = Utils.findRequiredViewAsType(source, R.id.adView, "field 'adView'", LinearLayout.class);
+  }
+
+  @Override
+  public void unbind() {
+    WebMapActivity target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.fab = null;
+    target.toolbar = null;
+    target.adView = null;
   }
 }

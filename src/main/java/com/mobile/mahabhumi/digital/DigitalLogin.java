@@ -1,7 +1,5 @@
 package com.mobile.mahabhumi.digital;
 
-import F2.h_2;
-
 import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.ActivityNotFoundException;
@@ -45,6 +43,11 @@ import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
 import com.facebook.ads.InterstitialAd;
 import com.facebook.ads.InterstitialAdListener;
+import com.bumptech.glide.Glide;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.auth.api.phone.SmsRetriever;
+import com.google.android.gms.tasks.OnFailureListener;
+import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.google.android.material.textfield.TextInputEditText;
@@ -69,21 +72,18 @@ import java.util.Locale;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import print.PdfPrinter;
-
-import p5.J_2;
+import okhttp3.ResponseBody;
 
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
+import pdf.PdfPrinter;
 import utils.DatabaseHelper;
 import utils.InterstitialAdManager;
 import utils.AdLoader;
 import utils.PrefsStore;
 import utils.ToastHelper;
-
-import z1.l_2;
 
 public class DigitalLogin extends AppCompatActivity {
 
@@ -118,8 +118,8 @@ public class DigitalLogin extends AppCompatActivity {
     @BindView(R.id.et_otp) OTPEditText et_otp;
     @BindView(R.id.layout_login_otp) ConstraintLayout layout_login_otp;
     @BindView(R.id.fab) FloatingActionButton fab;
-    @BindView(R.id.webview1) WebView webview1;
-    @BindView(R.id.webview2) WebView webview2;
+    @BindView(R.id.webview_1) WebView webview1;
+    @BindView(R.id.webview_2) WebView webview2;
     PrefsStore prefStore;
     DatabaseHelper savedDatabase;
     @BindView(R.id.fragment1) LinearLayout fragment1;
@@ -171,7 +171,7 @@ public class DigitalLogin extends AppCompatActivity {
         InterstitialAdListener adListener = new InterstitialAdListener() {
             @Override
             public void onError(Ad ad, AdError adError) {
-                interstitialManager.loadFallback();
+                interstitialManager.onLoadError();
             }
 
             @Override
@@ -258,14 +258,14 @@ public class DigitalLogin extends AppCompatActivity {
             }
         });
 
-        if (prefStore.get("Digital_id").length() > 0 && prefStore.get("Digital_password").length() > 0) {
-            edt_username.setText(prefStore.get("Digital_id"));
-            edt_password.setText(prefStore.get("Digital_password"));
+        if (prefStore.getString("Digital_id").length() > 0 && prefStore.getString("Digital_password").length() > 0) {
+            edt_username.setText(prefStore.getString("Digital_id"));
+            edt_password.setText(prefStore.getString("Digital_password"));
         }
 
         webview1.setVisibility(View.GONE);
         img_captcha.setVisibility(View.VISIBLE);
-        com.bumptech.glide.b_2.u(this).k().B0(R.drawable.reset_active).z0(img_captcha);
+        Glide.with(this).asGif().load(R.drawable.reset_active).into(img_captcha);
         loginStep = 0;
         webview1.loadUrl("https://digitalsatbara.mahabhumi.gov.in/dslr");
         txt_login_otp.setOnClickListener(view -> showOtpLogin(view));
@@ -291,12 +291,12 @@ public class DigitalLogin extends AppCompatActivity {
         chkAndroid.setVisibility(View.GONE);
         fab.setVisibility(View.GONE);
         edt_mobile.setEnabled(true);
-        if (prefStore.get("Digital_id").length() > 0 && prefStore.get("Digital_password").length() > 0) {
-            edt_username.setText(prefStore.get("Digital_id"));
-            edt_password.setText(prefStore.get("Digital_password"));
+        if (prefStore.getString("Digital_id").length() > 0 && prefStore.getString("Digital_password").length() > 0) {
+            edt_username.setText(prefStore.getString("Digital_id"));
+            edt_password.setText(prefStore.getString("Digital_password"));
         }
-        if (prefStore.get("Digital_mobile").length() > 0) {
-            edt_mobile.setText(prefStore.get("Digital_mobile"));
+        if (prefStore.getString("Digital_mobile").length() > 0) {
+            edt_mobile.setText(prefStore.getString("Digital_mobile"));
         }
 
         webview2.setDownloadListener((url, userAgent, contentDisposition, mimeType, contentLength) -> {
@@ -308,19 +308,21 @@ public class DigitalLogin extends AppCompatActivity {
                 }
 
                 showProgress();
-                Call<J_2> call = ApiClient.getService(100).downloadFile(url, sessionCookie);
+                Call<ResponseBody> call = ApiClient.getService(100).fetchPageWithCookie(url, sessionCookie);
 
-                call.enqueue(new Callback<J_2>() {
+                call.enqueue(new Callback<ResponseBody>() {
                     @Override
-                    public void onResponse(Call<J_2> call, Response<J_2> response) {
+                    public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                         try {
                             downloadPdf(response.body());
                         } catch (Exception ex) {
+                            hideProgress();
                         }
                     }
 
                     @Override
-                    public void onFailure(Call<J_2> call, Throwable t) {
+                    public void onFailure(Call<ResponseBody> call, Throwable t) {
+                        hideProgress();
                     }
                 });
             } else {
@@ -405,7 +407,7 @@ public class DigitalLogin extends AppCompatActivity {
                 @Override
                 public void onSuccess(String path1) {
                     hideProgress();
-                    String id = savedDatabase.findIdByName(finalName);
+                    String id = savedDatabase.findSavedId(finalName);
                     if (id.equalsIgnoreCase("N")) {
                         String stmt = "insert into saved(name,dist,tah,vil,type,photo" + ") values('" + finalName + "','" + district + "','" + taluka + "','" + village + "','७/१२" + "','" + finalName + "');";
                         savedDatabase.execute(stmt);
@@ -419,7 +421,7 @@ public class DigitalLogin extends AppCompatActivity {
                 }
 
                 @Override
-                public void onError() {
+                public void onFailure() {
                     hideProgress();
                     ToastHelper.show(getApplicationContext(), "Error Please try Again !!!");
                 }
@@ -445,7 +447,7 @@ public class DigitalLogin extends AppCompatActivity {
                 name = "Digital: " + name;
             }
 
-            name = name.replaceAll(".pdf", "");
+            name = name.replace(".pdf", "");
             name = name.trim();
             String filePathN = getApplicationContext().getFilesDir().getPath() + "/" + name + ".pdf";
 
@@ -470,7 +472,7 @@ public class DigitalLogin extends AppCompatActivity {
 
             // The name comes from the server's file name, so quotes are escaped for SQL
             String safeName = name.replace("'", "''");
-            String id = savedDatabase.findIdByName(name);
+            String id = savedDatabase.findSavedId(name);
             if (id.equalsIgnoreCase("N")) {
                 String stmt = "insert into saved(name,dist,tah,vil,type,photo" + ") values('" + safeName + "','" + district + "','" + taluka + "','" + village + "','७/१२" + "','" + safeName + "');";
                 savedDatabase.execute(stmt);
@@ -536,8 +538,8 @@ public class DigitalLogin extends AppCompatActivity {
         fab.setVisibility(View.GONE);
         edt_mobile.setEnabled(true);
         edt_mobile.setText("");
-        if (prefStore.get("Digital_mobile").length() > 0) {
-            edt_mobile.setText(prefStore.get("Digital_mobile"));
+        if (prefStore.getString("Digital_mobile").length() > 0) {
+            edt_mobile.setText(prefStore.getString("Digital_mobile"));
         }
     }
 
@@ -564,12 +566,12 @@ public class DigitalLogin extends AppCompatActivity {
         chkAndroid.setVisibility(View.VISIBLE);
         fab.setVisibility(View.GONE);
         btn_login.setText("Login");
-        if (prefStore.get("Digital_id").length() > 0 && prefStore.get("Digital_password").length() > 0) {
-            edt_username.setText(prefStore.get("Digital_id"));
-            edt_password.setText(prefStore.get("Digital_password"));
+        if (prefStore.getString("Digital_id").length() > 0 && prefStore.getString("Digital_password").length() > 0) {
+            edt_username.setText(prefStore.getString("Digital_id"));
+            edt_password.setText(prefStore.getString("Digital_password"));
         }
-        if (prefStore.get("Digital_mobile").length() > 0) {
-            edt_mobile.setText(prefStore.get("Digital_mobile"));
+        if (prefStore.getString("Digital_mobile").length() > 0) {
+            edt_mobile.setText(prefStore.getString("Digital_mobile"));
         }
     }
 
@@ -597,18 +599,18 @@ public class DigitalLogin extends AppCompatActivity {
     }
 
     private void startSmsRetriever() {
-        Y1.a_2.a(this).s(null).f(new h_2() {
+        SmsRetriever.getClient(this).startSmsUserConsent(null).addOnSuccessListener(new OnSuccessListener<Void>() {
             @Override
-            public void a(Object result) {
+            public void onSuccess(Void result) {
             }
-        }).d(new F2.g_2() {
+        }).addOnFailureListener(new OnFailureListener() {
             @Override
-            public void d(Exception e) {
+            public void onFailure(Exception e) {
             }
         });
     }
 
-    private boolean downloadPdf(J_2 body) {
+    private boolean downloadPdf(ResponseBody body) {
         try {
             testPdfFile = new File(getExternalFilesDir(null) + File.separator + "test.pdf");
 
@@ -635,23 +637,23 @@ public class DigitalLogin extends AppCompatActivity {
                     progress += read;
 
                     Log.d("File Download: ", progress + " of " + fileSize);
-                    pdfView.U0(testPdfFile).V0();
-                    pdfView.setVisibility(View.VISIBLE);
-                    fab.setVisibility(View.VISIBLE);
-                    webview2.setVisibility(View.GONE);
-                    new Handler().postDelayed(new Runnable() {
-                        @Override
-                        public void run() {
-                            runOnUiThread(new Runnable() {
-                                @Override
-                                public void run() {
-                                    hideProgress();
-                                }
-                            });
-                        }
-                    }, 2000);
                 }
                 outputStream.flush();
+                pdfView.fromFile(testPdfFile).show();
+                pdfView.setVisibility(View.VISIBLE);
+                fab.setVisibility(View.VISIBLE);
+                webview2.setVisibility(View.GONE);
+                new Handler().postDelayed(new Runnable() {
+                    @Override
+                    public void run() {
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                hideProgress();
+                            }
+                        });
+                    }
+                }, 2000);
                 return true;
             } catch (IOException e) {
                 return false;
@@ -672,25 +674,25 @@ public class DigitalLogin extends AppCompatActivity {
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                M1.a_2 rewarded = interstitialManager.getRewardedAd();
+                com.google.android.gms.ads.interstitial.InterstitialAd rewarded = interstitialManager.getRewardedAd();
                 if (rewarded != null) {
-                    rewarded.c(new l_2() {
+                    rewarded.setFullScreenContentCallback(new FullScreenContentCallback() {
                         @Override
-                        public void b() {
+                        public void onAdDismissedFullScreenContent() {
                             showMainContent();
                             interstitialManager.load();
                         }
 
                         @Override
-                        public void e() {
-                            interstitialManager.retryLoad();
+                        public void onAdShowedFullScreenContent() {
+                            interstitialManager.onFullScreenAdShown();
                         }
 
                         @Override
-                        public void c(z1.b_2 error) {
+                        public void onAdFailedToShowFullScreenContent(com.google.android.gms.ads.AdError error) {
                         }
                     });
-                    rewarded.e(DigitalLogin.this);
+                    rewarded.show(DigitalLogin.this);
                 } else {
                     InterstitialAd ad = interstitialManager.getInterstitialAd();
                     if (ad != null && ad.isAdLoaded()) {
@@ -772,7 +774,7 @@ public class DigitalLogin extends AppCompatActivity {
 
                         if (!result.equalsIgnoreCase("")) {
                             Toast.makeText(DigitalLogin.this, result, Toast.LENGTH_LONG).show();
-                            edt_captcha.setText("");
+                            et_otp.setText("");
                             hideProgress();
                         } else if (!info.equalsIgnoreCase("null")) {
                             pollOtpError();
@@ -869,6 +871,7 @@ public class DigitalLogin extends AppCompatActivity {
 
     public void startResendCountdown(String durationSeconds) {
         long durationMs = Long.parseLong(durationSeconds) * 1000;
+        if (resendTimer != null) resendTimer.cancel();
 
         resendTimer = new CountDownTimer(durationMs, 1000) {
             @Override
@@ -977,9 +980,9 @@ public class DigitalLogin extends AppCompatActivity {
         @Override
         public boolean shouldOverrideUrlLoading(final WebView view, WebResourceRequest request) {
             try {
-                if (view.getUrl().contains("upi://pay?pa")) {
+                if (request.getUrl().toString().contains("upi://pay?pa")) {
                     Intent intent = new Intent(Intent.ACTION_VIEW);
-                    intent.setData(Uri.parse(view.getUrl()));
+                    intent.setData(request.getUrl());
                     startActivity(intent);
                     return true;
                 }
@@ -1034,7 +1037,7 @@ public class DigitalLogin extends AppCompatActivity {
                         }
                     }, 1000);
                 } else {
-                    webview1.loadUrl("javascript:(function(){ document.getElementById('radio1').click();;})()");
+                    webview1.loadUrl("javascript:(function(){ document.getElementById('radio2').click();;})()");
                     img_captcha.setVisibility(View.GONE);
                     webview1.setVisibility(View.GONE);
                 }
@@ -1045,10 +1048,10 @@ public class DigitalLogin extends AppCompatActivity {
                 ll_bottom.setVisibility(View.GONE);
                 if (chkAndroid.isChecked()) {
                     if (loginMode.equalsIgnoreCase("otp")) {
-                        prefStore.put("Digital_mobile", edt_mobile.getText().toString());
+                        prefStore.putString("Digital_mobile", edt_mobile.getText().toString());
                     } else {
-                        prefStore.put("Digital_id", edt_username.getText().toString());
-                        prefStore.put("Digital_password", edt_password.getText().toString());
+                        prefStore.putString("Digital_id", edt_username.getText().toString());
+                        prefStore.putString("Digital_password", edt_password.getText().toString());
                     }
                 }
                 webview1.setVisibility(View.GONE);

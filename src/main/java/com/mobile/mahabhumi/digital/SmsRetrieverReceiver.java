@@ -26,7 +26,7 @@ public class SmsRetrieverReceiver extends BroadcastReceiver {
 
             // Only the SUCCESS and TIMEOUT cases produce a callback. Any other value falls through
             // with none.
-            switch(smsRetrieverStatus.g()) {
+            switch(smsRetrieverStatus.getStatusCode()) {
                 case CommonStatusCodes.SUCCESS:
                     Intent consentIntent = extras.getParcelable(SmsRetriever.EXTRA_CONSENT_INTENT);
                     listener.onConsentIntent(consentIntent);

@@ -34,6 +34,11 @@ import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
 import com.facebook.ads.InterstitialAd;
 import com.facebook.ads.InterstitialAdListener;
+import com.androidnetworking.AndroidNetworking;
+import com.androidnetworking.common.Priority;
+import com.androidnetworking.error.ANError;
+import com.androidnetworking.interfaces.OkHttpResponseAndStringRequestListener;
+import com.google.android.gms.ads.FullScreenContentCallback;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.mobile.mahabhumi.ApiClient;
 import com.mobile.mahabhumi.R;
@@ -59,27 +64,25 @@ import javax.net.ssl.X509TrustManager;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import p5.D_2;
-import p5.I_2;
+import okhttp3.OkHttpClient;
 
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-import printing.PdfPrinter;
+import pdf.PdfPrinter;
 import utils.AdLoader;
 import utils.ChawdiItem;
 import utils.DatabaseHelper;
 import utils.InterstitialAdManager;
 import utils.PrefsStore;
 import utils.ToastHelper;
-import z1.l_2;
 
 /**
  * Walks district, then tahsil, then village, then plot against the map portal. Selections live in
  * static fields, so a new instance starts with the previous values until they are overwritten.
  */
-public class Main3Activity extends AppCompatActivity implements com.mobile.mahabhumi.map.DistrictSelectionListener, com.mobile.mahabhumi.map.TahsilSelectionListener, com.mobile.mahabhumi.map.DistrictSelectionListener, com.mobile.mahabhumi.map.VillageSelectionListener, com.mobile.mahabhumi.map.NameSelectionListener {
+public class Main3Activity extends AppCompatActivity implements district2Fragment.DistrictSelectionListener, tahsil2Fragment.TahsilSelectionListener, district2UFragment.DistrictSelectionListener, village2Fragment.VillageSelectionListener, name2Fragment.NameSelectionListener {
 
     static String currentFragmentTag = "";
 
@@ -105,6 +108,8 @@ public class Main3Activity extends AppCompatActivity implements com.mobile.mahab
 
     static String plotKey="";
 
+    static String searchType = "";
+
     public int maxItems = 91;
 
 
@@ -125,10 +130,10 @@ public class Main3Activity extends AppCompatActivity implements com.mobile.mahab
     @BindView(R.id.webview)
     WebView webview;
 
-    @BindView(R.id.webview1)
+    @BindView(R.id.webview_1)
     WebView webview1;
 
-    @BindView(R.id.webview2)
+    @BindView(R.id.webview_2)
     WebView webview2;
 
 
@@ -169,7 +174,7 @@ public class Main3Activity extends AppCompatActivity implements com.mobile.mahab
     FloatingActionButton fab;
 
 
-    @BindView(R.id.linearLayout)
+    @BindView(R.id.linearlayout)
     ConstraintLayout linearLayout;
 
 
@@ -213,7 +218,7 @@ public class Main3Activity extends AppCompatActivity implements com.mobile.mahab
 
 
             showProgressDialog();
-            pdfPrinter.printToFile(webView.createPrintDocumentAdapter(jobName), pagesPath + "/" + fileName + ".pdf", new PdfPrinter.PrintCallback() {
+            pdfPrinter.print(webView.createPrintDocumentAdapter(jobName), pagesPath + "/" + fileName + ".pdf", new PdfPrinter.PrintCallback() {
                 @Override
                 public void onFailure() {
                     hideProgressDialog();
@@ -226,10 +231,10 @@ public class Main3Activity extends AppCompatActivity implements com.mobile.mahab
                 public void onSuccess(String str) {
                     hideProgressDialog();
 
-                    String photo_id = databaseHelper.findRecordId(fileName);
+                    String photo_id = databaseHelper.findSavedId(fileName);
 
 
-                    // "N" from findRecordId means no row exists yet, so insert. Any other value is
+                    // "N" from findSavedId means no row exists yet, so insert. Any other value is
                     // the row id to update.
                     if (photo_id.equalsIgnoreCase("N")) {
 
@@ -243,7 +248,7 @@ public class Main3Activity extends AppCompatActivity implements com.mobile.mahab
 
 
                         // photo_id is placed unquoted, so it must be the plain id that
-                        // findRecordId returned.
+                        // findSavedId returned.
                         String query = "update saved set name='" + escapeSql(fileName) + "'," + "dist='" + escapeSql(districtName) + "'," + "tah='" + escapeSql(tahsilName) + "'," + "vil='" + escapeSql(villageName) + "'," + "type='७/१२'," + "photo='" + escapeSql(fileName) + "' " + "where id=" + photo_id + ";";
 
                         databaseHelper.execute(query);
@@ -273,7 +278,7 @@ public class Main3Activity extends AppCompatActivity implements com.mobile.mahab
 
 
     // Session helpers
-    public static D_2.b_2 createHttpClient(int timeoutSeconds) {
+    public static OkHttpClient.Builder createHttpClient(int timeoutSeconds) {
         try {
 
             TrustManagerFactory trustManagerFactory = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
@@ -291,9 +296,9 @@ public class Main3Activity extends AppCompatActivity implements com.mobile.mahab
             SSLContext instance = SSLContext.getInstance("TLS");
             instance.init(null, new TrustManager[]{trustManager}, new SecureRandom());
             final SSLSocketFactory socketFactory = instance.getSocketFactory();
-            D_2.b_2 builder = new D_2.b_2();
-            builder.c(null).d(timeoutSeconds, TimeUnit.SECONDS).j(timeoutSeconds, TimeUnit.SECONDS).h(timeoutSeconds, TimeUnit.SECONDS).e(false).f(false);
-            builder.i(socketFactory, trustManager);
+            OkHttpClient.Builder builder = new OkHttpClient.Builder();
+            builder.cache(null).connectTimeout(timeoutSeconds, TimeUnit.SECONDS).writeTimeout(timeoutSeconds, TimeUnit.SECONDS).readTimeout(timeoutSeconds, TimeUnit.SECONDS).followRedirects(false).followSslRedirects(false);
+            builder.sslSocketFactory(socketFactory, trustManager);
             return builder;
         } catch (Exception e) {
             throw new RuntimeException(e);
@@ -366,13 +371,13 @@ public class Main3Activity extends AppCompatActivity implements com.mobile.mahab
         // callbacks below sets "true", "failed" or "failed1". This request uses its own client
         // with 30-second timeouts, not currentCall, so cancelling the progress dialog does not
         // stop it.
-        C0.a_2.c("https://mahabhunakasha.mahabhumi.gov.in/27/index.html").p("User-Agent", "Mozilla/5.0 (Macintosh; Intel Mac OS X 10_15_7) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/132.0.0.0 Safari/537.36").r(createHttpClient(30).b()).s(E0.e_2.HIGH).q().q(new I0.c_2() {
+        AndroidNetworking.get("https://mahabhunakasha.mahabhumi.gov.in/27/index.html").addHeaders("User-Agent", "Mozilla/5.0 (Macintosh; Intel Mac OS X 10_15_7) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/132.0.0.0 Safari/537.36").setOkHttpClient(createHttpClient(30).build()).setPriority(Priority.HIGH).build().getAsOkHttpResponseAndString(new OkHttpResponseAndStringRequestListener() {
             @Override
-            public void a(G0.a_2 error) {
+            public void onError(ANError error) {
                 // A cancelled request sets "failed" with no toast. Any other error sets "failed1"
                 // and shows the server toast. retryFetchSession only stops on "true" or "failed",
                 // so "failed1" keeps it polling.
-                if (error.a().contains("requestCancelledError")) {
+                if (error.getErrorDetail().contains("requestCancelledError")) {
 
                     sessionState = "failed";
                 } else {
@@ -382,11 +387,11 @@ public class Main3Activity extends AppCompatActivity implements com.mobile.mahab
             }
 
             @Override
-            public void b(I_2 response, String bhu) {
+            public void onResponse(okhttp3.Response response, String bhu) {
                 if (bhu != null) {
                     try {
                         Log.d("sdk resp1", "done");
-                        List cookies = response.w().k("Set-Cookie");
+                        List cookies = response.headers().values("Set-Cookie");
                         // The cookie is taken only when exactly one Set-Cookie header comes back.
                         // With none or several, sessionState stays "false". Only the part before
                         // the first ';' is kept, e.g. "A=1; Path=/" becomes "A=1".
@@ -411,7 +416,7 @@ public class Main3Activity extends AppCompatActivity implements com.mobile.mahab
                     // not marked ready. fetchCookieFromHeaders then requests the page again with
                     // that cookie to pick up a second one.
                     try {
-                        List cookies = response.w().k("Set-Cookie");
+                        List cookies = response.headers().values("Set-Cookie");
 
                         if (cookies.size() == 1) {
                             String[] split = ((String) cookies.get(0)).split(";");
@@ -453,7 +458,7 @@ public class Main3Activity extends AppCompatActivity implements com.mobile.mahab
                     if (response.body() != null) {
                         try {
                             Log.d("sdk resp1", "done");
-                            List cookies = response.headers().k("Set-Cookie");
+                            List cookies = response.headers().values("Set-Cookie");
                             if (cookies.size() == 1) {
                                 String[] split = ((String) cookies.get(0)).split(";");
 
@@ -483,7 +488,7 @@ public class Main3Activity extends AppCompatActivity implements com.mobile.mahab
                     } else {
 
 
-                        List cookies = response.headers().k("Set-Cookie");
+                        List cookies = response.headers().values("Set-Cookie");
 
                         if (cookies.size() == 1) {
                             String[] split = ((String) cookies.get(0)).split(";");
@@ -509,24 +514,24 @@ public class Main3Activity extends AppCompatActivity implements com.mobile.mahab
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                M1.a_2 rewarded = exitAdLoader.getRewardedAd();
+                com.google.android.gms.ads.interstitial.InterstitialAd rewarded = exitAdLoader.getRewardedAd();
                 if (rewarded != null) {
-                    rewarded.c(new l_2() {
+                    rewarded.setFullScreenContentCallback(new FullScreenContentCallback() {
                         @Override
-                        public void b() {
+                        public void onAdDismissedFullScreenContent() {
                             finish();
                         }
 
                         @Override
-                        public void c(z1.b_2 e) {
+                        public void onAdFailedToShowFullScreenContent(com.google.android.gms.ads.AdError e) {
                         }
 
                         @Override
-                        public void e() {
-                            exitAdLoader.reload();
+                        public void onAdShowedFullScreenContent() {
+                            exitAdLoader.onFullScreenAdShown();
                         }
                     });
-                    rewarded.e(Main3Activity.this);
+                    rewarded.show(Main3Activity.this);
                     return;
                 }
                 InterstitialAd interstitial = exitAdLoader.getInterstitialAd();
@@ -788,7 +793,7 @@ public class Main3Activity extends AppCompatActivity implements com.mobile.mahab
         districtList.add(new ChawdiItem("21", "Thane"));
 
         districtList.add(new ChawdiItem("02", "Dhule"));
-        districtList.add(new ChawdiItem("09", "Nangpur"));
+        districtList.add(new ChawdiItem("09", "Nagpur"));
 
         districtList.add(new ChawdiItem("20", "Nashik"));
 
@@ -887,25 +892,25 @@ public class Main3Activity extends AppCompatActivity implements com.mobile.mahab
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                M1.a_2 rewarded = tahsilAdLoader.getRewardedAd();
+                com.google.android.gms.ads.interstitial.InterstitialAd rewarded = tahsilAdLoader.getRewardedAd();
                 if (rewarded != null) {
-                    rewarded.c(new l_2() {
+                    rewarded.setFullScreenContentCallback(new FullScreenContentCallback() {
                         @Override
-                        public void b() {
+                        public void onAdDismissedFullScreenContent() {
                             showNameFragment();
                             tahsilAdLoader.load();
                         }
 
                         @Override
-                        public void c(z1.b_2 e) {
+                        public void onAdFailedToShowFullScreenContent(com.google.android.gms.ads.AdError e) {
                         }
 
                         @Override
-                        public void e() {
-                            tahsilAdLoader.reload();
+                        public void onAdShowedFullScreenContent() {
+                            tahsilAdLoader.onFullScreenAdShown();
                         }
                     });
-                    rewarded.e(Main3Activity.this);
+                    rewarded.show(Main3Activity.this);
                     return;
                 }
                 InterstitialAd interstitial = tahsilAdLoader.getInterstitialAd();
@@ -1078,7 +1083,7 @@ public class Main3Activity extends AppCompatActivity implements com.mobile.mahab
     protected void onCreate(Bundle bundle) {
         super.onCreate(bundle);
 
-        setContentView(R.layout.activity_main3);
+        setContentView(R.layout.activity_map3);
 
         ButterKnife.bind(this);
 
@@ -1217,7 +1222,7 @@ public class Main3Activity extends AppCompatActivity implements com.mobile.mahab
 
     @OnClick({2131362293})
     public void onViewClicked(View view) {
-        if (view.getId() == R.id.saved_btn) {
+        if (view.getId() == R.id.print) {
             Intent intent = new Intent(this, savedActivity.class);
             intent.putExtra("show_ad", "true");
             startActivity(intent);

@@ -1,8 +1,5 @@
 package com.mobile.mahabhumi.map;
 
-import B0.b_2;
-import B0.c_2;
-
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.FrameLayout;
@@ -14,6 +11,8 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.mobile.mahabhumi.R;
@@ -39,28 +38,28 @@ public class Main3Activity_ViewBinding implements Unbinder {
   public Main3Activity_ViewBinding(Main3Activity target, View source) {
     this.target = target;
 
-    target.webview = c_2.c(source, R.id.webview, "field 'webview'", WebView.class);
-    target.webview1 = c_2.c(source, R.id.webview_1, "field 'webview1'", WebView.class);
-    target.webview2 = c_2.c(source, R.id.webview_2, "field 'webview2'", WebView.class);
-    target.toolbar = c_2.c(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-    target.fragment1 = c_2.c(source, R.id.fragment1, "field 'fragment1'", FrameLayout.class);
-    target.fragment2 = c_2.c(source, R.id.fragment2, "field 'fragment2'", FrameLayout.class);
-    target.linearLayout = c_2.c(source, R.id.linearlayout, "field 'linearLayout'", ConstraintLayout.class);
-    target.tahsil1 = c_2.c(source, R.id.tahsil1, "field 'tahsil1'", TextView.class);
-    target.jilha1 = c_2.c(source, R.id.jilha1, "field 'jilha1'", TextView.class);
-    target.village1 = c_2.c(source, R.id.village1, "field 'village1'", TextView.class);
-    target.fab = c_2.c(source, R.id.fab, "field 'fab'", FloatingActionButton.class);
+    target.webview = Utils.findRequiredViewAsType(source, R.id.webview, "field 'webview'", WebView.class);
+    target.webview1 = Utils.findRequiredViewAsType(source, R.id.webview_1, "field 'webview1'", WebView.class);
+    target.webview2 = Utils.findRequiredViewAsType(source, R.id.webview_2, "field 'webview2'", WebView.class);
+    target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+    target.fragment1 = Utils.findRequiredViewAsType(source, R.id.fragment1, "field 'fragment1'", FrameLayout.class);
+    target.fragment2 = Utils.findRequiredViewAsType(source, R.id.fragment2, "field 'fragment2'", FrameLayout.class);
+    target.linearLayout = Utils.findRequiredViewAsType(source, R.id.linearlayout, "field 'linearLayout'", ConstraintLayout.class);
+    target.tahsil1 = Utils.findRequiredViewAsType(source, R.id.tahsil1, "field 'tahsil1'", TextView.class);
+    target.jilha1 = Utils.findRequiredViewAsType(source, R.id.jilha1, "field 'jilha1'", TextView.class);
+    target.village1 = Utils.findRequiredViewAsType(source, R.id.village1, "field 'village1'", TextView.class);
+    target.fab = Utils.findRequiredViewAsType(source, R.id.fab, "field 'fab'", FloatingActionButton.class);
     View view;
-    view = c_2.b(source, R.id.print, "field 'print' and method 'onViewClicked'");
-    target.print = c_2.a(view, R.id.print, "field 'print'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.print, "field 'print' and method 'onViewClicked'");
+    target.print = Utils.castView(view, R.id.print, "field 'print'", ImageView.class);
     printView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View clickedView) {
+      public void doClick(View clickedView) {
         target.onViewClicked(clickedView);
       }
     });
-    target.adView = c_2.c(source, R.id.adView, "field 'adView'", LinearLayout.class);
+    target.adView = Utils.findRequiredViewAsType(source, R.id.adView, "field 'adView'", LinearLayout.class);
   }
 
   @Override

@@ -1,13 +1,12 @@
 package com.mobile.mahabhumi.map;
 
-import B0.c_2;
-
 import android.view.View;
 import android.widget.RadioButton;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.mobile.mahabhumi.R;
 
@@ -24,9 +23,9 @@ public class district2Fragment_ViewBinding implements Unbinder {
   public district2Fragment_ViewBinding(district2Fragment target, View source) {
     this.target = target;
 
-    target.categoryList = c_2.c(source, R.id.categoryList, "field 'categoryList'", RecyclerView.class);
-    target.radio712 = c_2.c(source, R.id.radio_712, "field 'radio712'", RadioButton.class);
-    target.radio8a = c_2.c(source, R.id.radio_8a, "field 'radio8a'", RadioButton.class);
+    target.categoryList = Utils.findRequiredViewAsType(source, R.id.categoryList, "field 'categoryList'", RecyclerView.class);
+    target.radio712 = Utils.findRequiredViewAsType(source, R.id.radio_712, "field 'radio712'", RadioButton.class);
+    target.radio8a = Utils.findRequiredViewAsType(source, R.id.radio_8a, "field 'radio8a'", RadioButton.class);
   }
 
   @Override

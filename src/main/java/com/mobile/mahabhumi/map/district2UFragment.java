@@ -19,7 +19,7 @@ import butterknife.ButterKnife;
 
 import com.mobile.mahabhumi.R;
 
-import model.District;
+import utils.ChawdiItem;
 
 /**
  * Same behaviour as district2Fragment, but inflates R.layout.district_u. Choices go to the host
@@ -49,8 +49,8 @@ public class district2UFragment extends Fragment {
     private DistrictSelectionListener listener;
 
     @Override
-    public void I0() {
-        super.I0();
+    public void onResume() {
+        super.onResume();
         // district2Fragment writes this same tag value.
         Main3Activity.currentFragmentTag = "districtFragment";
     }
@@ -95,8 +95,8 @@ public class district2UFragment extends Fragment {
     }
 
     @Override
-    public void n0(Bundle savedInstanceState) {
-        super.n0(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override
@@ -109,7 +109,7 @@ public class district2UFragment extends Fragment {
 
 
     /**
-     * Reads the static Main3Activity.districtList on every call. The list must hold District items
+     * Reads the static Main3Activity.districtList on every call. The list must hold ChawdiItem rows
      * and be filled before layout; rows use R.layout.tahsil.
      */
     public class CategoryAdapter extends RecyclerView.Adapter {
@@ -126,7 +126,7 @@ public class district2UFragment extends Fragment {
 
         public void bindViewHolder(CategoryViewHolder holder, final int position) {
 
-            final String title = ((District) Main3Activity.districtList.get(position)).getName();
+            final String title = ((ChawdiItem) Main3Activity.districtList.get(position)).getDistrictName();
             holder.titleText.setText(title);
             // Numbering is 1-based: position 0 shows "1) ".
             holder.indexText.setText((position + 1) + ") ");

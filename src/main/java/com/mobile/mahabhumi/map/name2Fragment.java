@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.core.view.T_2;
+import androidx.core.view.ViewCompat;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -18,26 +18,28 @@ import butterknife.ButterKnife;
 
 import java.util.Random;
 
-import data.ChawdiItem;
-import data.PrefsStore;
+import com.mobile.mahabhumi.R;
+
+import utils.ChawdiItem;
+import utils.PrefsStore;
 
 /**
- * Lists the entries of Main3Activity.nameList and reports the tapped position to the host, along
+ * Lists the entries of Main3Activity.plotList and reports the tapped position to the host, along
  * with a freshly generated ten-digit string.
  */
 public class name2Fragment extends Fragment {
     String label = "";
-    @BindView
+    @BindView(R.id.recyclerViewProvinces)
     RecyclerView categoryList;
     private NameSelectionListener listener;
     PrefsStore helper;
-    @BindView
+    @BindView(R.id.txtJilha)
     TextView jilha;
-    @BindView
+    @BindView(R.id.txtTahishil)
     TextView tahsil;
-    @BindView
+    @BindView(R.id.labelthree)
     TextView txtLabel;
-    @BindView
+    @BindView(R.id.txtVillage)
     TextView village;
 
     public interface NameSelectionListener {
@@ -53,10 +55,10 @@ public class name2Fragment extends Fragment {
     }
 
     @Override
-    public void I0() {
-        super.I0();
-        // Records this screen in Main3Activity.currentFragment each time I0 runs.
-        Main3Activity.currentFragment = "nameFragment";
+    public void onResume() {
+        super.onResume();
+        // Records this screen in Main3Activity.currentFragmentTag each time onResume runs.
+        Main3Activity.currentFragmentTag = "nameFragment";
     }
 
     @Override
@@ -65,10 +67,10 @@ public class name2Fragment extends Fragment {
         this.categoryList.setHasFixedSize(true);
         this.categoryList.setLayoutManager(new LinearLayoutManager(view.getContext(), 1, false));
         this.categoryList.setAdapter(new NameAdapter());
-        T_2.B0(this.categoryList, false);
-        this.jilha.setText(Main3Activity.selectedJilha);
-        this.tahsil.setText(Main3Activity.selectedTahsil);
-        this.village.setText(Main3Activity.selectedVillage);
+        ViewCompat.setNestedScrollingEnabled(this.categoryList, false);
+        this.jilha.setText(Main3Activity.districtName);
+        this.tahsil.setText(Main3Activity.tahsilName);
+        this.village.setText(Main3Activity.villageName);
         // searchType must be non-null here, or equalsIgnoreCase throws.
         if (Main3Activity.searchType.equalsIgnoreCase("khata")) {
             this.txtLabel.setText("४ :  प्लॉट नंबर निवडा");
@@ -87,8 +89,8 @@ public class name2Fragment extends Fragment {
     }
 
     @Override
-    public void n0(Bundle bundle) {
-        super.n0(bundle);
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
     }
 
     @Override
@@ -100,7 +102,7 @@ public class name2Fragment extends Fragment {
     }
 
     /**
-     * Reads Main3Activity.nameList directly and keeps no copy, so the count and rows follow
+     * Reads Main3Activity.plotList directly and keeps no copy, so the count and rows follow
      * whatever the shared list holds when they are read.
      */
     public class NameAdapter extends RecyclerView.Adapter<NameAdapter.NameViewHolder> {
@@ -120,7 +122,7 @@ public class name2Fragment extends Fragment {
 
         @Override
         public int getItemCount() {
-            return Main3Activity.nameList.size();
+            return Main3Activity.plotList.size();
         }
 
         @Override
@@ -129,7 +131,7 @@ public class name2Fragment extends Fragment {
         }
 
         public void bindItem(NameViewHolder nameViewHolder, final int i) {
-            final String name = ((ChawdiItem) Main3Activity.nameList.get(i)).getName();
+            final String name = ((ChawdiItem) Main3Activity.plotList.get(i)).getName();
             nameViewHolder.nameView.setText(name);
             // One-based numbering: position 0 shows "1) ".
             nameViewHolder.numberView.setText((i + 1) + ") ");
@@ -143,9 +145,9 @@ public class name2Fragment extends Fragment {
                     Random random = new Random();
                     // Random digit string passed along with the selected position
                     String str = "" + name2Fragment.randomInRange(9, 7) + (random.nextInt(9) + 10) + random.nextInt(10) + (random.nextInt(5) + 11) + random.nextInt(10) + random.nextInt(3) + random.nextInt(5) + random.nextInt(10);
-                    // selectedName is set before the callback, so it already holds the new name
+                    // plotKey is set before the callback, so it already holds the new name
                     // when onNameSelected runs.
-                    Main3Activity.selectedName = name;
+                    Main3Activity.plotKey = name;
                     name2Fragment.this.listener.onNameSelected(i, str);
                 }
             });

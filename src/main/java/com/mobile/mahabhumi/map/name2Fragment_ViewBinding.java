@@ -1,13 +1,14 @@
 package com.mobile.mahabhumi.map;
 
-import binding.ViewFinder;
-
 import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.mobile.mahabhumi.R;
 
 /**
  * Assigns each bound field of name2Fragment by looking up its id in the inflated view.
@@ -18,10 +19,23 @@ public class name2Fragment_ViewBinding implements Unbinder {
 
     public name2Fragment_ViewBinding(name2Fragment name2fragment, View view) {
         this.target = name2fragment;
-        name2fragment.categoryList = (RecyclerView) ViewFinder.findViewAsType(view, R.id.recyclerViewProvinces, "field 'categoryList'", RecyclerView.class);
-        name2fragment.jilha = (TextView) ViewFinder.findViewAsType(view, R.id.txtJilha, "field 'jilha'", TextView.class);
-        name2fragment.village = (TextView) ViewFinder.findViewAsType(view, R.id.txtVillage, "field 'village'", TextView.class);
-        name2fragment.tahsil = (TextView) ViewFinder.findViewAsType(view, R.id.txtTahishil, "field 'tahsil'", TextView.class);
-        name2fragment.txtLabel = (TextView) ViewFinder.findViewAsType(view, R.id.labelthree, "field 'txtLabel'", TextView.class);
+        name2fragment.categoryList = (RecyclerView) Utils.findRequiredViewAsType(view, R.id.recyclerViewProvinces, "field 'categoryList'", RecyclerView.class);
+        name2fragment.jilha = (TextView) Utils.findRequiredViewAsType(view, R.id.txtJilha, "field 'jilha'", TextView.class);
+        name2fragment.village = (TextView) Utils.findRequiredViewAsType(view, R.id.txtVillage, "field 'village'", TextView.class);
+        name2fragment.tahsil = (TextView) Utils.findRequiredViewAsType(view, R.id.txtTahishil, "field 'tahsil'", TextView.class);
+        name2fragment.txtLabel = (TextView) Utils.findRequiredViewAsType(view, R.id.labelthree, "field 'txtLabel'", TextView.class);
+    }
+
+    @Override
+    public void unbind() {
+        name2Fragment target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.categoryList = null;
+        target.jilha = null;
+        target.village = null;
+        target.tahsil = null;
+        target.txtLabel = null;
     }
 }

@@ -15,17 +15,19 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import data.ChawdiItem;
+import com.mobile.mahabhumi.R;
+
+import utils.ChawdiItem;
 
 /**
  * Lists Main3Activity.tahsilList and reports the tapped position to the host. Only jilha is shown
  * above the list as context.
  */
 public class tahsil2Fragment extends Fragment {
-    @BindView
+    @BindView(R.id.recyclerViewProvinces)
     RecyclerView categoryList;
     private TahsilSelectionListener listener;
-    @BindView
+    @BindView(R.id.txtJilha)
     TextView jilha;
 
     public interface TahsilSelectionListener {
@@ -33,10 +35,10 @@ public class tahsil2Fragment extends Fragment {
     }
 
     @Override
-    public void I0() {
-        super.I0();
-        // Records this screen in Main3Activity.currentFragment each time I0 runs.
-        Main3Activity.currentFragment = "tahsilFragment";
+    public void onResume() {
+        super.onResume();
+        // Records this screen in Main3Activity.currentFragmentTag each time onResume runs.
+        Main3Activity.currentFragmentTag = "tahsilFragment";
     }
 
     @Override
@@ -45,7 +47,7 @@ public class tahsil2Fragment extends Fragment {
         this.categoryList.setHasFixedSize(true);
         this.categoryList.setLayoutManager(new LinearLayoutManager(view.getContext(), 1, false));
         this.categoryList.setAdapter(new TahsilAdapter());
-        this.jilha.setText(Main3Activity.selectedJilha);
+        this.jilha.setText(Main3Activity.districtName);
     }
 
     @Override
@@ -57,8 +59,8 @@ public class tahsil2Fragment extends Fragment {
     }
 
     @Override
-    public void n0(Bundle bundle) {
-        super.n0(bundle);
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
     }
 
     @Override
@@ -108,7 +110,7 @@ public class tahsil2Fragment extends Fragment {
                 public void onClick(View view) {
                     // Set before the callback, so the host sees the new tahsil. village2Fragment
                     // and name2Fragment later display this value.
-                    Main3Activity.selectedTahsil = name;
+                    Main3Activity.tahsilName = name;
                     tahsil2Fragment.this.listener.onTahsilSelected(i);
                 }
             });

@@ -1,13 +1,14 @@
 package com.mobile.mahabhumi.map;
 
-import binding.ViewFinder;
-
 import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.mobile.mahabhumi.R;
 
 /**
  * Assigns tahsil2Fragment's two bound fields by looking up recyclerViewProvinces and txtJilha in
@@ -18,7 +19,17 @@ public class tahsil2Fragment_ViewBinding implements Unbinder {
 
     public tahsil2Fragment_ViewBinding(tahsil2Fragment tahsil2fragment, View view) {
         this.target = tahsil2fragment;
-        tahsil2fragment.categoryList = (RecyclerView) ViewFinder.findViewAsType(view, R.id.recyclerViewProvinces, "field 'categoryList'", RecyclerView.class);
-        tahsil2fragment.jilha = (TextView) ViewFinder.findViewAsType(view, R.id.txtJilha, "field 'jilha'", TextView.class);
+        tahsil2fragment.categoryList = (RecyclerView) Utils.findRequiredViewAsType(view, R.id.recyclerViewProvinces, "field 'categoryList'", RecyclerView.class);
+        tahsil2fragment.jilha = (TextView) Utils.findRequiredViewAsType(view, R.id.txtJilha, "field 'jilha'", TextView.class);
+    }
+
+    @Override
+    public void unbind() {
+        tahsil2Fragment target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.categoryList = null;
+        target.jilha = null;
     }
 }

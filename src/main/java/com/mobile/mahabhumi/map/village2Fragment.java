@@ -15,19 +15,21 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import data.ChawdiItem;
+import com.mobile.mahabhumi.R;
+
+import utils.ChawdiItem;
 
 /**
  * Lists Main3Activity.villageList and reports the tapped position to the host. The jilha and
  * tahsil already chosen are shown above the list.
  */
 public class village2Fragment extends Fragment {
-    @BindView
+    @BindView(R.id.recyclerViewProvinces)
     RecyclerView categoryList;
     private VillageSelectionListener listener;
-    @BindView
+    @BindView(R.id.txtJilha)
     TextView jilha;
-    @BindView
+    @BindView(R.id.txtTahishil)
     TextView tahsil;
 
     public interface VillageSelectionListener {
@@ -35,10 +37,10 @@ public class village2Fragment extends Fragment {
     }
 
     @Override
-    public void I0() {
-        super.I0();
-        // Records this screen in Main3Activity.currentFragment each time I0 runs.
-        Main3Activity.currentFragment = "villageFragment";
+    public void onResume() {
+        super.onResume();
+        // Records this screen in Main3Activity.currentFragmentTag each time onResume runs.
+        Main3Activity.currentFragmentTag = "villageFragment";
     }
 
     @Override
@@ -47,8 +49,8 @@ public class village2Fragment extends Fragment {
         this.categoryList.setHasFixedSize(true);
         this.categoryList.setLayoutManager(new LinearLayoutManager(view.getContext(), 1, false));
         this.categoryList.setAdapter(new VillageAdapter());
-        this.jilha.setText(Main3Activity.selectedJilha);
-        this.tahsil.setText(Main3Activity.selectedTahsil);
+        this.jilha.setText(Main3Activity.districtName);
+        this.tahsil.setText(Main3Activity.tahsilName);
     }
 
     @Override
@@ -60,8 +62,8 @@ public class village2Fragment extends Fragment {
     }
 
     @Override
-    public void n0(Bundle bundle) {
-        super.n0(bundle);
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
     }
 
     @Override
@@ -111,7 +113,7 @@ public class village2Fragment extends Fragment {
                 public void onClick(View view) {
                     // Set before the callback, so the host sees the new village. name2Fragment
                     // later displays this value.
-                    Main3Activity.selectedVillage = name;
+                    Main3Activity.villageName = name;
                     village2Fragment.this.listener.onVillageSelected(i);
                 }
             });

@@ -1,13 +1,14 @@
 package com.mobile.mahabhumi.map;
 
-import binding.ViewFinder;
-
 import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.mobile.mahabhumi.R;
 
 /**
  * Assigns village2Fragment's three bound fields by id from the inflated view. The tahsil field
@@ -18,8 +19,19 @@ public class village2Fragment_ViewBinding implements Unbinder {
 
     public village2Fragment_ViewBinding(village2Fragment village2fragment, View view) {
         this.target = village2fragment;
-        village2fragment.categoryList = (RecyclerView) ViewFinder.findViewAsType(view, R.id.recyclerViewProvinces, "field 'categoryList'", RecyclerView.class);
-        village2fragment.tahsil = (TextView) ViewFinder.findViewAsType(view, R.id.txtTahishil, "field 'tahsil'", TextView.class);
-        village2fragment.jilha = (TextView) ViewFinder.findViewAsType(view, R.id.txtJilha, "field 'jilha'", TextView.class);
+        village2fragment.categoryList = (RecyclerView) Utils.findRequiredViewAsType(view, R.id.recyclerViewProvinces, "field 'categoryList'", RecyclerView.class);
+        village2fragment.tahsil = (TextView) Utils.findRequiredViewAsType(view, R.id.txtTahishil, "field 'tahsil'", TextView.class);
+        village2fragment.jilha = (TextView) Utils.findRequiredViewAsType(view, R.id.txtJilha, "field 'jilha'", TextView.class);
+    }
+
+    @Override
+    public void unbind() {
+        village2Fragment target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.categoryList = null;
+        target.tahsil = null;
+        target.jilha = null;
     }
 }
