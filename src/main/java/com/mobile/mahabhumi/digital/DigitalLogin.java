@@ -304,7 +304,7 @@ public class DigitalLogin extends AppCompatActivity {
                 inHistoryPage = false;
 
                 if (contentDisposition.contains("filename=")) {
-                    pdfFileName = contentDisposition.split("filename=")[1];
+                    pdfFileName = contentDisposition.split("filename=")[1].replace("\"", "");
                 }
 
                 showProgress();

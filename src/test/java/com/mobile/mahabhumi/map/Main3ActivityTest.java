@@ -1,6 +1,7 @@
 package com.mobile.mahabhumi.map;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -22,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -29,7 +31,6 @@ import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.concurrent.TimeUnit;
-import java.util.function.BooleanSupplier;
 
 import stubs.StubServer;
 import utils.DatabaseHelper;
@@ -44,18 +45,9 @@ public class Main3ActivityTest {
         StubServer.start();
     }
 
-    /** Runs the main thread while the stand-in answers, until the condition holds. */
-    static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
-            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
-            Thread.sleep(10);
-        }
-        assertTrue(done.getAsBoolean());
-    }
-
     /** The list screen shown now, once it is a fragment of the given type. */
     static <T extends Fragment> T shown(Main3Activity activity, Class<T> type) throws InterruptedException {
-        waitFor(() -> type.isInstance(activity.getSupportFragmentManager().findFragmentById(R.id.layout)));
+        Ui.waitFor(() -> type.isInstance(activity.getSupportFragmentManager().findFragmentById(R.id.layout)));
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         return type.cast(activity.getSupportFragmentManager().findFragmentById(R.id.layout));
     }
@@ -76,7 +68,7 @@ public class Main3ActivityTest {
 
     Main3Activity open() throws InterruptedException {
         Main3Activity activity = Robolectric.buildActivity(Main3Activity.class, new Intent(app, Main3Activity.class)).setup().get();
-        waitFor(() -> Main3Activity.sessionState.equals("true"));
+        Ui.waitFor(() -> Main3Activity.sessionState.equals("true"));
         return activity;
     }
 
@@ -127,7 +119,7 @@ public class Main3ActivityTest {
 
         WebMapActivity viewer = Robolectric.buildActivity(WebMapActivity.class, map).setup().get();
         File pdf = new File(app.getFilesDir(), "3_1_Map::251001::01.pdf");
-        waitFor(pdf::exists);
+        Ui.waitFor(pdf::exists);
         String report = new String(Files.readAllBytes(pdf.toPath()), StandardCharsets.US_ASCII);
         assertTrue(report.startsWith("%PDF") && report.contains("(Plot number 3/1)") && report.contains("(GIS code RVM2501251001)"));
 
@@ -140,15 +132,26 @@ public class Main3ActivityTest {
     }
 
     @Test
-    public void aPlotTheSiteHasNoReportForClosesTheViewer() throws Exception {
+    public void aReportTheSiteRefusesOrLacks() throws Exception {
         open();
+        String session = Main3Activity.sessionCookie;
         Main3Activity.districtCode = "25";
         Main3Activity.tahsilCode = "01";
         Main3Activity.villageCode = "251001";
-        Main3Activity.plotNo = "99";
+        Main3Activity.plotNo = "2";
         Intent intent = new Intent(app, WebMapActivity.class).putExtra("tt", "R");
+
+        // An expired session: the site refuses, the spinner closes and the screen stays.
+        Main3Activity.sessionCookie = "JSESSIONID=gone";
         WebMapActivity viewer = Robolectric.buildActivity(WebMapActivity.class, intent).setup().get();
-        waitFor(viewer::isFinishing);
+        Ui.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        assertFalse(viewer.isFinishing());
+
+        // A plot with no report: the site answers nothing, and the screen says so and closes.
+        Main3Activity.sessionCookie = session;
+        Main3Activity.plotNo = "99";
+        viewer = Robolectric.buildActivity(WebMapActivity.class, intent).setup().get();
+        Ui.waitFor(viewer::isFinishing);
         assertEquals("Error in Map", ShadowToast.getTextOfLatestToast());
     }
 }
