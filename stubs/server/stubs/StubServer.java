@@ -35,6 +35,8 @@ public class StubServer {
 
     static {
         SITES.put("images.example", new ImagesSite());
+        SITES.put("versions-a.example", new VersionsSite());
+        SITES.put("versions-b.example", new VersionsSite());
     }
 
     /** Every request served, as "host path", for tests to see what the app asked. */

@@ -156,8 +156,8 @@ public class splashActivity extends AppCompatActivity {
     public void checkPrimaryVersion() {
         checkSecondaryVersion();
         String url = "http://versions-a.example/app/Android/app_version.php";
-        ApiInterface mAPIService = ApiClient.getService(30);
-        primaryCall = mAPIService.fetch(url);
+        ApiClient.BhulekhApi mAPIService = ApiClient.getService(30);
+        primaryCall = mAPIService.fetchUrl(url);
         primaryCall.enqueue(new Callback<String>() {
             @Override
             public void onResponse(Call<String> call, Response<String> response) {
@@ -214,8 +214,8 @@ public class splashActivity extends AppCompatActivity {
 
     public void checkSecondaryVersion() {
         String url = "http://versions-b.example/Android/app_version.php";
-        ApiInterface mAPIService = ApiClient.getService(30);
-        secondaryCall = mAPIService.fetch(url);
+        ApiClient.BhulekhApi mAPIService = ApiClient.getService(30);
+        secondaryCall = mAPIService.fetchUrl(url);
         secondaryCall.enqueue(new Callback<String>() {
             @Override
             public void onResponse(Call<String> call, Response<String> response) {
