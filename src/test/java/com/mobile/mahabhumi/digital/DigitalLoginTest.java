@@ -20,6 +20,7 @@ import com.google.android.gms.common.api.Status;
 import com.mobile.mahabhumi.R;
 import com.mobile.mahabhumi.Ui;
 import com.mobile.mahabhumi.savedActivity;
+import com.mobile.mahabhumi.selectServerActivity;
 import com.mobile.mahabhumi.webMainActivity;
 
 import org.junit.BeforeClass;
@@ -54,8 +55,11 @@ public class DigitalLoginTest {
         StubServer.start();
     }
 
+    /** Opened from its home tile. */
     DigitalLogin open() {
-        Intent intent = new Intent(app, DigitalLogin.class).putExtra("data", "digital");
+        selectServerActivity home = Robolectric.buildActivity(selectServerActivity.class).setup().get();
+        Ui.click(home.findViewById(R.id.ll_digital));
+        Intent intent = shadowOf(home).getNextStartedActivity();
         DigitalLogin activity = Robolectric.buildActivity(DigitalLogin.class, intent).setup().get();
         pageFinished(activity.webview1, SITE + "/dslr");
         return activity;

@@ -16,6 +16,7 @@ import com.mobile.mahabhumi.R;
 import com.mobile.mahabhumi.Ui;
 import com.mobile.mahabhumi.WebMapActivity;
 import com.mobile.mahabhumi.savedActivity;
+import com.mobile.mahabhumi.selectServerActivity;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -66,8 +67,11 @@ public class Main3ActivityTest {
         Ui.click(list.getChildAt(row).findViewById(R.id.linearLayoutListItemnumber));
     }
 
+    /** Opened from its home tile, once the site has handed out its session. */
     Main3Activity open() throws InterruptedException {
-        Main3Activity activity = Robolectric.buildActivity(Main3Activity.class, new Intent(app, Main3Activity.class)).setup().get();
+        selectServerActivity home = Robolectric.buildActivity(selectServerActivity.class).setup().get();
+        Ui.click(home.findViewById(R.id.ll_map));
+        Main3Activity activity = Robolectric.buildActivity(Main3Activity.class, shadowOf(home).getNextStartedActivity()).setup().get();
         Ui.waitFor(() -> Main3Activity.sessionState.equals("true"));
         return activity;
     }
