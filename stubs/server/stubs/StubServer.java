@@ -35,6 +35,8 @@ public class StubServer {
 
     static {
         SITES.put("images.example", new ImagesSite());
+        SITES.put("media.example", new MediaSite());
+        SITES.put("digitalsatbara.mahabhumi.gov.in/DSLR", new DslrSite());
     }
 
     /** Every request served, as "host path", for tests to see what the app asked. */
@@ -47,7 +49,11 @@ public class StubServer {
         try {
             HttpServer http = HttpServer.create(new InetSocketAddress("127.0.0.1", 80), 0);
             HttpsServer https = HttpsServer.create(new InetSocketAddress("127.0.0.1", 443), 0);
-            https.setHttpsConfigurator(new HttpsConfigurator(sslContext()));
+            SSLContext tls = sslContext();
+            // The JDK's TLS sets up its curves on first use; done now, before a test puts
+            // Robolectric's Conscrypt first among the providers, which lacks some of them.
+            tls.createSSLEngine();
+            https.setHttpsConfigurator(new HttpsConfigurator(tls));
             for (HttpServer server : List.of(http, https)) {
                 server.createContext("/", StubServer::dispatch);
                 server.setExecutor(Executors.newCachedThreadPool(runnable -> {

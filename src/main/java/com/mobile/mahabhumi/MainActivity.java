@@ -32,6 +32,7 @@ import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
 import com.facebook.ads.InterstitialAd;
 import com.facebook.ads.InterstitialAdListener;
+import com.google.android.gms.ads.FullScreenContentCallback;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.google.android.play.core.appupdate.AppUpdateInfo;
 import com.google.android.play.core.appupdate.AppUpdateManager;
@@ -46,18 +47,13 @@ import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 
-import helpers.AdLoader;
-import helpers.DatabaseHelper;
-import helpers.InterstitialAdManager;
-import helpers.PrefsStore;
-import helpers.ToastHelper;
+import utils.AdLoader;
+import utils.DatabaseHelper;
+import utils.InterstitialAdManager;
+import utils.PrefsStore;
+import utils.ToastHelper;
 
-import adcallbacks.RewardError;
-import adcallbacks.RewardedAdCallback;
-
-import adwrappers.RewardedAdWrapper;
-
-import printing.PdfPrinter;
+import pdf.PdfPrinter;
 
 /**
  * Shows the land-record site in webview, with webview2 as a second page. fab saves the current
@@ -134,9 +130,9 @@ public class MainActivity extends AppCompatActivity {
 					// A row is inserted only when checkSaved reports "N" for this name, so a
 					// second save within the same second adds no row. The saved list opens either
 					// way.
-					if(dbHelper.checkSaved(currentDateTimeString).equalsIgnoreCase("N")){
+					if(dbHelper.findSavedId(currentDateTimeString).equalsIgnoreCase("N")){
 						String sql = "insert into " + "saved" + "(name,dist,tah,vil,type,photo) values('" + currentDateTimeString + "','','','','\u096d/\u0967\u0968','" + currentDateTimeString + "');";
-						dbHelper.execSql(sql);
+						dbHelper.execute(sql);
 
 						ToastHelper.show(getApplicationContext(),"File Saved...");
 					}
@@ -172,32 +168,31 @@ public class MainActivity extends AppCompatActivity {
     }
 
     /**
-     * Prefers the rewarded ad. An earned reward bumps the counter and finishes. Closing the ad
-     * reloads it but leaves the activity open. In the interstitial fallback, a missing, unloaded
-     * or invalidated ad finishes at once. A shown interstitial finishes from
-     * onInterstitialDismissed.
+     * Prefers the Google interstitial. Dismissing it bumps the counter and finishes; once shown
+     * it is spent. In the Audience Network fallback, a missing, unloaded or invalidated ad
+     * finishes at once. A shown interstitial finishes from onInterstitialDismissed.
      */
     public void showExitAd() {
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                RewardedAdWrapper rewardedAd = interstitialHelper.getRewardedAd();
+                com.google.android.gms.ads.interstitial.InterstitialAd rewardedAd = interstitialHelper.getRewardedAd();
                 if (rewardedAd != null) {
-                    rewardedAd.setCallback(new RewardedAdCallback() {
+                    rewardedAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                         @Override
-                        public void onRewardEarned() {
+                        public void onAdDismissedFullScreenContent() {
                             selectServerActivity.counter++;
                             closeActivity();
                         }
 
                         @Override
-                        public void onRewardFailed(RewardError error) {
+                        public void onAdFailedToShowFullScreenContent(com.google.android.gms.ads.AdError error) {
 
                         }
 
                         @Override
-                        public void onRewardClosed() {
-                            interstitialHelper.reloadRewarded();
+                        public void onAdShowedFullScreenContent() {
+                            interstitialHelper.onFullScreenAdShown();
                         }
                     });
                     rewardedAd.show(MainActivity.this);
@@ -396,7 +391,7 @@ public class MainActivity extends AppCompatActivity {
 
             @Override
             public void onError(Ad ad, AdError adError) {
-                interstitialHelper.onAdFailed();
+                interstitialHelper.onLoadError();
             }
 
             @Override
@@ -418,7 +413,7 @@ public class MainActivity extends AppCompatActivity {
         interstitialHelper.load();
 
         AdLoader adLoader = new AdLoader(context, adView);
-        adLoader.loadBanner();
+        adLoader.load();
 	}
 
     @OnClick

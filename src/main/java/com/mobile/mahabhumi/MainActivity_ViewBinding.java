@@ -1,7 +1,7 @@
 package com.mobile.mahabhumi;
 
-import binding.ViewClickListener;
-import binding.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import android.view.View;
 import android.webkit.WebView;
@@ -26,21 +26,21 @@ public class MainActivity_ViewBinding implements Unbinder {
   public MainActivity_ViewBinding(MainActivity target, View source) {
     this.target = target;
 
-    target.webview = ViewFinder.findRequiredViewAsType(source, R.id.webview, "field 'webview'", WebView.class);
-    target.webview2 = ViewFinder.findRequiredViewAsType(source, R.id.webview2, "field 'webview2'", WebView.class);
-    target.toolbar = ViewFinder.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-    target.fab = ViewFinder.findRequiredViewAsType(source, R.id.fab, "field 'fab'", FloatingActionButton.class);
+    target.webview = Utils.findRequiredViewAsType(source, R.id.webview, "field 'webview'", WebView.class);
+    target.webview2 = Utils.findRequiredViewAsType(source, R.id.webview2, "field 'webview2'", WebView.class);
+    target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+    target.fab = Utils.findRequiredViewAsType(source, R.id.fab, "field 'fab'", FloatingActionButton.class);
     // The raw View is kept in clickView so unbind() can remove its listener.
-    View view = ViewFinder.findRequiredView(source, R.id.print, "field 'print' and method 'onViewClicked'");
-    target.print = ViewFinder.castView(view, R.id.print, "field 'print'", ImageView.class);
+    View view = Utils.findRequiredView(source, R.id.print, "field 'print' and method 'onViewClicked'");
+    target.print = Utils.castView(view, R.id.print, "field 'print'", ImageView.class);
     clickView = view;
-    clickView.setOnClickListener(new ViewClickListener() {
+    clickView.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
         target.onViewClicked(clicked);
       }
     });
-    target.adView = ViewFinder.findRequiredViewAsType(source, R.id.adView, "field 'adView'", LinearLayout.class);
+    target.adView = Utils.findRequiredViewAsType(source, R.id.adView, "field 'adView'", LinearLayout.class);
   }
 
   @Override

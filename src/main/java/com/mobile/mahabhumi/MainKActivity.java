@@ -33,18 +33,22 @@ import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
 import com.facebook.ads.InterstitialAd;
 import com.facebook.ads.InterstitialAdListener;
+import com.google.android.gms.ads.FullScreenContentCallback;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
+import com.google.android.play.core.appupdate.AppUpdateInfo;
+import com.google.android.play.core.appupdate.AppUpdateManager;
+import com.google.android.play.core.appupdate.AppUpdateManagerFactory;
 
 import java.io.File;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
 
-import helpers.AdLoader;
-import helpers.DatabaseHelper;
-import helpers.InterstitialAdManager;
-import helpers.PrefsStore;
-import helpers.ToastHelper;
+import utils.AdLoader;
+import utils.DatabaseHelper;
+import utils.InterstitialAdManager;
+import utils.PrefsStore;
+import utils.ToastHelper;
 
 import pdf.PdfPrinter;
 
@@ -138,7 +142,7 @@ public class MainKActivity extends AppCompatActivity {
                     hideProgress();
                     // The row is inserted only when checkExists returns "N". A repeat name just
                     // opens the saved list, with no toast.
-                    if (dbHelper.checkExists(finalDt).equalsIgnoreCase("N")) {
+                    if (dbHelper.findSavedId(finalDt).equalsIgnoreCase("N")) {
                         String insQry = "insert into saved(name,dist,tah,vil,type,photo) values" +
                                 "('" + finalDt + "','','','','७/१२','" + finalDt + "');";
 
@@ -290,22 +294,23 @@ public class MainKActivity extends AppCompatActivity {
         
         // Load Banner
         AdLoader adLoader = new AdLoader(context, adView);
-        adLoader.loadPrimary();
+        adLoader.load();
 
     }
 
     public void requestAppUpdateInfo() {
-        c3.b_2 appUpdateManager = c3.c_2.a(context);
-        appUpdateManager.a().f(appUpdateInfo -> startUpdateFlow(appUpdateManager, appUpdateInfo));
+        AppUpdateManager appUpdateManager = AppUpdateManagerFactory.create(context);
+        appUpdateManager.getAppUpdateInfo().addOnSuccessListener(appUpdateInfo -> startUpdateFlow(appUpdateManager, appUpdateInfo));
     }
 
     /**
-     * Acts only when c() returns 2 and a(1) is true. A failed intent send is only logged.
+     * Acts only when an update is available (2) and the immediate type (1) is allowed. A failed
+     * intent send is only logged.
      */
-    private void startUpdateFlow(c3.b_2 appUpdateManager, c3.a_2 appUpdateInfo) {
-        if (appUpdateInfo.c() == 2 && appUpdateInfo.a(1)) {
+    private void startUpdateFlow(AppUpdateManager appUpdateManager, AppUpdateInfo appUpdateInfo) {
+        if (appUpdateInfo.updateAvailability() == 2 && appUpdateInfo.isUpdateTypeAllowed(1)) {
             try {
-                appUpdateManager.b(appUpdateInfo, 1, MainKActivity.this, resolutionRequestCode);
+                appUpdateManager.startUpdateFlowForResult(appUpdateInfo, 1, MainKActivity.this, resolutionRequestCode);
             } catch (IntentSender.SendIntentException e) {
                 e.printStackTrace();
             }
@@ -446,27 +451,27 @@ public class MainKActivity extends AppCompatActivity {
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                M1.a_2 rewarded = interstitialAdManager.getFullScreenAd();
-                // On this path closing and the counter increase happen in b(). c() is empty, so
-                // the screen stays open when c() is called.
+                com.google.android.gms.ads.interstitial.InterstitialAd rewarded = interstitialAdManager.getRewardedAd();
+                // On this path closing and the counter increase happen on dismissal. The
+                // failed-to-show callback is empty, so the screen stays open then.
                 if (rewarded != null) {
-                    rewarded.c(new z1.l_2() {
+                    rewarded.setFullScreenContentCallback(new FullScreenContentCallback() {
                         @Override
-                        public void b() {
+                        public void onAdDismissedFullScreenContent() {
                             selectServerActivity.counter += 1;
                             closeActivity();
                         }
 
                         @Override
-                        public void c(z1.b_2 rewardError) {
+                        public void onAdFailedToShowFullScreenContent(com.google.android.gms.ads.AdError rewardError) {
                         }
 
                         @Override
-                        public void e() {
-                            interstitialAdManager.onAdShown();
+                        public void onAdShowedFullScreenContent() {
+                            interstitialAdManager.onFullScreenAdShown();
                         }
                     });
-                    rewarded.e(MainKActivity.this);
+                    rewarded.show(MainKActivity.this);
                 } else {
                     // Fallback to Interstitial
                     InterstitialAd interstitial = interstitialAdManager.getInterstitialAd();

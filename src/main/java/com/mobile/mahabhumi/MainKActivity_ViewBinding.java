@@ -1,7 +1,7 @@
 package com.mobile.mahabhumi;
 
-import B0.b_2;
-import B0.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import android.view.View;
 import android.webkit.WebView;
@@ -26,21 +26,21 @@ public class MainKActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.webview = c_2.c(source, R.id.webview, "field 'webview'", WebView.class);
-    target.webview2 = c_2.c(source, R.id.webview2, "field 'webview2'", WebView.class);
-    target.toolbar = c_2.c(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-    target.fab = c_2.c(source, R.id.fab, "field 'fab'", FloatingActionButton.class);
-    view = c_2.b(source, R.id.print, "field 'print' and method 'onViewClicked'");
-    target.print = c_2.a(view, R.id.print, "field 'print'", ImageView.class);
+    target.webview = Utils.findRequiredViewAsType(source, R.id.webview, "field 'webview'", WebView.class);
+    target.webview2 = Utils.findRequiredViewAsType(source, R.id.webview2, "field 'webview2'", WebView.class);
+    target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+    target.fab = Utils.findRequiredViewAsType(source, R.id.fab, "field 'fab'", FloatingActionButton.class);
+    view = Utils.findRequiredView(source, R.id.print, "field 'print' and method 'onViewClicked'");
+    target.print = Utils.castView(view, R.id.print, "field 'print'", ImageView.class);
     printView = view;
     // Only print gets a listener here. fab and toolbar get their listeners in onCreate.
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    target.adView = c_2.c(source, R.id.adView, "field 'adView'", LinearLayout.class);
+    target.adView = Utils.findRequiredViewAsType(source, R.id.adView, "field 'adView'", LinearLayout.class);
   }
 
   @Override

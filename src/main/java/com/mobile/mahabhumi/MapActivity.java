@@ -24,10 +24,8 @@ import java.net.URLDecoder;
 import java.text.DateFormat;
 import java.util.Date;
 
-import helpers.AdLoader;
-import helpers.DatabaseHelper;
-
-import ads.AdSlot;
+import utils.AdLoader;
+import utils.DatabaseHelper;
 
 /**
  * Decodes the base64 PDF in webMainActivity.pdfBase64 into a file and shows it in a PDFView.
@@ -52,9 +50,6 @@ public class MapActivity extends AppCompatActivity {
     static PDFView pdfView;
 
     String lastUrl = "", lastTitle = "";
-
-
-    AdSlot adHelper = null;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -102,7 +97,7 @@ public class MapActivity extends AppCompatActivity {
         }
 
         AdLoader adLoader = new AdLoader(context, adView);
-        adLoader.loadSecondary();
+        adLoader.load();
 
     }
 
@@ -123,7 +118,7 @@ public class MapActivity extends AppCompatActivity {
 
         String fullpath_data_uri = "data:application/pdf;base64," + output;
 
-        String timestamp = DateFormat.getDateTimeInstance().format(new Date());
+        String timestamp = DateFormat.getDateTimeInstance().format(new Date()).replace("/", "-");
         final File pdfFile = new File(getApplicationContext().getFilesDir() + "/" + "YourFileName_" + timestamp + "_.pdf");
 
 
@@ -140,7 +135,7 @@ public class MapActivity extends AppCompatActivity {
             instance.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    pdfView.U0(pdfFile).V0();
+                    pdfView.fromFile(pdfFile).show();
                     if (loadingDialog != null && loadingDialog.isShowing()) {
                         loadingDialog.dismiss();
                     }

@@ -1,6 +1,6 @@
 package com.mobile.mahabhumi;
 
-import B0.c_2;
+import butterknife.internal.Utils;
 
 import android.view.View;
 import android.widget.LinearLayout;
@@ -20,9 +20,9 @@ public class MapActivity_ViewBinding implements Unbinder {
   public MapActivity_ViewBinding(MapActivity target, View source) {
     this.target = target;
 
-    target.fab = c_2.c(source, R.id.fab, "field 'fab'", FloatingActionButton.class);
-    target.toolbar = c_2.c(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-    target.adView = c_2.c(source, R.id.adView, "field 'adView'", LinearLayout.class);
+    target.fab = Utils.findRequiredViewAsType(source, R.id.fab, "field 'fab'", FloatingActionButton.class);
+    target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+    target.adView = Utils.findRequiredViewAsType(source, R.id.adView, "field 'adView'", LinearLayout.class);
   }
 
   @Override

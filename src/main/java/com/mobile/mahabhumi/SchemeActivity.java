@@ -31,7 +31,7 @@ import java.util.ArrayList;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import common.AdLoader;
+import utils.AdLoader;
 import common.SchemeItem;
 
 /**

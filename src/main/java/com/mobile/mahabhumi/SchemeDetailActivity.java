@@ -21,7 +21,7 @@ import com.squareup.picasso.Picasso;
 
 import java.util.ArrayList;
 
-import common.AdLoader;
+import utils.AdLoader;
 
 /**
  * Shows one scheme from the "title", "img", "desc" and "url" extras. The button opens the link in
@@ -84,9 +84,9 @@ public class SchemeDetailActivity extends AppCompatActivity {
 
         textGo.setOnClickListener(view -> {
             Intent intent = new Intent(context, webMainActivity.class);
-            // The literal "url" goes under "data", and the link itself goes under "data1".
-            intent.putExtra("data", "url");
-            intent.putExtra("data1", url);
+            // webMainActivity loads the "url" extra when "data" is "data".
+            intent.putExtra("data", "data");
+            intent.putExtra("url", url);
             startActivity(intent);
             // Called right after startActivity so the fade applies to this transition.
             overridePendingTransition(R.anim.fade_in, R.anim.fade_out);

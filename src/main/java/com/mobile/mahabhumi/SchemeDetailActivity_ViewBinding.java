@@ -1,6 +1,6 @@
 package com.mobile.mahabhumi;
 
-import binder.ViewFinder;
+import butterknife.internal.Utils;
 
 import android.view.View;
 import android.widget.ImageView;
@@ -17,11 +17,25 @@ public class SchemeDetailActivity_ViewBinding implements Unbinder {
     public SchemeDetailActivity_ViewBinding(SchemeDetailActivity target, View view) {
         this.target = target;
         // Each assignment stands alone, so the order here need not follow the field declarations.
-        target.adView = (LinearLayout) ViewFinder.findRequiredView(view, R.id.adView, "field 'adView'", LinearLayout.class);
-        target.toolbar = (Toolbar) ViewFinder.findRequiredView(view, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-        target.textGo = (TextView) ViewFinder.findRequiredView(view, R.id.textGo, "field 'textGo'", TextView.class);
-        target.txt_desc = (TextView) ViewFinder.findRequiredView(view, R.id.txt_desc, "field 'txt_desc'", TextView.class);
-        target.txt_title = (TextView) ViewFinder.findRequiredView(view, R.id.txt_title, "field 'txt_title'", TextView.class);
-        target.img = (ImageView) ViewFinder.findRequiredView(view, R.id.img, "field 'img'", ImageView.class);
+        target.adView = (LinearLayout) Utils.findRequiredViewAsType(view, R.id.adView, "field 'adView'", LinearLayout.class);
+        target.toolbar = (Toolbar) Utils.findRequiredViewAsType(view, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+        target.textGo = (TextView) Utils.findRequiredViewAsType(view, R.id.textGo, "field 'textGo'", TextView.class);
+        target.txt_desc = (TextView) Utils.findRequiredViewAsType(view, R.id.txt_desc, "field 'txt_desc'", TextView.class);
+        target.txt_title = (TextView) Utils.findRequiredViewAsType(view, R.id.txt_title, "field 'txt_title'", TextView.class);
+        target.img = (ImageView) Utils.findRequiredViewAsType(view, R.id.img, "field 'img'", ImageView.class);
+    }
+
+    @Override
+    public void unbind() {
+        SchemeDetailActivity target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.adView = null;
+        target.toolbar = null;
+        target.textGo = null;
+        target.txt_desc = null;
+        target.txt_title = null;
+        target.img = null;
     }
 }

@@ -24,7 +24,7 @@ import com.squareup.picasso.Picasso;
 
 import java.util.ArrayList;
 
-import common.AdLoader;
+import utils.AdLoader;
 import common.SchemeItem;
 
 /**

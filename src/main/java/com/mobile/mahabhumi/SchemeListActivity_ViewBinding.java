@@ -1,6 +1,6 @@
 package com.mobile.mahabhumi;
 
-import binder.ViewFinder;
+import butterknife.internal.Utils;
 
 import android.view.View;
 import android.widget.LinearLayout;
@@ -15,8 +15,19 @@ public class SchemeListActivity_ViewBinding implements Unbinder {
 
     public SchemeListActivity_ViewBinding(SchemeListActivity target, View view) {
         this.target = target;
-        target.recyclerList = (RecyclerView) ViewFinder.findRequiredView(view, R.id.recyclerList, "field 'recyclerList'", RecyclerView.class);
-        target.toolbar = (Toolbar) ViewFinder.findRequiredView(view, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-        target.adView = (LinearLayout) ViewFinder.findRequiredView(view, R.id.adView, "field 'adView'", LinearLayout.class);
+        target.recyclerList = (RecyclerView) Utils.findRequiredViewAsType(view, R.id.recyclerList, "field 'recyclerList'", RecyclerView.class);
+        target.toolbar = (Toolbar) Utils.findRequiredViewAsType(view, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+        target.adView = (LinearLayout) Utils.findRequiredViewAsType(view, R.id.adView, "field 'adView'", LinearLayout.class);
+    }
+
+    @Override
+    public void unbind() {
+        SchemeListActivity target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.recyclerList = null;
+        target.toolbar = null;
+        target.adView = null;
     }
 }

@@ -126,7 +126,7 @@ public class SelectLandFeatureActivity extends AppCompatActivity {
             case R.id.llnext:
             {
                 Intent i = new Intent(context, savedActivity.class);
-                i.putExtra("ads", "false");
+                i.putExtra("show_ad", "false");
                 startActivity(i);
                 overridePendingTransition(R.anim.enter_anim, R.anim.exit_anim);
             }

@@ -1,7 +1,7 @@
 package com.mobile.mahabhumi;
 
-import binding.ViewClickListener;
-import binding.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import android.view.View;
 import android.widget.LinearLayout;
@@ -27,62 +27,62 @@ public class SelectLandFeatureActivity_ViewBinding implements Unbinder {
         View view;
         // One lookup serves both the field and the click listener, so the id must exist in the
         // layout and be a LinearLayout.
-        view = ViewFinder.findRequiredView(source, R.id.ll_1, "field 'll_1' and method 'onClick'");
-        target.ll_1 = (LinearLayout) ViewFinder.castView(view, R.id.ll_1, "field 'll_1'", LinearLayout.class);
+        view = Utils.findRequiredView(source, R.id.ll_1, "field 'll_1' and method 'onClick'");
+        target.ll_1 = (LinearLayout) Utils.castView(view, R.id.ll_1, "field 'll_1'", LinearLayout.class);
         ll1View = view;
         // All six listeners forward to the same target.onClick, which tells the tiles apart by
         // view id.
-        view.setOnClickListener(new ViewClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onClick(v);
             }
         });
 
-        view = ViewFinder.findRequiredView(source, R.id.ll_2, "field 'll_2' and method 'onClick'");
-        target.ll_2 = (LinearLayout) ViewFinder.castView(view, R.id.ll_2, "field 'll_2'", LinearLayout.class);
+        view = Utils.findRequiredView(source, R.id.ll_2, "field 'll_2' and method 'onClick'");
+        target.ll_2 = (LinearLayout) Utils.castView(view, R.id.ll_2, "field 'll_2'", LinearLayout.class);
         ll2View = view;
-        view.setOnClickListener(new ViewClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onClick(v);
             }
         });
 
-        view = ViewFinder.findRequiredView(source, R.id.ll_3, "field 'll_3' and method 'onClick'");
-        target.ll_3 = (LinearLayout) ViewFinder.castView(view, R.id.ll_3, "field 'll_3'", LinearLayout.class);
+        view = Utils.findRequiredView(source, R.id.ll_3, "field 'll_3' and method 'onClick'");
+        target.ll_3 = (LinearLayout) Utils.castView(view, R.id.ll_3, "field 'll_3'", LinearLayout.class);
         ll3View = view;
-        view.setOnClickListener(new ViewClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onClick(v);
             }
         });
 
-        view = ViewFinder.findRequiredView(source, R.id.ll_4, "field 'll_4' and method 'onClick'");
-        target.ll_4 = (LinearLayout) ViewFinder.castView(view, R.id.ll_4, "field 'll_4'", LinearLayout.class);
+        view = Utils.findRequiredView(source, R.id.ll_4, "field 'll_4' and method 'onClick'");
+        target.ll_4 = (LinearLayout) Utils.castView(view, R.id.ll_4, "field 'll_4'", LinearLayout.class);
         ll4View = view;
-        view.setOnClickListener(new ViewClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onClick(v);
             }
         });
 
-        view = ViewFinder.findRequiredView(source, R.id.ll_5, "field 'll_5' and method 'onClick'");
-        target.ll_5 = (LinearLayout) ViewFinder.castView(view, R.id.ll_5, "field 'll_5'", LinearLayout.class);
+        view = Utils.findRequiredView(source, R.id.ll_5, "field 'll_5' and method 'onClick'");
+        target.ll_5 = (LinearLayout) Utils.castView(view, R.id.ll_5, "field 'll_5'", LinearLayout.class);
         ll5View = view;
-        view.setOnClickListener(new ViewClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onClick(v);
             }
         });
 
-        view = ViewFinder.findRequiredView(source, R.id.ll_6, "field 'll_6' and method 'onClick'");
-        target.ll_6 = (LinearLayout) ViewFinder.castView(view, R.id.ll_6, "field 'll_6'", LinearLayout.class);
+        view = Utils.findRequiredView(source, R.id.ll_6, "field 'll_6' and method 'onClick'");
+        target.ll_6 = (LinearLayout) Utils.castView(view, R.id.ll_6, "field 'll_6'", LinearLayout.class);
         ll6View = view;
-        view.setOnClickListener(new ViewClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onClick(v);
@@ -92,7 +92,27 @@ public class SelectLandFeatureActivity_ViewBinding implements Unbinder {
 
 
         // Only the field is bound here; its navigation listener is set in the activity's onCreate.
-        target.toolbar = ViewFinder.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+        target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
 
+    }
+
+    @Override
+    public void unbind() {
+        SelectLandFeatureActivity target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.ll_1 = null;
+        target.ll_2 = null;
+        target.ll_3 = null;
+        target.ll_4 = null;
+        target.ll_5 = null;
+        target.ll_6 = null;
+        target.toolbar = null;
+
+        for (View view : new View[]{ll1View, ll2View, ll3View, ll4View, ll5View, ll6View}) {
+            view.setOnClickListener(null);
+        }
+        ll1View = ll2View = ll3View = ll4View = ll5View = ll6View = null;
     }
 }

@@ -43,7 +43,11 @@ import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
 import com.facebook.ads.InterstitialAd;
 import com.facebook.ads.InterstitialAdListener;
+import com.google.android.gms.ads.FullScreenContentCallback;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
+import com.google.android.play.core.appupdate.AppUpdateInfo;
+import com.google.android.play.core.appupdate.AppUpdateManager;
+import com.google.android.play.core.appupdate.AppUpdateManagerFactory;
 import com.pdfview.PDFView;
 
 import java.io.File;
@@ -57,19 +61,13 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.Locale;
 
-import ads.RewardError;
-import ads.RewardedAdCallback;
-import appupdate.AppUpdateInfo;
-import appupdate.AppUpdateManager;
-import appupdate.AppUpdateManagerFactory;
-import fullscreenads.RewardedAdWrapper;
-import helpers.AdLoader;
-import helpers.DatabaseHelper;
-import helpers.InterstitialAdManager;
-import helpers.PrefsStore;
-import helpers.ToastHelper;
-import network.ResponseBodyStream;
-import printing.PdfPrinter;
+import okhttp3.ResponseBody;
+import pdf.PdfPrinter;
+import utils.AdLoader;
+import utils.DatabaseHelper;
+import utils.InterstitialAdManager;
+import utils.PrefsStore;
+import utils.ToastHelper;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -120,11 +118,11 @@ public class webMainActivity extends AppCompatActivity {
     static String villageCode = "";
     static String pdfBase64 = "";
 
-    @BindView(R.id.jilha1)
+    @BindView(R.id.jilha)
     TextView jilha1;
-    @BindView(R.id.tahsil1)
+    @BindView(R.id.tahsil)
     TextView tahsil1;
-    @BindView(R.id.village1)
+    @BindView(R.id.village)
     TextView village1;
 
     File pdfFile;
@@ -284,7 +282,7 @@ public class webMainActivity extends AppCompatActivity {
         AdLoader adLoader = new AdLoader(context, adView);
         adLoader.load();
         adManager = new InterstitialAdManager(context, adListener);
-        adManager.loadAds();
+        adManager.load();
 
         pdfView.setVisibility(View.GONE);
         webview.setVisibility(View.VISIBLE);
@@ -295,15 +293,15 @@ public class webMainActivity extends AppCompatActivity {
                 if (mimeType.equalsIgnoreCase("application/json")) {
                     awaitingHistory = false;
                     if (contentDisposition.contains("filename=")) {
-                        downloadFileName = contentDisposition.split("filename=")[1];
+                        downloadFileName = contentDisposition.split("filename=")[1].replace("\"", "");
                     }
                     showProgress();
-                    Call<ResponseBodyStream> call = ApiClient.getService(100).downloadFile(url, cookies);
-                    call.enqueue(new Callback<ResponseBodyStream>() {
+                    Call<ResponseBody> call = ApiClient.getService(100).fetchPageWithCookie(url, cookies);
+                    call.enqueue(new Callback<ResponseBody>() {
                         @Override
-                        public void onResponse(Call<ResponseBodyStream> call, Response<ResponseBodyStream> response) {
+                        public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                             try {
-                                ResponseBodyStream responseBodyStream = response.body();
+                                ResponseBody responseBodyStream = response.body();
                                 downloadPdf(responseBodyStream);
                             } catch (Exception e) {
 
@@ -311,7 +309,7 @@ public class webMainActivity extends AppCompatActivity {
                         }
 
                         @Override
-                        public void onFailure(Call<ResponseBodyStream> call, Throwable t) {
+                        public void onFailure(Call<ResponseBody> call, Throwable t) {
 
                         }
                     });
@@ -399,22 +397,22 @@ public class webMainActivity extends AppCompatActivity {
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                RewardedAdWrapper rewarded = adManager.getRewardedAd();
+                com.google.android.gms.ads.interstitial.InterstitialAd rewarded = adManager.getRewardedAd();
                 if (rewarded != null) {
-                    rewarded.setCallback(new RewardedAdCallback() {
+                    rewarded.setFullScreenContentCallback(new FullScreenContentCallback() {
                         @Override
-                        public void onAdDismissed() {
+                        public void onAdDismissedFullScreenContent() {
                             closeScreen();
                         }
 
                         @Override
-                        public void onAdFailedToShow(RewardError aDError) {
+                        public void onAdFailedToShowFullScreenContent(com.google.android.gms.ads.AdError aDError) {
 
                         }
 
                         @Override
-                        public void onAdShown() {
-                            adManager.onAdShown();
+                        public void onAdShowedFullScreenContent() {
+                            adManager.onFullScreenAdShown();
                         }
                     });
                     rewarded.show(webMainActivity.this);
@@ -500,14 +498,14 @@ public class webMainActivity extends AppCompatActivity {
                 @Override
                 public void onSuccess(String path) {
                     hideProgress();
-                    String flag = db.getSavedId(finalStrDate);
+                    String flag = db.findSavedId(finalStrDate);
                     if (flag.equalsIgnoreCase("N")) {
                         String insertQuery = "insert into saved(name,dist,tah,vil,type,photo) " + "values(" + "'" + escapeSql(finalStrDate) + "'," + "'" + escapeSql(district) + "'," + "'" + escapeSql(tahsil) + "'," + "'" + escapeSql(village) + "'," + "'७/१२" + "'," + "'" + escapeSql(finalStrDate) + "');";
-                        db.execQuery(insertQuery);
+                        db.execute(insertQuery);
                         ToastHelper.show(getApplicationContext(), "File Saved...");
                     } else {
                         String insertQuery = "update saved set name='" + escapeSql(finalStrDate) + "',dist='" + escapeSql(district) + "',tah='" + escapeSql(tahsil) + "',vil='" + escapeSql(village) + "',type='७/१२',photo='" + escapeSql(finalStrDate) + "' where id=" + flag + ";";
-                        db.execQuery(insertQuery);
+                        db.execute(insertQuery);
                         ToastHelper.show(getApplicationContext(), "File Updated...");
                     }
 
@@ -534,7 +532,7 @@ public class webMainActivity extends AppCompatActivity {
             else
                 strDate = "Digital: " + strDate;
 
-            strDate = strDate.replaceAll(".pdf", "").trim();
+            strDate = strDate.replace(".pdf", "").trim();
 
             String destPath = getApplicationContext().getFilesDir().getPath() + "/" + strDate + ".pdf";
             File out = new File(destPath);
@@ -563,14 +561,14 @@ public class webMainActivity extends AppCompatActivity {
                     e.printStackTrace();
                 }
             }
-            String flag = db.getSavedId(strDate);
+            String flag = db.findSavedId(strDate);
             if (flag.equalsIgnoreCase("N")) {
                 String insertQuery = "insert into saved(name,dist,tah,vil,type,photo) " + "values(" + "'" + escapeSql(strDate) + "'," + "'" + escapeSql(district) + "'," + "'" + escapeSql(tahsil) + "'," + "'" + escapeSql(village) + "'," + "'७/१२" + "'," + "'" + escapeSql(strDate) + "');";
-                db.execQuery(insertQuery);
+                db.execute(insertQuery);
                 ToastHelper.show(getApplicationContext(), "File Saved...");
             } else {
                 String insertQuery = "update saved set name='" + escapeSql(strDate) + "',dist='" + escapeSql(district) + "',tah='" + escapeSql(tahsil) + "',vil='" + escapeSql(village) + "',type='७/१२',photo='" + escapeSql(strDate) + "' where id=" + flag + ";";
-                db.execQuery(insertQuery);
+                db.execute(insertQuery);
                 ToastHelper.show(getApplicationContext(), "File Updated...");
             }
 
@@ -614,7 +612,7 @@ public class webMainActivity extends AppCompatActivity {
                 }
             }
 
-            if (url.equalsIgnoreCase("https://bhulekh.mahabhumi.gov.in")) {
+            if (url.equalsIgnoreCase("https://bhulekh.mahabhumi.gov.in/")) {
                 String javascript = "javascript:(function() { document.getElementsByClassName('container-fluid clearfix')[0].style.display='none';" + "document.getElementsByClassName('globalnav-bg1')[0].style.display='none';" + "document.getElementsByClassName('col-md-5')[0].style.display='none';" + "document.getElementsByClassName('logo-grd')[0].style.display='none';" + "document.getElementsByClassName('footer-bs')[0].style.display='none'; })()";
                 loadUrlOnUi(javascript);
             }
@@ -684,7 +682,7 @@ public class webMainActivity extends AppCompatActivity {
         }
     }
 
-    private boolean downloadPdf(ResponseBodyStream responseBody) {
+    private boolean downloadPdf(ResponseBody responseBody) {
         try {
             pdfFile = new File(getExternalFilesDir(null) + File.separator + "test" + ".pdf");
             InputStream inputStream = null;
@@ -706,24 +704,24 @@ public class webMainActivity extends AppCompatActivity {
 
                     long fileSizeDownloaded = count += read;
                     Log.d("File Download: ", fileSizeDownloaded + " of " + fileSize);
-                    pdfView.U0(pdfFile).V0();
-                    pdfView.setVisibility(View.VISIBLE);
-                    webview.setVisibility(View.GONE);
-
-                    new Handler().postDelayed(new Runnable() {
-                        @Override
-                        public void run() {
-                            runOnUiThread(new Runnable() {
-                                @Override
-                                public void run() {
-                                    hideProgress();
-                                }
-                            });
-                        }
-                    }, 2000);
                 }
 
                 outputStream.flush();
+                pdfView.fromFile(pdfFile).show();
+                pdfView.setVisibility(View.VISIBLE);
+                webview.setVisibility(View.GONE);
+
+                new Handler().postDelayed(new Runnable() {
+                    @Override
+                    public void run() {
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                hideProgress();
+                            }
+                        });
+                    }
+                }, 2000);
                 return true;
             } catch (IOException e) {
                 return false;

@@ -1,6 +1,6 @@
 package com.mobile.mahabhumi;
 
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 import android.view.View;
 import android.webkit.WebView;
@@ -32,17 +32,17 @@ public class webMainActivity_ViewBinding implements Unbinder {
     this.target = target;
     // Each lookup needs a view with this ID and this type in source; the string names the field it
     // is for.
-    target.webview = (WebView)ViewFinder.findRequiredViewAsType(source, 2131362538, "field 'webview'", WebView.class);
-    target.pdfView = (PDFView)ViewFinder.findRequiredViewAsType(source, 2131362284, "field 'pdfView'", PDFView.class);
-    target.fab = (FloatingActionButton)ViewFinder.findRequiredViewAsType(source, 2131362039, "field 'fab'", FloatingActionButton.class);
-    target.toolbar = (Toolbar)ViewFinder.findRequiredViewAsType(source, 2131362448, "field 'toolbar'", Toolbar.class);
-    target.fragment1 = (FrameLayout)ViewFinder.findRequiredViewAsType(source, 2131362054, "field 'fragment1'", FrameLayout.class);
-    target.linearLayout = (ConstraintLayout)ViewFinder.findRequiredViewAsType(source, 2131362129, "field 'linearLayout'", ConstraintLayout.class);
-    target.tahsil1 = (TextView)ViewFinder.findRequiredViewAsType(source, 2131362404, "field 'tahsil1'", TextView.class);
-    target.jilha1 = (TextView)ViewFinder.findRequiredViewAsType(source, 2131362111, "field 'jilha1'", TextView.class);
-    target.village1 = (TextView)ViewFinder.findRequiredViewAsType(source, 2131362533, "field 'village1'", TextView.class);
-    target.adView = (LinearLayout)ViewFinder.findRequiredViewAsType(source, 2131361864, "field 'adView'", LinearLayout.class);
-    target.img_close = (ImageView)ViewFinder.findRequiredViewAsType(source, 2131362100, "field 'img_close'", ImageView.class);
+    target.webview = (WebView)Utils.findRequiredViewAsType(source, 2131362538, "field 'webview'", WebView.class);
+    target.pdfView = (PDFView)Utils.findRequiredViewAsType(source, 2131362284, "field 'pdfView'", PDFView.class);
+    target.fab = (FloatingActionButton)Utils.findRequiredViewAsType(source, 2131362039, "field 'fab'", FloatingActionButton.class);
+    target.toolbar = (Toolbar)Utils.findRequiredViewAsType(source, 2131362448, "field 'toolbar'", Toolbar.class);
+    target.fragment1 = (FrameLayout)Utils.findRequiredViewAsType(source, 2131362054, "field 'fragment1'", FrameLayout.class);
+    target.linearLayout = (ConstraintLayout)Utils.findRequiredViewAsType(source, 2131362129, "field 'linearLayout'", ConstraintLayout.class);
+    target.tahsil1 = (TextView)Utils.findRequiredViewAsType(source, 2131362404, "field 'tahsil1'", TextView.class);
+    target.jilha1 = (TextView)Utils.findRequiredViewAsType(source, 2131362111, "field 'jilha1'", TextView.class);
+    target.village1 = (TextView)Utils.findRequiredViewAsType(source, 2131362533, "field 'village1'", TextView.class);
+    target.adView = (LinearLayout)Utils.findRequiredViewAsType(source, 2131361864, "field 'adView'", LinearLayout.class);
+    target.img_close = (ImageView)Utils.findRequiredViewAsType(source, 2131362100, "field 'img_close'", ImageView.class);
   }
   
   public void unbind() {

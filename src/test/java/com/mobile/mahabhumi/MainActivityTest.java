@@ -1,0 +1,108 @@
+package com.mobile.mahabhumi;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.CancellationSignal;
+import android.os.ParcelFileDescriptor;
+import android.print.PageRange;
+import android.print.PrintAttributes;
+import android.print.PrintDocumentAdapter;
+import android.print.PrintDocumentInfo;
+import android.view.View;
+import android.webkit.WebView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.nio.file.Files;
+
+import utils.DatabaseHelper;
+import utils.PrefsStore;
+import utils.SavedItem;
+
+@RunWith(RobolectricTestRunner.class)
+public class MainActivityTest {
+
+    Application app = RuntimeEnvironment.getApplication();
+
+    /** A page as the host prints it: one page, written as a small PDF naming the print job. */
+    static class PrintablePage extends WebView {
+        PrintablePage(Context context) {
+            super(context);
+        }
+
+        @Override
+        public PrintDocumentAdapter createPrintDocumentAdapter(String job) {
+            return new PrintDocumentAdapter() {
+                @Override
+                public void onLayout(PrintAttributes old, PrintAttributes attributes, CancellationSignal signal, LayoutResultCallback callback, Bundle extras) {
+                    callback.onLayoutFinished(new PrintDocumentInfo.Builder(job).setPageCount(1).build(), true);
+                }
+
+                @Override
+                public void onWrite(PageRange[] pages, ParcelFileDescriptor destination, CancellationSignal signal, WriteResultCallback callback) {
+                    try (FileOutputStream out = new FileOutputStream(destination.getFileDescriptor())) {
+                        out.write(("%PDF-1.4\n% " + job + "\n%%EOF\n").getBytes());
+                        callback.onWriteFinished(pages);
+                    } catch (IOException e) {
+                        callback.onWriteFailed(e.toString());
+                    }
+                }
+            };
+        }
+    }
+
+    static String loaded(WebView view) {
+        return shadowOf(view).getLastLoadedUrl();
+    }
+
+    @Test
+    public void showsTheSiteAndPrintsThePageToTheSavedList() throws IOException {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        assertEquals("https://bhulekh.mahabhumi.gov.in", loaded(activity.webview));
+        assertEquals(View.GONE, activity.webview.getVisibility());
+        shadowOf(activity.webview).getWebViewClient().onPageFinished(activity.webview, "https://bhulekh.mahabhumi.gov.in/");
+        assertTrue(loaded(activity.webview).contains("'footer-bs'"));
+        assertEquals(View.VISIBLE, activity.webview.getVisibility());
+
+        activity.webview = new PrintablePage(activity);
+        Ui.click(activity.fab);
+        SavedItem row = new DatabaseHelper(app).getSavedItems().get(0);
+        assertTrue(row.getName().matches("\\d\\d-\\d\\d-\\d{4}   \\d\\d:\\d\\d:\\d\\d"));
+        String pdf = new String(Files.readAllBytes(new File(app.getFilesDir(), row.getName() + ".pdf").toPath()));
+        assertTrue(pdf.startsWith("%PDF-") && pdf.contains("Mahabhumi Document"));
+        assertEquals("File Saved...", ShadowToast.getTextOfLatestToast());
+        Intent list = shadowOf(activity).getNextStartedActivity();
+        assertEquals(savedActivity.class.getName(), list.getComponent().getClassName());
+        assertEquals("true", list.getStringExtra("show_ad"));
+
+        Ui.click(activity.print);
+        assertEquals("true", shadowOf(activity).getNextStartedActivity().getStringExtra("show_ad"));
+        // No update is offered and no exit ad fills, so back leaves at once.
+        assertEquals(null, shadowOf(activity).getNextStartedActivity());
+        activity.onBackPressed();
+        Ui.idle();
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void theStartPageComesFromTheSettingWhenOneIsSet() {
+        new PrefsStore(app).putString("url", "ab");
+        assertEquals("https://bhulekh.mahabhumi.gov.in", loaded(Robolectric.buildActivity(MainActivity.class).setup().get().webview));
+        new PrefsStore(app).putString("url", "https://bhulekh.mahabhumi.gov.in/Bhulekh.aspx");
+        assertEquals("https://bhulekh.mahabhumi.gov.in/Bhulekh.aspx", loaded(Robolectric.buildActivity(MainActivity.class).setup().get().webview));
+    }
+}

@@ -1,0 +1,148 @@
+package com.mobile.mahabhumi;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.util.Base64;
+import android.view.View;
+import android.webkit.CookieManager;
+import android.webkit.WebViewClient;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+
+import stubs.StubServer;
+import utils.DatabaseHelper;
+
+@RunWith(RobolectricTestRunner.class)
+public class webMainActivityTest {
+
+    Application app = RuntimeEnvironment.getApplication();
+
+    @BeforeClass
+    public static void sites() throws Exception {
+        StubServer.start();
+    }
+
+    static webMainActivity open(Intent intent) {
+        return Robolectric.buildActivity(webMainActivity.class, intent).setup().get();
+    }
+
+    webMainActivity open(String data) {
+        return open(new Intent(app, webMainActivity.class).putExtra("data", data));
+    }
+
+    /** The host reports a page finished to the screen's own client; what the screen then loads. */
+    static String finish(webMainActivity activity, String url) {
+        WebViewClient client = shadowOf(activity.webview).getWebViewClient();
+        client.onPageFinished(activity.webview, url);
+        return shadowOf(activity.webview).getLastLoadedUrl();
+    }
+
+    @Test
+    public void eachModeLoadsItsPageAndRunsItsScript() {
+        String[][] modes = {
+                {"web", "https://bhulekh.mahabhumi.gov.in"},
+                {"maha", "https://mahabhumi.gov.in/mahabhumilink"},
+                {"digital", "https://digitalsatbara.mahabhumi.gov.in/dslr"},
+                {"chawdi", "https://digitalsatbara.mahabhumi.gov.in/aaplichawdi/"},
+                {"naksha", "https://mahabhunakasha.mahabhumi.gov.in/27/index.jsp"},
+                {"reg", "https://igrmaharashtra.gov.in/"},
+                {"rate", "https://igreval.maharashtra.gov.in/valuation"},
+                {"forget", "https://digitalsatbara.mahabhumi.gov.in/DSLR/Login/ForgotPassword"},
+                {"newuser", "https://digitalsatbara.mahabhumi.gov.in/DSLR/Registration/UserRegistration"},
+                {"terms", "http://landrecords-app.example/mh-terms.html"},
+                {"priv", "http://landrecords-app.example/mh-privacy.html"}};
+        for (String[] mode : modes) {
+            assertEquals(mode[0], mode[1], shadowOf(open(mode[0]).webview).getLastLoadedUrl());
+        }
+
+        webMainActivity web = open("web");
+        assertTrue(finish(web, "https://bhulekh.mahabhumi.gov.in/Home.aspx").contains("'img-sec'"));
+        // The view reports the site's home with its closing slash.
+        assertTrue(finish(web, "https://bhulekh.mahabhumi.gov.in/").contains("'container-fluid clearfix'"));
+
+        webMainActivity chawdi = open("chawdi");
+        CookieManager.getInstance().setCookie("https://digitalsatbara.mahabhumi.gov.in", "ASP.NET_SessionId=k4x9");
+        assertTrue(finish(chawdi, "https://digitalsatbara.mahabhumi.gov.in/aaplichawdi/").contains("ddlDist1"));
+        assertEquals("ASP.NET_SessionId=k4x9", chawdi.cookies);
+    }
+
+    @Test
+    public void aDownloadIsFetchedShownAndSaved() throws Exception {
+        webMainActivity web = open(new Intent(app, webMainActivity.class).putExtra("data", "data")
+                .putExtra("url", "https://digitalsatbara.mahabhumi.gov.in/DSLR/Login/Verify712"));
+        String url = "https://digitalsatbara.mahabhumi.gov.in/DSLR/Satbara/DownloadDocument?doc=712&village=271501&survey=7";
+        shadowOf(web.webview).getDownloadListener().onDownloadStart(url, "Mozilla/5.0",
+                "attachment; filename=\"712_Wagholi_7.pdf\"", "application/json", 900);
+        for (int wait = 0; wait < 100 && web.pdfView.getVisibility() != View.VISIBLE; wait++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+        }
+        assertTrue(StubServer.requests.contains("digitalsatbara.mahabhumi.gov.in /DSLR/Satbara/DownloadDocument"));
+        assertEquals(View.GONE, web.webview.getVisibility());
+        String shown = new String(Files.readAllBytes(web.pdfFile.toPath()), StandardCharsets.ISO_8859_1);
+        assertTrue(shown.startsWith("%PDF-") && shown.contains("Holders: Ramesh Shinde, Sunita Shinde"));
+
+        Ui.click(web.fab);
+        File saved = new File(app.getFilesDir(), "Digital: 712_Wagholi_7.pdf");
+        assertArrayEquals(Files.readAllBytes(web.pdfFile.toPath()), Files.readAllBytes(saved.toPath()));
+        assertNotEquals("N", new DatabaseHelper(app).findSavedId("Digital: 712_Wagholi_7"));
+        assertEquals("File Saved...", ShadowToast.getTextOfLatestToast());
+        Intent list = shadowOf(web).getNextStartedActivity();
+        assertEquals(savedActivity.class.getName(), list.getComponent().getClassName());
+        assertEquals("false", list.getStringExtra("show_ad"));
+
+        // Back from the document returns to the page.
+        web.onBackPressed();
+        assertEquals(View.VISIBLE, web.webview.getVisibility());
+        assertEquals(View.GONE, web.pdfView.getVisibility());
+    }
+
+    @Test
+    public void theVillageMapPdfReachesMapActivity() throws Exception {
+        webMainActivity web = open("naksha");
+        assertTrue(finish(web, "https://mahabhunakasha.mahabhumi.gov.in/27/index.jsp").contains("'fa fa-bars'"));
+        assertTrue(finish(web, "https://mahabhunakasha.mahabhumi.gov.in/27/index.jsp?giscode=RVM2715010")
+                .contains("HTMLOUT.processHTML"));
+
+        byte[] map = "%PDF-1.4\n% Wagholi village map\u00fb\u00ef\u00be\n%%EOF\n".getBytes(StandardCharsets.ISO_8859_1);
+        String base64 = Base64.encodeToString(map, Base64.NO_WRAP);
+        assertTrue(base64.contains("+"));
+        webMainActivity.HtmlBridge page = (webMainActivity.HtmlBridge) shadowOf(web.webview).getJavascriptInterface("HTMLOUT");
+        page.processHTML("<head><body><embed type=\"application/pdf\" src=\"data:application/pdf;base64," + base64 + "\"></body></head>");
+        Ui.idle();
+
+        Intent intent = shadowOf(web).getNextStartedActivity();
+        assertEquals(MapActivity.class.getName(), intent.getComponent().getClassName());
+        Robolectric.buildActivity(MapActivity.class, intent).setup();
+        File[] files = app.getFilesDir().listFiles((dir, name) -> name.startsWith("YourFileName_"));
+        assertEquals(1, files.length);
+        assertArrayEquals(map, Files.readAllBytes(files[0].toPath()));
+    }
+
+    @Test
+    public void aMapThatIsNotFoundClosesTheScreen() {
+        webMainActivity web = open("naksha");
+        ((webMainActivity.HtmlBridge) shadowOf(web.webview).getJavascriptInterface("HTMLOUT"))
+                .processHTML("<head><h1>The requested resource was not found on this server.</h1></head>");
+        Ui.idle();
+        assertEquals("File not found", ShadowToast.getTextOfLatestToast());
+        assertTrue(web.isFinishing());
+    }
+}
