@@ -16,6 +16,8 @@ import java.io.OutputStream;
 import java.net.BindException;
 import java.net.InetSocketAddress;
 import java.security.KeyStore;
+import java.security.Provider;
+import java.security.Security;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.LinkedHashMap;
@@ -35,6 +37,7 @@ public class StubServer {
 
     static {
         SITES.put("images.example", new ImagesSite());
+        SITES.put("digitalsatbara.mahabhumi.gov.in/aaplichawdi", new ChawdiSite());
     }
 
     /** Every request served, as "host path", for tests to see what the app asked. */
@@ -45,6 +48,12 @@ public class StubServer {
     public static synchronized void start() throws Exception {
         if (started) return;
         try {
+            // The JDK's TLS classes set themselves up once per JVM from the first security
+            // provider; Robolectric puts Conscrypt first, which cannot, so they start without it.
+            Provider conscrypt = Security.getProvider("Conscrypt");
+            Security.removeProvider("Conscrypt");
+            sslContext().createSSLEngine();
+            if (conscrypt != null) Security.insertProviderAt(conscrypt, 1);
             HttpServer http = HttpServer.create(new InetSocketAddress("127.0.0.1", 80), 0);
             HttpsServer https = HttpsServer.create(new InetSocketAddress("127.0.0.1", 443), 0);
             https.setHttpsConfigurator(new HttpsConfigurator(sslContext()));
@@ -78,8 +87,10 @@ public class StubServer {
 
     private static void dispatch(HttpExchange exchange) throws IOException {
         String host = String.valueOf(exchange.getRequestHeaders().getFirst("Host")).replaceFirst(":\\d+$", "");
-        String path = exchange.getRequestURI().getPath().replaceAll("/+", "/");
-        requests.add(host + " " + exchange.getRequestURI().getPath());
+        // The path as sent: URI would read a path that begins with "//" as a host and a path.
+        String sent = exchange.getRequestURI().toString().replaceFirst("[?#].*", "");
+        String path = sent.replaceAll("/+", "/");
+        requests.add(host + " " + sent);
         HttpHandler site = null;
         int matched = 0;
         for (Map.Entry<String, HttpHandler> entry : SITES.entrySet()) {

@@ -56,14 +56,13 @@ import java.util.Locale;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import ads.RewardError;
-import ads.RewardedAdCallback;
+import com.google.android.gms.ads.FullScreenContentCallback;
 
-import htmlnodes.HtmlElement;
-import htmlparser.HtmlParser;
-import htmlselect.HtmlElements;
+import org.jsoup.Jsoup;
+import org.jsoup.nodes.Element;
+import org.jsoup.select.Elements;
 
-import http.ResponseBodyStream;
+import okhttp3.ResponseBody;
 
 import pdf.PdfPrinter;
 
@@ -71,7 +70,7 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-import rewarded.RewardedAdWrapper;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
 
 import utils.AdLoader;
 import utils.ChawdiItem;
@@ -81,7 +80,7 @@ import utils.PrefsStore;
 import utils.RecordItem;
 import utils.ToastHelper;
 
-public class ChawdiActivity extends AppCompatActivity implements com.mobile.mahabhumi.chawdi.ChawdiTypeListener, districtFragment.DistrictSelectListener, com.mobile.mahabhumi.chawdi.TahsilSelectListener, com.mobile.mahabhumi.chawdi.VillageSelectListener, com.mobile.mahabhumi.chawdi.CaptchaListener, FerfarFragment.CategoryClickListener, MojniFragment.MojniItemListener, PropertyFragment.PropertyItemListener {
+public class ChawdiActivity extends AppCompatActivity implements chawdiFragment.ChawdiTypeListener, districtFragment.DistrictSelectListener, tahsilFragment.TahsilSelectListener, villageFragment.VillageSelectListener, captchaFragment.CaptchaListener, FerfarFragment.CategoryClickListener, MojniFragment.MojniItemListener, PropertyFragment.PropertyItemListener {
 
     public int requestCode = 91;
     /**
@@ -135,7 +134,7 @@ public class ChawdiActivity extends AppCompatActivity implements com.mobile.maha
     FrameLayout fragment1;
     @BindView(R.id.fragment2)
     FrameLayout fragment2;
-    @BindView(R.id.ad_view)
+    @BindView(R.id.adView)
     LinearLayout adView;
     @BindView(R.id.linearLayout)
     ConstraintLayout linearLayout;
@@ -150,7 +149,8 @@ public class ChawdiActivity extends AppCompatActivity implements com.mobile.maha
      * Raw lists. districtList holds (code, name) items, tahsilList and villageList hold (name,
      * code) items, and recordList holds RecordItem rows from the scraped table.
      */
-    static ArrayList districtList = new ArrayList(), tahsilList = new ArrayList(), recordList = new ArrayList();
+    static ArrayList districtList = new ArrayList(), tahsilList = new ArrayList();
+    static ArrayList<RecordItem> recordList = new ArrayList<>();
     static ArrayList villageList = new ArrayList();
     static List pendingList = new ArrayList();
     static String pendingText = "";
@@ -251,8 +251,8 @@ public class ChawdiActivity extends AppCompatActivity implements com.mobile.maha
         chawdiFragment fragment = new chawdiFragment();
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         transaction.setCustomAnimations(R.anim.fragslideinright, R.anim.fragslideoutleft, R.anim.fragslideinleft, R.anim.fragslideoutright)
-                .n(R.id.fragment1, fragment)
-                .addToBackStack("chawdi").h();
+                .replace(R.id.fragment1, fragment)
+                .addToBackStack("chawdi").commit();
 
         new AdLoader(context, adView).load();
 
@@ -261,7 +261,7 @@ public class ChawdiActivity extends AppCompatActivity implements com.mobile.maha
         InterstitialAdListener adListener = new InterstitialAdListener() {
             @Override
             public void onError(Ad ad, AdError adError) {
-                firstAdHelper.onAdError();
+                firstAdHelper.onLoadError();
             }
 
             @Override
@@ -279,7 +279,7 @@ public class ChawdiActivity extends AppCompatActivity implements com.mobile.maha
             @Override
             public void onInterstitialDismissed(Ad ad) {
                 showVillageFragment();
-                firstAdHelper.reload();
+                firstAdHelper.load();
             }
 
             @Override
@@ -289,14 +289,14 @@ public class ChawdiActivity extends AppCompatActivity implements com.mobile.maha
         // reload() runs only after the assignment, so callbacks from this load find firstAdHelper
         // set.
         firstAdHelper = new InterstitialAdManager(context, adListener);
-        firstAdHelper.reload();
+        firstAdHelper.load();
 
         // The variable is reused for the second listener; firstAdHelper already holds the first
         // listener object. Dismissing this ad reveals the result view that resultPageType selects.
         adListener = new InterstitialAdListener() {
             @Override
             public void onError(Ad ad, AdError adError) {
-                secondAdHelper.onAdError();
+                secondAdHelper.onLoadError();
             }
 
             @Override
@@ -314,7 +314,7 @@ public class ChawdiActivity extends AppCompatActivity implements com.mobile.maha
             @Override
             public void onInterstitialDismissed(Ad ad) {
                 showResultView();
-                secondAdHelper.reload();
+                secondAdHelper.load();
             }
 
             @Override
@@ -322,7 +322,7 @@ public class ChawdiActivity extends AppCompatActivity implements com.mobile.maha
             }
         };
         secondAdHelper = new InterstitialAdManager(context, adListener);
-        secondAdHelper.reload();
+        secondAdHelper.load();
 
     }
 
@@ -471,8 +471,8 @@ public class ChawdiActivity extends AppCompatActivity implements com.mobile.maha
                         districtFragment fragment = new districtFragment();
             FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
             transaction.setCustomAnimations(R.anim.fragslideinright, R.anim.fragslideoutleft, R.anim.fragslideinleft, R.anim.fragslideoutright)
-                    .n(R.id.fragment1, fragment)
-                    .addToBackStack("district").h();
+                    .replace(R.id.fragment1, fragment)
+                    .addToBackStack("district").commit();
                         
                         dismissProgress();
                     }
@@ -536,6 +536,7 @@ public class ChawdiActivity extends AppCompatActivity implements com.mobile.maha
                 case "21": //ठाणे
                 case "22": //मुंबई उपनगर
                 case "24": //रायगड
+                case "32": //रत्नागिरी
                 case "33": //सिंधुदुर्ग
                 case "36": //पालघर
                     regionCode = "5";
@@ -588,8 +589,8 @@ public class ChawdiActivity extends AppCompatActivity implements com.mobile.maha
         captchaFragment fragment = new captchaFragment();
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         transaction.setCustomAnimations(R.anim.fragslideinright, R.anim.fragslideoutleft, R.anim.fragslideinleft, R.anim.fragslideoutright)
-                .n(R.id.fragment1, fragment)
-                .addToBackStack("captcha").h();
+                .replace(R.id.fragment1, fragment)
+                .addToBackStack("captcha").commit();
 
         
         dismissProgress();
@@ -667,23 +668,24 @@ public class ChawdiActivity extends AppCompatActivity implements com.mobile.maha
         showProgress();
         ApiClient.BhulekhApi service = ApiClient.getService(100);
         String url = "https://digitalsatbara.mahabhumi.gov.in" + ((RecordItem) recordList.get(position)).getLink();
-        // The body is taken as a ResponseBodyStream. downloadPdf writes it to a file, loads it
+        // The body is taken as a ResponseBody. downloadPdf writes it to a file, loads it
         // into pdfView and then starts the type-2 result step.
-        service.fetchPageWithCookie(url, sessionCookie)
-                .enqueue(new Callback() {
+        currentCall = service.fetchPageWithCookie(url, sessionCookie);
+        currentCall.enqueue(new Callback() {
                     @Override
                     public void onResponse(Call call, retrofit2.Response response) {
                         try {
-                            ResponseBodyStream bodyStream = (ResponseBodyStream) response.body();
-                            downloadPdf(bodyStream);
+                            ResponseBody bodyStream = (ResponseBody) response.body();
+                            if (!downloadPdf(bodyStream))
+                                showNetworkError();
                         } catch (Exception e) {
-
+                            showNetworkError();
                         }
                     }
 
                     @Override
                     public void onFailure(Call call, Throwable t) {
-
+                        showNetworkError();
                     }
                 });
     }
@@ -775,8 +777,8 @@ public class ChawdiActivity extends AppCompatActivity implements com.mobile.maha
                             tahsilFragment fragment = new tahsilFragment();
                             FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
                             transaction.setCustomAnimations(R.anim.fragslideinright, R.anim.fragslideoutleft, R.anim.fragslideinleft, R.anim.fragslideoutright)
-                                    .n(R.id.fragment1, fragment)
-                                    .addToBackStack("tahsil").h();
+                                    .replace(R.id.fragment1, fragment)
+                                    .addToBackStack("tahsil").commit();
 
                             dismissProgress();
                         } catch (Exception e) {
@@ -785,7 +787,6 @@ public class ChawdiActivity extends AppCompatActivity implements com.mobile.maha
                         }
                     } else {
                         showNetworkError();
-                        Log.d("nullresp", (String) response.body());
                     }
                 } catch (Exception e) {
                     showNetworkError();
@@ -838,8 +839,8 @@ public class ChawdiActivity extends AppCompatActivity implements com.mobile.maha
                             tahsilFragment fragment = new tahsilFragment();
                             FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
                             transaction.setCustomAnimations(R.anim.fragslideinright, R.anim.fragslideoutleft, R.anim.fragslideinleft, R.anim.fragslideoutright)
-                                    .n(R.id.fragment1, fragment)
-                                    .addToBackStack("tahsil").h();
+                                    .replace(R.id.fragment1, fragment)
+                                    .addToBackStack("tahsil").commit();
 
                             dismissProgress();
                         } catch (Exception e) {
@@ -848,7 +849,6 @@ public class ChawdiActivity extends AppCompatActivity implements com.mobile.maha
                         }
                     } else {
                         showNetworkError();
-                        Log.d("nullresp", (String) response.body());
                     }
                 } catch (Exception e) {
                     showNetworkError();
@@ -902,8 +902,8 @@ public class ChawdiActivity extends AppCompatActivity implements com.mobile.maha
                             tahsilFragment fragment = new tahsilFragment();
                             FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
                             transaction.setCustomAnimations(R.anim.fragslideinright, R.anim.fragslideoutleft, R.anim.fragslideinleft, R.anim.fragslideoutright)
-                                    .n(R.id.fragment1, fragment)
-                                    .addToBackStack("tahsil").h();
+                                    .replace(R.id.fragment1, fragment)
+                                    .addToBackStack("tahsil").commit();
 
                             dismissProgress();
                         } catch (Exception e) {
@@ -912,7 +912,6 @@ public class ChawdiActivity extends AppCompatActivity implements com.mobile.maha
                         }
                     } else {
                         showNetworkError();
-                        Log.d("nullresp", (String) response.body());
                     }
                 } catch (Exception e) {
                     showNetworkError();
@@ -937,23 +936,23 @@ public class ChawdiActivity extends AppCompatActivity implements com.mobile.maha
     public void showAdThenVillages() {
         runOnUiThread(new Runnable() {
             public void run() {
-                RewardedAdWrapper rewardedAd = firstAdHelper.getRewardedAd();
+                InterstitialAd rewardedAd = firstAdHelper.getRewardedAd();
                 if (rewardedAd != null) {
-                    rewardedAd.setCallback(new RewardedAdCallback() {
+                    rewardedAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                         @Override
-                        public void onAdCompleted() {
+                        public void onAdDismissedFullScreenContent() {
                             showVillageFragment();
-                            firstAdHelper.reload();
+                            firstAdHelper.load();
                         }
 
                         @Override
-                        public void onAdFailed(RewardError error) {
-
+                        public void onAdFailedToShowFullScreenContent(com.google.android.gms.ads.AdError error) {
+                            showVillageFragment();
                         }
 
                         @Override
-                        public void onAdClosed() {
-                            firstAdHelper.release();
+                        public void onAdShowedFullScreenContent() {
+                            firstAdHelper.onFullScreenAdShown();
                         }
                     });
                     rewardedAd.show(ChawdiActivity.this);
@@ -975,8 +974,8 @@ public class ChawdiActivity extends AppCompatActivity implements com.mobile.maha
         villageFragment fragment = new villageFragment();
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         transaction.setCustomAnimations(R.anim.fragslideinright, R.anim.fragslideoutleft, R.anim.fragslideinleft, R.anim.fragslideoutright)
-                .n(R.id.fragment1, fragment)
-                .addToBackStack("village").h();
+                .replace(R.id.fragment1, fragment)
+                .addToBackStack("village").commit();
 
         dismissProgress();
     }
@@ -991,23 +990,23 @@ public class ChawdiActivity extends AppCompatActivity implements com.mobile.maha
 
         runOnUiThread(new Runnable() {
             public void run() {
-                RewardedAdWrapper rewardedAd = secondAdHelper.getRewardedAd();
+                InterstitialAd rewardedAd = secondAdHelper.getRewardedAd();
                 if (rewardedAd != null) {
-                    rewardedAd.setCallback(new RewardedAdCallback() {
+                    rewardedAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                         @Override
-                        public void onAdCompleted() {
+                        public void onAdDismissedFullScreenContent() {
                             showResultView();
-                            secondAdHelper.reload();
+                            secondAdHelper.load();
                         }
 
                         @Override
-                        public void onAdFailed(RewardError error) {
-
+                        public void onAdFailedToShowFullScreenContent(com.google.android.gms.ads.AdError error) {
+                            showResultView();
                         }
 
                         @Override
-                        public void onAdClosed() {
-                            secondAdHelper.release();
+                        public void onAdShowedFullScreenContent() {
+                            secondAdHelper.onFullScreenAdShown();
                         }
                     });
                     rewardedAd.show(ChawdiActivity.this);
@@ -1198,28 +1197,28 @@ public class ChawdiActivity extends AppCompatActivity implements com.mobile.maha
                         // The record table is found by its exact inline style string. Any change
                         // to that attribute on the page, even in spacing, makes the selector miss,
                         // and the raw page is then shown instead of a list.
-                        HtmlElements imageElement = HtmlParser.parse(html).select("table[style=width:100%;border-collapse: collapse;]");
+                        Elements imageElement = Jsoup.parse(html).select("table[style=width:100%;border-collapse: collapse;]");
 
                         if (imageElement.size() > 0) {
-                            HtmlElements sx = ((HtmlElement) imageElement.get(0)).getElementsByTag("tr");
+                            Elements sx = ((Element) imageElement.get(0)).getElementsByTag("tr");
 
                             // Row 0 is skipped as the header. Each data row is read as eight
                             // cells: seven text columns, then the link in the eighth.
                             for (int i = 1; i < sx.size(); i++) {
-                                HtmlElements fs = ((HtmlElement) sx.get(i)).getElementsByTag("td");
+                                Elements fs = ((Element) sx.get(i)).getElementsByTag("td");
 
                                 RecordItem item = new RecordItem();
-                                item.setColumn0(((HtmlElement) fs.get(0)).text());
-                                item.setColumn1(((HtmlElement) fs.get(1)).text());
-                                item.setColumn2(((HtmlElement) fs.get(2)).text());
-                                item.setColumn3(((HtmlElement) fs.get(3)).text());
-                                item.setColumn4(((HtmlElement) fs.get(4)).text());
-                                item.setColumn5(((HtmlElement) fs.get(5)).text());
-                                item.setColumn6(((HtmlElement) fs.get(6)).text());
+                                item.setColumn0(((Element) fs.get(0)).text());
+                                item.setColumn1(((Element) fs.get(1)).text());
+                                item.setColumn2(((Element) fs.get(2)).text());
+                                item.setColumn3(((Element) fs.get(3)).text());
+                                item.setColumn4(((Element) fs.get(4)).text());
+                                item.setColumn5(((Element) fs.get(5)).text());
+                                item.setColumn6(((Element) fs.get(6)).text());
                                 // The href is a site-relative path. onItemSelected,
                                 // onItemSelected2 and onItemSelected3 later prepend the site host
                                 // to it.
-                                item.setLink(((HtmlElement) fs.get(7)).getElementsByTag("a").attr("href"));
+                                item.setLink(((Element) fs.get(7)).getElementsByTag("a").attr("href"));
 
                                 recordList.add(item);
                             }
@@ -1227,8 +1226,8 @@ public class ChawdiActivity extends AppCompatActivity implements com.mobile.maha
                             FerfarFragment fragment = new FerfarFragment();
                             FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
                             transaction.setCustomAnimations(R.anim.fragslideinright, R.anim.fragslideoutleft, R.anim.fragslideinleft, R.anim.fragslideoutright)
-                                    .n(R.id.fragment1, fragment)
-                                    .addToBackStack("chawdi").h();
+                                    .replace(R.id.fragment1, fragment)
+                                    .addToBackStack("chawdi").commit();
 
                             dismissProgress();
                         } else {
@@ -1241,7 +1240,7 @@ public class ChawdiActivity extends AppCompatActivity implements com.mobile.maha
                                         public void run() {
                                             fragment1.setVisibility(View.GONE);
                                             webview1.setVisibility(View.VISIBLE);
-                                            webview.loadUrl("javascript:(function(){document.getElementsByTagName('div')[0].style.display='none';})()");
+                                            webview1.loadUrl("javascript:(function(){document.getElementsByTagName('div')[0].style.display='none';})()");
                                             dismissProgress();
                                         }
                                     });
@@ -1278,26 +1277,26 @@ public class ChawdiActivity extends AppCompatActivity implements com.mobile.maha
                 try {
                     if (response.body() != null) {
                         String html = (String) response.body();
-                        HtmlElements imageElement = HtmlParser.parse(html).select("table[style=width:100%;border-collapse: collapse;]");
+                        Elements imageElement = Jsoup.parse(html).select("table[style=width:100%;border-collapse: collapse;]");
 
                         if (imageElement.size() > 0) {
-                            HtmlElements sx = ((HtmlElement) imageElement.get(0)).getElementsByTag("tr");
+                            Elements sx = ((Element) imageElement.get(0)).getElementsByTag("tr");
 
                             // Property-card rows are read as nine cells: eight text columns, then
                             // the link in the ninth.
                             for (int i = 1; i < sx.size(); i++) {
-                                HtmlElements fs = ((HtmlElement) sx.get(i)).getElementsByTag("td");
+                                Elements fs = ((Element) sx.get(i)).getElementsByTag("td");
 
                                 RecordItem item = new RecordItem();
-                                item.setColumn0(((HtmlElement) fs.get(0)).text());
-                                item.setColumn1(((HtmlElement) fs.get(1)).text());
-                                item.setColumn2(((HtmlElement) fs.get(2)).text());
-                                item.setColumn3(((HtmlElement) fs.get(3)).text());
-                                item.setColumn4(((HtmlElement) fs.get(4)).text());
-                                item.setColumn5(((HtmlElement) fs.get(5)).text());
-                                item.setColumn6(((HtmlElement) fs.get(6)).text());
-                                item.setColumn7(((HtmlElement) fs.get(7)).text());
-                                item.setLink(((HtmlElement) fs.get(8)).getElementsByTag("a").attr("href"));
+                                item.setColumn0(((Element) fs.get(0)).text());
+                                item.setColumn1(((Element) fs.get(1)).text());
+                                item.setColumn2(((Element) fs.get(2)).text());
+                                item.setColumn3(((Element) fs.get(3)).text());
+                                item.setColumn4(((Element) fs.get(4)).text());
+                                item.setColumn5(((Element) fs.get(5)).text());
+                                item.setColumn6(((Element) fs.get(6)).text());
+                                item.setColumn7(((Element) fs.get(7)).text());
+                                item.setLink(((Element) fs.get(8)).getElementsByTag("a").attr("href"));
 
                                 recordList.add(item);
                             }
@@ -1305,8 +1304,8 @@ public class ChawdiActivity extends AppCompatActivity implements com.mobile.maha
                             PropertyFragment fragment = new PropertyFragment();
                             FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
                             transaction.setCustomAnimations(R.anim.fragslideinright, R.anim.fragslideoutleft, R.anim.fragslideinleft, R.anim.fragslideoutright)
-                                    .n(R.id.fragment1, fragment)
-                                    .addToBackStack("chawdi").h();
+                                    .replace(R.id.fragment1, fragment)
+                                    .addToBackStack("chawdi").commit();
 
                             dismissProgress();
                         } else {
@@ -1319,7 +1318,7 @@ public class ChawdiActivity extends AppCompatActivity implements com.mobile.maha
                                         public void run() {
                                             fragment1.setVisibility(View.GONE);
                                             webview1.setVisibility(View.VISIBLE);
-                                            webview.loadUrl("javascript:(function(){document.getElementsByTagName('div')[0].style.display='none';})()");
+                                            webview1.loadUrl("javascript:(function(){document.getElementsByTagName('div')[0].style.display='none';})()");
                                             dismissProgress();
                                         }
                                     });
@@ -1358,20 +1357,20 @@ public class ChawdiActivity extends AppCompatActivity implements com.mobile.maha
                         // The eMojni table uses a different style string from the other two lists.
                         // Its rows are read as five cells: four text columns, then the link in the
                         // fifth.
-                        HtmlElements imageElement = HtmlParser.parse(html).select("table[style=width:90%;border-collapse:collapse]");
+                        Elements imageElement = Jsoup.parse(html).select("table[style=width:90%;border-collapse:collapse]");
 
                         if (imageElement.size() > 0) {
-                            HtmlElements sx = ((HtmlElement) imageElement.get(0)).getElementsByTag("tr");
+                            Elements sx = ((Element) imageElement.get(0)).getElementsByTag("tr");
 
                             for (int i = 1; i < sx.size(); i++) {
-                                HtmlElements fs = ((HtmlElement) sx.get(i)).getElementsByTag("td");
+                                Elements fs = ((Element) sx.get(i)).getElementsByTag("td");
 
                                 RecordItem item = new RecordItem();
-                                item.setColumn0(((HtmlElement) fs.get(0)).text());
-                                item.setColumn1(((HtmlElement) fs.get(1)).text());
-                                item.setColumn2(((HtmlElement) fs.get(2)).text());
-                                item.setColumn3(((HtmlElement) fs.get(3)).text());
-                                item.setLink(((HtmlElement) fs.get(4)).getElementsByTag("a").attr("href"));
+                                item.setColumn0(((Element) fs.get(0)).text());
+                                item.setColumn1(((Element) fs.get(1)).text());
+                                item.setColumn2(((Element) fs.get(2)).text());
+                                item.setColumn3(((Element) fs.get(3)).text());
+                                item.setLink(((Element) fs.get(4)).getElementsByTag("a").attr("href"));
 
                                 recordList.add(item);
                             }
@@ -1379,8 +1378,8 @@ public class ChawdiActivity extends AppCompatActivity implements com.mobile.maha
                             MojniFragment fragment = new MojniFragment();
                             FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
                             transaction.setCustomAnimations(R.anim.fragslideinright, R.anim.fragslideoutleft, R.anim.fragslideinleft, R.anim.fragslideoutright)
-                                    .n(R.id.fragment1, fragment)
-                                    .addToBackStack("chawdi").h();
+                                    .replace(R.id.fragment1, fragment)
+                                    .addToBackStack("chawdi").commit();
 
                             dismissProgress();
                         } else {
@@ -1393,7 +1392,7 @@ public class ChawdiActivity extends AppCompatActivity implements com.mobile.maha
                                         public void run() {
                                             fragment1.setVisibility(View.GONE);
                                             webview1.setVisibility(View.VISIBLE);
-                                            webview.loadUrl("javascript:(function(){document.getElementsByTagName('div')[0].style.display='none';})()");
+                                            webview1.loadUrl("javascript:(function(){document.getElementsByTagName('div')[0].style.display='none';})()");
                                             dismissProgress();
                                         }
                                     });
@@ -1649,6 +1648,9 @@ public class ChawdiActivity extends AppCompatActivity implements com.mobile.maha
                     }
                 } catch (IOException e) {
                     e.printStackTrace();
+                    dismissProgress();
+                    ToastHelper.show(getApplicationContext(),"Error Please try Again !!!");
+                    return;
                 }
 
                 String savedId = dbHelper.findSavedId(fileName);
@@ -1694,7 +1696,7 @@ public class ChawdiActivity extends AppCompatActivity implements com.mobile.maha
         openSavedList();
     }
 
-    private boolean downloadPdf(ResponseBodyStream body) {
+    private boolean downloadPdf(ResponseBody body) {
         try {
             int count;
             // After these lines dateStamp holds the whole base name
@@ -1722,7 +1724,7 @@ public class ChawdiActivity extends AppCompatActivity implements com.mobile.maha
                     Log.d("File Download: ", "" + total + " of " + fileSize);
                 }
 
-                pdfView.U0(pdfFile).V0();
+                pdfView.fromFile(pdfFile).show();
 
                 // The type-2 result (pdfView) is shown after a one-second delay and the ad step.
                 new Handler().postDelayed(new Runnable() {
@@ -1806,12 +1808,12 @@ public class ChawdiActivity extends AppCompatActivity implements com.mobile.maha
     }
 
     /**
-     * The edt view acts as a button that opens the saved list. show_ad is passed as the string
+     * The print view acts as a button that opens the saved list. show_ad is passed as the string
      * "false".
      */
-    @OnClick(R.id.edt)
+    @OnClick(R.id.print)
     public void onViewClicked(View view) {
-        if (view.getId() == R.id.edt) {
+        if (view.getId() == R.id.print) {
             Intent intent = new Intent(this, savedActivity.class);
             intent.putExtra("show_ad","false");
             startActivity(intent);

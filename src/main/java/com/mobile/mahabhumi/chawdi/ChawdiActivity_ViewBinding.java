@@ -1,7 +1,7 @@
 package com.mobile.mahabhumi.chawdi;
 
-import B0.b_2;
-import B0.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import android.view.View;
 import android.webkit.WebView;
@@ -40,34 +40,34 @@ public class ChawdiActivity_ViewBinding implements Unbinder {
   public ChawdiActivity_ViewBinding(ChawdiActivity target, View source) {
     this.target = target;
 
-    target.webview = c_2.c(source, R.id.webview, "field 'webview'", WebView.class);
-    target.pdfView = c_2.c(source, R.id.pdfView, "field 'pdfView'", PDFView.class);
-    target.webview1 = c_2.c(source, R.id.webview1, "field 'webview1'", WebView.class);
-    target.webview2 = c_2.c(source, R.id.webview2, "field 'webview2'", WebView.class);
-    target.toolbar = c_2.c(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-    target.fragment1 = c_2.c(source, R.id.fragment1, "field 'fragment1'", FrameLayout.class);
-    target.fragment2 = c_2.c(source, R.id.fragment2, "field 'fragment2'", FrameLayout.class);
-    target.linearLayout = c_2.c(source, R.id.linearLayout, "field 'linearLayout'", ConstraintLayout.class);
-    target.tahsil1 = c_2.c(source, R.id.tahsil1, "field 'tahsil1'", TextView.class);
-    target.jilha1 = c_2.c(source, R.id.jilha1, "field 'jilha1'", TextView.class);
-    target.village1 = c_2.c(source, R.id.village1, "field 'village1'", TextView.class);
-    target.fab = c_2.c(source, R.id.fab, "field 'fab'", FloatingActionButton.class);
+    target.webview = Utils.findRequiredViewAsType(source, R.id.webview, "field 'webview'", WebView.class);
+    target.pdfView = Utils.findRequiredViewAsType(source, R.id.pdfView, "field 'pdfView'", PDFView.class);
+    target.webview1 = Utils.findRequiredViewAsType(source, R.id.webview1, "field 'webview1'", WebView.class);
+    target.webview2 = Utils.findRequiredViewAsType(source, R.id.webview2, "field 'webview2'", WebView.class);
+    target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+    target.fragment1 = Utils.findRequiredViewAsType(source, R.id.fragment1, "field 'fragment1'", FrameLayout.class);
+    target.fragment2 = Utils.findRequiredViewAsType(source, R.id.fragment2, "field 'fragment2'", FrameLayout.class);
+    target.linearLayout = Utils.findRequiredViewAsType(source, R.id.linearLayout, "field 'linearLayout'", ConstraintLayout.class);
+    target.tahsil1 = Utils.findRequiredViewAsType(source, R.id.tahsil1, "field 'tahsil1'", TextView.class);
+    target.jilha1 = Utils.findRequiredViewAsType(source, R.id.jilha1, "field 'jilha1'", TextView.class);
+    target.village1 = Utils.findRequiredViewAsType(source, R.id.village1, "field 'village1'", TextView.class);
+    target.fab = Utils.findRequiredViewAsType(source, R.id.fab, "field 'fab'", FloatingActionButton.class);
     // The print view is looked up once as a plain View, so the field and the listener share the
     // same instance.
-    View view = c_2.b(source, R.id.print, "field 'print' and method 'onViewClicked'");
-    target.print = c_2.a(view, R.id.print, "field 'print'", ImageView.class);
+    View view = Utils.findRequiredView(source, R.id.print, "field 'print' and method 'onViewClicked'");
+    target.print = Utils.castView(view, R.id.print, "field 'print'", ImageView.class);
     printView = view;
     // Clicks on print go to the activity's onViewClicked, with the clicked view passed through.
-    printView.setOnClickListener(new b_2() {
+    printView.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View p0) {
+      public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
-    target.img = c_2.c(source, R.id.img, "field 'img'", ImageView.class);
-    target.btn = c_2.c(source, R.id.btn, "field 'btn'", Button.class);
-    target.edt = c_2.c(source, R.id.edt, "field 'edt'", EditText.class);
-    target.adView = c_2.c(source, R.id.adView, "field 'adView'", LinearLayout.class);
+    target.img = Utils.findRequiredViewAsType(source, R.id.img, "field 'img'", ImageView.class);
+    target.btn = Utils.findRequiredViewAsType(source, R.id.btn, "field 'btn'", Button.class);
+    target.edt = Utils.findRequiredViewAsType(source, R.id.edt, "field 'edt'", EditText.class);
+    target.adView = Utils.findRequiredViewAsType(source, R.id.adView, "field 'adView'", LinearLayout.class);
   }
 
   @Override

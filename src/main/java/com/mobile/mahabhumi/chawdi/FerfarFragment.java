@@ -16,7 +16,7 @@ import butterknife.ButterKnife;
 
 import com.mobile.mahabhumi.R;
 
-import common.RecordItem;
+import utils.RecordItem;
 
 /**
  * Shows the shared record list as cards of seven fields each. A tapped card's position is reported
@@ -24,13 +24,17 @@ import common.RecordItem;
  */
 public class FerfarFragment extends Fragment {
 
-    @BindView
+    @BindView(R.id.categoryList)
     RecyclerView categoryList;
 
     Context context;
     private CategoryClickListener categoryListener;
-    @BindView
-    TextView jilha, village, tahsil;
+    @BindView(R.id.jilha)
+    TextView jilha;
+    @BindView(R.id.village)
+    TextView village;
+    @BindView(R.id.tahsil)
+    TextView tahsil;
 
     /**
      * This exact tag goes into the shared static field. Each fragment has its own spelling and
@@ -38,8 +42,8 @@ public class FerfarFragment extends Fragment {
      * verbatim.
      */
     @Override
-    public void I0() {
-        super.I0();
+    public void onResume() {
+        super.onResume();
         ChawdiActivity.currentFragment = "FerfarFragment";
     }
 
@@ -167,8 +171,8 @@ public class FerfarFragment extends Fragment {
     }
 
     @Override
-    public void n0(Bundle savedInstanceState) {
-        super.n0(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override
@@ -183,8 +187,8 @@ public class FerfarFragment extends Fragment {
     }
 
     @Override
-    public void v0() {
-        super.v0();
+    public void onDetach() {
+        super.onDetach();
         // Drops the held context reference.
         context = null;
     }

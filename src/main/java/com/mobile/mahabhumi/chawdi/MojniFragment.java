@@ -16,7 +16,7 @@ import butterknife.ButterKnife;
 
 import com.mobile.mahabhumi.R;
 
-import common.RecordItem;
+import utils.RecordItem;
 
 /**
  * Shows the shared record list as cards and reports a tapped card's position to the host activity.
@@ -25,11 +25,15 @@ public class MojniFragment extends Fragment {
 
     Context context;
 
-    @BindView
+    @BindView(R.id.categoryList)
     RecyclerView categoryList;
     private MojniItemListener itemListener;
-    @BindView
-    TextView jilha,village,tahsil;
+    @BindView(R.id.jilha)
+    TextView jilha;
+    @BindView(R.id.village)
+    TextView village;
+    @BindView(R.id.tahsil)
+    TextView tahsil;
 
     public MojniFragment() {
         // Required empty public constructor
@@ -47,8 +51,8 @@ public class MojniFragment extends Fragment {
 
 
     @Override
-    public void I0() {
-        super.I0();
+    public void onResume() {
+        super.onResume();
         // Lower-case tag, unlike "FerfarFragment". Any comparison must match it exactly.
         ChawdiActivity.currentFragment ="mojniFragment";
     }
@@ -151,8 +155,8 @@ public class MojniFragment extends Fragment {
     }
 
     @Override
-    public void n0(Bundle savedInstanceState) {
-        super.n0(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override
@@ -168,8 +172,8 @@ public class MojniFragment extends Fragment {
     }
 
     @Override
-    public void v0() {
-        super.v0();
+    public void onDetach() {
+        super.onDetach();
         // Drops the held context reference.
         context = null;
     }

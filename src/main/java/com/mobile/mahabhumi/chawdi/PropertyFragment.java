@@ -16,7 +16,7 @@ import butterknife.ButterKnife;
 
 import com.mobile.mahabhumi.R;
 
-import common.RecordItem;
+import utils.RecordItem;
 
 /**
  * Shows the shared record list as cards of eight fields each and reports a tapped card's position
@@ -26,12 +26,16 @@ public class PropertyFragment extends Fragment  {
 
     Context context;
 
-    @BindView
+    @BindView(R.id.categoryList)
     RecyclerView categoryList;
     private PropertyItemListener itemListener;
 
-    @BindView
-    TextView jilha,village,tahsil;
+    @BindView(R.id.jilha)
+    TextView jilha;
+    @BindView(R.id.village)
+    TextView village;
+    @BindView(R.id.tahsil)
+    TextView tahsil;
 
     public PropertyFragment() {
         // Required empty public constructor
@@ -46,8 +50,8 @@ public class PropertyFragment extends Fragment  {
 
 
     @Override
-    public void I0() {
-        super.I0();
+    public void onResume() {
+        super.onResume();
         // This exact tag goes into the shared static field, and its case differs from other
         // fragments' tags.
         ChawdiActivity.currentFragment = "propertyFragment";
@@ -162,8 +166,8 @@ public class PropertyFragment extends Fragment  {
     }
 
     @Override
-    public void n0(Bundle savedInstanceState) {
-        super.n0(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override
@@ -177,8 +181,8 @@ public class PropertyFragment extends Fragment  {
     }
 
     @Override
-    public void v0() {
-        super.v0();
+    public void onDetach() {
+        super.onDetach();
         context= null;
     }
 

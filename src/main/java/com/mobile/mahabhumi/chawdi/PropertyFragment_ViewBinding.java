@@ -1,6 +1,6 @@
 package com.mobile.mahabhumi.chawdi;
 
-import B0.c_2;
+import butterknife.internal.Utils;
 
 import android.view.View;
 import android.widget.TextView;
@@ -24,10 +24,10 @@ public class PropertyFragment_ViewBinding implements Unbinder {
   public PropertyFragment_ViewBinding(PropertyFragment target, View source) {
     this.target = target;
 
-    target.categoryList = c_2.c(source, R.id.categoryList, "field 'categoryList'", RecyclerView.class);
-    target.jilha = c_2.c(source, R.id.jilha, "field 'jilha'", TextView.class);
-    target.village = c_2.c(source, R.id.village, "field 'village'", TextView.class);
-    target.tahsil = c_2.c(source, R.id.tahsil, "field 'tahsil'", TextView.class);
+    target.categoryList = Utils.findRequiredViewAsType(source, R.id.categoryList, "field 'categoryList'", RecyclerView.class);
+    target.jilha = Utils.findRequiredViewAsType(source, R.id.jilha, "field 'jilha'", TextView.class);
+    target.village = Utils.findRequiredViewAsType(source, R.id.village, "field 'village'", TextView.class);
+    target.tahsil = Utils.findRequiredViewAsType(source, R.id.tahsil, "field 'tahsil'", TextView.class);
   }
 
   @Override

@@ -25,35 +25,45 @@ import com.mobile.mahabhumi.R;
 
 import java.util.List;
 
-import p5.J_2;
+import okhttp3.ResponseBody;
 
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-import common.ToastHelper;
+import utils.ToastHelper;
 
 /**
  * Loads a captcha image under the current session cookie and keeps any cookies sent back. The
  * typed text is handed to the host activity.
  */
 public class captchaFragment extends Fragment {
-    @BindView
+    @BindView(R.id.edtCaptcha)
     EditText edtCaptcha;
-    @BindView
+    @BindView(R.id.btnOk)
     Button btnOk;
     private CaptchaListener captchaListener;
-    @BindView
+    @BindView(R.id.img)
     ImageView img;
-    @BindView
-    TextView jilha, village, tahsil, v1, t, jilha1;
-    @BindView
+    @BindView(R.id.jilha)
+    TextView jilha;
+    @BindView(R.id.village)
+    TextView village;
+    @BindView(R.id.tahsil)
+    TextView tahsil;
+    @BindView(R.id.statusText)
+    TextView v1;
+    @BindView(R.id.headingText)
+    TextView t;
+    @BindView(R.id.jilha1)
+    TextView jilha1;
+    @BindView(R.id.scroll)
     ScrollView scroll;
     String captchaText = "";
 
     @Override
-    public void I0() {
-        super.I0();
+    public void onResume() {
+        super.onResume();
         // Clears any earlier entry each time this runs.
         edtCaptcha.setText("");
 
@@ -70,13 +80,13 @@ public class captchaFragment extends Fragment {
 
         // ChawdiActivity.sessionCookie is sent with the request, so the image is tied to that
         // session.
-        Call<J_2> call = ApiClient.getService(100).getWithCookie("https://digitalsatbara.mahabhumi.gov.in/aaplichawdi/Home/GetCaptchaImage", ChawdiActivity.sessionCookie);
-        call.enqueue(new Callback<J_2>() {
+        Call<ResponseBody> call = ApiClient.getService(100).fetchPageWithCookie("https://digitalsatbara.mahabhumi.gov.in/aaplichawdi/Home/GetCaptchaImage", ChawdiActivity.sessionCookie);
+        call.enqueue(new Callback<ResponseBody>() {
             @Override
-            public void onResponse(Call<J_2> call, Response<J_2> response) {
+            public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 try {
                     // Keep the session cookies returned with the captcha image
-                    List<String> headers = response.headers().k("Set-Cookie");
+                    List<String> headers = response.headers().values("Set-Cookie");
                     String cook = "";
                     // Keeps only the name=value part of each header. For example, "a=1; Path=/"
                     // and "b=2; HttpOnly" give "a=1; b=2".
@@ -103,7 +113,7 @@ public class captchaFragment extends Fragment {
             }
 
             @Override
-            public void onFailure(Call<J_2> call, Throwable t) {
+            public void onFailure(Call<ResponseBody> call, Throwable t) {
 
             }
         });
@@ -159,8 +169,8 @@ public class captchaFragment extends Fragment {
     }
 
     @Override
-    public void n0(Bundle savedInstanceState) {
-        super.n0(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override

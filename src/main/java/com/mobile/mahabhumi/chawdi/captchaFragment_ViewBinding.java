@@ -1,6 +1,6 @@
 package com.mobile.mahabhumi.chawdi;
 
-import B0.c_2;
+import butterknife.internal.Utils;
 
 import android.view.View;
 import android.widget.Button;
@@ -26,18 +26,18 @@ public class captchaFragment_ViewBinding implements Unbinder {
   public captchaFragment_ViewBinding(captchaFragment target, View source) {
     this.target = target;
 
-    target.jilha = c_2.c(source, R.id.jilha, "field 'jilha'", TextView.class);
-    target.village = c_2.c(source, R.id.village, "field 'village'", TextView.class);
-    target.tahsil = c_2.c(source, R.id.tahsil, "field 'tahsil'", TextView.class);
+    target.jilha = Utils.findRequiredViewAsType(source, R.id.jilha, "field 'jilha'", TextView.class);
+    target.village = Utils.findRequiredViewAsType(source, R.id.village, "field 'village'", TextView.class);
+    target.tahsil = Utils.findRequiredViewAsType(source, R.id.tahsil, "field 'tahsil'", TextView.class);
     // Field v1 is bound to R.id.statusText and t to R.id.headingText, so the ids, not the field
     // names, tie these views to the layout.
-    target.v1 = c_2.c(source, R.id.statusText, "field 'v1'", TextView.class);
-    target.t = c_2.c(source, R.id.headingText, "field 't'", TextView.class);
-    target.jilha1 = c_2.c(source, R.id.jilha1, "field 'jilha1'", TextView.class);
-    target.img = c_2.c(source, R.id.img, "field 'img'", ImageView.class);
-    target.edtCaptcha = c_2.c(source, R.id.edtCaptcha, "field 'edtCaptcha'", EditText.class);
-    target.btnOk = c_2.c(source, R.id.btnOk, "field 'btnOk'", Button.class);
-    target.scroll = c_2.c(source, R.id.scroll, "field 'scroll'", ScrollView.class);
+    target.v1 = Utils.findRequiredViewAsType(source, R.id.statusText, "field 'v1'", TextView.class);
+    target.t = Utils.findRequiredViewAsType(source, R.id.headingText, "field 't'", TextView.class);
+    target.jilha1 = Utils.findRequiredViewAsType(source, R.id.jilha1, "field 'jilha1'", TextView.class);
+    target.img = Utils.findRequiredViewAsType(source, R.id.img, "field 'img'", ImageView.class);
+    target.edtCaptcha = Utils.findRequiredViewAsType(source, R.id.edtCaptcha, "field 'edtCaptcha'", EditText.class);
+    target.btnOk = Utils.findRequiredViewAsType(source, R.id.btnOk, "field 'btnOk'", Button.class);
+    target.scroll = Utils.findRequiredViewAsType(source, R.id.scroll, "field 'scroll'", ScrollView.class);
   }
 
   @Override

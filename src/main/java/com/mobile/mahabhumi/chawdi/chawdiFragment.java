@@ -19,15 +19,19 @@ import com.mobile.mahabhumi.R;
  * Offers three cards and reports the chosen one to the host activity as 1, 2 or 3.
  */
 public class chawdiFragment extends Fragment {
-    @BindView
-    CardView card1, card2, card3;
+    @BindView(R.id.card1)
+    CardView card1;
+    @BindView(R.id.card2)
+    CardView card2;
+    @BindView(R.id.card3)
+    CardView card3;
 
     Context context;
     private ChawdiTypeListener typeListener;
 
     @Override
-    public void I0() {
-        super.I0();
+    public void onResume() {
+        super.onResume();
         // This exact tag goes into the shared static field. Other fragments use different
         // spellings and case.
         ChawdiActivity.currentFragment="chawdiFragment";
@@ -53,8 +57,8 @@ public class chawdiFragment extends Fragment {
     }
 
     @Override
-    public void n0(Bundle savedInstanceState) {
-        super.n0(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override
@@ -67,7 +71,7 @@ public class chawdiFragment extends Fragment {
     }
 
 
-    @OnClick
+    @OnClick({R.id.card1, R.id.card2, R.id.card3})
     public void onViewClicked(View view) {
         // card1, card2 and card3 map to 1, 2 and 3. Any other id is ignored.
         switch (view.getId()) {

@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import model.ChawdiItem;
+import utils.ChawdiItem;
 
 /**
  * Shows ChawdiActivity.districtList as a numbered list and passes the tapped position to the host

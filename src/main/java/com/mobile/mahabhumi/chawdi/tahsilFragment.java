@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import model.ChawdiItem;
+import utils.ChawdiItem;
 
 /**
  * Lists ChawdiActivity.tahsilList under the chosen district name and passes the tapped position to

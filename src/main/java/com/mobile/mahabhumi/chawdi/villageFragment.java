@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import model.ChawdiItem;
+import utils.ChawdiItem;
 
 /**
  * Lists ChawdiActivity.villageList under the chosen district and tahsil names and passes the
