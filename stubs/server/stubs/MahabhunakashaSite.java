@@ -8,11 +8,9 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 
 import java.io.IOException;
-import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Base64;
-import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -50,7 +48,7 @@ class MahabhunakashaSite implements HttpHandler {
             StubServer.reply(exchange, 403, "text/plain", "session expired".getBytes());
             return;
         }
-        Map<String, String> form = form(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
+        Map<String, String> form = DslrSite.query(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
         switch (path) {
             case "/rest/Levels/ListsAfterLevel":
                 StubServer.reply(exchange, 200, "application/json", lists(form.get("codes").split(",")).getBytes(StandardCharsets.UTF_8));
@@ -68,15 +66,6 @@ class MahabhunakashaSite implements HttpHandler {
             default:
                 StubServer.reply(exchange, 404, "text/plain", "not found".getBytes());
         }
-    }
-
-    static Map<String, String> form(String body) {
-        Map<String, String> form = new HashMap<>();
-        for (String pair : body.split("&")) {
-            String[] kv = pair.split("=", 2);
-            form.put(URLDecoder.decode(kv[0], StandardCharsets.UTF_8), kv.length > 1 ? URLDecoder.decode(kv[1], StandardCharsets.UTF_8) : "");
-        }
-        return form;
     }
 
     /**
@@ -120,28 +109,8 @@ class MahabhunakashaSite implements HttpHandler {
         return plots;
     }
 
-    /** A one-page PDF: the plot's lines of text over a square drawn to its area's scale. */
+    /** The plot's report, a one-page PDF made as the DSLR stand-in makes its documents. */
     static byte[] report(String gisCode, String plot, String area) {
-        int side = (int) Math.round(Math.sqrt(Double.parseDouble(area)) * 200);
-        String content = "BT /F1 16 Tf 60 780 Td (Plot report) Tj /F1 12 Tf 0 -24 Td (GIS code " + gisCode
-                + ") Tj 0 -18 Td (Plot number " + plot + ") Tj 0 -18 Td (Area " + area + " ha) Tj ET\n"
-                + "0.11 0.37 0.13 RG 3 w 60 " + (680 - side) + " " + side + " " + side + " re S\n";
-        String[] objects = {
-            "<< /Type /Catalog /Pages 2 0 R >>",
-            "<< /Type /Pages /Kids [3 0 R] /Count 1 >>",
-            "<< /Type /Page /Parent 2 0 R /MediaBox [0 0 595 842] /Contents 4 0 R"
-                    + " /Resources << /Font << /F1 5 0 R >> >> >>",
-            "<< /Length " + content.length() + " >>\nstream\n" + content + "endstream",
-            "<< /Type /Font /Subtype /Type1 /BaseFont /Helvetica >>",
-        };
-        StringBuilder pdf = new StringBuilder("%PDF-1.4\n");
-        StringBuilder xref = new StringBuilder("xref\n0 6\n0000000000 65535 f \n");
-        for (int i = 0; i < objects.length; i++) {
-            xref.append(String.format("%010d 00000 n \n", pdf.length()));
-            pdf.append(i + 1).append(" 0 obj\n").append(objects[i]).append("\nendobj\n");
-        }
-        int start = pdf.length();
-        pdf.append(xref).append("trailer\n<< /Size 6 /Root 1 0 R >>\nstartxref\n").append(start).append("\n%%EOF\n");
-        return pdf.toString().getBytes(StandardCharsets.US_ASCII);
+        return DslrSite.pdf(List.of("Plot report", "GIS code " + gisCode, "Plot number " + plot, "Area " + area + " ha"));
     }
 }

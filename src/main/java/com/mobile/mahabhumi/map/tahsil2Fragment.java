@@ -65,7 +65,7 @@ public class tahsil2Fragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        View inflate = layoutInflater.inflate(R.layout.fragment_tahsil, viewGroup, false);
+        View inflate = layoutInflater.inflate(R.layout.fragment_map_tahsil, viewGroup, false);
         // Binding must happen here, before onViewCreated reads categoryList and jilha.
         ButterKnife.bind(this, inflate);
         return inflate;

@@ -68,7 +68,7 @@ public class village2Fragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        View inflate = layoutInflater.inflate(R.layout.fragment_village, viewGroup, false);
+        View inflate = layoutInflater.inflate(R.layout.fragment_map_village, viewGroup, false);
         // Binding must happen here, before onViewCreated reads categoryList, jilha and tahsil.
         ButterKnife.bind(this, inflate);
         return inflate;
