@@ -54,43 +54,38 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import printing.PdfPrinter;
+import pdf.PdfPrinter;
 
-import appupdate.AppUpdateInfo;
-import appupdate.AppUpdateManager;
-import appupdate.AppUpdateManagerFactory;
+import com.google.android.play.core.appupdate.AppUpdateInfo;
+import com.google.android.play.core.appupdate.AppUpdateManager;
+import com.google.android.play.core.appupdate.AppUpdateManagerFactory;
 
-import networking.AnalyticsInitializer;
-import htmlparser.HtmlParser;
-import networkrequest.NetworkRequest;
-import networkrequest.Priority;
-import htmlnodes.HtmlDocument;
-import htmlnodes.HtmlElement;
-import htmlnodes.HtmlPage;
-import htmlselect.HtmlElementList;
-import networkerrors.RequestError;
-import networklisteners.ResponseListener;
-import networklisteners.StringListener;
-import adformats.RewardedAdWrapper;
-import httpclient.HttpClientConfig;
-import httpclient.HttpResponse;
+import com.androidnetworking.AndroidNetworking;
+import org.jsoup.Jsoup;
+import com.androidnetworking.common.ANRequest;
+import com.androidnetworking.common.Priority;
+import org.jsoup.nodes.Element;
+import org.jsoup.nodes.Document;
+import org.jsoup.select.Elements;
+import com.androidnetworking.error.ANError;
+import com.androidnetworking.interfaces.OkHttpResponseListener;
+import com.androidnetworking.interfaces.StringRequestListener;
+import okhttp3.OkHttpClient;
 
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-import helpers.ChawdiItem;
-import helpers.DatabaseHelper;
-import helpers.InterstitialAdManager;
-import helpers.NameItem;
-import helpers.PrefsStore;
-import helpers.ToastHelper;
-import helpers.AdLoader;
+import utils.ChawdiItem;
+import utils.DatabaseHelper;
+import utils.InterstitialAdManager;
+import utils.NameItem;
+import utils.PrefsStore;
+import utils.ToastHelper;
+import utils.AdLoader;
+import utils.SearchResult;
 
-import models.SearchResult;
-
-import adcallbacks.RewardError;
-import adcallbacks.RewardedAdCallback;
+import com.google.android.gms.ads.FullScreenContentCallback;
 
 
 /**
@@ -100,10 +95,10 @@ import adcallbacks.RewardedAdCallback;
  * earlier run stays until the step that sets it runs again.
  */
 public class Main2Activity extends AppCompatActivity
-        implements com.mobile.mahabhumi.abhilekh.second.OnRegionSelectedListener, district2Fragment.OnDistrictSelectedListener,
-        tahsil2Fragment.OnTahsilSelectedListener, village2Fragment.OnVillageSelectedListener,
-        com.mobile.mahabhumi.abhilekh.second.OnSearchListener, name2Fragment.OnNameSelectedListener,
-        captcha2Fragment.OnCaptchaListener, com.mobile.mahabhumi.abhilekh.second.OnSearchListener, select3Fragment.OnSelectListener {
+        implements region2Fragment.OnRegionSelectedListener, district2Fragment.DistrictListener,
+        tahsil2Fragment.OnTahsilSelectListener, village2Fragment.OnVillageSelectListener,
+        search2Fragment.OnSearchListener, name2Fragment.NameListener,
+        captcha2Fragment.CaptchaListener, search3Fragment.SearchListener, select3Fragment.OnCategorySelectListener {
     /**
      * onBackPressed leaves through exitWithAd only when this equals "regionFragment", ignoring
      * case. Any other value, including the initial empty string, gets the normal back-stack pop.
@@ -126,7 +121,7 @@ public class Main2Activity extends AppCompatActivity
      * first, and onSelected(int, String) indexes it by list position, so a position always refers
      * to the latest search.
      */
-    public static List searchResults = new ArrayList();
+    public static List<SearchResult> searchResults = new ArrayList<>();
     /**
      * Set from the "data" extra in onCreate. "no" routes through the Home.aspx endpoints, which
      * end in a captcha. "yes" routes through the Services endpoints, which return the report image
@@ -178,12 +173,12 @@ public class Main2Activity extends AppCompatActivity
      * Entries are ChawdiItem(name, code), the reverse of districts, so the tahsil code is read
      * with getSecond().
      */
-    static ArrayList tahsils = new ArrayList<>();
+    static ArrayList<ChawdiItem> tahsils = new ArrayList<>();
     /**
      * Entries are ChawdiItem(name, code), like tahsils; onSelected(int) reads the village code
      * with getSecond().
      */
-    static ArrayList villages = new ArrayList<>();
+    static ArrayList<ChawdiItem> villages = new ArrayList<>();
     /**
      * Filled by the Home.aspx searches with NameItem rows. onNameSelected sends the number of the
      * picked row as recordNo.
@@ -201,14 +196,14 @@ public class Main2Activity extends AppCompatActivity
     static String documentName = "";
     /**
      * "rb712", "rb8a" or "M". Most branches treat any value other than the first two as the
-     * property card path. It is reset to "rb712" in onCreate and changed only by onModeChanged.
+     * property card path. It is reset to "rb712" in onCreate and changed only by onTypeSelected.
      */
     static String reportType = "rb712";
-    @BindView(R.id.jilha1)
+    @BindView(R.id.jilha)
     TextView jilha1;
-    @BindView(R.id.tahsil1)
+    @BindView(R.id.tahsil)
     TextView tahsil1;
-    @BindView(R.id.village1)
+    @BindView(R.id.village)
     TextView village1;
     @BindView(R.id.webview2)
     WebView webview2;
@@ -218,7 +213,7 @@ public class Main2Activity extends AppCompatActivity
     FrameLayout fragment1;
     @BindView(R.id.fragment2)
     FrameLayout fragment2;
-    @BindView(R.id.ad_view)
+    @BindView(R.id.adView)
     LinearLayout adView;
     @BindView(R.id.toolbar)
     Toolbar toolbar;
@@ -287,7 +282,7 @@ public class Main2Activity extends AppCompatActivity
 
             @Override
             public void onError(Ad ad, AdError adError) {
-                exitAd.loadFallback();
+                exitAd.onLoadError();
             }
 
             @Override
@@ -319,7 +314,7 @@ public class Main2Activity extends AppCompatActivity
 
             @Override
             public void onError(Ad ad, AdError adError) {
-                resultAd.loadFallback();
+                resultAd.onLoadError();
             }
 
             @Override
@@ -394,7 +389,7 @@ public class Main2Activity extends AppCompatActivity
         progressDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
             @Override
             public void onCancel(DialogInterface dialogInterface) {
-                AnalyticsInitializer.cancelAll();
+                AndroidNetworking.cancelAll();
             }
         });
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
@@ -576,10 +571,10 @@ public class Main2Activity extends AppCompatActivity
         }
     }
 
-    @OnClick({R.id.saved})
+    @OnClick({R.id.print})
     public void onViewClicked(View view) {
         switch (view.getId()) {
-            case R.id.saved:
+            case R.id.print:
                 Intent intent = new Intent(this, savedActivity.class);
                 intent.putExtra("show_ad", "true");
                 startActivity(intent);
@@ -907,21 +902,21 @@ public class Main2Activity extends AppCompatActivity
         String jsonStr = "{'id':'" + districtCode + "'}";
         try {
             postjson = new JSONObject(jsonStr);
-            NetworkRequest.PostBuilder w = AnalyticsInitializer.post(loginUrl)
-                    .addJsonBody(postjson)
-                    .addHeader("User-Agent", "Mozilla/5.0 (Macintosh; Intel Mac OS X 10_15_7) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/114.0.0.0 Safari/537.36");
-            HttpClientConfig c = new HttpClientConfig.Builder()
+            ANRequest.PostRequestBuilder w = AndroidNetworking.post(loginUrl)
+                    .addJSONObjectBody(postjson)
+                    .addHeaders("User-Agent", "Mozilla/5.0 (Macintosh; Intel Mac OS X 10_15_7) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/114.0.0.0 Safari/537.36");
+            OkHttpClient c = new OkHttpClient.Builder()
                     .connectTimeout(10, TimeUnit.SECONDS)
                     .readTimeout(10, TimeUnit.SECONDS)
                     .writeTimeout(12, TimeUnit.SECONDS)
                     .build();
             w
-                    .setClient(c)
+                    .setOkHttpClient(c)
                     .setPriority(Priority.HIGH)
                     .build()
-                    .getAsString(new StringListener() {
+                    .getAsString(new StringRequestListener() {
                         @Override
-                        public void onError(RequestError error) {
+                        public void onError(ANError error) {
                             if (!error.getErrorDetail().contains("requestCancelledError")) {
                                 showServerError();
                             }
@@ -990,16 +985,16 @@ public class Main2Activity extends AppCompatActivity
         districtName = ((ChawdiItem) districts.get(poz)).getSecond();
         districtCode = ((ChawdiItem) districts.get(poz)).getFirst();
         showProgress();
-        NetworkRequest.GetBuilder w = AnalyticsInitializer.get("https://bhumiabhilekh.maharashtra.gov.in/Services/GetOfficesPC?dist_code=" + districtCode)
-                .addHeader("User-Agent", "Mozilla/5.0 (Macintosh; Intel Mac OS X 10_15_7) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/114.0.0.0 Safari/537.36");
-        HttpClientConfig c = new HttpClientConfig.Builder()
+        ANRequest.GetRequestBuilder w = AndroidNetworking.get("https://bhumiabhilekh.maharashtra.gov.in/Services/GetOfficesPC?dist_code=" + districtCode)
+                .addHeaders("User-Agent", "Mozilla/5.0 (Macintosh; Intel Mac OS X 10_15_7) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/114.0.0.0 Safari/537.36");
+        OkHttpClient c = new OkHttpClient.Builder()
                 .connectTimeout(10, TimeUnit.SECONDS)
                 .readTimeout(10, TimeUnit.SECONDS)
                 .writeTimeout(12, TimeUnit.SECONDS)
                 .build();
-        w.setClient(c).setPriority(Priority.HIGH).build().getAsString(new StringListener() {
+        w.setOkHttpClient(c).setPriority(Priority.HIGH).build().getAsString(new StringRequestListener() {
             @Override
-            public void onError(RequestError error) {
+            public void onError(ANError error) {
                 if (!error.getErrorDetail().contains("requestCancelledError")) {
                     showServerError();
                 }
@@ -1062,21 +1057,21 @@ public class Main2Activity extends AppCompatActivity
                 String jsonStr = "{'did':'" + districtCode + "','tid':'" + tahsilCode + "'}";
                 try {
                     postjson = new JSONObject(jsonStr);
-                    NetworkRequest.PostBuilder w = AnalyticsInitializer.post(loginUrl)
-                            .addJsonBody(postjson)
-                            .addHeader("User-Agent", "Mozilla/5.0 (Macintosh; Intel Mac OS X 10_15_7) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/114.0.0.0 Safari/537.36");
-                    HttpClientConfig c = new HttpClientConfig.Builder()
+                    ANRequest.PostRequestBuilder w = AndroidNetworking.post(loginUrl)
+                            .addJSONObjectBody(postjson)
+                            .addHeaders("User-Agent", "Mozilla/5.0 (Macintosh; Intel Mac OS X 10_15_7) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/114.0.0.0 Safari/537.36");
+                    OkHttpClient c = new OkHttpClient.Builder()
                             .connectTimeout(10, TimeUnit.SECONDS)
                             .readTimeout(10, TimeUnit.SECONDS)
                             .writeTimeout(12, TimeUnit.SECONDS)
                             .build();
                     w
-                            .setClient(c)
+                            .setOkHttpClient(c)
                             .setPriority(Priority.HIGH)
                             .build()
-                            .getAsString(new StringListener() {
+                            .getAsString(new StringRequestListener() {
                                 @Override
-                                public void onError(RequestError error) {
+                                public void onError(ANError error) {
                                     if (!error.getErrorDetail().contains("requestCancelledError")) {
                                         showServerError();
                                     }
@@ -1115,16 +1110,16 @@ public class Main2Activity extends AppCompatActivity
                 }
             } else {
                 showProgress();
-                NetworkRequest.GetBuilder w = AnalyticsInitializer.get("https://bhumiabhilekh.maharashtra.gov.in/Services/GetVillagesPC?tal_code=" + tahsilCode)
-                        .addHeader("User-Agent", "Mozilla/5.0 (Macintosh; Intel Mac OS X 10_15_7) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/114.0.0.0 Safari/537.36");
-                HttpClientConfig c = new HttpClientConfig.Builder()
+                ANRequest.GetRequestBuilder w = AndroidNetworking.get("https://bhumiabhilekh.maharashtra.gov.in/Services/GetVillagesPC?tal_code=" + tahsilCode)
+                        .addHeaders("User-Agent", "Mozilla/5.0 (Macintosh; Intel Mac OS X 10_15_7) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/114.0.0.0 Safari/537.36");
+                OkHttpClient c = new OkHttpClient.Builder()
                         .connectTimeout(10, TimeUnit.SECONDS)
                         .readTimeout(10, TimeUnit.SECONDS)
                         .writeTimeout(12, TimeUnit.SECONDS)
                         .build();
-                w.setClient(c).setPriority(Priority.HIGH).build().getAsString(new StringListener() {
+                w.setOkHttpClient(c).setPriority(Priority.HIGH).build().getAsString(new StringRequestListener() {
                     @Override
-                    public void onError(RequestError error) {
+                    public void onError(ANError error) {
                         if (!error.getErrorDetail().contains("requestCancelledError")) {
                             showServerError();
                         }
@@ -1206,7 +1201,7 @@ public class Main2Activity extends AppCompatActivity
      * 1 selects 7/12 and 2 selects 8A. Any other position selects the property card.
      */
     @Override
-    public void onModeChanged(int poz) {
+    public void onTypeSelected(int poz) {
         if (poz == 1) {
             reportType = "rb712";
         } else if (poz == 2) {
@@ -1221,7 +1216,7 @@ public class Main2Activity extends AppCompatActivity
     }
 
     @Override
-    public void onSearchModeChanged(int poz) {
+    public void onModeChanged(int poz) {
     }
 
     /**
@@ -1263,7 +1258,7 @@ public class Main2Activity extends AppCompatActivity
      */
     public void loadDocumentList() {
         searchResults.clear();
-        ApiClient.getService(100).get("https://bhumiabhilekh.maharashtra.gov.in/Services/GetDocumentNoPC?dist_code=" + districtCode + "&vil_code=" + villageCode)
+        ApiClient.getService(100).fetchUrl("https://bhumiabhilekh.maharashtra.gov.in/Services/GetDocumentNoPC?dist_code=" + districtCode + "&vil_code=" + villageCode)
                 .enqueue(new Callback() {
                     @Override
                     public void onFailure(Call call, Throwable t) {
@@ -1352,7 +1347,7 @@ public class Main2Activity extends AppCompatActivity
      * Shows a property card as an image inside webview2. The base64 PNG sits under data.fileData.
      */
     public void loadPropertyCard(String RecordNo, String MobileNo) {
-        ApiClient.getService(100).get("https://bhumiabhilekh.maharashtra.gov.in/Services/GetPropertyCardForView" +
+        ApiClient.getService(100).fetchUrl("https://bhumiabhilekh.maharashtra.gov.in/Services/GetPropertyCardForView" +
                         "?dist_code=" + districtCode + "&tal_code=" + tahsilCode +
                         "&vill_code=" + villageCode + "&vil_code=" + villageCode +
                         "&doc_no=" + RecordNo + "&mutationNo=" +
@@ -1393,7 +1388,7 @@ public class Main2Activity extends AppCompatActivity
      * not a nested field. serviceName 7%2F12 is "7/12" URL-encoded.
      */
     public void load712Report(String SurveyNo, String MobileNo) {
-        ApiClient.getService(100).get("https://bhumiabhilekh.maharashtra.gov.in/Services/ViewLR712_byte?dist_code=" + districtCode
+        ApiClient.getService(100).fetchUrl("https://bhumiabhilekh.maharashtra.gov.in/Services/ViewLR712_byte?dist_code=" + districtCode
                         + "&tal_code=" + tahsilCode
                         + "&vil_code=" + villageCode
                         + "&pin=&survey_no=" + SurveyNo
@@ -1436,7 +1431,7 @@ public class Main2Activity extends AppCompatActivity
      * under "data".
      */
     public void load8AReport(String SurveyNo, String MobileNo) {
-        ApiClient.getService(100).get("https://bhumiabhilekh.maharashtra.gov.in/Services/DisplayROR8A" +
+        ApiClient.getService(100).fetchUrl("https://bhumiabhilekh.maharashtra.gov.in/Services/DisplayROR8A" +
                         "?dist_code=" + districtCode + "&tal_code=" + tahsilCode +
                         "&ccode=" + villageCode +
                         "&khataNo=" + SurveyNo +
@@ -1554,21 +1549,21 @@ public class Main2Activity extends AppCompatActivity
         String jsonStr = "{'ptxt':'" + searchText + "','vid':'" + villageId + "','did':'" + districtId + "','tid':'" + tahsilId + "'}";
         try {
             postjson = new JSONObject(jsonStr);
-            NetworkRequest.PostBuilder w = AnalyticsInitializer.post(loginUrl)
-                    .addJsonBody(postjson)
-                    .addHeader("User-Agent", "Mozilla/5.0 (Macintosh; Intel Mac OS X 10_15_7) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/114.0.0.0 Safari/537.36");
-            HttpClientConfig c = new HttpClientConfig.Builder()
+            ANRequest.PostRequestBuilder w = AndroidNetworking.post(loginUrl)
+                    .addJSONObjectBody(postjson)
+                    .addHeaders("User-Agent", "Mozilla/5.0 (Macintosh; Intel Mac OS X 10_15_7) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/114.0.0.0 Safari/537.36");
+            OkHttpClient c = new OkHttpClient.Builder()
                     .connectTimeout(10, TimeUnit.SECONDS)
                     .readTimeout(10, TimeUnit.SECONDS)
                     .writeTimeout(12, TimeUnit.SECONDS)
                     .build();
             w
-                    .setClient(c)
+                    .setOkHttpClient(c)
                     .setPriority(Priority.HIGH)
                     .build()
-                    .getAsString(new StringListener() {
+                    .getAsString(new StringRequestListener() {
                         @Override
-                        public void onError(RequestError error) {
+                        public void onError(ANError error) {
                             if (!error.getErrorDetail().contains("requestCancelledError")) {
                                 // Cancelled requests neither retry nor show an error.
                                 if (requestRetries <= 3) {
@@ -1633,21 +1628,21 @@ public class Main2Activity extends AppCompatActivity
         String jsonStr = "{'ptxt':'" + searchText + "','vid':'" + villageId + "','did':'" + districtId + "','tid':'" + tahsilId + "'}";
         try {
             postjson = new JSONObject(jsonStr);
-            NetworkRequest.PostBuilder w = AnalyticsInitializer.post(loginUrl)
-                    .addJsonBody(postjson)
-                    .addHeader("User-Agent", "Mozilla/5.0");
-            HttpClientConfig c = new HttpClientConfig.Builder()
+            ANRequest.PostRequestBuilder w = AndroidNetworking.post(loginUrl)
+                    .addJSONObjectBody(postjson)
+                    .addHeaders("User-Agent", "Mozilla/5.0");
+            OkHttpClient c = new OkHttpClient.Builder()
                     .connectTimeout(10, TimeUnit.SECONDS)
                     .readTimeout(10, TimeUnit.SECONDS)
                     .writeTimeout(12, TimeUnit.SECONDS)
                     .build();
             w
-                    .setClient(c)
+                    .setOkHttpClient(c)
                     .setPriority(Priority.HIGH)
                     .build()
-                    .getAsString(new StringListener() {
+                    .getAsString(new StringRequestListener() {
                         @Override
-                        public void onError(RequestError error) {
+                        public void onError(ANError error) {
                             if (!error.getErrorDetail().contains("requestCancelledError")) {
                                 if (requestRetries <= 3) {
                                     requestRetries++;
@@ -1704,21 +1699,21 @@ public class Main2Activity extends AppCompatActivity
         String jsonStr = "{'ptxt':'" + searchText + "','vid':'" + villageId + "','did':'" + districtId + "','tid':'" + tahsilId + "'}";
         try {
             postjson = new JSONObject(jsonStr);
-            NetworkRequest.PostBuilder w = AnalyticsInitializer.post(loginUrl)
-                    .addJsonBody(postjson)
-                    .addHeader("User-Agent", "Mozilla/5.0");
-            HttpClientConfig c = new HttpClientConfig.Builder()
+            ANRequest.PostRequestBuilder w = AndroidNetworking.post(loginUrl)
+                    .addJSONObjectBody(postjson)
+                    .addHeaders("User-Agent", "Mozilla/5.0");
+            OkHttpClient c = new OkHttpClient.Builder()
                     .connectTimeout(10, TimeUnit.SECONDS)
                     .readTimeout(10, TimeUnit.SECONDS)
                     .writeTimeout(12, TimeUnit.SECONDS)
                     .build();
             w
-                    .setClient(c)
+                    .setOkHttpClient(c)
                     .setPriority(Priority.HIGH)
                     .build()
-                    .getAsString(new StringListener() {
+                    .getAsString(new StringRequestListener() {
                         @Override
-                        public void onError(RequestError error) {
+                        public void onError(ANError error) {
                             if (!error.getErrorDetail().contains("requestCancelledError")) {
                                 if (requestRetries <= 3) {
                                     requestRetries++;
@@ -1791,21 +1786,21 @@ public class Main2Activity extends AppCompatActivity
         }
         try {
             JSONObject postjson = new JSONObject(jsonStr);
-            NetworkRequest.PostBuilder w = AnalyticsInitializer.post(loginUrl)
-                    .addJsonBody(postjson)
-                    .addHeader("User-Agent", "Mozilla/5.0 (Macintosh; Intel Mac OS X 10_15_7) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/114.0.0.0 Safari/537.36");
-            HttpClientConfig c = new HttpClientConfig.Builder()
+            ANRequest.PostRequestBuilder w = AndroidNetworking.post(loginUrl)
+                    .addJSONObjectBody(postjson)
+                    .addHeaders("User-Agent", "Mozilla/5.0 (Macintosh; Intel Mac OS X 10_15_7) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/114.0.0.0 Safari/537.36");
+            OkHttpClient c = new OkHttpClient.Builder()
                     .connectTimeout(10, TimeUnit.SECONDS)
                     .readTimeout(10, TimeUnit.SECONDS)
                     .writeTimeout(timeout, TimeUnit.SECONDS)
                     .build();
             w
-                    .setClient(c)
+                    .setOkHttpClient(c)
                     .setPriority(Priority.HIGH)
                     .build()
-                    .getAsString(new StringListener() {
+                    .getAsString(new StringRequestListener() {
                         @Override
-                        public void onError(RequestError error) {
+                        public void onError(ANError error) {
                             if (!error.getErrorDetail().contains("requestCancelledError")) {
                                 if (requestRetries <= 3) {
                                     requestRetries++;
@@ -1876,21 +1871,21 @@ public class Main2Activity extends AppCompatActivity
         }
         try {
             JSONObject postjson = new JSONObject(jsonStr);
-            NetworkRequest.PostBuilder w = AnalyticsInitializer.post(loginUrl)
-                    .addJsonBody(postjson)
-                    .addHeader("User-Agent", "Mozilla/5.0");
-            HttpClientConfig c = new HttpClientConfig.Builder()
+            ANRequest.PostRequestBuilder w = AndroidNetworking.post(loginUrl)
+                    .addJSONObjectBody(postjson)
+                    .addHeaders("User-Agent", "Mozilla/5.0");
+            OkHttpClient c = new OkHttpClient.Builder()
                     .connectTimeout(10, TimeUnit.SECONDS)
                     .readTimeout(10, TimeUnit.SECONDS)
                     .writeTimeout(timeout, TimeUnit.SECONDS)
                     .build();
             w
-                    .setClient(c)
+                    .setOkHttpClient(c)
                     .setPriority(Priority.HIGH)
                     .build()
-                    .getAsString(new StringListener() {
+                    .getAsString(new StringRequestListener() {
                         @Override
-                        public void onError(RequestError error) {
+                        public void onError(ANError error) {
                             // Unlike the other searches, a full-name search shows the error after
                             // the first failure.
                             if (!error.getErrorDetail().contains("requestCancelledError")) {
@@ -1989,21 +1984,21 @@ public class Main2Activity extends AppCompatActivity
         }
         try {
             JSONObject postjson = new JSONObject(jsonStr);
-            NetworkRequest.PostBuilder w = AnalyticsInitializer.post(loginUrl)
-                    .addJsonBody(postjson)
-                    .addHeader("User-Agent", "Mozilla/5.0");
-            HttpClientConfig c = new HttpClientConfig.Builder()
+            ANRequest.PostRequestBuilder w = AndroidNetworking.post(loginUrl)
+                    .addJSONObjectBody(postjson)
+                    .addHeaders("User-Agent", "Mozilla/5.0");
+            OkHttpClient c = new OkHttpClient.Builder()
                     .connectTimeout(10, TimeUnit.SECONDS)
                     .readTimeout(10, TimeUnit.SECONDS)
                     .writeTimeout(12, TimeUnit.SECONDS)
                     .build();
             w
-                    .setClient(c)
+                    .setOkHttpClient(c)
                     .setPriority(Priority.HIGH)
                     .build()
-                    .getAsString(new StringListener() {
+                    .getAsString(new StringRequestListener() {
                         @Override
-                        public void onError(RequestError error) {
+                        public void onError(ANError error) {
                             if (!error.getErrorDetail().contains("requestCancelledError")) {
                                 if (requestRetries <= 3) {
                                     requestRetries++;
@@ -2055,7 +2050,7 @@ public class Main2Activity extends AppCompatActivity
      */
     public void searchNames712(String name, String forName) {
         searchResults.clear();
-        ApiClient.getService(100).get("https://bhumiabhilekh.maharashtra.gov.in/Services/GetNames?dist_code=" + districtCode
+        ApiClient.getService(100).fetchUrl("https://bhumiabhilekh.maharashtra.gov.in/Services/GetNames?dist_code=" + districtCode
                         + "&tal_code=" + tahsilCode
                         + "&vil_code=" + villageCode
                         + "&for_page=712&for_name=" + forName
@@ -2103,7 +2098,7 @@ public class Main2Activity extends AppCompatActivity
      */
     public void searchNames8A(String name, String forName) {
         searchResults.clear();
-        ApiClient.getService(100).get("https://bhumiabhilekh.maharashtra.gov.in/Services/GetNames?dist_code=" + districtCode
+        ApiClient.getService(100).fetchUrl("https://bhumiabhilekh.maharashtra.gov.in/Services/GetNames?dist_code=" + districtCode
                         + "&tal_code=" + tahsilCode
                         + "&vil_code=" + villageCode
                         + "&for_page=8A&for_name=" + forName
@@ -2148,7 +2143,7 @@ public class Main2Activity extends AppCompatActivity
      */
     public void searchSurveyNumbers(String pin, String forName) {
         searchResults.clear();
-        ApiClient.getService(100).get("https://bhumiabhilekh.maharashtra.gov.in/Services/GetSurveyNo?dist_code=" + districtCode
+        ApiClient.getService(100).fetchUrl("https://bhumiabhilekh.maharashtra.gov.in/Services/GetSurveyNo?dist_code=" + districtCode
                         + "&tal_code=" + tahsilCode
                         + "&vil_code=" + villageCode
                         + "&pin=" + pin)
@@ -2164,9 +2159,9 @@ public class Main2Activity extends AppCompatActivity
                         try {
                             if (response.body() != null) {
                                 // the survey list arrives as table rows; each row becomes one result
-                                HtmlElementList rows = HtmlParser.parse("<table> " + new JSONObject((String) response.body()).getString("data") + " </table>").select("tr");
+                                Elements rows = Jsoup.parse("<table> " + new JSONObject((String) response.body()).getString("data") + " </table>").select("tr");
                                 for (int i = 0; i < rows.size(); i++) {
-                                    HtmlElementList cols = ((HtmlDocument) rows.get(i)).select("td");
+                                    Elements cols = ((Element) rows.get(i)).select("td");
                                     String Name = "";
                                     String ReceiptNo = "";
                                     // Non-empty cells are joined into the label with "/" and into
@@ -2174,13 +2169,13 @@ public class Main2Activity extends AppCompatActivity
                                     // or not. Cells "12" and "3" give the label "12/3" and the
                                     // number "12__3_".
                                     for (int j = 0; j < cols.size(); j++) {
-                                        if (((HtmlDocument) cols.get(j)).text().trim().length() > 0) {
+                                        if (((Element) cols.get(j)).text().trim().length() > 0) {
                                             if (j == 0) {
-                                                Name = ((HtmlDocument) cols.get(j)).text().trim();
-                                                ReceiptNo = ((HtmlDocument) cols.get(j)).text().trim();
+                                                Name = ((Element) cols.get(j)).text().trim();
+                                                ReceiptNo = ((Element) cols.get(j)).text().trim();
                                             } else {
-                                                Name = Name + "/" + ((HtmlDocument) cols.get(j)).text().trim();
-                                                ReceiptNo = ReceiptNo + "_" + ((HtmlDocument) cols.get(j)).text().trim();
+                                                Name = Name + "/" + ((Element) cols.get(j)).text().trim();
+                                                ReceiptNo = ReceiptNo + "_" + ((Element) cols.get(j)).text().trim();
                                             }
                                         }
                                         ReceiptNo = ReceiptNo + "_";
@@ -2204,7 +2199,7 @@ public class Main2Activity extends AppCompatActivity
      */
     public void searchKhataNumbers(String name, String forName) {
         searchResults.clear();
-        ApiClient.getService(100).get("https://bhumiabhilekh.maharashtra.gov.in/Services/GetKhataNo?dist_code=" + districtCode
+        ApiClient.getService(100).fetchUrl("https://bhumiabhilekh.maharashtra.gov.in/Services/GetKhataNo?dist_code=" + districtCode
                         + "&tal_code=" + tahsilCode
                         + "&vil_code=" + villageCode
                         + "&for_page=8A&for_name=SN&name=" + name)
@@ -2220,8 +2215,6 @@ public class Main2Activity extends AppCompatActivity
                         try {
                             if (response.body() != null) {
                                 JSONObject responseObject = new JSONObject((String) response.body());
-                                // When "success" is false, nothing is shown and the progress
-                                // dialog stays up.
                                 if (responseObject.getBoolean("success")) {
                                     JSONArray jsonArray = responseObject.getJSONArray("data");
                                     for (int i = 0; i < jsonArray.length(); i++) {
@@ -2229,6 +2222,9 @@ public class Main2Activity extends AppCompatActivity
                                         searchResults.add(new SearchResult("", ReceiptNo, ""));
                                     }
                                     showSelectFragment();
+                                } else {
+                                    hideProgress();
+                                    ToastHelper.show(context, "डेटा उपलब्ध नाही");
                                 }
                             } else {
                                 hideProgress();
@@ -2261,15 +2257,15 @@ public class Main2Activity extends AppCompatActivity
         // A new six-character value goes on every call, so no two requests share a URL.
         String RandomId = UUID.randomUUID().toString().substring(0, 6);
         String url1 = "https://bhulekh.mahabhumi.gov.in/" + divisionPath + "/getR1.aspx?r1=" + RandomId;
-        NetworkRequest.GetBuilder w = AnalyticsInitializer.get(url1).addHeader("User-Agent", "Mozilla/5.0");
-        HttpClientConfig c = new HttpClientConfig.Builder()
+        ANRequest.GetRequestBuilder w = AndroidNetworking.get(url1).addHeaders("User-Agent", "Mozilla/5.0");
+        OkHttpClient c = new OkHttpClient.Builder()
                 .connectTimeout(10, TimeUnit.SECONDS)
                 .readTimeout(10, TimeUnit.SECONDS)
                 .writeTimeout(15, TimeUnit.SECONDS)
                 .build();
-        w.setClient(c).setPriority(Priority.HIGH).build().getAsResponse(new ResponseListener() {
+        w.setOkHttpClient(c).setPriority(Priority.HIGH).build().getAsOkHttpResponse(new OkHttpResponseListener() {
             @Override
-            public void onError(RequestError error) {
+            public void onError(ANError error) {
                 cookieStatus = "failed";
                 if (!error.getErrorDetail().contains("requestCancelledError")) {
                     if (requestRetries <= 3) {
@@ -2282,7 +2278,7 @@ public class Main2Activity extends AppCompatActivity
             }
 
             @Override
-            public void onResponse(HttpResponse response) {
+            public void onResponse(okhttp3.Response response) {
                 try {
                     if (response.body() != null) {
                         try {
@@ -2347,15 +2343,15 @@ public class Main2Activity extends AppCompatActivity
         String url1 = "https://bhulekh.mahabhumi.gov.in/" + divisionPath + "/getR1.aspx?r1=" + RandomId;
         // The "cookie" tag lets checkSessionCookie cancel this request before it starts its own
         // chained one.
-        NetworkRequest.GetBuilder w = AnalyticsInitializer.get(url1).setTag("cookie").addHeader("User-Agent", "Mozilla/5.0");
-        HttpClientConfig c = new HttpClientConfig.Builder()
+        ANRequest.GetRequestBuilder w = AndroidNetworking.get(url1).setTag("cookie").addHeaders("User-Agent", "Mozilla/5.0");
+        OkHttpClient c = new OkHttpClient.Builder()
                 .connectTimeout(10, TimeUnit.SECONDS)
                 .readTimeout(10, TimeUnit.SECONDS)
                 .writeTimeout(15, TimeUnit.SECONDS)
                 .build();
-        w.setClient(c).setPriority(Priority.HIGH).build().getAsResponse(new ResponseListener() {
+        w.setOkHttpClient(c).setPriority(Priority.HIGH).build().getAsOkHttpResponse(new OkHttpResponseListener() {
             @Override
-            public void onError(RequestError error) {
+            public void onError(ANError error) {
                 // A cancelled request marks the status "failed" and does not retry.
                 if (error.getErrorDetail().contains("requestCancelledError")) {
                     cookieStatus = "failed";
@@ -2372,7 +2368,7 @@ public class Main2Activity extends AppCompatActivity
             }
 
             @Override
-            public void onResponse(HttpResponse response) {
+            public void onResponse(okhttp3.Response response) {
                 try {
                     if (response.body() != null) {
                         try {
@@ -2442,13 +2438,13 @@ public class Main2Activity extends AppCompatActivity
                         } else if (cookieStatus.equalsIgnoreCase("failed")) {
                             // Any other known state drops the background request and fetches a
                             // cookie through the chained path.
-                            AnalyticsInitializer.cancel("cookie");
+                            AndroidNetworking.cancel("cookie");
                             requestSessionCookie();
                         } else if (cookieStatus.equalsIgnoreCase("false")) {
-                            AnalyticsInitializer.cancel("cookie");
+                            AndroidNetworking.cancel("cookie");
                             requestSessionCookie();
                         } else if (cookieStatus.equalsIgnoreCase("failed1")) {
-                            AnalyticsInitializer.cancel("cookie");
+                            AndroidNetworking.cancel("cookie");
                             requestSessionCookie();
                         } else {
                             showServerError();
@@ -2473,15 +2469,15 @@ public class Main2Activity extends AppCompatActivity
         String RandomId = UUID.randomUUID().toString().substring(0, 6);
         String url1 = "https://bhulekh.mahabhumi.gov.in/" + divisionPath + "/getR1.aspx?r2=" + RandomId;
         // The reply body is not used. Only a successful reply lets the flow continue.
-        NetworkRequest.GetBuilder w = AnalyticsInitializer.get(url1).addHeader("Cookie", sessionCookie).addHeader("User-Agent", "Mozilla/5.0");
-        HttpClientConfig c = new HttpClientConfig.Builder()
+        ANRequest.GetRequestBuilder w = AndroidNetworking.get(url1).addHeaders("Cookie", sessionCookie).addHeaders("User-Agent", "Mozilla/5.0");
+        OkHttpClient c = new OkHttpClient.Builder()
                 .connectTimeout(10, TimeUnit.SECONDS)
                 .readTimeout(10, TimeUnit.SECONDS)
                 .writeTimeout(20, TimeUnit.SECONDS)
                 .build();
-        w.setClient(c).setPriority(Priority.HIGH).build().getAsString(new StringListener() {
+        w.setOkHttpClient(c).setPriority(Priority.HIGH).build().getAsString(new StringRequestListener() {
             @Override
-            public void onError(RequestError error) {
+            public void onError(ANError error) {
                 if (!error.getErrorDetail().contains("requestCancelledError")) {
                     if (requestRetries <= 3) {
                         requestRetries++;
@@ -2537,22 +2533,22 @@ public class Main2Activity extends AppCompatActivity
                     + divisionNameMr + "','LanguageName':'Marathi'}";
         }
         try {
-            NetworkRequest.PostBuilder w = AnalyticsInitializer.post(url1)
-                    .addJsonBody(new JSONObject(jsonStr))
-                    .addHeader("Cookie", sessionCookie)
-                    .addHeader("User-Agent", "Mozilla/5.0");
-            HttpClientConfig c = new HttpClientConfig.Builder()
+            ANRequest.PostRequestBuilder w = AndroidNetworking.post(url1)
+                    .addJSONObjectBody(new JSONObject(jsonStr))
+                    .addHeaders("Cookie", sessionCookie)
+                    .addHeaders("User-Agent", "Mozilla/5.0");
+            OkHttpClient c = new OkHttpClient.Builder()
                     .connectTimeout(10, TimeUnit.SECONDS)
                     .readTimeout(10, TimeUnit.SECONDS)
                     .writeTimeout(20, TimeUnit.SECONDS)
                     .build();
             w
-                    .setClient(c)
+                    .setOkHttpClient(c)
                     .setPriority(Priority.HIGH)
                     .build()
-                    .getAsString(new StringListener() {
+                    .getAsString(new StringRequestListener() {
                         @Override
-                        public void onError(RequestError error) {
+                        public void onError(ANError error) {
                             if (!error.getErrorDetail().contains("requestCancelledError")) {
                                 if (requestRetries <= 3) {
                                     requestRetries++;
@@ -2596,15 +2592,15 @@ public class Main2Activity extends AppCompatActivity
             url1 = "https://bhulekh.mahabhumi.gov.in/" + divisionPath + "/PropertyCard.aspx";
 
         }
-        NetworkRequest.GetBuilder w = AnalyticsInitializer.get(url1).addHeader("Cookie", sessionCookie).addHeader("User-Agent", "Mozilla/5.0");
-        HttpClientConfig c = new HttpClientConfig.Builder()
+        ANRequest.GetRequestBuilder w = AndroidNetworking.get(url1).addHeaders("Cookie", sessionCookie).addHeaders("User-Agent", "Mozilla/5.0");
+        OkHttpClient c = new OkHttpClient.Builder()
                 .connectTimeout(10, TimeUnit.SECONDS)
                 .readTimeout(10, TimeUnit.SECONDS)
                 .writeTimeout(15, TimeUnit.SECONDS)
                 .build();
-        w.setClient(c).setPriority(Priority.HIGH).build().getAsString(new StringListener() {
+        w.setOkHttpClient(c).setPriority(Priority.HIGH).build().getAsString(new StringRequestListener() {
             @Override
-            public void onError(RequestError error) {
+            public void onError(ANError error) {
                 if (!error.getErrorDetail().contains("requestCancelledError")) {
                     if (requestRetries <= 3) {
                         requestRetries++;
@@ -2649,7 +2645,7 @@ public class Main2Activity extends AppCompatActivity
             verifyText = "Verify Captcha to view Property Card";
         }
         // A missing hidden field was stored as the text "null" and is posted as that text.
-        NetworkRequest.PostBuilder w = AnalyticsInitializer.post(url)
+        ANRequest.PostRequestBuilder w = AndroidNetworking.post(url)
                 .addBodyParameter("__LASTFOCUS", "")
                 .addBodyParameter("__EVENTTARGET", "")
                 .addBodyParameter("__EVENTARGUMENT", "")
@@ -2659,20 +2655,20 @@ public class Main2Activity extends AppCompatActivity
                 .addBodyParameter("ctl00$ContentPlaceHolder1$txtCaptcha", captcha)
                 .addBodyParameter("ctl00$ContentPlaceHolder1$txtOTP", "")
                 .addBodyParameter("ctl00$ContentPlaceHolder1$Button1", verifyText)
-                .addHeader("Cookie", sessionCookie)
-                .addHeader("User-Agent", "Mozilla/5.0");
-        HttpClientConfig c = new HttpClientConfig.Builder()
+                .addHeaders("Cookie", sessionCookie)
+                .addHeaders("User-Agent", "Mozilla/5.0");
+        OkHttpClient c = new OkHttpClient.Builder()
                 .connectTimeout(10, TimeUnit.SECONDS)
                 .readTimeout(10, TimeUnit.SECONDS)
                 .writeTimeout(15, TimeUnit.SECONDS)
                 .build();
         w
-                .setClient(c)
+                .setOkHttpClient(c)
                 .setPriority(Priority.HIGH)
                 .build()
-                .getAsString(new StringListener() {
+                .getAsString(new StringRequestListener() {
                     @Override
-                    public void onError(RequestError error) {
+                    public void onError(ANError error) {
                         if (!error.getErrorDetail().contains("requestCancelledError")) {
                             if (requestRetries <= 3) {
                                 requestRetries++;
@@ -2744,14 +2740,14 @@ public class Main2Activity extends AppCompatActivity
      * is found, it starts a new session instead.
      */
     public final void parseCaptchaPage(String result) {
-        HtmlDocument doc = HtmlParser.parse(result);
+        Element doc = Jsoup.parse(result);
         String imgSrc = null;
         // String.valueOf turns the whole img element into HTML text, or into "null" when it is
         // absent. The captcha fragment receives that HTML.
         String imgName = String.valueOf((doc != null) ? doc.getElementById("ctl00_ContentPlaceHolder1_Image3") : null);
         Log.e("Satbara captcha valueo", " " + imgName);
         // hidden ASP.NET form fields needed for the captcha post
-        HtmlElement viewStateInput;
+        Element viewStateInput;
         String viewStateValue;
         if (doc != null && (viewStateInput = doc.getElementById("__VIEWSTATE")) != null) {
             viewStateValue = viewStateInput.attr("value");
@@ -2760,7 +2756,7 @@ public class Main2Activity extends AppCompatActivity
         }
         // A missing field becomes the text "null" rather than an empty string.
         viewState = String.valueOf(viewStateValue);
-        HtmlElement generatorInput;
+        Element generatorInput;
         String generatorValue;
         if (doc != null && (generatorInput = doc.getElementById("__VIEWSTATEGENERATOR")) != null) {
             generatorValue = generatorInput.attr("value");
@@ -2768,7 +2764,7 @@ public class Main2Activity extends AppCompatActivity
             generatorValue = null;
         }
         viewStateGenerator = String.valueOf(generatorValue);
-        HtmlElement validationInput;
+        Element validationInput;
         String validationValue;
         if (doc != null && (validationInput = doc.getElementById("__EVENTVALIDATION")) != null) {
             validationValue = validationInput.attr("value");
@@ -2777,7 +2773,7 @@ public class Main2Activity extends AppCompatActivity
         }
         eventValidation = String.valueOf(validationValue);
         if (doc != null) {
-            HtmlElement img = doc.getElementById("ctl00_ContentPlaceHolder1_Image3");
+            Element img = doc.getElementById("ctl00_ContentPlaceHolder1_Image3");
             if (img != null) {
                 imgSrc = img.attr("src");
             }
@@ -2807,7 +2803,7 @@ public class Main2Activity extends AppCompatActivity
      * back.
      */
     public final void show712Report(String response) {
-        HtmlDocument doc = HtmlParser.parse(response);
+        Element doc = Jsoup.parse(response);
         String imgName = String.valueOf((doc != null) ? doc.getElementById("ctl00_ContentPlaceHolder1_Img712") : null);
         // "null" is the String.valueOf text for a missing element.
         if (imgName.equalsIgnoreCase("null")) {
@@ -2824,7 +2820,7 @@ public class Main2Activity extends AppCompatActivity
      * in its place.
      */
     public final void show8AReport(String response) {
-        HtmlPage doc = HtmlParser.parse(response);
+        Document doc = Jsoup.parse(response);
         if (doc.getElementById("ctl00_ContentPlaceHolder1_test") != null) {
             pageHtml = "<html><head> <style type='text/css' media='screen' > .report-page table { width:100%; text-align: center; }  </style></head><body>" + doc.getElementById("ctl00_ContentPlaceHolder1_test") + "</body></html>";
         } else if (doc.toString().contains("xx-large")) {
@@ -2840,7 +2836,7 @@ public class Main2Activity extends AppCompatActivity
      */
     public final void showPropertyCardReport(String response) {
         pageHtml = "";
-        HtmlDocument doc = HtmlParser.parse(response);
+        Element doc = Jsoup.parse(response);
         String imgName = String.valueOf((doc != null) ? doc.getElementById("ctl00_ContentPlaceHolder1_ImgPC") : null);
         if (imgName.equalsIgnoreCase("null")) {
             showServerError();
@@ -2929,23 +2925,23 @@ public class Main2Activity extends AppCompatActivity
                 } else {
                     recordNo = ((SearchResult) searchResults.get(poz)).getNumber();
                     mobileNo = mobile;
-                    load712Report(((SearchResult) searchResults.get(poz)).getSurvey(), mobile);
+                    load712Report(((SearchResult) searchResults.get(poz)).getSurveyNo(), mobile);
                 }
             } else if (reportType.equalsIgnoreCase("rb8a")) {
                 if (nameType.equalsIgnoreCase("No")) {
-                    recordNo = ((SearchResult) searchResults.get(poz)).getName();
+                    recordNo = ((SearchResult) searchResults.get(poz)).getNumber();
                     mobileNo = mobile;
-                    load8AReport(((SearchResult) searchResults.get(poz)).getName(), mobile);
+                    load8AReport(((SearchResult) searchResults.get(poz)).getNumber(), mobile);
                 } else {
                     recordNo = ((SearchResult) searchResults.get(poz)).getNumber();
                     mobileNo = mobile;
-                    load8AReport(((SearchResult) searchResults.get(poz)).getName(), mobile);
+                    load8AReport(((SearchResult) searchResults.get(poz)).getNumber(), mobile);
                 }
             } else {
                 // For property cards, the survey field becomes recordNo.
-                recordNo = ((SearchResult) searchResults.get(poz)).getSurvey();
+                recordNo = ((SearchResult) searchResults.get(poz)).getSurveyNo();
                 mobileNo = mobile;
-                loadPropertyCard(((SearchResult) searchResults.get(poz)).getName(), mobile);
+                loadPropertyCard(((SearchResult) searchResults.get(poz)).getNumber(), mobile);
             }
             hideKeyboard();
         } catch (Exception ex) {
@@ -2970,8 +2966,8 @@ public class Main2Activity extends AppCompatActivity
 
             // Once this flag is "yes", showResultsWithAd and exitWithAd start showing full-screen
             // ads.
-            if (!preferences.getValue("app_open").equalsIgnoreCase("yes")) {
-                preferences.setValue("app_open", "yes");
+            if (!preferences.getString("app_open").equalsIgnoreCase("yes")) {
+                preferences.putString("app_open", "yes");
             }
             hideKeyboard();
         } catch (Exception ex) {
@@ -2995,26 +2991,26 @@ public class Main2Activity extends AppCompatActivity
             @Override
             public void run() {
                 // Before the flag is set, results never wait for an ad.
-                if (preferences.getValue("app_open").equalsIgnoreCase("yes")) {
-                    RewardedAdWrapper RewardedAdWrapper = resultAd.getFullScreenAd();
+                if (preferences.getString("app_open").equalsIgnoreCase("yes")) {
+                    com.google.android.gms.ads.interstitial.InterstitialAd RewardedAdWrapper = resultAd.getRewardedAd();
                     if (RewardedAdWrapper != null) {
-                        RewardedAdCallback adListener = new RewardedAdCallback() {
+                        FullScreenContentCallback adListener = new FullScreenContentCallback() {
                             @Override
-                            public void onAdShowed() {
+                            public void onAdShowedFullScreenContent() {
                                 resultAd.onFullScreenAdShown();
                             }
 
                             @Override
-                            public void onAdFailedToShow(RewardError rewardError) {
+                            public void onAdFailedToShowFullScreenContent(com.google.android.gms.ads.AdError rewardError) {
                             }
 
                             @Override
-                            public void onAdDismissed() {
+                            public void onAdDismissedFullScreenContent() {
                                 showNamesFragment();
                                 resultAd.load();
                             }
                         };
-                        RewardedAdWrapper.setCallback(adListener);
+                        RewardedAdWrapper.setFullScreenContentCallback(adListener);
                         RewardedAdWrapper.show(Main2Activity.this);
                     } else {
                         // When an interstitial is shown, the list opens from its dismiss callback
@@ -3045,25 +3041,25 @@ public class Main2Activity extends AppCompatActivity
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                if (preferences.getValue("app_open").equalsIgnoreCase("yes")) {
-                    RewardedAdWrapper RewardedAdWrapper = exitAd.getFullScreenAd();
+                if (preferences.getString("app_open").equalsIgnoreCase("yes")) {
+                    com.google.android.gms.ads.interstitial.InterstitialAd RewardedAdWrapper = exitAd.getRewardedAd();
                     if (RewardedAdWrapper != null) {
-                        RewardedAdCallback adListener = new RewardedAdCallback() {
+                        FullScreenContentCallback adListener = new FullScreenContentCallback() {
                             @Override
-                            public void onAdShowed() {
+                            public void onAdShowedFullScreenContent() {
                                 exitAd.onFullScreenAdShown();
                             }
 
                             @Override
-                            public void onAdFailedToShow(RewardError rewardError) {
+                            public void onAdFailedToShowFullScreenContent(com.google.android.gms.ads.AdError rewardError) {
                             }
 
                             @Override
-                            public void onAdDismissed() {
+                            public void onAdDismissedFullScreenContent() {
                                 finish();
                             }
                         };
-                        RewardedAdWrapper.setCallback(adListener);
+                        RewardedAdWrapper.setFullScreenContentCallback(adListener);
                         RewardedAdWrapper.show(Main2Activity.this);
                     } else {
                         InterstitialAd exitCampaign = exitAd.getInterstitialAd();

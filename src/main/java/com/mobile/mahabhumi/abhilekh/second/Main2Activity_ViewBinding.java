@@ -1,7 +1,7 @@
 package com.mobile.mahabhumi.abhilekh.second;
 
-import binding.ViewClickListener;
-import binding.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import android.view.View;
 import android.webkit.WebView;
@@ -30,31 +30,31 @@ public class Main2Activity_ViewBinding implements Unbinder {
     this.target = target;
     // The three web views use separate IDs, and no lookup reads another's result, so their order
     // can change freely.
-    target.webview = (WebView)ViewFinder.findRequiredViewAsType(source, 2131362538, "field 'webview'", WebView.class);
-    target.webview1 = (WebView)ViewFinder.findRequiredViewAsType(source, 2131362539, "field 'webview1'", WebView.class);
-    target.webview2 = (WebView)ViewFinder.findRequiredViewAsType(source, 2131362540, "field 'webview2'", WebView.class);
-    target.toolbar = (Toolbar)ViewFinder.findRequiredViewAsType(source, 2131362448, "field 'toolbar'", Toolbar.class);
-    target.fragment1 = (FrameLayout)ViewFinder.findRequiredViewAsType(source, 2131362054, "field 'fragment1'", FrameLayout.class);
-    target.fragment2 = (FrameLayout)ViewFinder.findRequiredViewAsType(source, 2131362055, "field 'fragment2'", FrameLayout.class);
-    target.linearLayout = (ConstraintLayout)ViewFinder.findRequiredViewAsType(source, 2131362129, "field 'linearLayout'", ConstraintLayout.class);
-    target.tahsil1 = (TextView)ViewFinder.findRequiredViewAsType(source, 2131362404, "field 'tahsil1'", TextView.class);
-    target.jilha1 = (TextView)ViewFinder.findRequiredViewAsType(source, 2131362111, "field 'jilha1'", TextView.class);
-    target.village1 = (TextView)ViewFinder.findRequiredViewAsType(source, 2131362533, "field 'village1'", TextView.class);
-    target.fab = (FloatingActionButton)ViewFinder.findRequiredViewAsType(source, 2131362039, "field 'fab'", FloatingActionButton.class);
+    target.webview = (WebView)Utils.findRequiredViewAsType(source, 2131362538, "field 'webview'", WebView.class);
+    target.webview1 = (WebView)Utils.findRequiredViewAsType(source, 2131362539, "field 'webview1'", WebView.class);
+    target.webview2 = (WebView)Utils.findRequiredViewAsType(source, 2131362540, "field 'webview2'", WebView.class);
+    target.toolbar = (Toolbar)Utils.findRequiredViewAsType(source, 2131362448, "field 'toolbar'", Toolbar.class);
+    target.fragment1 = (FrameLayout)Utils.findRequiredViewAsType(source, 2131362054, "field 'fragment1'", FrameLayout.class);
+    target.fragment2 = (FrameLayout)Utils.findRequiredViewAsType(source, 2131362055, "field 'fragment2'", FrameLayout.class);
+    target.linearLayout = (ConstraintLayout)Utils.findRequiredViewAsType(source, 2131362129, "field 'linearLayout'", ConstraintLayout.class);
+    target.tahsil1 = (TextView)Utils.findRequiredViewAsType(source, 2131362404, "field 'tahsil1'", TextView.class);
+    target.jilha1 = (TextView)Utils.findRequiredViewAsType(source, 2131362111, "field 'jilha1'", TextView.class);
+    target.village1 = (TextView)Utils.findRequiredViewAsType(source, 2131362533, "field 'village1'", TextView.class);
+    target.fab = (FloatingActionButton)Utils.findRequiredViewAsType(source, 2131362039, "field 'fab'", FloatingActionButton.class);
     // print is looked up once and serves both as the field and as the click source. printView
     // keeps that view so unbind can still reach it.
-    View view = ViewFinder.findRequiredView(source, 2131362293, "field 'print' and method 'onViewClicked'");
-    target.print = (ImageView)ViewFinder.castView(view, 2131362293, "field 'print'", ImageView.class);
+    View view = Utils.findRequiredView(source, 2131362293, "field 'print' and method 'onViewClicked'");
+    target.print = (ImageView)Utils.castView(view, 2131362293, "field 'print'", ImageView.class);
     this.printView = view;
     // The listener captures target, so the activity stays reachable through print until unbind
     // removes it.
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
           @Override
           public void doClick(View clicked) {
             target.onViewClicked(clicked);
           }
         });
-    target.adView = (LinearLayout)ViewFinder.findRequiredViewAsType(source, 2131361864, "field 'adView'", LinearLayout.class);
+    target.adView = (LinearLayout)Utils.findRequiredViewAsType(source, 2131361864, "field 'adView'", LinearLayout.class);
   }
   
   public void unbind() {

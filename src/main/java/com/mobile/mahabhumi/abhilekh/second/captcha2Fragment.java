@@ -23,7 +23,7 @@ import androidx.fragment.app.Fragment;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import common.ToastHelper;
+import utils.ToastHelper;
 
 /**
  * Shows the page held in htmlContent and hands typed text to the host through CaptchaListener.
@@ -86,8 +86,8 @@ public class captcha2Fragment extends Fragment {
     this.listener = (CaptchaListener)context;
   }
   
-  public void n0(Bundle savedInstanceState) {
-    super.n0(savedInstanceState);
+  public void onCreate(Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
   }
   
   public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -96,9 +96,9 @@ public class captcha2Fragment extends Fragment {
     return view;
   }
   
-  public void I0() {
-    super.I0();
-    // Each time I0 runs, it records this screen in the shared Main2Activity.currentFragment under
+  public void onResume() {
+    super.onResume();
+    // Each time onResume runs, it records this screen in the shared Main2Activity.currentFragment under
     // the name "captchaFragment".
     Main2Activity.currentFragment = "captchaFragment";
   }

@@ -1,6 +1,6 @@
 package com.mobile.mahabhumi.abhilekh.second;
 
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 import android.view.View;
 import android.webkit.WebView;
@@ -17,16 +17,16 @@ public class captcha2Fragment_ViewBinding implements Unbinder {
   public captcha2Fragment_ViewBinding(captcha2Fragment target, View source) {
     this.target = target;
     // Lookup order differs from field declaration order; only the IDs and types have to match.
-    target.jilha = (TextView)ViewFinder.findRequiredViewAsType(source, 2131362111, "field 'jilha'", TextView.class);
-    target.village = (TextView)ViewFinder.findRequiredViewAsType(source, 2131362533, "field 'village'", TextView.class);
-    target.tahsil = (TextView)ViewFinder.findRequiredViewAsType(source, 2131362404, "field 'tahsil'", TextView.class);
-    target.v1 = (TextView)ViewFinder.findRequiredViewAsType(source, 2131362512, "field 'v1'", TextView.class);
-    target.t = (TextView)ViewFinder.findRequiredViewAsType(source, 2131362387, "field 't'", TextView.class);
-    target.jilha1 = (TextView)ViewFinder.findRequiredViewAsType(source, 2131362112, "field 'jilha1'", TextView.class);
-    target.webView2 = (WebView)ViewFinder.findRequiredViewAsType(source, 2131362537, "field 'webView2'", WebView.class);
-    target.edtCaptcha = (EditText)ViewFinder.findRequiredViewAsType(source, 2131362017, "field 'edtCaptcha'", EditText.class);
-    target.btnOk = (Button)ViewFinder.findRequiredViewAsType(source, 2131361915, "field 'btnOk'", Button.class);
-    target.scroll = (ScrollView)ViewFinder.findRequiredViewAsType(source, 2131362329, "field 'scroll'", ScrollView.class);
+    target.jilha = (TextView)Utils.findRequiredViewAsType(source, 2131362111, "field 'jilha'", TextView.class);
+    target.village = (TextView)Utils.findRequiredViewAsType(source, 2131362533, "field 'village'", TextView.class);
+    target.tahsil = (TextView)Utils.findRequiredViewAsType(source, 2131362404, "field 'tahsil'", TextView.class);
+    target.v1 = (TextView)Utils.findRequiredViewAsType(source, 2131362512, "field 'v1'", TextView.class);
+    target.t = (TextView)Utils.findRequiredViewAsType(source, 2131362387, "field 't'", TextView.class);
+    target.jilha1 = (TextView)Utils.findRequiredViewAsType(source, 2131362112, "field 'jilha1'", TextView.class);
+    target.webView2 = (WebView)Utils.findRequiredViewAsType(source, 2131362537, "field 'webView2'", WebView.class);
+    target.edtCaptcha = (EditText)Utils.findRequiredViewAsType(source, 2131362017, "field 'edtCaptcha'", EditText.class);
+    target.btnOk = (Button)Utils.findRequiredViewAsType(source, 2131361915, "field 'btnOk'", Button.class);
+    target.scroll = (ScrollView)Utils.findRequiredViewAsType(source, 2131362329, "field 'scroll'", ScrollView.class);
   }
   
   public void unbind() {

@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import common.ChawdiItem;
+import utils.ChawdiItem;
 
 /**
  * Lets the user pick a district from Main2Activity.districts and a report type from three radio
@@ -50,8 +50,8 @@ public class district2Fragment extends Fragment {
     this.listener = (DistrictListener)context;
   }
   
-  public void n0(Bundle savedInstanceState) {
-    super.n0(savedInstanceState);
+  public void onCreate(Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
   }
   
   public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -60,9 +60,9 @@ public class district2Fragment extends Fragment {
     return view;
   }
   
-  public void I0() {
-    super.I0();
-    // Each time I0 runs, it marks this screen in Main2Activity.currentFragment.
+  public void onResume() {
+    super.onResume();
+    // Each time onResume runs, it marks this screen in Main2Activity.currentFragment.
     Main2Activity.currentFragment = "districtFragment";
   }
   
@@ -114,11 +114,11 @@ public class district2Fragment extends Fragment {
     }
     
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
-      bindItem((com.mobile.mahabhumi.abhilekh.second.CategoryAdapter.CategoryViewHolder)viewHolder, position);
+      bindItem((CategoryAdapter.CategoryViewHolder)viewHolder, position);
     }
     
     public void bindItem(CategoryAdapter.CategoryViewHolder holder, final int index) {
-      final String txt = ((ChawdiItem)Main2Activity.districts.get(index)).getName();
+      final String txt = ((ChawdiItem)Main2Activity.districts.get(index)).getDistrictName();
       holder.title.setText(txt);
       TextView textView = holder.index;
       StringBuilder stringBuilder = new StringBuilder();

@@ -1,6 +1,6 @@
 package com.mobile.mahabhumi.abhilekh.second;
 
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 import android.view.View;
 import android.widget.RadioButton;
@@ -18,10 +18,10 @@ public class district2Fragment_ViewBinding implements Unbinder {
   
   public district2Fragment_ViewBinding(district2Fragment target, View source) {
     this.target = target;
-    target.categoryList = (RecyclerView)ViewFinder.findRequiredViewAsType(source, 2131361934, "field 'categoryList'", RecyclerView.class);
-    target.radio712 = (RadioButton)ViewFinder.findRequiredViewAsType(source, 2131362305, "field 'radio712'", RadioButton.class);
-    target.radio8a = (RadioButton)ViewFinder.findRequiredViewAsType(source, 2131362306, "field 'radio8a'", RadioButton.class);
-    target.radio_m = (RadioButton)ViewFinder.findRequiredViewAsType(source, 2131362307, "field 'radio_m'", RadioButton.class);
+    target.categoryList = (RecyclerView)Utils.findRequiredViewAsType(source, 2131361934, "field 'categoryList'", RecyclerView.class);
+    target.radio712 = (RadioButton)Utils.findRequiredViewAsType(source, 2131362305, "field 'radio712'", RadioButton.class);
+    target.radio8a = (RadioButton)Utils.findRequiredViewAsType(source, 2131362306, "field 'radio8a'", RadioButton.class);
+    target.radio_m = (RadioButton)Utils.findRequiredViewAsType(source, 2131362307, "field 'radio_m'", RadioButton.class);
   }
   
   public void unbind() {

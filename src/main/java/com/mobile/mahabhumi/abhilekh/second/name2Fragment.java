@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.core.view.T_2;
+import androidx.core.view.ViewCompat;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -18,8 +18,8 @@ import butterknife.ButterKnife;
 
 import java.util.Random;
 
-import common.NameItem;
-import common.PrefsStore;
+import utils.NameItem;
+import utils.PrefsStore;
 
 /**
  * Lists Main2Activity.nameEntries and passes the picked position, plus a generated ten-digit code,
@@ -62,8 +62,8 @@ public class name2Fragment extends Fragment {
     this.listener = (NameListener)context;
   }
   
-  public void n0(Bundle savedInstanceState) {
-    super.n0(savedInstanceState);
+  public void onCreate(Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
   }
   
   public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -72,9 +72,9 @@ public class name2Fragment extends Fragment {
     return view;
   }
   
-  public void I0() {
-    super.I0();
-    // Each time I0 runs, it marks this screen in Main2Activity.currentFragment under
+  public void onResume() {
+    super.onResume();
+    // Each time onResume runs, it marks this screen in Main2Activity.currentFragment under
     // "nameFragment".
     Main2Activity.currentFragment = "nameFragment";
   }
@@ -86,7 +86,7 @@ public class name2Fragment extends Fragment {
     LinearLayoutManager linearLayoutManager = new LinearLayoutManager(view.getContext(), 1, false);
     recyclerView.setLayoutManager(linearLayoutManager);
     this.categoryList.setAdapter(new NameAdapter());
-    T_2.B0(this.categoryList, false);
+    ViewCompat.setNestedScrollingEnabled(this.categoryList, false);
     this.jilha.setText(Main2Activity.districtName);
     this.tahsil.setText(Main2Activity.tahsilName);
     this.village.setText(Main2Activity.villageName);
@@ -109,7 +109,7 @@ public class name2Fragment extends Fragment {
     }
     
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
-      bindItem((com.mobile.mahabhumi.abhilekh.second.NameAdapter.NameViewHolder)viewHolder, position);
+      bindItem((NameAdapter.NameViewHolder)viewHolder, position);
     }
     
     public void bindItem(final NameAdapter.NameViewHolder holder, final int position) {

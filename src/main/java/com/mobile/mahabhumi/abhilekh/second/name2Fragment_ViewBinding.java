@@ -1,6 +1,6 @@
 package com.mobile.mahabhumi.abhilekh.second;
 
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 import android.view.View;
 import android.widget.TextView;
@@ -18,11 +18,11 @@ public class name2Fragment_ViewBinding implements Unbinder {
   
   public name2Fragment_ViewBinding(name2Fragment target, View source) {
     this.target = target;
-    target.categoryList = (RecyclerView)ViewFinder.findRequiredViewAsType(source, 2131361934, "field 'categoryList'", RecyclerView.class);
-    target.jilha = (TextView)ViewFinder.findRequiredViewAsType(source, 2131362111, "field 'jilha'", TextView.class);
-    target.village = (TextView)ViewFinder.findRequiredViewAsType(source, 2131362533, "field 'village'", TextView.class);
-    target.tahsil = (TextView)ViewFinder.findRequiredViewAsType(source, 2131362404, "field 'tahsil'", TextView.class);
-    target.txtLabel = (TextView)ViewFinder.findRequiredViewAsType(source, 2131362471, "field 'txtLabel'", TextView.class);
+    target.categoryList = (RecyclerView)Utils.findRequiredViewAsType(source, 2131361934, "field 'categoryList'", RecyclerView.class);
+    target.jilha = (TextView)Utils.findRequiredViewAsType(source, 2131362111, "field 'jilha'", TextView.class);
+    target.village = (TextView)Utils.findRequiredViewAsType(source, 2131362533, "field 'village'", TextView.class);
+    target.tahsil = (TextView)Utils.findRequiredViewAsType(source, 2131362404, "field 'tahsil'", TextView.class);
+    target.txtLabel = (TextView)Utils.findRequiredViewAsType(source, 2131362471, "field 'txtLabel'", TextView.class);
   }
   
   public void unbind() {

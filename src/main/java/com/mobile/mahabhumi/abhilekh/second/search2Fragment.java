@@ -28,7 +28,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import util.ToastHelper;
+import utils.ToastHelper;
 
 /**
  * Shows the selected district, tahsil and village and offers search modes 1 to 5. The chosen mode
@@ -44,15 +44,15 @@ public class search2Fragment extends Fragment{
     TextView jilha;
     @BindView(R.id.radioGrpMain)
     RadioGroup radioGrpMain;
-    @BindView(R.id.radio1)
+    @BindView(R.id.radio0)
     RadioButton radio1;
-    @BindView(R.id.radio2)
+    @BindView(R.id.radio1)
     RadioButton radio2;
-    @BindView(R.id.radio3)
+    @BindView(R.id.radio2)
     RadioButton radio3;
-    @BindView(R.id.radio4)
+    @BindView(R.id.radio3)
     RadioButton radio4;
-    @BindView(R.id.radio5)
+    @BindView(R.id.radio4)
     RadioButton radio5;
     @BindView(R.id.edtTxt)
     EditText edtTxt;

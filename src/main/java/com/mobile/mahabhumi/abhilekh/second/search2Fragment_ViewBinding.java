@@ -1,7 +1,7 @@
 package com.mobile.mahabhumi.abhilekh.second;
 
-import binding.ViewClickListener;
-import binding.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import android.view.View;
 import android.widget.Button;
@@ -27,31 +27,31 @@ public class search2Fragment_ViewBinding implements Unbinder {
   public search2Fragment_ViewBinding(final search2Fragment target, View source) {
     this.target = target;
 
-    target.village = ViewFinder.findViewAsType(source, R.id.village, "field 'village'", TextView.class);
-    target.tahsil = ViewFinder.findViewAsType(source, R.id.tahsil, "field 'tahsil'", TextView.class);
-    target.jilha = ViewFinder.findViewAsType(source, R.id.jilha, "field 'jilha'", TextView.class);
+    target.village = Utils.findRequiredViewAsType(source, R.id.village, "field 'village'", TextView.class);
+    target.tahsil = Utils.findRequiredViewAsType(source, R.id.tahsil, "field 'tahsil'", TextView.class);
+    target.jilha = Utils.findRequiredViewAsType(source, R.id.jilha, "field 'jilha'", TextView.class);
     // Field names run one ahead of layout ids: radio1 takes R.id.radio0, and so on to radio5
     // taking R.id.radio4.
-    target.radio1 = ViewFinder.findViewAsType(source, R.id.radio0, "field 'radio1'", RadioButton.class);
-    target.radio2 = ViewFinder.findViewAsType(source, R.id.radio1, "field 'radio2'", RadioButton.class);
-    target.radio3 = ViewFinder.findViewAsType(source, R.id.radio2, "field 'radio3'", RadioButton.class);
-    target.radio4 = ViewFinder.findViewAsType(source, R.id.radio3, "field 'radio4'", RadioButton.class);
-    target.radio5 = ViewFinder.findViewAsType(source, R.id.radio4, "field 'radio5'", RadioButton.class);
-    target.radioGrpMain = ViewFinder.findViewAsType(source, R.id.radioGrpMain, "field 'radioGrpMain'", RadioGroup.class);
-    target.edtTxt = ViewFinder.findViewAsType(source, R.id.edtTxt, "field 'edtTxt'", EditText.class);
-    View view = ViewFinder.findView(source, R.id.btnSearch, "field 'btnSearch' and method 'onClick'");
-    target.btnSearch = ViewFinder.castView(view, R.id.btnSearch, "field 'btnSearch'", Button.class);
+    target.radio1 = Utils.findRequiredViewAsType(source, R.id.radio0, "field 'radio1'", RadioButton.class);
+    target.radio2 = Utils.findRequiredViewAsType(source, R.id.radio1, "field 'radio2'", RadioButton.class);
+    target.radio3 = Utils.findRequiredViewAsType(source, R.id.radio2, "field 'radio3'", RadioButton.class);
+    target.radio4 = Utils.findRequiredViewAsType(source, R.id.radio3, "field 'radio4'", RadioButton.class);
+    target.radio5 = Utils.findRequiredViewAsType(source, R.id.radio4, "field 'radio5'", RadioButton.class);
+    target.radioGrpMain = Utils.findRequiredViewAsType(source, R.id.radioGrpMain, "field 'radioGrpMain'", RadioGroup.class);
+    target.edtTxt = Utils.findRequiredViewAsType(source, R.id.edtTxt, "field 'edtTxt'", EditText.class);
+    View view = Utils.findRequiredView(source, R.id.btnSearch, "field 'btnSearch' and method 'onClick'");
+    target.btnSearch = Utils.castView(view, R.id.btnSearch, "field 'btnSearch'", Button.class);
     // The button is kept here too, because unbind clears target.btnSearch before detaching the
     // listener.
     btnSearchView = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick();
       }
     });
-    target.scroll = ViewFinder.findViewAsType(source, R.id.scroll, "field 'scroll'", ScrollView.class);
-    target.note = ViewFinder.findViewAsType(source, R.id.note, "field 'note'", TextView.class);
+    target.scroll = Utils.findRequiredViewAsType(source, R.id.scroll, "field 'scroll'", ScrollView.class);
+    target.note = Utils.findRequiredViewAsType(source, R.id.note, "field 'note'", TextView.class);
   }
 
   @Override

@@ -38,7 +38,7 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-import util.ToastHelper;
+import utils.ToastHelper;
 
 /**
  * Collects a search mode and keyword and hands the search to the host through SearchListener; name
@@ -51,26 +51,23 @@ public class search3Fragment extends Fragment {
     TextView tahsil;
     @BindView(R.id.jilha)
     TextView jilha;
-    /**
-     * Same offset as the layout: field radioN is bound to R.id.radio(N-1).
-     */
-    @BindView(R.id.radio0)
-    RadioButton radio1;
     @BindView(R.id.radio1)
-    RadioButton radio2;
+    RadioButton radio1;
     @BindView(R.id.radio2)
-    RadioButton radio3;
+    RadioButton radio2;
     @BindView(R.id.radio3)
-    RadioButton radio4;
+    RadioButton radio3;
     @BindView(R.id.radio4)
+    RadioButton radio4;
+    @BindView(R.id.radio5)
     RadioButton radio5;
     @BindView(R.id.radioGrpMain)
     RadioGroup radioGrpMain;
     @BindView(R.id.edtTxt)
     AutoCompleteTextView edtTxt;
-    @BindView(R.id.btnSearch)
+    @BindView(R.id.btn_search)
     Button btnSearch;
-    @BindView(R.id.scroll)
+    @BindView(R.id.scrollView)
     ScrollView scroll;
     @BindView(R.id.note)
     TextView note;
@@ -81,12 +78,12 @@ public class search3Fragment extends Fragment {
     int searchMode;
     ProgressDialog progressDialog;
     /**
-     * Assigned in k0 from the host context; every radio handler and onClick call it without a null
+     * Assigned in onAttach from the host context; every radio handler and onClick call it without a null
      * check.
      */
     private SearchListener listener;
 
-    @OnClick(R.id.btnSearch)
+    @OnClick(R.id.btn_search)
     public void onClick() {
         // Modes 1 to 4 need non-empty text and toast otherwise. Mode 5 sends the field's text as
         // is, which may be empty or left over from an earlier mode because radio5 does not clear
@@ -129,7 +126,7 @@ public class search3Fragment extends Fragment {
     public void fetchSuggestions(String query) {
         // The query is URI-encoded so spaces and Devanagari survive in the URL; num=5 asks for at
         // most five candidates.
-        ApiClient.getService(100).getByUrl("https://inputtools.google.com/request?" +
+        ApiClient.getService(100).fetchUrl("https://inputtools.google.com/request?" +
                 "text=" +
                 Uri.encode(query) +
                 "&itc=mr-t-i0-und&num=5&cp=0&cs=1&ie=utf-8&oe=utf-8").enqueue(new Callback() {
@@ -151,7 +148,7 @@ public class search3Fragment extends Fragment {
                         }
 
                         ArrayAdapter<Object> adapter = new ArrayAdapter<Object>(
-                                i(), // Context
+                                getContext(), // Context
                                 android.R.layout.simple_spinner_dropdown_item, // Layout
                                 suggestionsSet.toArray() // Data Array
                         );
@@ -177,8 +174,8 @@ public class search3Fragment extends Fragment {
     }
 
     @Override
-    public void I0() {
-        super.I0();
+    public void onResume() {
+        super.onResume();
         // Runs each time this method is called, so any typed keyword is lost and Main2Activity is
         // told this screen is current.
         edtTxt.setText("");
@@ -186,27 +183,27 @@ public class search3Fragment extends Fragment {
     }
 
     @Override
-    public void k0(Context context) {
-        super.k0(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         // Throws ClassCastException if the host does not implement SearchListener.
         listener = (SearchListener) context;
     }
 
     @Override
-    public void n0(Bundle savedInstanceState) {
-        super.n0(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override
-    public View r0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.fragment_search3, container, false);
         ButterKnife.bind(this, v);
         return v;
     }
 
     @Override
-    public void M0(View view, Bundle savedInstanceState) {
-        super.M0(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         jilha.setText(Main2Activity.districtName);
         tahsil.setText(Main2Activity.tahsilName);
         village.setText(Main2Activity.villageName);
@@ -380,7 +377,7 @@ public class search3Fragment extends Fragment {
         });
 
         //progress-bar
-        progressDialog = new ProgressDialog(i());
+        progressDialog = new ProgressDialog(getContext());
         progressDialog.setMessage("कृपया प्रतीक्षा करा ...");
         // The dialog can be dismissed with back but not by touching outside it.
         progressDialog.setCanceledOnTouchOutside(false);

@@ -8,18 +8,20 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.core.view.T_2;
+import androidx.core.view.ViewCompat;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
+
+import com.mobile.mahabhumi.R;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import java.util.Random;
 
-import data.PrefsStore;
-import model.SearchResult;
+import utils.PrefsStore;
+import utils.SearchResult;
 
 /**
  * Lists Main2Activity.searchResults and reports the tapped row to the host context. The host must
@@ -56,9 +58,9 @@ public class select3Fragment extends Fragment {
 
         /**
          * Row text follows Main2Activity.reportType and nameType, compared ignoring case. For
-         * "rb712" it is the survey number, or "survey ( owner ) [ account ]" unless nameType is
-         * "No". For "rb8a" it is the account number, or "survey ( account )". Any other type shows
-         * the owner name.
+         * "rb712" it is the survey label, or "survey ( owner ) [ account ]" unless nameType is
+         * "No". For "rb8a" it is the account number, or "owner ( account )". Any other type shows
+         * the CTS number.
          */
         public void bindItem(final CategoryViewHolder categoryViewHolder, final int index) {
             SearchResult searchResult = Main2Activity.searchResults.get(index);
@@ -66,22 +68,22 @@ public class select3Fragment extends Fragment {
                 if(Main2Activity.nameType.equalsIgnoreCase("No")) {
                     // selectedText is one field shared by all rows, so it holds only the last
                     // bound row's text. The click handler reads the row's own nameView instead.
-                    selectedText = searchResult.getSurveyNo();
+                    selectedText = searchResult.getName();
                 }
                 else{
-                    selectedText = searchResult.getSurveyNo() + " ( " + searchResult.getOwnerName() + " ) [ "+ searchResult.getAccountNo() +  " ]";
+                    selectedText = searchResult.getSurveyNo() + " ( " + searchResult.getName() + " ) [ "+ searchResult.getNumber() +  " ]";
                 }
             }
             else if(Main2Activity.reportType.equalsIgnoreCase("rb8a")){
                 if(Main2Activity.nameType.equalsIgnoreCase("No")) {
-                    selectedText = searchResult.getAccountNo();
+                    selectedText = searchResult.getNumber();
                 }
                 else{
-                    selectedText = searchResult.getSurveyNo() + " ( " + searchResult.getAccountNo() + " )";
+                    selectedText = searchResult.getName() + " ( " + searchResult.getNumber() + " )";
                 }
             }
             else{
-                selectedText = searchResult.getOwnerName();
+                selectedText = searchResult.getNumber();
             }
             categoryViewHolder.nameView.setText(selectedText);
             // Numbering starts at one, so index 0 shows "1) ".
@@ -142,8 +144,8 @@ public class select3Fragment extends Fragment {
 
 
     @Override
-    public void I0() {
-        super.I0();
+    public void onResume() {
+        super.onResume();
         // Marks this screen as the current one in the shared Main2Activity state.
         Main2Activity.currentFragment = "selectFragment";
     }
@@ -154,7 +156,7 @@ public class select3Fragment extends Fragment {
         categoryList.setHasFixedSize(true);
         categoryList.setLayoutManager(new LinearLayoutManager(view.getContext(), RecyclerView.VERTICAL, false));
         categoryList.setAdapter(new CategoryAdapter());
-        T_2.B0(categoryList, false);
+        ViewCompat.setNestedScrollingEnabled(categoryList, false);
         jilha.setText(Main2Activity.districtName);
         tahsil.setText(Main2Activity.tahsilName);
         village.setText(Main2Activity.villageName);
@@ -175,8 +177,8 @@ public class select3Fragment extends Fragment {
     }
 
     @Override
-    public void n0(Bundle bundle) {
-        super.n0(bundle);
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
     }
 
     @Override

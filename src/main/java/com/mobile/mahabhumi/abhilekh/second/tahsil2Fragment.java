@@ -12,6 +12,8 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.mobile.mahabhumi.R;
+
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
@@ -79,8 +81,8 @@ public class tahsil2Fragment extends Fragment {
     private OnTahsilSelectListener listener;
 
     @Override
-    public void I0() {
-        super.I0();
+    public void onResume() {
+        super.onResume();
         // Marks this screen as the current one in the shared Main2Activity state.
         Main2Activity.currentFragment = "tahsilFragment";
     }
@@ -102,8 +104,8 @@ public class tahsil2Fragment extends Fragment {
     }
 
     @Override
-    public void n0(Bundle bundle) {
-        super.n0(bundle);
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
     }
 
     @Override

@@ -1,11 +1,13 @@
 package com.mobile.mahabhumi.abhilekh.second;
 
-import bindings.ViewFinder;
+import butterknife.internal.Utils;
 
 import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+
+import com.mobile.mahabhumi.R;
 
 import butterknife.Unbinder;
 
@@ -18,7 +20,17 @@ public class tahsil2Fragment_ViewBinding implements Unbinder {
   public tahsil2Fragment_ViewBinding(tahsil2Fragment target, View source) {
     this.target = target;
 
-    target.categoryList = ViewFinder.findRequiredViewAsType(source, R.id.categoryList, "field 'categoryList'", RecyclerView.class);
-    target.jilha = ViewFinder.findRequiredViewAsType(source, R.id.jilha, "field 'jilha'", TextView.class);
+    target.categoryList = Utils.findRequiredViewAsType(source, R.id.categoryList, "field 'categoryList'", RecyclerView.class);
+    target.jilha = Utils.findRequiredViewAsType(source, R.id.jilha, "field 'jilha'", TextView.class);
+  }
+
+  @Override
+  public void unbind() {
+    tahsil2Fragment target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.categoryList = null;
+    target.jilha = null;
   }
 }

@@ -12,6 +12,8 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.mobile.mahabhumi.R;
+
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
@@ -80,8 +82,8 @@ public class village2Fragment extends Fragment {
     TextView tahsil;
 
     @Override
-    public void I0() {
-        super.I0();
+    public void onResume() {
+        super.onResume();
         // Marks this screen as the current one in the shared Main2Activity state.
         Main2Activity.currentFragment = "villageFragment";
     }
@@ -105,8 +107,8 @@ public class village2Fragment extends Fragment {
     }
 
     @Override
-    public void n0(Bundle bundle) {
-        super.n0(bundle);
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
     }
 
     @Override

@@ -1,11 +1,13 @@
 package com.mobile.mahabhumi.abhilekh.second;
 
-import bindings.ViewFinder;
+import butterknife.internal.Utils;
 
 import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+
+import com.mobile.mahabhumi.R;
 
 import butterknife.Unbinder;
 
@@ -19,8 +21,19 @@ public class village2Fragment_ViewBinding implements Unbinder {
   public village2Fragment_ViewBinding(village2Fragment target, View source) {
     this.target = target;
 
-    target.categoryList = ViewFinder.findRequiredViewAsType(source, R.id.categoryList, "field 'categoryList'", RecyclerView.class);
-    target.tahsil = ViewFinder.findRequiredViewAsType(source, R.id.tahsil, "field 'tahsil'", TextView.class);
-    target.jilha = ViewFinder.findRequiredViewAsType(source, R.id.jilha, "field 'jilha'", TextView.class);
+    target.categoryList = Utils.findRequiredViewAsType(source, R.id.categoryList, "field 'categoryList'", RecyclerView.class);
+    target.tahsil = Utils.findRequiredViewAsType(source, R.id.tahsil, "field 'tahsil'", TextView.class);
+    target.jilha = Utils.findRequiredViewAsType(source, R.id.jilha, "field 'jilha'", TextView.class);
+  }
+
+  @Override
+  public void unbind() {
+    village2Fragment target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.categoryList = null;
+    target.tahsil = null;
+    target.jilha = null;
   }
 }
