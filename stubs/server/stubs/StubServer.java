@@ -35,6 +35,9 @@ public class StubServer {
 
     static {
         SITES.put("images.example", new ImagesSite());
+        SITES.put("bhumiabhilekh.maharashtra.gov.in", new AbhilekhServicesSite());
+        SITES.put("bhulekh.mahabhumi.gov.in/Pune", new BhulekhDivisionSite("Pune"));
+        SITES.put("inputtools.google.com", new InputToolsSite());
     }
 
     /** Every request served, as "host path", for tests to see what the app asked. */
@@ -73,6 +76,10 @@ public class StubServer {
         factory.init(keys, password);
         SSLContext context = SSLContext.getInstance("TLS");
         context.init(factory.getKeyManagers(), null, null);
+        // The JDK's TLS sets up its key-exchange groups on its first engine. Made now, they are
+        // set up with the JDK's providers, before Robolectric puts Conscrypt first (whose EC
+        // parameters do not take all of the JDK's groups).
+        context.createSSLEngine();
         return context;
     }
 
