@@ -35,6 +35,8 @@ public class StubServer {
 
     static {
         SITES.put("images.example", new ImagesSite());
+        SITES.put("versions-a.example", new VersionsSite());
+        SITES.put("versions-b.example", new VersionsSite());
         SITES.put("bhumiabhilekh.maharashtra.gov.in", new AbhilekhServicesSite());
         SITES.put("bhulekh.mahabhumi.gov.in/Pune", new BhulekhDivisionSite("Pune"));
         SITES.put("inputtools.google.com", new InputToolsSite());
