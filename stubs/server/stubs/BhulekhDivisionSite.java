@@ -16,8 +16,8 @@ import java.awt.Font;
 import java.awt.Graphics2D;
 import java.awt.image.BufferedImage;
 import java.io.IOException;
+import java.math.BigInteger;
 import java.security.SecureRandom;
-import java.util.Base64;
 import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
@@ -247,8 +247,6 @@ public class BhulekhDivisionSite implements HttpHandler {
     }
 
     private static String token(int bytes) {
-        byte[] random = new byte[bytes];
-        RANDOM.nextBytes(random);
-        return Base64.getUrlEncoder().withoutPadding().encodeToString(random).replaceAll("[-_]", "0");
+        return new BigInteger(bytes * 8, RANDOM).toString(16);
     }
 }
