@@ -42,6 +42,9 @@ public class StubServer {
         SITES.put("media.example", new MediaSite());
         SITES.put("digitalsatbara.mahabhumi.gov.in/DSLR", new DslrSite());
         SITES.put("digitalsatbara.mahabhumi.gov.in/aaplichawdi", new ChawdiSite());
+        SITES.put("bhumiabhilekh.maharashtra.gov.in", new AbhilekhServicesSite());
+        SITES.put("bhulekh.mahabhumi.gov.in/Pune", new BhulekhDivisionSite("Pune"));
+        SITES.put("inputtools.google.com", new InputToolsSite());
     }
 
     /** Every request served, as "host path", for tests to see what the app asked. */
