@@ -88,7 +88,7 @@ public class ChawdiActivityTest {
     static void tap(Fragment screen, String name) {
         RecyclerView list = list(screen);
         for (int i = 0; i < list.getChildCount(); i++) {
-            if (text(list.getChildAt(i), R.id.title).equals(name)) {
+            if (text(list.getChildAt(i), R.id.txtTitle).equals(name)) {
                 Ui.click(list.getChildAt(i).findViewById(R.id.rowLayout));
                 return;
             }
