@@ -16,7 +16,10 @@ import java.io.OutputStream;
 import java.net.BindException;
 import java.net.InetSocketAddress;
 import java.security.KeyStore;
+import java.security.Provider;
+import java.security.Security;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -35,6 +38,7 @@ public class StubServer {
 
     static {
         SITES.put("images.example", new ImagesSite());
+        SITES.put("bhulekh.mahabhumi.gov.in", new BhulekhSite());
     }
 
     /** Every request served, as "host path", for tests to see what the app asked. */
@@ -64,6 +68,19 @@ public class StubServer {
     }
 
     private static SSLContext sslContext() throws Exception {
+        // Robolectric puts Conscrypt first among the security providers; the JDK's own TLS, which
+        // serves here, builds its tables of curves once per JVM and fails on Conscrypt's. Build
+        // them without it.
+        List<Provider> providers = Arrays.asList(Security.getProviders());
+        Provider conscrypt = Security.getProvider("Conscrypt");
+        if (conscrypt != null) Security.removeProvider(conscrypt.getName());
+        try {
+            SSLContext jdk = SSLContext.getInstance("TLS", "SunJSSE");
+            jdk.init(null, null, null);
+            jdk.createSSLEngine();
+        } finally {
+            if (conscrypt != null) Security.insertProviderAt(conscrypt, providers.indexOf(conscrypt) + 1);
+        }
         char[] password = "changeit".toCharArray();
         KeyStore keys = KeyStore.getInstance("PKCS12");
         try (FileInputStream in = new FileInputStream(System.getProperty("stubs.keystore"))) {

@@ -5,6 +5,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 import android.view.View;
 
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+
 /** A user's taps: each click is followed by the main thread's pending work, as on a device. */
 public class Ui {
     public static void idle() {
@@ -25,5 +30,17 @@ public class Ui {
     public static void click(View view) {
         view.performClick();
         idle();
+    }
+
+    /**
+     * Lets the main thread run, its clock moving on, until the condition holds: the stand-in
+     * sites answer on other threads, and screens act on their replies a moment later.
+     */
+    public static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 300 && !condition.getAsBoolean(); i++) {
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            Thread.sleep(20);
+        }
+        if (!condition.getAsBoolean()) throw new AssertionError("timed out");
     }
 }

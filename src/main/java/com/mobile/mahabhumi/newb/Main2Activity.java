@@ -1,7 +1,5 @@
 package com.mobile.mahabhumi.newb;
 
-import F5.i_2;
-
 import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Context;
@@ -38,6 +36,15 @@ import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
 import com.facebook.ads.InterstitialAd;
 import com.facebook.ads.InterstitialAdListener;
+import com.androidnetworking.AndroidNetworking;
+import com.androidnetworking.common.Priority;
+import com.androidnetworking.error.ANError;
+import com.androidnetworking.interfaces.OkHttpResponseAndStringRequestListener;
+import com.androidnetworking.interfaces.StringRequestListener;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.play.core.appupdate.AppUpdateInfo;
+import com.google.android.play.core.appupdate.AppUpdateManager;
+import com.google.android.play.core.appupdate.AppUpdateManagerFactory;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.mobile.mahabhumi.R;
 import com.mobile.mahabhumi.savedActivity;
@@ -48,8 +55,13 @@ import java.util.List;
 import java.util.concurrent.TimeUnit;
 import java.util.regex.Pattern;
 
-import p5.D_2;
-import p5.I_2;
+import okhttp3.OkHttpClient;
+import okhttp3.Response;
+
+import org.jsoup.Jsoup;
+import org.jsoup.nodes.Document;
+import org.jsoup.nodes.Element;
+import org.jsoup.select.Elements;
 
 import pdf.PdfPrinter;
 
@@ -68,12 +80,12 @@ import utils.ToastHelper;
  * All session state lives in static fields, so it is shared with the fragments and outlives this
  * instance within the process.
  */
-public class Main2Activity extends AppCompatActivity implements com.mobile.mahabhumi.newb.OnDistrictActionListener,
-        com.mobile.mahabhumi.newb.OnTahsilSelectListener,
-        com.mobile.mahabhumi.newb.OnVillageSelectListener,
-        com.mobile.mahabhumi.newb.OnSearchListener,
-        com.mobile.mahabhumi.newb.OnNameSelectListener,
-        com.mobile.mahabhumi.newb.OnCaptchaSubmitListener {
+public class Main2Activity extends AppCompatActivity implements district2Fragment.OnDistrictActionListener,
+        tahsil2Fragment.OnTahsilSelectListener,
+        village2Fragment.OnVillageSelectListener,
+        search2Fragment.OnSearchListener,
+        name2Fragment.OnNameSelectListener,
+        captcha2Fragment.OnCaptchaSubmitListener {
 
      /**
       * Exit interstitials; the Facebook listener built in onCreate calls finish() when one is
@@ -97,32 +109,32 @@ public class Main2Activity extends AppCompatActivity implements com.mobile.mahab
             @Override
             public void run() {
                 if (preferences.getString("app_open").equalsIgnoreCase("yes")) {
-                    // When this ad is shown, its b() callback finishes the activity and e()
+                    // When this ad is shown, its dismissed callback finishes the activity and its shown one
                     // reports the showing to exitAds.
-                    M1.a_2 frewardedAd = exitAds.getGoogleAd();
+                    com.google.android.gms.ads.interstitial.InterstitialAd frewardedAd = exitAds.getRewardedAd();
                     if (frewardedAd != null) {
-                        frewardedAd.c(new z1.l_2() {
+                        frewardedAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                             @Override
-                            public void b() {
+                            public void onAdDismissedFullScreenContent() {
                                 finish();
                             }
 
                             @Override
-                            public void c(z1.b_2 error) {
+                            public void onAdFailedToShowFullScreenContent(com.google.android.gms.ads.AdError error) {
 
                             }
 
                             @Override
-                            public void e() {
+                            public void onAdShowedFullScreenContent() {
 
-                                exitAds.onGoogleAdShown();
+                                exitAds.onFullScreenAdShown();
                             }
                         });
-                        frewardedAd.e(Main2Activity.this);
+                        frewardedAd.show(Main2Activity.this);
                     } else {
                         // Fallback path. Dismissing a shown Facebook ad finishes the activity
                         // through the listener in onCreate, not here.
-                        final InterstitialAd mInterstitialAd = exitAds.getFacebookAd();
+                        final InterstitialAd mInterstitialAd = exitAds.getInterstitialAd();
                         if (mInterstitialAd != null && mInterstitialAd.isAdLoaded())
 
                             if (mInterstitialAd.isAdInvalidated()) {
@@ -228,7 +240,7 @@ public class Main2Activity extends AppCompatActivity implements com.mobile.mahab
                     dismissProgress();
                     // getSavedId returns "N" when no row has this name, which selects the insert
                     // branch.
-                    String id = databaseHelper.getSavedId(fileName);
+                    String id = databaseHelper.findSavedId(fileName);
                     if (id.equalsIgnoreCase("N")) {
                         // Every value is passed through escapeSql because the statement is built
                         // by string concatenation. The photo column gets the same file name as the
@@ -283,16 +295,16 @@ public class Main2Activity extends AppCompatActivity implements com.mobile.mahab
     }
 
     /**
-     * Returns the builder unbuilt, so each caller finishes it with b(). The first page load uses
+     * Returns the builder unbuilt, so each caller finishes it with build(). The first page load uses
      * 45 seconds and every later post uses 30.
      */
-    public static D_2.b_2 buildHttpClient(int seconds) {
+    public static OkHttpClient.Builder buildHttpClient(int seconds) {
         try {
-            D_2.b_2 builder = new D_2.b_2();
-            builder.c(null)
-                    .d(seconds, TimeUnit.SECONDS)
-                    .j(seconds, TimeUnit.SECONDS)
-                    .h(seconds, TimeUnit.SECONDS);
+            OkHttpClient.Builder builder = new OkHttpClient.Builder();
+            builder.cache(null)
+                    .connectTimeout(seconds, TimeUnit.SECONDS)
+                    .writeTimeout(seconds, TimeUnit.SECONDS)
+                    .readTimeout(seconds, TimeUnit.SECONDS);
             return builder;
         } catch (Exception exception) {
             // Turns any builder failure into an unchecked exception. Every caller wraps the
@@ -324,11 +336,11 @@ public class Main2Activity extends AppCompatActivity implements com.mobile.mahab
      * When the conditions in the comment below are not met, nothing is launched and no activity
      * result arrives.
      */
-    private void startAppUpdate(final c3.b_2 appUpdateManager, c3.a_2 appUpdateInfo) {
+    private void startAppUpdate(final AppUpdateManager appUpdateManager, AppUpdateInfo appUpdateInfo) {
         // 2 = update available, 1 = immediate update flow
-        if (appUpdateInfo.c() == 2 && appUpdateInfo.a(1)) {
+        if (appUpdateInfo.updateAvailability() == 2 && appUpdateInfo.isUpdateTypeAllowed(1)) {
             try {
-                appUpdateManager.b(appUpdateInfo, 1, this, updateRequestCode);
+                appUpdateManager.startUpdateFlowForResult(appUpdateInfo, 1, this, updateRequestCode);
             } catch (IntentSender.SendIntentException e) {
                 e.printStackTrace();
             }
@@ -341,9 +353,9 @@ public class Main2Activity extends AppCompatActivity implements com.mobile.mahab
      * Asynchronous; startAppUpdate runs later, from the task's success listener.
      */
     public void checkAppUpdate() {
-        final c3.b_2 appUpdateManager = c3.c_2.a(context);
-        appUpdateManager.a().f(appUpdateInfo -> {
-            startAppUpdate(appUpdateManager, (c3.a_2) appUpdateInfo);
+        final AppUpdateManager appUpdateManager = AppUpdateManagerFactory.create(context);
+        appUpdateManager.getAppUpdateInfo().addOnSuccessListener(appUpdateInfo -> {
+            startAppUpdate(appUpdateManager, (AppUpdateInfo) appUpdateInfo);
         });
     }
 
@@ -401,7 +413,7 @@ public class Main2Activity extends AppCompatActivity implements com.mobile.mahab
 
             @Override
             public void onError(Ad ad, AdError adError) {
-                exitAds.onFacebookError();
+                exitAds.onLoadError();
 
             }
 
@@ -421,7 +433,7 @@ public class Main2Activity extends AppCompatActivity implements com.mobile.mahab
             }
         };
         exitAds = new InterstitialAdManager(context, interstitialAdListener);
-        exitAds.loadAds();
+        exitAds.load();
 
         // Name-list ad listener: after dismissal the name list opens and a fresh ad is loaded for
         // the next search.
@@ -434,12 +446,12 @@ public class Main2Activity extends AppCompatActivity implements com.mobile.mahab
             @Override
             public void onInterstitialDismissed(Ad ad) {
                 showNameFragment();
-                nameAds.loadAds();
+                nameAds.load();
             }
 
             @Override
             public void onError(Ad ad, AdError adError) {
-                nameAds.onFacebookError();
+                nameAds.onLoadError();
             }
 
             @Override
@@ -458,7 +470,7 @@ public class Main2Activity extends AppCompatActivity implements com.mobile.mahab
             }
         };
         nameAds = new InterstitialAdManager(context, interstitialAdListener1);
-        nameAds.loadAds();
+        nameAds.load();
         // Must exist before finishAfterAd, showNameFragmentWithAd or a save runs, since those read
         // preferences and databaseHelper.
         databaseHelper = new DatabaseHelper(this);
@@ -523,7 +535,7 @@ public class Main2Activity extends AppCompatActivity implements com.mobile.mahab
                 // Errors whose text contains "requestCancelledError" are ignored by the request
                 // callbacks, so cancelling produces no error toast. goBackOnServer is the
                 // exception: it still finishes the activity.
-                C0.a_2.b();
+                AndroidNetworking.cancelAll();
             }
         });
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
@@ -545,7 +557,7 @@ public class Main2Activity extends AppCompatActivity implements com.mobile.mahab
         checkAppUpdate();
         initSession();
         AdLoader adLoader =new AdLoader(context,adView);
-        adLoader.loadBanner();
+        adLoader.load();
     }
 
     /**
@@ -569,17 +581,17 @@ public class Main2Activity extends AppCompatActivity implements com.mobile.mahab
     public void initSession() {
         showProgress();
 
-        C0.a_2.c(baseUrl)
-                .p("User-Agent", "Mozilla/5.0 (Macintosh; Intel Mac OS X 10_15_7) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/132.0.0.0 Safari/537.36")
-                .r(buildHttpClient(45).b())
-                .s(E0.e_2.HIGH)
-                .q()
-                .q(new I0.c_2() {
+        AndroidNetworking.get(baseUrl)
+                .addHeaders("User-Agent", "Mozilla/5.0 (Macintosh; Intel Mac OS X 10_15_7) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/132.0.0.0 Safari/537.36")
+                .setOkHttpClient(buildHttpClient(45).build())
+                .setPriority(Priority.HIGH)
+                .build()
+                .getAsOkHttpResponseAndString(new OkHttpResponseAndStringRequestListener() {
                     @Override
-                    public void a(G0.a_2 anError) {
+                    public void onError(ANError anError) {
                         // Real failures set sessionState to "failed1" and show a toast. A
                         // cancelled request sets "failed" and stays silent.
-                        if (!anError.a().contains("requestCancelledError")) {
+                        if (!anError.getErrorDetail().contains("requestCancelledError")) {
                             sessionState = "failed1";
                             showNetworkError();
                         } else {
@@ -588,7 +600,7 @@ public class Main2Activity extends AppCompatActivity implements com.mobile.mahab
                     }
 
                     @Override
-                    public void b(I_2 response, String sessionBody) {
+                    public void onResponse(Response response, String sessionBody) {
 
                         if (sessionBody != null) {
 
@@ -598,7 +610,7 @@ public class Main2Activity extends AppCompatActivity implements com.mobile.mahab
                                 requestCount = 1;
                                 Log.d("sdk resp1", "done");
                                 // Keep the session cookies returned by the server
-                                List cookies = response.w().k("Set-Cookie");
+                                List cookies = response.headers().values("Set-Cookie");
                                 // The cookie is rebuilt only when exactly two Set-Cookie headers
                                 // arrive; with any other count the previous sessionCookie value is
                                 // sent unchanged. Example: "ASP.NET_SessionId=abc; path=/;
@@ -611,28 +623,28 @@ public class Main2Activity extends AppCompatActivity implements com.mobile.mahab
                                 }
 
                                 // Parse HTML and extract values
-                                i_2 parsedDoc = C5.a_2.a(sessionBody);
+                                Document parsedDoc = Jsoup.parse(sessionBody);
 
                                 // Get hidden form values with null safety
-                                F5.n_2 tempInput1 = parsedDoc.p0("__VIEWSTATE");
+                                Element tempInput1 = parsedDoc.getElementById("__VIEWSTATE");
                                 // When the field is missing, String.valueOf(null) yields the text
                                 // "null", and that text is what the next post sends.
-                                Object tempVal1 = (tempInput1 == null) ? null : tempInput1.d("value");
+                                Object tempVal1 = (tempInput1 == null) ? null : tempInput1.attr("value");
                                 viewState = String.valueOf(tempVal1);
 
-                                F5.n_2 tempInput2 = parsedDoc.p0("__VIEWSTATEGENERATOR");
-                                tempVal1 = (tempInput2 == null) ? null : tempInput2.d("value");
+                                Element tempInput2 = parsedDoc.getElementById("__VIEWSTATEGENERATOR");
+                                tempVal1 = (tempInput2 == null) ? null : tempInput2.attr("value");
                                 viewStateGenerator = String.valueOf(tempVal1);
 
-                                F5.n_2 tempInput3 = parsedDoc.p0("__EVENTVALIDATION");
-                                tempVal1 = (tempInput3 == null) ? null : tempInput3.d("value");
+                                Element tempInput3 = parsedDoc.getElementById("__EVENTVALIDATION");
+                                tempVal1 = (tempInput3 == null) ? null : tempInput3.attr("value");
                                 eventValidation = String.valueOf(tempVal1);
 
                                 // Parse district options
                                 sessionState = "true";
-                                H5.c_2 districtOptions = parsedDoc
-                                        .p0("ContentPlaceHolder1_ddlMainDist")
-                                        .r0("option");
+                                Elements districtOptions = parsedDoc
+                                        .getElementById("ContentPlaceHolder1_ddlMainDist")
+                                        .getElementsByTag("option");
 
                                 // The list is static, so it must be cleared or districts from an
                                 // earlier session would remain.
@@ -731,10 +743,10 @@ public class Main2Activity extends AppCompatActivity implements com.mobile.mahab
     /**
      * Raw lists; elements are cast to ChawdiItem or NameItem wherever they are read.
      */
-    static ArrayList districtList = new ArrayList<ChawdiItem>();
+    static ArrayList<ChawdiItem> districtList = new ArrayList<ChawdiItem>();
     static ArrayList tahsilList = new ArrayList<ChawdiItem>();
     static ArrayList villageList = new ArrayList<ChawdiItem>();
-    static List surveyList = new ArrayList<NameItem>();
+    static List<NameItem> surveyList = new ArrayList<NameItem>();
     public static List pendingItems = new ArrayList<>();
     static String searchResult = "";
     /**
@@ -777,7 +789,7 @@ public class Main2Activity extends AppCompatActivity implements com.mobile.mahab
     @Override
     public void onDistrictSelected(int position) {
         showProgress();
-        districtCode = ((ChawdiItem) districtList.get(position)).getCode();
+        districtCode = ((ChawdiItem) districtList.get(position)).getKey();
         tahsilList.clear();
         showProgress();
         // Only the Satbara and 8A types set a subtype here; other types keep the previous value.
@@ -787,39 +799,39 @@ public class Main2Activity extends AppCompatActivity implements com.mobile.mahab
             searchSubType = "7";
         }
         try {
-            C0.a_2.e(baseUrl)
-                    .s("ctl00$ContentPlaceHolder1$ScriptManager1", "ctl00$ContentPlaceHolder1$UpdatePanel1|ctl00$ContentPlaceHolder1$ddlMainDist")
-                    .s("__EVENTTARGET", "ctl00$ContentPlaceHolder1$ddlMainDist")
-                    .s("__EVENTARGUMENT", "")
-                    .s("__LASTFOCUS", "")
-                    .s("__VIEWSTATE", viewState)
-                    .s("__VIEWSTATEGENERATOR", viewStateGenerator)
-                    .s("__EVENTVALIDATION", eventValidation)
-                    .s("ctl00$ContentPlaceHolder1$rbtnULPIN", "Know-no")
-                    .s("ctl00$ContentPlaceHolder1$rbtnSelectType", selectType)
-                    .s("ctl00$ContentPlaceHolder1$ddlMainDist", districtCode)
-                    .s("ctl00$ContentPlaceHolder1$rbtnSearchType", "17")
-                    .s("ctl00$ContentPlaceHolder1$ddllangforAll", "mr_in")
-                    .s("__ASYNCPOST", "true")
-                    .t("Cookie", sessionCookie)
-                    .t("Origin", "https://bhulekh.mahabhumi.gov.in")
-                    .t("Referer", "https://bhulekh.mahabhumi.gov.in/")
-                    .t("Content-Type", "application/x-www-form-urlencoded; charset=UTF-8")
-                    .t("User-Agent", "Mozilla/5.0 (Macintosh; Intel Mac OS X 10_15_7) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/132.0.0.0 Safari/537.36")
-                    .w(buildHttpClient(30).b())
-                    .x(E0.e_2.HIGH).v()
-                    .r(new I0.f_2() {
+            AndroidNetworking.post(baseUrl)
+                    .addBodyParameter("ctl00$ContentPlaceHolder1$ScriptManager1", "ctl00$ContentPlaceHolder1$UpdatePanel1|ctl00$ContentPlaceHolder1$ddlMainDist")
+                    .addBodyParameter("__EVENTTARGET", "ctl00$ContentPlaceHolder1$ddlMainDist")
+                    .addBodyParameter("__EVENTARGUMENT", "")
+                    .addBodyParameter("__LASTFOCUS", "")
+                    .addBodyParameter("__VIEWSTATE", viewState)
+                    .addBodyParameter("__VIEWSTATEGENERATOR", viewStateGenerator)
+                    .addBodyParameter("__EVENTVALIDATION", eventValidation)
+                    .addBodyParameter("ctl00$ContentPlaceHolder1$rbtnULPIN", "Know-no")
+                    .addBodyParameter("ctl00$ContentPlaceHolder1$rbtnSelectType", selectType)
+                    .addBodyParameter("ctl00$ContentPlaceHolder1$ddlMainDist", districtCode)
+                    .addBodyParameter("ctl00$ContentPlaceHolder1$rbtnSearchType", "17")
+                    .addBodyParameter("ctl00$ContentPlaceHolder1$ddllangforAll", "mr_in")
+                    .addBodyParameter("__ASYNCPOST", "true")
+                    .addHeaders("Cookie", sessionCookie)
+                    .addHeaders("Origin", "https://bhulekh.mahabhumi.gov.in")
+                    .addHeaders("Referer", "https://bhulekh.mahabhumi.gov.in/")
+                    .addHeaders("Content-Type", "application/x-www-form-urlencoded; charset=UTF-8")
+                    .addHeaders("User-Agent", "Mozilla/5.0 (Macintosh; Intel Mac OS X 10_15_7) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/132.0.0.0 Safari/537.36")
+                    .setOkHttpClient(buildHttpClient(30).build())
+                    .setPriority(Priority.HIGH).build()
+                    .getAsString(new StringRequestListener() {
                         @Override
-                        public void a(G0.a_2 anError) {
-                            if (!anError.a().contains("requestCancelledError")) {
+                        public void onError(ANError anError) {
+                            if (!anError.getErrorDetail().contains("requestCancelledError")) {
                                 showNetworkError();
                             }
                         }
 
                         @Override
-                        public void b(String sessionBody) {
+                        public void onResponse(String sessionBody) {
                             try {
-                                i_2 document = C5.a_2.a(sessionBody);
+                                Document document = Jsoup.parse(sessionBody);
                                 // Partial-postback responses are '|'-separated. Example:
                                 // "...|hiddenField|__VIEWSTATE|abc|..." yields "abc". If a marker
                                 // is missing, [1] throws and the network error toast is shown, and
@@ -827,7 +839,7 @@ public class Main2Activity extends AppCompatActivity implements com.mobile.mahab
                                 viewState = sessionBody.split(Pattern.quote("|__VIEWSTATE|"))[1].split(Pattern.quote("|"))[0];
                                 viewStateGenerator = sessionBody.split(Pattern.quote("|__VIEWSTATEGENERATOR|"))[1].split(Pattern.quote("|"))[0];
                                 eventValidation = sessionBody.split(Pattern.quote("|__EVENTVALIDATION|"))[1].split(Pattern.quote("|"))[0];
-                                H5.c_2 tahsilDropdown = document.p0("ContentPlaceHolder1_ddlTalForAll").r0("option");
+                                Elements tahsilDropdown = document.getElementById("ContentPlaceHolder1_ddlTalForAll").getElementsByTag("option");
                                 String tempValue;
                                 String tempText;
                                 tahsilList.clear();
@@ -836,9 +848,8 @@ public class Main2Activity extends AppCompatActivity implements com.mobile.mahab
                                     tempText = tahsilDropdown.get(i).toString().split("\">")[1].split("<")[0];
                                     tahsilList.add(new ChawdiItem(tempText, tempValue));
                                 }
-                                // A list with only one real option counts as failure too, and that
-                                // ends the whole activity, not just this step.
-                                if (tahsilList.size() <= 1) {
+                                // An empty list ends the whole activity, not just this step.
+                                if (tahsilList.size() == 0) {
                                     ToastHelper.show(getApplicationContext(), "Please try again");
                                     finish();
                                 } else {
@@ -855,9 +866,9 @@ public class Main2Activity extends AppCompatActivity implements com.mobile.mahab
                                                     FragmentManager manager = getSupportFragmentManager();
                                                     FragmentTransaction transaction = manager.beginTransaction();
                                                     transaction.setCustomAnimations(R.anim.enter_from_right, R.anim.exit_to_left, R.anim.enter_from_left, R.anim.exit_to_right);
-                                                    transaction.n(R.id.fragment1, fragment);
-                                                    transaction.f("tahsil");
-                                                    transaction.h();
+                                                    transaction.replace(R.id.fragment1, fragment);
+                                                    transaction.addToBackStack("tahsil");
+                                                    transaction.commit();
                                                     dismissProgress();
                                                 }
                                             });
@@ -883,42 +894,42 @@ public class Main2Activity extends AppCompatActivity implements com.mobile.mahab
         showProgress();
         try {
 
-            C0.a_2.e(baseUrl)
-                    .s("ctl00$ContentPlaceHolder1$ScriptManager1", scriptManagerTarget)
-                    .s("ctl00$ContentPlaceHolder1$rbtnULPIN", "Know-no")
-                    .s("ctl00$ContentPlaceHolder1$rbtnSelectType", selectType)
-                    .s("ctl00$ContentPlaceHolder1$rbtnSearchType", "17")
-                    .s("ctl00$ContentPlaceHolder1$ddllangforAll", "mr_in")
-                    .s("__EVENTTARGET", eventTarget)
-                    .s("__EVENTARGUMENT", "")
-                    .s("__LASTFOCUS", "")
-                    .s("__VIEWSTATE", viewState)
-                    .s("__VIEWSTATEGENERATOR", viewStateGenerator)
-                    .s("__EVENTVALIDATION", eventValidation)
-                    .s("__ASYNCPOST", "true")
-                    .t("Cookie", sessionCookie)
-                    .t("Origin", "https://bhulekh.mahabhumi.gov.in")
-                    .t("Referer", "https://bhulekh.mahabhumi.gov.in/")
-                    .t("Content-Type", "application/x-www-form-urlencoded; charset=UTF-8")
-                    .t("User-Agent", "Mozilla/5.0 (Macintosh; Intel Mac OS X 10_15_7) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/132.0.0.0 Safari/537.36")
-                    .w(buildHttpClient(30).b())
-                    .x(E0.e_2.HIGH).v()
-                    .r(new I0.f_2() {
+            AndroidNetworking.post(baseUrl)
+                    .addBodyParameter("ctl00$ContentPlaceHolder1$ScriptManager1", scriptManagerTarget)
+                    .addBodyParameter("ctl00$ContentPlaceHolder1$rbtnULPIN", "Know-no")
+                    .addBodyParameter("ctl00$ContentPlaceHolder1$rbtnSelectType", selectType)
+                    .addBodyParameter("ctl00$ContentPlaceHolder1$rbtnSearchType", "17")
+                    .addBodyParameter("ctl00$ContentPlaceHolder1$ddllangforAll", "mr_in")
+                    .addBodyParameter("__EVENTTARGET", eventTarget)
+                    .addBodyParameter("__EVENTARGUMENT", "")
+                    .addBodyParameter("__LASTFOCUS", "")
+                    .addBodyParameter("__VIEWSTATE", viewState)
+                    .addBodyParameter("__VIEWSTATEGENERATOR", viewStateGenerator)
+                    .addBodyParameter("__EVENTVALIDATION", eventValidation)
+                    .addBodyParameter("__ASYNCPOST", "true")
+                    .addHeaders("Cookie", sessionCookie)
+                    .addHeaders("Origin", "https://bhulekh.mahabhumi.gov.in")
+                    .addHeaders("Referer", "https://bhulekh.mahabhumi.gov.in/")
+                    .addHeaders("Content-Type", "application/x-www-form-urlencoded; charset=UTF-8")
+                    .addHeaders("User-Agent", "Mozilla/5.0 (Macintosh; Intel Mac OS X 10_15_7) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/132.0.0.0 Safari/537.36")
+                    .setOkHttpClient(buildHttpClient(30).build())
+                    .setPriority(Priority.HIGH).build()
+                    .getAsString(new StringRequestListener() {
                         @Override
-                        public void a(G0.a_2 anError) {
-                            if (!anError.a().contains("requestCancelledError")) {
+                        public void onError(ANError anError) {
+                            if (!anError.getErrorDetail().contains("requestCancelledError")) {
                                 showNetworkError();
                             }
                         }
 
                         @Override
-                        public void b(String sessionBody) {
+                        public void onResponse(String sessionBody) {
                             try {
-                                i_2 document = C5.a_2.a(sessionBody);
+                                Document document = Jsoup.parse(sessionBody);
                                 viewState = sessionBody.split(Pattern.quote("|__VIEWSTATE|"))[1].split(Pattern.quote("|"))[0];
                                 viewStateGenerator = sessionBody.split(Pattern.quote("|__VIEWSTATEGENERATOR|"))[1].split(Pattern.quote("|"))[0];
                                 eventValidation = sessionBody.split(Pattern.quote("|__EVENTVALIDATION|"))[1].split(Pattern.quote("|"))[0];
-                                H5.c_2 districtDropdown = document.p0("ContentPlaceHolder1_ddlMainDist").r0("option");
+                                Elements districtDropdown = document.getElementById("ContentPlaceHolder1_ddlMainDist").getElementsByTag("option");
                                 String tempValue;
                                 String tempText;
                                 districtList.clear();
@@ -928,9 +939,8 @@ public class Main2Activity extends AppCompatActivity implements com.mobile.mahab
                                     districtList.add(new ChawdiItem(tempValue, tempText));
                                 }
 
-                                // Unlike initSession, which only rejects an empty list, a single
-                                // district here also ends the activity.
-                                if (districtList.size() <= 1) {
+                                // An empty list ends the activity.
+                                if (districtList.size() == 0) {
                                     ToastHelper.show(getApplicationContext(), "Please try again");
                                     finish();
                                 } else {
@@ -989,9 +999,9 @@ public class Main2Activity extends AppCompatActivity implements com.mobile.mahab
                         FragmentManager manager = getSupportFragmentManager();
                         FragmentTransaction transaction = manager.beginTransaction();
                         transaction.setCustomAnimations(R.anim.enter_from_right, R.anim.exit_to_left, R.anim.enter_from_left, R.anim.exit_to_right);
-                        transaction.n(R.id.fragment1, fragment);
-                        transaction.f("district");
-                        transaction.h();
+                        transaction.replace(R.id.fragment1, fragment);
+                        transaction.addToBackStack("district");
+                        transaction.commit();
                         dismissProgress();
                     }
                 });
@@ -1009,29 +1019,29 @@ public class Main2Activity extends AppCompatActivity implements com.mobile.mahab
             @Override
             public void run() {
                 if (preferences.getString("app_open").equalsIgnoreCase("yes")) {
-                    M1.a_2 frewardedAd = nameAds.getGoogleAd();
+                    com.google.android.gms.ads.interstitial.InterstitialAd frewardedAd = nameAds.getRewardedAd();
                     if (frewardedAd != null) {
-                        frewardedAd.c(new z1.l_2() {
+                        frewardedAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                             @Override
-                            public void b() {
+                            public void onAdDismissedFullScreenContent() {
                                 showNameFragment();
-                                nameAds.loadAds();
+                                nameAds.load();
                             }
 
                             @Override
-                            public void c(z1.b_2 error) {
+                            public void onAdFailedToShowFullScreenContent(com.google.android.gms.ads.AdError error) {
 
                             }
 
                             @Override
-                            public void e() {
+                            public void onAdShowedFullScreenContent() {
 
-                                nameAds.onGoogleAdShown();
+                                nameAds.onFullScreenAdShown();
                             }
                         });
-                        frewardedAd.e(Main2Activity.this);
+                        frewardedAd.show(Main2Activity.this);
                     } else {
-                        final InterstitialAd mInterstitialAd = nameAds.getFacebookAd();
+                        final InterstitialAd mInterstitialAd = nameAds.getInterstitialAd();
                         if (mInterstitialAd != null && mInterstitialAd.isAdLoaded())
 
                             if (mInterstitialAd.isAdInvalidated()) {
@@ -1058,12 +1068,12 @@ public class Main2Activity extends AppCompatActivity implements com.mobile.mahab
         FragmentManager manager = getSupportFragmentManager();
         FragmentTransaction transaction = manager.beginTransaction();
         transaction.setCustomAnimations(R.anim.enter_from_right, R.anim.exit_to_left, R.anim.enter_from_left, R.anim.exit_to_right);
-        transaction.n(R.id.fragment1, fragment);
-        transaction.f("names");
-        transaction.h();
+        transaction.replace(R.id.fragment1, fragment);
+        transaction.addToBackStack("names");
+        transaction.commit();
         dismissProgress();
         AdLoader adLoader =new AdLoader(context,adView);
-        adLoader.loadBanner();
+        adLoader.load();
     }
 
     /**
@@ -1083,44 +1093,44 @@ public class Main2Activity extends AppCompatActivity implements com.mobile.mahab
         }
         try {
 
-            C0.a_2.e(baseUrl)
-                    .s("ctl00$ContentPlaceHolder1$ScriptManager1", "ctl00$ContentPlaceHolder1$UpdatePanel1|ctl00$ContentPlaceHolder1$ddlTalForAll")
-                    .s("ctl00$ContentPlaceHolder1$rbtnULPIN", "Know-no")
-                    .s("ctl00$ContentPlaceHolder1$rbtnSelectType", selectType)
-                    .s("ctl00$ContentPlaceHolder1$ddlMainDist", districtCode)
-                    .s("ctl00$ContentPlaceHolder1$ddlTalForAll", tahsilCode)
-                    .s("ctl00$ContentPlaceHolder1$rbtnSearchType", "17")
-                    .s("ctl00$ContentPlaceHolder1$ddllangforAll", "mr_in")
-                    .s("__EVENTTARGET", "ctl00$ContentPlaceHolder1$ddlTalForAll")
-                    .s("__EVENTARGUMENT", "")
-                    .s("__LASTFOCUS", "")
-                    .s("__VIEWSTATE", viewState)
-                    .s("__VIEWSTATEGENERATOR", viewStateGenerator)
-                    .s("__EVENTVALIDATION", eventValidation)
-                    .s("__ASYNCPOST", "true")
-                    .t("Cookie", sessionCookie)
-                    .t("Origin", "https://bhulekh.mahabhumi.gov.in")
-                    .t("Referer", "https://bhulekh.mahabhumi.gov.in/")
-                    .t("Content-Type", "application/x-www-form-urlencoded; charset=UTF-8")
-                    .t("User-Agent", "Mozilla/5.0 (Macintosh; Intel Mac OS X 10_15_7) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/132.0.0.0 Safari/537.36")
-                    .w(buildHttpClient(30).b())
-                    .x(E0.e_2.HIGH).v()
-                    .r(new I0.f_2() {
+            AndroidNetworking.post(baseUrl)
+                    .addBodyParameter("ctl00$ContentPlaceHolder1$ScriptManager1", "ctl00$ContentPlaceHolder1$UpdatePanel1|ctl00$ContentPlaceHolder1$ddlTalForAll")
+                    .addBodyParameter("ctl00$ContentPlaceHolder1$rbtnULPIN", "Know-no")
+                    .addBodyParameter("ctl00$ContentPlaceHolder1$rbtnSelectType", selectType)
+                    .addBodyParameter("ctl00$ContentPlaceHolder1$ddlMainDist", districtCode)
+                    .addBodyParameter("ctl00$ContentPlaceHolder1$ddlTalForAll", tahsilCode)
+                    .addBodyParameter("ctl00$ContentPlaceHolder1$rbtnSearchType", "17")
+                    .addBodyParameter("ctl00$ContentPlaceHolder1$ddllangforAll", "mr_in")
+                    .addBodyParameter("__EVENTTARGET", "ctl00$ContentPlaceHolder1$ddlTalForAll")
+                    .addBodyParameter("__EVENTARGUMENT", "")
+                    .addBodyParameter("__LASTFOCUS", "")
+                    .addBodyParameter("__VIEWSTATE", viewState)
+                    .addBodyParameter("__VIEWSTATEGENERATOR", viewStateGenerator)
+                    .addBodyParameter("__EVENTVALIDATION", eventValidation)
+                    .addBodyParameter("__ASYNCPOST", "true")
+                    .addHeaders("Cookie", sessionCookie)
+                    .addHeaders("Origin", "https://bhulekh.mahabhumi.gov.in")
+                    .addHeaders("Referer", "https://bhulekh.mahabhumi.gov.in/")
+                    .addHeaders("Content-Type", "application/x-www-form-urlencoded; charset=UTF-8")
+                    .addHeaders("User-Agent", "Mozilla/5.0 (Macintosh; Intel Mac OS X 10_15_7) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/132.0.0.0 Safari/537.36")
+                    .setOkHttpClient(buildHttpClient(30).build())
+                    .setPriority(Priority.HIGH).build()
+                    .getAsString(new StringRequestListener() {
                         @Override
-                        public void a(G0.a_2 anError) {
-                            if (!anError.a().contains("requestCancelledError")) {
+                        public void onError(ANError anError) {
+                            if (!anError.getErrorDetail().contains("requestCancelledError")) {
                                 showNetworkError();
                             }
                         }
 
                         @Override
-                        public void b(String sessionBody) {
+                        public void onResponse(String sessionBody) {
                             try {
-                                i_2 document = C5.a_2.a(sessionBody);
+                                Document document = Jsoup.parse(sessionBody);
                                 viewState = sessionBody.split(Pattern.quote("|__VIEWSTATE|"))[1].split(Pattern.quote("|"))[0];
                                 viewStateGenerator = sessionBody.split(Pattern.quote("|__VIEWSTATEGENERATOR|"))[1].split(Pattern.quote("|"))[0];
                                 eventValidation = sessionBody.split(Pattern.quote("|__EVENTVALIDATION|"))[1].split(Pattern.quote("|"))[0];
-                                H5.c_2 villageDropdown = document.p0("ContentPlaceHolder1_ddlVillForAll").r0("option");
+                                Elements villageDropdown = document.getElementById("ContentPlaceHolder1_ddlVillForAll").getElementsByTag("option");
                                 String tempValue;
                                 String tempText;
                                 villageList.clear();
@@ -1130,7 +1140,7 @@ public class Main2Activity extends AppCompatActivity implements com.mobile.mahab
                                     villageList.add(new ChawdiItem(tempText, tempValue));
                                 }
 
-                                if (villageList.size() <= 1) {
+                                if (villageList.size() == 0) {
                                     ToastHelper.show(getApplicationContext(), "Please try again");
                                     finish();
                                 } else {
@@ -1175,9 +1185,9 @@ public class Main2Activity extends AppCompatActivity implements com.mobile.mahab
                         FragmentManager manager = getSupportFragmentManager();
                         FragmentTransaction transaction = manager.beginTransaction();
                         transaction.setCustomAnimations(R.anim.enter_from_right, R.anim.exit_to_left, R.anim.enter_from_left, R.anim.exit_to_right);
-                        transaction.n(R.id.fragment1, fragment);
-                        transaction.f("village");
-                        transaction.h();
+                        transaction.replace(R.id.fragment1, fragment);
+                        transaction.addToBackStack("village");
+                        transaction.commit();
                         dismissProgress();
                     }
                 });
@@ -1202,39 +1212,39 @@ public class Main2Activity extends AppCompatActivity implements com.mobile.mahab
         showProgress();
         try {
 
-            C0.a_2.e(baseUrl)
-                    .s("ctl00$ContentPlaceHolder1$ScriptManager1", "ctl00$ContentPlaceHolder1$UpdatePanel1|ctl00$ContentPlaceHolder1$ddlVillForAll")
-                    .s("ctl00$ContentPlaceHolder1$rbtnULPIN", "Know-no")
-                    .s("ctl00$ContentPlaceHolder1$rbtnSelectType", selectType)
-                    .s("ctl00$ContentPlaceHolder1$ddlMainDist", districtCode)
-                    .s("ctl00$ContentPlaceHolder1$ddlTalForAll", tahsilCode)
-                    .s("ctl00$ContentPlaceHolder1$ddlVillForAll", villageCode)
-                    .s("ctl00$ContentPlaceHolder1$rbtnSearchType", "17")
-                    .s("ctl00$ContentPlaceHolder1$ddllangforAll", "mr_in")
-                    .s("__EVENTTARGET", "ctl00$ContentPlaceHolder1$ddlVillForAll")
-                    .s("__EVENTARGUMENT", "")
-                    .s("__LASTFOCUS", "")
-                    .s("__VIEWSTATE", viewState)
-                    .s("__VIEWSTATEGENERATOR", viewStateGenerator)
-                    .s("__EVENTVALIDATION", eventValidation)
-                    .s("__ASYNCPOST", "true")
-                    .t("Cookie", sessionCookie)
-                    .t("Origin", "https://bhulekh.mahabhumi.gov.in")
-                    .t("Referer", "https://bhulekh.mahabhumi.gov.in/")
-                    .t("Content-Type", "application/x-www-form-urlencoded; charset=UTF-8")
-                    .t("User-Agent", "Mozilla/5.0 (Macintosh; Intel Mac OS X 10_15_7) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/132.0.0.0 Safari/537.36")
-                    .w(buildHttpClient(30).b())
-                    .x(E0.e_2.HIGH).v()
-                    .r(new I0.f_2() {
+            AndroidNetworking.post(baseUrl)
+                    .addBodyParameter("ctl00$ContentPlaceHolder1$ScriptManager1", "ctl00$ContentPlaceHolder1$UpdatePanel1|ctl00$ContentPlaceHolder1$ddlVillForAll")
+                    .addBodyParameter("ctl00$ContentPlaceHolder1$rbtnULPIN", "Know-no")
+                    .addBodyParameter("ctl00$ContentPlaceHolder1$rbtnSelectType", selectType)
+                    .addBodyParameter("ctl00$ContentPlaceHolder1$ddlMainDist", districtCode)
+                    .addBodyParameter("ctl00$ContentPlaceHolder1$ddlTalForAll", tahsilCode)
+                    .addBodyParameter("ctl00$ContentPlaceHolder1$ddlVillForAll", villageCode)
+                    .addBodyParameter("ctl00$ContentPlaceHolder1$rbtnSearchType", "17")
+                    .addBodyParameter("ctl00$ContentPlaceHolder1$ddllangforAll", "mr_in")
+                    .addBodyParameter("__EVENTTARGET", "ctl00$ContentPlaceHolder1$ddlVillForAll")
+                    .addBodyParameter("__EVENTARGUMENT", "")
+                    .addBodyParameter("__LASTFOCUS", "")
+                    .addBodyParameter("__VIEWSTATE", viewState)
+                    .addBodyParameter("__VIEWSTATEGENERATOR", viewStateGenerator)
+                    .addBodyParameter("__EVENTVALIDATION", eventValidation)
+                    .addBodyParameter("__ASYNCPOST", "true")
+                    .addHeaders("Cookie", sessionCookie)
+                    .addHeaders("Origin", "https://bhulekh.mahabhumi.gov.in")
+                    .addHeaders("Referer", "https://bhulekh.mahabhumi.gov.in/")
+                    .addHeaders("Content-Type", "application/x-www-form-urlencoded; charset=UTF-8")
+                    .addHeaders("User-Agent", "Mozilla/5.0 (Macintosh; Intel Mac OS X 10_15_7) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/132.0.0.0 Safari/537.36")
+                    .setOkHttpClient(buildHttpClient(30).build())
+                    .setPriority(Priority.HIGH).build()
+                    .getAsString(new StringRequestListener() {
                         @Override
-                        public void a(G0.a_2 anError) {
-                            if (!anError.a().contains("requestCancelledError")) {
+                        public void onError(ANError anError) {
+                            if (!anError.getErrorDetail().contains("requestCancelledError")) {
                                 showNetworkError();
                             }
                         }
 
                         @Override
-                        public void b(String sessionBody) {
+                        public void onResponse(String sessionBody) {
                             try {
 
                                 viewState = sessionBody.split(Pattern.quote("|__VIEWSTATE|"))[1].split(Pattern.quote("|"))[0];
@@ -1244,9 +1254,9 @@ public class Main2Activity extends AppCompatActivity implements com.mobile.mahab
                                 FragmentManager manager = getSupportFragmentManager();
                                 FragmentTransaction transaction = manager.beginTransaction();
                                 transaction.setCustomAnimations(R.anim.enter_from_right, R.anim.exit_to_left, R.anim.enter_from_left, R.anim.exit_to_right);
-                                transaction.n(R.id.fragment1, fragment);
-                                transaction.f("search");
-                                transaction.h();
+                                transaction.replace(R.id.fragment1, fragment);
+                                transaction.addToBackStack("search");
+                                transaction.commit();
                                 dismissProgress();
                             } catch (Exception exception) {
                                 showNetworkError();
@@ -1268,7 +1278,7 @@ public class Main2Activity extends AppCompatActivity implements com.mobile.mahab
     public void onSearch(int position, String name) {
         showProgress();
         searchValue = name;
-
+        searchResult = position == 1 ? "khata" : "";
         isRetrying = false;
         hideKeyboard();
         if (searchStep == 0 && position == 1) {
@@ -1405,39 +1415,39 @@ public class Main2Activity extends AppCompatActivity implements com.mobile.mahab
         }
         showProgress();
         try {
-            C0.a_2.e(baseUrl)
-                    .s("ctl00$ContentPlaceHolder1$ScriptManager1", "ctl00$ContentPlaceHolder1$UpdatePanel1|ctl00$ContentPlaceHolder1$btnsearchfind")
-                    .s("ctl00$ContentPlaceHolder1$rbtnULPIN", "Know-no")
-                    .s("ctl00$ContentPlaceHolder1$rbtnSelectType", selectType)
-                    .s("ctl00$ContentPlaceHolder1$ddlMainDist", jilha)
-                    .s("ctl00$ContentPlaceHolder1$ddlTalForAll", tahsil)
-                    .s("ctl00$ContentPlaceHolder1$ddlVillForAll", vilage)
-                    .s("ctl00$ContentPlaceHolder1$rbtnSearchType", searchType)
-                    .s("ctl00$ContentPlaceHolder1$ddlSelectSearchType", searchSubType)
-                    .s(searchFieldName, name)
-                    .s("ctl00$ContentPlaceHolder1$ddllangforAll", "mr_in")
-                    .s("__VIEWSTATE", viewState)
-                    .s("__VIEWSTATEGENERATOR", viewStateGenerator)
-                    .s("__EVENTVALIDATION", eventValidation)
-                    .s("__ASYNCPOST", "true")
-                    .s("ctl00$ContentPlaceHolder1$btnsearchfind", "\u0936\u094b\u0927\u093e(Search)")
-                    .t("Cookie", sessionCookie)
-                    .t("Origin", "https://bhulekh.mahabhumi.gov.in")
-                    .t("Referer", "https://bhulekh.mahabhumi.gov.in/")
-                    .t("Content-Type", "application/x-www-form-urlencoded; charset=UTF-8")
-                    .t("User-Agent", "Mozilla/5.0 (Macintosh; Intel Mac OS X 10_15_7) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/132.0.0.0 Safari/537.36")
-                    .w(buildHttpClient(30).b())
-                    .x(E0.e_2.HIGH).v()
-                    .r(new I0.f_2() {
+            AndroidNetworking.post(baseUrl)
+                    .addBodyParameter("ctl00$ContentPlaceHolder1$ScriptManager1", "ctl00$ContentPlaceHolder1$UpdatePanel1|ctl00$ContentPlaceHolder1$btnsearchfind")
+                    .addBodyParameter("ctl00$ContentPlaceHolder1$rbtnULPIN", "Know-no")
+                    .addBodyParameter("ctl00$ContentPlaceHolder1$rbtnSelectType", selectType)
+                    .addBodyParameter("ctl00$ContentPlaceHolder1$ddlMainDist", jilha)
+                    .addBodyParameter("ctl00$ContentPlaceHolder1$ddlTalForAll", tahsil)
+                    .addBodyParameter("ctl00$ContentPlaceHolder1$ddlVillForAll", vilage)
+                    .addBodyParameter("ctl00$ContentPlaceHolder1$rbtnSearchType", searchType)
+                    .addBodyParameter("ctl00$ContentPlaceHolder1$ddlSelectSearchType", searchSubType)
+                    .addBodyParameter(searchFieldName, name)
+                    .addBodyParameter("ctl00$ContentPlaceHolder1$ddllangforAll", "mr_in")
+                    .addBodyParameter("__VIEWSTATE", viewState)
+                    .addBodyParameter("__VIEWSTATEGENERATOR", viewStateGenerator)
+                    .addBodyParameter("__EVENTVALIDATION", eventValidation)
+                    .addBodyParameter("__ASYNCPOST", "true")
+                    .addBodyParameter("ctl00$ContentPlaceHolder1$btnsearchfind", "\u0936\u094b\u0927\u093e(Search)")
+                    .addHeaders("Cookie", sessionCookie)
+                    .addHeaders("Origin", "https://bhulekh.mahabhumi.gov.in")
+                    .addHeaders("Referer", "https://bhulekh.mahabhumi.gov.in/")
+                    .addHeaders("Content-Type", "application/x-www-form-urlencoded; charset=UTF-8")
+                    .addHeaders("User-Agent", "Mozilla/5.0 (Macintosh; Intel Mac OS X 10_15_7) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/132.0.0.0 Safari/537.36")
+                    .setOkHttpClient(buildHttpClient(30).build())
+                    .setPriority(Priority.HIGH).build()
+                    .getAsString(new StringRequestListener() {
                         @Override
-                        public void a(G0.a_2 anError) {
-                            if (!anError.a().contains("requestCancelledError")) {
+                        public void onError(ANError anError) {
+                            if (!anError.getErrorDetail().contains("requestCancelledError")) {
                                 showNetworkError();
                             }
                         }
 
                         @Override
-                        public void b(String sessionBody) {
+                        public void onResponse(String sessionBody) {
                             try {
                                 requestCount = 1;
                                 viewState = sessionBody.split(Pattern.quote("|__VIEWSTATE|"))[1].split(Pattern.quote("|"))[0];
@@ -1463,7 +1473,7 @@ public class Main2Activity extends AppCompatActivity implements com.mobile.mahab
                                     // name screen. The first option is skipped, as in the other
                                     // dropdowns.
                                     surveyList.clear();
-                                    H5.c_2 surveyDropdown = C5.a_2.a(sessionBody).p0("ContentPlaceHolder1_ddlsurveyno").r0("option");
+                                    Elements surveyDropdown = Jsoup.parse(sessionBody).getElementById("ContentPlaceHolder1_ddlsurveyno").getElementsByTag("option");
                                     String tempValue;
                                     String tempText;
                                     NameItem nameItem;
@@ -1472,7 +1482,7 @@ public class Main2Activity extends AppCompatActivity implements com.mobile.mahab
                                         tempValue = surveyDropdown.get(i).toString().split("value=\"")[1].split("\"")[0];
                                         tempText = surveyDropdown.get(i).toString().split("\">")[1].split("<")[0];
                                         nameItem.setName(tempText);
-                                        nameItem.setValue(tempValue);
+                                        nameItem.setNumber(tempValue);
                                         surveyList.add(nameItem);
                                     }
                                     // With no matches, the user stays on the search form with a
@@ -1509,40 +1519,40 @@ public class Main2Activity extends AppCompatActivity implements com.mobile.mahab
         showProgress();
 
         try {
-            C0.a_2.e(baseUrl)
-                    .s("ctl00$ContentPlaceHolder1$ScriptManager1", "ctl00$ContentPlaceHolder1$UpdatePanel1|ctl00$ContentPlaceHolder1$btnBack")
-                    .s("ctl00$ContentPlaceHolder1$rbtnULPIN", "Know-no")
-                    .s("ctl00$ContentPlaceHolder1$rbtnSelectType", selectType)
-                    .s("ctl00$ContentPlaceHolder1$ddlMainDist", districtCode)
-                    .s("ctl00$ContentPlaceHolder1$ddlTalForAll", tahsilCode)
-                    .s("ctl00$ContentPlaceHolder1$ddlVillForAll", villageCode)
-                    .s("ctl00$ContentPlaceHolder1$rbtnSearchType", searchType)
-                    .s("ctl00$ContentPlaceHolder1$ddlSelectSearchType", searchSubType)
-                    .s(searchFieldName, searchValue)
-                    .s("ctl00$ContentPlaceHolder1$ddlsurveyno", surveyNo)
-                    .s("ctl00$ContentPlaceHolder1$txtmobile1", mobileNo)
-                    .s("ctl00$ContentPlaceHolder1$ddllangforAll", "mr_in")
-                    .s("ctl00$ContentPlaceHolder1$btnBack", "\u092e\u093e\u0917\u0947 \u091c\u093e")
-                    .s("__EVENTTARGET", "")
-                    .s("__EVENTARGUMENT", "")
-                    .s("__LASTFOCUS", "")
-                    .s("__VIEWSTATE", viewState)
-                    .s("__VIEWSTATEGENERATOR", viewStateGenerator)
-                    .s("__EVENTVALIDATION", eventValidation)
-                    .s("__ASYNCPOST", "true")
-                    .t("Cookie", sessionCookie)
-                    .t("Origin", "https://bhulekh.mahabhumi.gov.in")
-                    .t("Referer", "https://bhulekh.mahabhumi.gov.in/")
-                    .t("Content-Type", "application/x-www-form-urlencoded; charset=UTF-8")
-                    .t("User-Agent", "Mozilla/5.0 (Macintosh; Intel Mac OS X 10_15_7) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/132.0.0.0 Safari/537.36")
-                    .w(buildHttpClient(30).b())
-                    .x(E0.e_2.HIGH).v()
-                    .r(new I0.f_2() {
+            AndroidNetworking.post(baseUrl)
+                    .addBodyParameter("ctl00$ContentPlaceHolder1$ScriptManager1", "ctl00$ContentPlaceHolder1$UpdatePanel1|ctl00$ContentPlaceHolder1$btnBack")
+                    .addBodyParameter("ctl00$ContentPlaceHolder1$rbtnULPIN", "Know-no")
+                    .addBodyParameter("ctl00$ContentPlaceHolder1$rbtnSelectType", selectType)
+                    .addBodyParameter("ctl00$ContentPlaceHolder1$ddlMainDist", districtCode)
+                    .addBodyParameter("ctl00$ContentPlaceHolder1$ddlTalForAll", tahsilCode)
+                    .addBodyParameter("ctl00$ContentPlaceHolder1$ddlVillForAll", villageCode)
+                    .addBodyParameter("ctl00$ContentPlaceHolder1$rbtnSearchType", searchType)
+                    .addBodyParameter("ctl00$ContentPlaceHolder1$ddlSelectSearchType", searchSubType)
+                    .addBodyParameter(searchFieldName, searchValue)
+                    .addBodyParameter("ctl00$ContentPlaceHolder1$ddlsurveyno", surveyNo)
+                    .addBodyParameter("ctl00$ContentPlaceHolder1$txtmobile1", mobileNo)
+                    .addBodyParameter("ctl00$ContentPlaceHolder1$ddllangforAll", "mr_in")
+                    .addBodyParameter("ctl00$ContentPlaceHolder1$btnBack", "\u092e\u093e\u0917\u0947 \u091c\u093e")
+                    .addBodyParameter("__EVENTTARGET", "")
+                    .addBodyParameter("__EVENTARGUMENT", "")
+                    .addBodyParameter("__LASTFOCUS", "")
+                    .addBodyParameter("__VIEWSTATE", viewState)
+                    .addBodyParameter("__VIEWSTATEGENERATOR", viewStateGenerator)
+                    .addBodyParameter("__EVENTVALIDATION", eventValidation)
+                    .addBodyParameter("__ASYNCPOST", "true")
+                    .addHeaders("Cookie", sessionCookie)
+                    .addHeaders("Origin", "https://bhulekh.mahabhumi.gov.in")
+                    .addHeaders("Referer", "https://bhulekh.mahabhumi.gov.in/")
+                    .addHeaders("Content-Type", "application/x-www-form-urlencoded; charset=UTF-8")
+                    .addHeaders("User-Agent", "Mozilla/5.0 (Macintosh; Intel Mac OS X 10_15_7) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/132.0.0.0 Safari/537.36")
+                    .setOkHttpClient(buildHttpClient(30).build())
+                    .setPriority(Priority.HIGH).build()
+                    .getAsString(new StringRequestListener() {
                         // Any failure here, including a cancelled request, shows a toast and ends
                         // the activity.
                         @Override
-                        public void a(G0.a_2 anError) {
-                            if (!anError.a().contains("requestCancelledError")) {
+                        public void onError(ANError anError) {
+                            if (!anError.getErrorDetail().contains("requestCancelledError")) {
                                 showNetworkError();
                             }
                             ToastHelper.show(getApplicationContext(), "Please try again");
@@ -1550,7 +1560,7 @@ public class Main2Activity extends AppCompatActivity implements com.mobile.mahab
                         }
 
                         @Override
-                        public void b(String sessionBody) {
+                        public void onResponse(String sessionBody) {
                             try {
                                 webview2.setVisibility(View.GONE);
                                 fab.setVisibility(View.GONE);
@@ -1621,7 +1631,7 @@ public class Main2Activity extends AppCompatActivity implements com.mobile.mahab
         showProgress();
         try {
             // Throws for a position outside surveyList; the catch shows the network error toast.
-            surveyNo = ((NameItem) surveyList.get(position)).getValue();
+            surveyNo = ((NameItem) surveyList.get(position)).getNumber();
             mobileNo = mobileNumber;
             loadSurveyNumbers();
             if (!preferences.getString("app_open").equalsIgnoreCase("yes")) {
@@ -1640,62 +1650,62 @@ public class Main2Activity extends AppCompatActivity implements com.mobile.mahab
     public void loadSurveyNumbers() {
         showProgress();
         try {
-            C0.a_2.e(baseUrl)
-                    .s("ctl00$ContentPlaceHolder1$ScriptManager1", "ctl00$ContentPlaceHolder1$UpdatePanel1|ctl00$ContentPlaceHolder1$ddlsurveyno")
-                    .s("ctl00$ContentPlaceHolder1$rbtnULPIN", "Know-no")
-                    .s("ctl00$ContentPlaceHolder1$rbtnSelectType", selectType)
-                    .s("ctl00$ContentPlaceHolder1$ddlMainDist", districtCode)
-                    .s("ctl00$ContentPlaceHolder1$ddlTalForAll", tahsilCode)
-                    .s("ctl00$ContentPlaceHolder1$ddlVillForAll", villageCode)
-                    .s("ctl00$ContentPlaceHolder1$rbtnSearchType", searchType)
-                    .s("ctl00$ContentPlaceHolder1$ddlSelectSearchType", searchSubType)
-                    .s(searchFieldName, searchValue)
-                    .s("ctl00$ContentPlaceHolder1$ddlsurveyno", surveyNo)
-                    .s("ctl00$ContentPlaceHolder1$txtmobile1", "")
-                    .s("ctl00$ContentPlaceHolder1$ddllangforAll", "mr_in")
-                    .s("ctl00$ContentPlaceHolder1$txtcaptcha", "")
-                    .s("__EVENTTARGET", "ctl00$ContentPlaceHolder1$ddlsurveyno")
-                    .s("__EVENTARGUMENT", "")
-                    .s("__LASTFOCUS", "")
-                    .s("__VIEWSTATE", viewState)
-                    .s("__VIEWSTATEGENERATOR", viewStateGenerator)
-                    .s("__EVENTVALIDATION", eventValidation)
-                    .s("__ASYNCPOST", "true")
-                    .t("Cookie", sessionCookie)
-                    .t("Origin", "https://bhulekh.mahabhumi.gov.in")
-                    .t("Referer", "https://bhulekh.mahabhumi.gov.in/")
-                    .t("Content-Type", "application/x-www-form-urlencoded; charset=UTF-8")
-                    .t("User-Agent", "Mozilla/5.0 (Macintosh; Intel Mac OS X 10_15_7) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/132.0.0.0 Safari/537.36")
-                    .w(buildHttpClient(30).b())
-                    .x(E0.e_2.HIGH).v()
-                    .r(new I0.f_2() {
+            AndroidNetworking.post(baseUrl)
+                    .addBodyParameter("ctl00$ContentPlaceHolder1$ScriptManager1", "ctl00$ContentPlaceHolder1$UpdatePanel1|ctl00$ContentPlaceHolder1$ddlsurveyno")
+                    .addBodyParameter("ctl00$ContentPlaceHolder1$rbtnULPIN", "Know-no")
+                    .addBodyParameter("ctl00$ContentPlaceHolder1$rbtnSelectType", selectType)
+                    .addBodyParameter("ctl00$ContentPlaceHolder1$ddlMainDist", districtCode)
+                    .addBodyParameter("ctl00$ContentPlaceHolder1$ddlTalForAll", tahsilCode)
+                    .addBodyParameter("ctl00$ContentPlaceHolder1$ddlVillForAll", villageCode)
+                    .addBodyParameter("ctl00$ContentPlaceHolder1$rbtnSearchType", searchType)
+                    .addBodyParameter("ctl00$ContentPlaceHolder1$ddlSelectSearchType", searchSubType)
+                    .addBodyParameter(searchFieldName, searchValue)
+                    .addBodyParameter("ctl00$ContentPlaceHolder1$ddlsurveyno", surveyNo)
+                    .addBodyParameter("ctl00$ContentPlaceHolder1$txtmobile1", "")
+                    .addBodyParameter("ctl00$ContentPlaceHolder1$ddllangforAll", "mr_in")
+                    .addBodyParameter("ctl00$ContentPlaceHolder1$txtcaptcha", "")
+                    .addBodyParameter("__EVENTTARGET", "ctl00$ContentPlaceHolder1$ddlsurveyno")
+                    .addBodyParameter("__EVENTARGUMENT", "")
+                    .addBodyParameter("__LASTFOCUS", "")
+                    .addBodyParameter("__VIEWSTATE", viewState)
+                    .addBodyParameter("__VIEWSTATEGENERATOR", viewStateGenerator)
+                    .addBodyParameter("__EVENTVALIDATION", eventValidation)
+                    .addBodyParameter("__ASYNCPOST", "true")
+                    .addHeaders("Cookie", sessionCookie)
+                    .addHeaders("Origin", "https://bhulekh.mahabhumi.gov.in")
+                    .addHeaders("Referer", "https://bhulekh.mahabhumi.gov.in/")
+                    .addHeaders("Content-Type", "application/x-www-form-urlencoded; charset=UTF-8")
+                    .addHeaders("User-Agent", "Mozilla/5.0 (Macintosh; Intel Mac OS X 10_15_7) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/132.0.0.0 Safari/537.36")
+                    .setOkHttpClient(buildHttpClient(30).build())
+                    .setPriority(Priority.HIGH).build()
+                    .getAsString(new StringRequestListener() {
                         @Override
-                        public void a(G0.a_2 anError) {
-                            if (!anError.a().contains("requestCancelledError")) {
+                        public void onError(ANError anError) {
+                            if (!anError.getErrorDetail().contains("requestCancelledError")) {
                                 showNetworkError();
                             }
                         }
 
                         @Override
-                        public void b(String sessionBody) {
+                        public void onResponse(String sessionBody) {
                             try {
                                 requestCount = 1;
                                 viewState = sessionBody.split(Pattern.quote("|__VIEWSTATE|"))[1].split(Pattern.quote("|"))[0];
                                 viewStateGenerator = sessionBody.split(Pattern.quote("|__VIEWSTATEGENERATOR|"))[1].split(Pattern.quote("|"))[0];
                                 eventValidation = sessionBody.split(Pattern.quote("|__EVENTVALIDATION|"))[1].split(Pattern.quote("|"))[0];
 
-                                i_2 document = C5.a_2.a(sessionBody);
+                                Document document = Jsoup.parse(sessionBody);
 
                                 // An unchanged captcha means the server did not refresh it; ask for a new one
                                 if (captchaImage.equalsIgnoreCase("")) {
-                                    captchaImage = document.p0("ContentPlaceHolder1_captchaImage").toString();
+                                    captchaImage = document.getElementById("ContentPlaceHolder1_captchaImage").toString();
                                     showCaptchaFragment(captchaImage);
                                 } else {
-                                    if (captchaImage.equalsIgnoreCase(document.p0("ContentPlaceHolder1_captchaImage").toString())) {
+                                    if (captchaImage.equalsIgnoreCase(document.getElementById("ContentPlaceHolder1_captchaImage").toString())) {
                                         refreshCaptcha();
 
                                     } else {
-                                        captchaImage = document.p0("ContentPlaceHolder1_captchaImage").toString();
+                                        captchaImage = document.getElementById("ContentPlaceHolder1_captchaImage").toString();
                                         showCaptchaFragment(captchaImage);
                                     }
                                 }
@@ -1720,51 +1730,51 @@ public class Main2Activity extends AppCompatActivity implements com.mobile.mahab
         showProgress();
 
         try {
-            C0.a_2.e(baseUrl)
-                    .s("ctl00$ContentPlaceHolder1$ScriptManager1", "ctl00$ContentPlaceHolder1$UpdatePanel1|ctl00$ContentPlaceHolder1$btnreferesh")
-                    .s("ctl00$ContentPlaceHolder1$rbtnULPIN", "Know-no")
-                    .s("ctl00$ContentPlaceHolder1$rbtnSelectType", selectType)
-                    .s("ctl00$ContentPlaceHolder1$ddlMainDist", districtCode)
-                    .s("ctl00$ContentPlaceHolder1$ddlTalForAll", tahsilCode)
-                    .s("ctl00$ContentPlaceHolder1$ddlVillForAll", villageCode)
-                    .s("ctl00$ContentPlaceHolder1$rbtnSearchType", searchType)
-                    .s("ctl00$ContentPlaceHolder1$ddlSelectSearchType", searchSubType)
-                    .s(searchFieldName, searchValue)
-                    .s("ctl00$ContentPlaceHolder1$ddlsurveyno", surveyNo)
-                    .s("ctl00$ContentPlaceHolder1$txtmobile1", mobileNo)
-                    .s("ctl00$ContentPlaceHolder1$ddllangforAll", "mr_in")
-                    .s("__EVENTTARGET", "ctl00$ContentPlaceHolder1$ddllangforAll")
-                    .s("__EVENTARGUMENT", "")
-                    .s("__LASTFOCUS", "")
-                    .s("__VIEWSTATE", viewState)
-                    .s("__VIEWSTATEGENERATOR", viewStateGenerator)
-                    .s("__EVENTVALIDATION", eventValidation)
-                    .s("__ASYNCPOST", "true")
-                    .t("Cookie", sessionCookie)
-                    .t("Origin", "https://bhulekh.mahabhumi.gov.in")
-                    .t("Referer", "https://bhulekh.mahabhumi.gov.in/")
-                    .t("Content-Type", "application/x-www-form-urlencoded; charset=UTF-8")
-                    .t("User-Agent", "Mozilla/5.0 (Macintosh; Intel Mac OS X 10_15_7) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/132.0.0.0 Safari/537.36")
-                    .w(buildHttpClient(30).b())
-                    .x(E0.e_2.HIGH).v()
-                    .r(new I0.f_2() {
+            AndroidNetworking.post(baseUrl)
+                    .addBodyParameter("ctl00$ContentPlaceHolder1$ScriptManager1", "ctl00$ContentPlaceHolder1$UpdatePanel1|ctl00$ContentPlaceHolder1$btnreferesh")
+                    .addBodyParameter("ctl00$ContentPlaceHolder1$rbtnULPIN", "Know-no")
+                    .addBodyParameter("ctl00$ContentPlaceHolder1$rbtnSelectType", selectType)
+                    .addBodyParameter("ctl00$ContentPlaceHolder1$ddlMainDist", districtCode)
+                    .addBodyParameter("ctl00$ContentPlaceHolder1$ddlTalForAll", tahsilCode)
+                    .addBodyParameter("ctl00$ContentPlaceHolder1$ddlVillForAll", villageCode)
+                    .addBodyParameter("ctl00$ContentPlaceHolder1$rbtnSearchType", searchType)
+                    .addBodyParameter("ctl00$ContentPlaceHolder1$ddlSelectSearchType", searchSubType)
+                    .addBodyParameter(searchFieldName, searchValue)
+                    .addBodyParameter("ctl00$ContentPlaceHolder1$ddlsurveyno", surveyNo)
+                    .addBodyParameter("ctl00$ContentPlaceHolder1$txtmobile1", mobileNo)
+                    .addBodyParameter("ctl00$ContentPlaceHolder1$ddllangforAll", "mr_in")
+                    .addBodyParameter("__EVENTTARGET", "ctl00$ContentPlaceHolder1$ddllangforAll")
+                    .addBodyParameter("__EVENTARGUMENT", "")
+                    .addBodyParameter("__LASTFOCUS", "")
+                    .addBodyParameter("__VIEWSTATE", viewState)
+                    .addBodyParameter("__VIEWSTATEGENERATOR", viewStateGenerator)
+                    .addBodyParameter("__EVENTVALIDATION", eventValidation)
+                    .addBodyParameter("__ASYNCPOST", "true")
+                    .addHeaders("Cookie", sessionCookie)
+                    .addHeaders("Origin", "https://bhulekh.mahabhumi.gov.in")
+                    .addHeaders("Referer", "https://bhulekh.mahabhumi.gov.in/")
+                    .addHeaders("Content-Type", "application/x-www-form-urlencoded; charset=UTF-8")
+                    .addHeaders("User-Agent", "Mozilla/5.0 (Macintosh; Intel Mac OS X 10_15_7) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/132.0.0.0 Safari/537.36")
+                    .setOkHttpClient(buildHttpClient(30).build())
+                    .setPriority(Priority.HIGH).build()
+                    .getAsString(new StringRequestListener() {
                         @Override
-                        public void a(G0.a_2 anError) {
-                            if (!anError.a().contains("requestCancelledError")) {
+                        public void onError(ANError anError) {
+                            if (!anError.getErrorDetail().contains("requestCancelledError")) {
                                 showNetworkError();
                             }
                         }
 
                         @Override
-                        public void b(String sessionBody) {
+                        public void onResponse(String sessionBody) {
                             try {
                                 requestCount = 1;
                                 viewState = sessionBody.split(Pattern.quote("|__VIEWSTATE|"))[1].split(Pattern.quote("|"))[0];
                                 viewStateGenerator = sessionBody.split(Pattern.quote("|__VIEWSTATEGENERATOR|"))[1].split(Pattern.quote("|"))[0];
                                 eventValidation = sessionBody.split(Pattern.quote("|__EVENTVALIDATION|"))[1].split(Pattern.quote("|"))[0];
 
-                                i_2 document = C5.a_2.a(sessionBody);
-                                captchaImage = document.p0("ContentPlaceHolder1_captchaImage").toString();
+                                Document document = Jsoup.parse(sessionBody);
+                                captchaImage = document.getElementById("ContentPlaceHolder1_captchaImage").toString();
                                 showCaptchaFragment(captchaImage);
 
                             } catch (Exception exception) {
@@ -1786,8 +1796,8 @@ public class Main2Activity extends AppCompatActivity implements com.mobile.mahab
         captcha2Fragment fragment = new captcha2Fragment(new StringBuilder().append(capImage));
         FragmentManager manager = getSupportFragmentManager();
         FragmentTransaction transaction = manager.beginTransaction();
-        transaction.n(R.id.fragment2, fragment);
-        transaction.h();
+        transaction.replace(R.id.fragment2, fragment);
+        transaction.commit();
         fragment1.setVisibility(View.GONE);
         fragment2.setVisibility(View.VISIBLE);
         hideKeyboard();
@@ -1805,48 +1815,48 @@ public class Main2Activity extends AppCompatActivity implements com.mobile.mahab
             searchSubType = "3";
         } else if (position == 2) {
             searchType = "18";
-            searchSubType = "4";
+            searchSubType = "3";
         } else if (position == 3) {
             searchType = "18";
-            searchSubType = "5";
+            searchSubType = "4";
         }
         showProgress();
         try {
 
-            C0.a_2.e(baseUrl)
-                    .s("ctl00$ContentPlaceHolder1$ScriptManager1", scriptManagerTarget)
-                    .s("ctl00$ContentPlaceHolder1$rbtnULPIN", "Know-no")
-                    .s("ctl00$ContentPlaceHolder1$rbtnSelectType", selectType)
-                    .s("ctl00$ContentPlaceHolder1$ddlMainDist", districtCode)
-                    .s("ctl00$ContentPlaceHolder1$ddlTalForAll", tahsilCode)
-                    .s("ctl00$ContentPlaceHolder1$ddlVillForAll", villageCode)
-                    .s("ctl00$ContentPlaceHolder1$rbtnSearchType", searchType)
-                    .s("ctl00$ContentPlaceHolder1$ddlSelectSearchType", searchSubType)
-                    .s("ctl00$ContentPlaceHolder1$ddllangforAll", "mr_in")
-                    .s("__EVENTTARGET", eventTarget)
-                    .s("__EVENTARGUMENT", "")
-                    .s("__LASTFOCUS", "")
-                    .s("__VIEWSTATE", viewState)
-                    .s("__VIEWSTATEGENERATOR", viewStateGenerator)
-                    .s("__EVENTVALIDATION", eventValidation)
-                    .s("__ASYNCPOST", "true")
-                    .t("Cookie", sessionCookie)
-                    .t("Origin", "https://bhulekh.mahabhumi.gov.in")
-                    .t("Referer", "https://bhulekh.mahabhumi.gov.in/")
-                    .t("Content-Type", "application/x-www-form-urlencoded; charset=UTF-8")
-                    .t("User-Agent", "Mozilla/5.0 (Macintosh; Intel Mac OS X 10_15_7) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/132.0.0.0 Safari/537.36")
-                    .w(buildHttpClient(30).b())
-                    .x(E0.e_2.HIGH).v()
-                    .r(new I0.f_2() {
+            AndroidNetworking.post(baseUrl)
+                    .addBodyParameter("ctl00$ContentPlaceHolder1$ScriptManager1", scriptManagerTarget)
+                    .addBodyParameter("ctl00$ContentPlaceHolder1$rbtnULPIN", "Know-no")
+                    .addBodyParameter("ctl00$ContentPlaceHolder1$rbtnSelectType", selectType)
+                    .addBodyParameter("ctl00$ContentPlaceHolder1$ddlMainDist", districtCode)
+                    .addBodyParameter("ctl00$ContentPlaceHolder1$ddlTalForAll", tahsilCode)
+                    .addBodyParameter("ctl00$ContentPlaceHolder1$ddlVillForAll", villageCode)
+                    .addBodyParameter("ctl00$ContentPlaceHolder1$rbtnSearchType", searchType)
+                    .addBodyParameter("ctl00$ContentPlaceHolder1$ddlSelectSearchType", searchSubType)
+                    .addBodyParameter("ctl00$ContentPlaceHolder1$ddllangforAll", "mr_in")
+                    .addBodyParameter("__EVENTTARGET", eventTarget)
+                    .addBodyParameter("__EVENTARGUMENT", "")
+                    .addBodyParameter("__LASTFOCUS", "")
+                    .addBodyParameter("__VIEWSTATE", viewState)
+                    .addBodyParameter("__VIEWSTATEGENERATOR", viewStateGenerator)
+                    .addBodyParameter("__EVENTVALIDATION", eventValidation)
+                    .addBodyParameter("__ASYNCPOST", "true")
+                    .addHeaders("Cookie", sessionCookie)
+                    .addHeaders("Origin", "https://bhulekh.mahabhumi.gov.in")
+                    .addHeaders("Referer", "https://bhulekh.mahabhumi.gov.in/")
+                    .addHeaders("Content-Type", "application/x-www-form-urlencoded; charset=UTF-8")
+                    .addHeaders("User-Agent", "Mozilla/5.0 (Macintosh; Intel Mac OS X 10_15_7) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/132.0.0.0 Safari/537.36")
+                    .setOkHttpClient(buildHttpClient(30).build())
+                    .setPriority(Priority.HIGH).build()
+                    .getAsString(new StringRequestListener() {
                         @Override
-                        public void a(G0.a_2 anError) {
-                            if (!anError.a().contains("requestCancelledError")) {
+                        public void onError(ANError anError) {
+                            if (!anError.getErrorDetail().contains("requestCancelledError")) {
                                 showNetworkError();
                             }
                         }
 
                         @Override
-                        public void b(String sessionBody) {
+                        public void onResponse(String sessionBody) {
                             try {
                                 viewState = sessionBody.split(Pattern.quote("|__VIEWSTATE|"))[1].split(Pattern.quote("|"))[0];
                                 viewStateGenerator = sessionBody.split(Pattern.quote("|__VIEWSTATEGENERATOR|"))[1].split(Pattern.quote("|"))[0];
@@ -1926,40 +1936,40 @@ public class Main2Activity extends AppCompatActivity implements com.mobile.mahab
         showProgress();
         try {
 
-            C0.a_2.e(baseUrl)
-                    .s("ctl00$ContentPlaceHolder1$ScriptManager1", scriptManagerTarget)
-                    .s("ctl00$ContentPlaceHolder1$rbtnULPIN", "Know-no")
-                    .s("ctl00$ContentPlaceHolder1$rbtnSelectType", selectType)
-                    .s("ctl00$ContentPlaceHolder1$ddlMainDist", districtCode)
-                    .s("ctl00$ContentPlaceHolder1$ddlTalForAll", tahsilCode)
-                    .s("ctl00$ContentPlaceHolder1$ddlVillForAll", villageCode)
-                    .s("ctl00$ContentPlaceHolder1$rbtnSearchType", searchType)
-                    .s("ctl00$ContentPlaceHolder1$ddlSelectSearchType", searchSubType)
-                    .s("ctl00$ContentPlaceHolder1$ddllangforAll", "mr_in")
-                    .s("__EVENTTARGET", eventTarget)
-                    .s("__EVENTARGUMENT", "")
-                    .s("__LASTFOCUS", "")
-                    .s("__VIEWSTATE", viewState)
-                    .s("__VIEWSTATEGENERATOR", viewStateGenerator)
-                    .s("__EVENTVALIDATION", eventValidation)
-                    .s("__ASYNCPOST", "true")
-                    .t("Cookie", sessionCookie)
-                    .t("Origin", "https://bhulekh.mahabhumi.gov.in")
-                    .t("Referer", "https://bhulekh.mahabhumi.gov.in/")
-                    .t("Content-Type", "application/x-www-form-urlencoded; charset=UTF-8")
-                    .t("User-Agent", "Mozilla/5.0 (Macintosh; Intel Mac OS X 10_15_7) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/132.0.0.0 Safari/537.36")
-                    .w(buildHttpClient(30).b())
-                    .x(E0.e_2.HIGH).v()
-                    .r(new I0.f_2() {
+            AndroidNetworking.post(baseUrl)
+                    .addBodyParameter("ctl00$ContentPlaceHolder1$ScriptManager1", scriptManagerTarget)
+                    .addBodyParameter("ctl00$ContentPlaceHolder1$rbtnULPIN", "Know-no")
+                    .addBodyParameter("ctl00$ContentPlaceHolder1$rbtnSelectType", selectType)
+                    .addBodyParameter("ctl00$ContentPlaceHolder1$ddlMainDist", districtCode)
+                    .addBodyParameter("ctl00$ContentPlaceHolder1$ddlTalForAll", tahsilCode)
+                    .addBodyParameter("ctl00$ContentPlaceHolder1$ddlVillForAll", villageCode)
+                    .addBodyParameter("ctl00$ContentPlaceHolder1$rbtnSearchType", searchType)
+                    .addBodyParameter("ctl00$ContentPlaceHolder1$ddlSelectSearchType", searchSubType)
+                    .addBodyParameter("ctl00$ContentPlaceHolder1$ddllangforAll", "mr_in")
+                    .addBodyParameter("__EVENTTARGET", eventTarget)
+                    .addBodyParameter("__EVENTARGUMENT", "")
+                    .addBodyParameter("__LASTFOCUS", "")
+                    .addBodyParameter("__VIEWSTATE", viewState)
+                    .addBodyParameter("__VIEWSTATEGENERATOR", viewStateGenerator)
+                    .addBodyParameter("__EVENTVALIDATION", eventValidation)
+                    .addBodyParameter("__ASYNCPOST", "true")
+                    .addHeaders("Cookie", sessionCookie)
+                    .addHeaders("Origin", "https://bhulekh.mahabhumi.gov.in")
+                    .addHeaders("Referer", "https://bhulekh.mahabhumi.gov.in/")
+                    .addHeaders("Content-Type", "application/x-www-form-urlencoded; charset=UTF-8")
+                    .addHeaders("User-Agent", "Mozilla/5.0 (Macintosh; Intel Mac OS X 10_15_7) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/132.0.0.0 Safari/537.36")
+                    .setOkHttpClient(buildHttpClient(30).build())
+                    .setPriority(Priority.HIGH).build()
+                    .getAsString(new StringRequestListener() {
                         @Override
-                        public void a(G0.a_2 anError) {
-                            if (!anError.a().contains("requestCancelledError")) {
+                        public void onError(ANError anError) {
+                            if (!anError.getErrorDetail().contains("requestCancelledError")) {
                                 showNetworkError();
                             }
                         }
 
                         @Override
-                        public void b(String sessionBody) {
+                        public void onResponse(String sessionBody) {
                             try {
                                 requestCount = 1;
                                 viewState = sessionBody.split(Pattern.quote("|__VIEWSTATE|"))[1].split(Pattern.quote("|"))[0];
@@ -2019,45 +2029,45 @@ public class Main2Activity extends AppCompatActivity implements com.mobile.mahab
 
         try {
 
-            C0.a_2.e(baseUrl)
-                    .s("ctl00$ContentPlaceHolder1$ScriptManager1", "ctl00$ContentPlaceHolder1$UpdatePanel1|ctl00$ContentPlaceHolder1$btnmainsubmit")
-                    .s("ctl00$ContentPlaceHolder1$rbtnULPIN", "Know-no")
-                    .s("ctl00$ContentPlaceHolder1$rbtnSelectType", selectType)
-                    .s("ctl00$ContentPlaceHolder1$ddlMainDist", districtCode)
-                    .s("ctl00$ContentPlaceHolder1$ddlTalForAll", tahsilCode)
-                    .s("ctl00$ContentPlaceHolder1$ddlVillForAll", villageCode)
-                    .s("ctl00$ContentPlaceHolder1$rbtnSearchType", searchType)
-                    .s("ctl00$ContentPlaceHolder1$ddlSelectSearchType", searchSubType)
-                    .s(searchFieldName, searchValue)
-                    .s("ctl00$ContentPlaceHolder1$ddlsurveyno", surveyNo)
-                    .s("ctl00$ContentPlaceHolder1$txtmobile1", mobileNo)
-                    .s("ctl00$ContentPlaceHolder1$ddllangforAll", "mr_in")
-                    .s("ctl00$ContentPlaceHolder1$txtcaptcha", code)
-                    .s("ctl00$ContentPlaceHolder1$btnmainsubmit", "Submit")
-                    .s("__EVENTTARGET", "")
-                    .s("__EVENTARGUMENT", "")
-                    .s("__LASTFOCUS", "")
-                    .s("__VIEWSTATE", viewState)
-                    .s("__VIEWSTATEGENERATOR", viewStateGenerator)
-                    .s("__EVENTVALIDATION", eventValidation)
-                    .s("__ASYNCPOST", "true")
-                    .t("Cookie", sessionCookie)
-                    .t("Origin", "https://bhulekh.mahabhumi.gov.in")
-                    .t("Referer", "https://bhulekh.mahabhumi.gov.in/")
-                    .t("Content-Type", "application/x-www-form-urlencoded; charset=UTF-8")
-                    .t("User-Agent", "Mozilla/5.0 (Macintosh; Intel Mac OS X 10_15_7) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/132.0.0.0 Safari/537.36")
-                    .w(buildHttpClient(30).b())
-                    .x(E0.e_2.HIGH).v()
-                    .r(new I0.f_2() {
+            AndroidNetworking.post(baseUrl)
+                    .addBodyParameter("ctl00$ContentPlaceHolder1$ScriptManager1", "ctl00$ContentPlaceHolder1$UpdatePanel1|ctl00$ContentPlaceHolder1$btnmainsubmit")
+                    .addBodyParameter("ctl00$ContentPlaceHolder1$rbtnULPIN", "Know-no")
+                    .addBodyParameter("ctl00$ContentPlaceHolder1$rbtnSelectType", selectType)
+                    .addBodyParameter("ctl00$ContentPlaceHolder1$ddlMainDist", districtCode)
+                    .addBodyParameter("ctl00$ContentPlaceHolder1$ddlTalForAll", tahsilCode)
+                    .addBodyParameter("ctl00$ContentPlaceHolder1$ddlVillForAll", villageCode)
+                    .addBodyParameter("ctl00$ContentPlaceHolder1$rbtnSearchType", searchType)
+                    .addBodyParameter("ctl00$ContentPlaceHolder1$ddlSelectSearchType", searchSubType)
+                    .addBodyParameter(searchFieldName, searchValue)
+                    .addBodyParameter("ctl00$ContentPlaceHolder1$ddlsurveyno", surveyNo)
+                    .addBodyParameter("ctl00$ContentPlaceHolder1$txtmobile1", mobileNo)
+                    .addBodyParameter("ctl00$ContentPlaceHolder1$ddllangforAll", "mr_in")
+                    .addBodyParameter("ctl00$ContentPlaceHolder1$txtcaptcha", code)
+                    .addBodyParameter("ctl00$ContentPlaceHolder1$btnmainsubmit", "Submit")
+                    .addBodyParameter("__EVENTTARGET", "")
+                    .addBodyParameter("__EVENTARGUMENT", "")
+                    .addBodyParameter("__LASTFOCUS", "")
+                    .addBodyParameter("__VIEWSTATE", viewState)
+                    .addBodyParameter("__VIEWSTATEGENERATOR", viewStateGenerator)
+                    .addBodyParameter("__EVENTVALIDATION", eventValidation)
+                    .addBodyParameter("__ASYNCPOST", "true")
+                    .addHeaders("Cookie", sessionCookie)
+                    .addHeaders("Origin", "https://bhulekh.mahabhumi.gov.in")
+                    .addHeaders("Referer", "https://bhulekh.mahabhumi.gov.in/")
+                    .addHeaders("Content-Type", "application/x-www-form-urlencoded; charset=UTF-8")
+                    .addHeaders("User-Agent", "Mozilla/5.0 (Macintosh; Intel Mac OS X 10_15_7) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/132.0.0.0 Safari/537.36")
+                    .setOkHttpClient(buildHttpClient(30).build())
+                    .setPriority(Priority.HIGH).build()
+                    .getAsString(new StringRequestListener() {
                         @Override
-                        public void a(G0.a_2 anError) {
-                            if (!anError.a().contains("requestCancelledError")) {
+                        public void onError(ANError anError) {
+                            if (!anError.getErrorDetail().contains("requestCancelledError")) {
                                 showNetworkError();
                             }
                         }
 
                         @Override
-                        public void b(String sessionBody) {
+                        public void onResponse(String sessionBody) {
                             try {
                                 requestCount = 1;
                                 viewState = sessionBody.split(Pattern.quote("|__VIEWSTATE|"))[1].split(Pattern.quote("|"))[0];
@@ -2077,10 +2087,10 @@ public class Main2Activity extends AppCompatActivity implements com.mobile.mahab
                                     retrySearchWithAlternate();
                                 } else {
                                     if (selectType.equalsIgnoreCase("SelectSatbara")) {
-                                        i_2 doc = C5.a_2.a(sessionBody);
+                                        Document doc = Jsoup.parse(sessionBody);
                                         // get(0) throws when the container is missing, which ends
                                         // the activity through the catch below.
-                                        String tempStr = String.valueOf(doc.q0("showPC").get(0));
+                                        String tempStr = String.valueOf(doc.getElementsByClass("showPC").get(0));
 
                                         // A container shorter than 250 characters is treated as a
                                         // failed lookup, and the activity finishes. Example: a
@@ -2102,8 +2112,8 @@ public class Main2Activity extends AppCompatActivity implements com.mobile.mahab
                                         }
 
                                     } else if (selectType.equalsIgnoreCase("Select8A")) {
-                                        i_2 doc = C5.a_2.a(sessionBody);
-                                        String tempStr = String.valueOf(doc.q0("show8a").get(0));
+                                        Document doc = Jsoup.parse(sessionBody);
+                                        String tempStr = String.valueOf(doc.getElementsByClass("show8a").get(0));
 
                                         if (tempStr.length() < 250) {
                                             ToastHelper.show(context, "\u0938\u0930\u094d\u0935\u0930 \u0915\u0928\u0947\u0915\u094d\u091f\u093f\u0935\u093f\u091f\u0940 \u0915\u0940 \u0938\u092e\u0938\u094d\u092f\u093e \u0932\u0917\u0924\u0940 \u0939\u0948\u0964 \u0915\u0943\u092a\u092f\u093e \u092a\u0941\u0928\u0903 \u092a\u094d\u0930\u092f\u093e\u0938 \u0915\u0930\u0947\u0902 !!!");
@@ -2119,8 +2129,8 @@ public class Main2Activity extends AppCompatActivity implements com.mobile.mahab
                                         }
 
                                     } else {
-                                        i_2 doc = C5.a_2.a(sessionBody);
-                                        String tempStr = String.valueOf(doc.q0("showPC").get(0));
+                                        Document doc = Jsoup.parse(sessionBody);
+                                        String tempStr = String.valueOf(doc.getElementsByClass("showPC").get(0));
 
                                         if (tempStr.length() < 250) {
                                             ToastHelper.show(context, "\u0938\u0930\u094d\u0935\u0930 \u0915\u0928\u0947\u0915\u094d\u091f\u093f\u0935\u093f\u091f\u0940 \u0915\u0940 \u0938\u092e\u0938\u094d\u092f\u093e \u0932\u0917\u0924\u0940 \u0939\u0948\u0964 \u0915\u0943\u092a\u092f\u093e \u092a\u0941\u0928\u0903 \u092a\u094d\u0930\u092f\u093e\u0938 \u0915\u0930\u0947\u0902 !!!");

@@ -1,16 +1,18 @@
 package com.mobile.mahabhumi.newb;
 
-import F5.i_2;
+import okhttp3.OkHttpClient;
+import okhttp3.Response;
 
-import helpers.AdLoader;
-import helpers.DatabaseHelper;
-import helpers.InterstitialAdManager;
-import helpers.PrefsStore;
-import helpers.ToastHelper;
-import p5.D_2;
-import p5.I_2;
+import org.jsoup.Jsoup;
+import org.jsoup.nodes.Document;
+import org.jsoup.nodes.Element;
+
+import utils.AdLoader;
+import utils.DatabaseHelper;
+import utils.InterstitialAdManager;
+import utils.PrefsStore;
+import utils.ToastHelper;
 import pdf.PdfPrinter;
-import z1.l_2;
 
 import android.app.Activity;
 import android.app.ProgressDialog;
@@ -43,6 +45,15 @@ import butterknife.OnClick;
 import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
 import com.facebook.ads.InterstitialAdListener;
+import com.androidnetworking.AndroidNetworking;
+import com.androidnetworking.common.Priority;
+import com.androidnetworking.error.ANError;
+import com.androidnetworking.interfaces.OkHttpResponseAndStringRequestListener;
+import com.androidnetworking.interfaces.StringRequestListener;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.play.core.appupdate.AppUpdateInfo;
+import com.google.android.play.core.appupdate.AppUpdateManager;
+import com.google.android.play.core.appupdate.AppUpdateManagerFactory;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.mobile.mahabhumi.R;
 import com.mobile.mahabhumi.savedActivity;
@@ -70,9 +81,9 @@ public class Main3Activity extends AppCompatActivity {
 
     @BindView(R.id.fab)
     FloatingActionButton fab;
-    @BindView(R.id.webview)
+    @BindView(R.id.webviewtab1)
     WebView webview;
-    @BindView(R.id.webview2)
+    @BindView(R.id.webviewtab2)
     WebView webview2;
     @BindView(R.id.edt_txt)
     EditText edt_txt;
@@ -108,14 +119,14 @@ public class Main3Activity extends AppCompatActivity {
             showProgress();
             pdfPrint.print(webView.createPrintDocumentAdapter(jobName), directory + "/" + filename + ".pdf", new PdfPrinter.PrintCallback() {
                 @Override
-                public void onError() {
+                public void onFailure() {
                     showError();
                 }
 
                 @Override
                 public void onSuccess(String result) {
                     hideProgress();
-                    String check = database.getSavedId(filename);
+                    String check = database.findSavedId(filename);
                     // quotes in the name are doubled so the SQL literal stays intact
                     String escapedName = filename.replace("'", "''");
                     if (check.equalsIgnoreCase("N")) {
@@ -145,16 +156,16 @@ public class Main3Activity extends AppCompatActivity {
         return scaled + min;
     }
 
-    public static D_2.b_2 newClientBuilder(int timeoutSeconds){
+    public static OkHttpClient.Builder newClientBuilder(int timeoutSeconds){
         try{
-            D_2.b_2 builder=new D_2.b_2();
-            D_2.b_2 configured = builder.c(null);
+            OkHttpClient.Builder builder=new OkHttpClient.Builder();
+            OkHttpClient.Builder configured = builder.cache(null);
             long timeout=(long)timeoutSeconds;
 
             configured
-                .d(timeout,TimeUnit.SECONDS)
-                .j(timeout,TimeUnit.SECONDS)
-                .h(timeout,TimeUnit.SECONDS);
+                .connectTimeout(timeout,TimeUnit.SECONDS)
+                .writeTimeout(timeout,TimeUnit.SECONDS)
+                .readTimeout(timeout,TimeUnit.SECONDS);
 
             return builder;
         }catch (Exception exception)
@@ -189,12 +200,12 @@ public class Main3Activity extends AppCompatActivity {
         }
     }
 
-    private void startUpdateFlow(c3.b_2 appUpdateManager, c3.a_2 appUpdateInfo) {
+    private void startUpdateFlow(AppUpdateManager appUpdateManager, AppUpdateInfo appUpdateInfo) {
 
-        if (appUpdateInfo.c() == 2) {
-            if (appUpdateInfo.a(1)) {
+        if (appUpdateInfo.updateAvailability() == 2) {
+            if (appUpdateInfo.isUpdateTypeAllowed(1)) {
                 try {
-                    appUpdateManager.b(appUpdateInfo, 1, this, requestCode);
+                    appUpdateManager.startUpdateFlowForResult(appUpdateInfo, 1, this, requestCode);
                 } catch (IntentSender.SendIntentException e) {
                     e.printStackTrace();
                 }
@@ -206,27 +217,27 @@ public class Main3Activity extends AppCompatActivity {
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                String app_open=configStore.getValue("app_open");
+                String app_open=configStore.getString("app_open");
                 if(app_open.equalsIgnoreCase("yes")){
-                    M1.a_2 ad = adManager.getRewardedAd();
+                    com.google.android.gms.ads.interstitial.InterstitialAd ad = adManager.getRewardedAd();
                     if (ad != null) {
-                        ad.c(new l_2() {
+                        ad.setFullScreenContentCallback(new FullScreenContentCallback() {
                             @Override
-                            public void b() {
+                            public void onAdDismissedFullScreenContent() {
                                 finish();
                             }
 
                             @Override
-                            public void c(z1.b_2 error) {
+                            public void onAdFailedToShowFullScreenContent(com.google.android.gms.ads.AdError error) {
 
                             }
 
                             @Override
-                            public void e() {
-                                adManager.reloadRewardedAd();
+                            public void onAdShowedFullScreenContent() {
+                                adManager.onFullScreenAdShown();
                             }
                         });
-                        ad.e(Main3Activity.this);
+                        ad.show(Main3Activity.this);
                     } else {
                         com.facebook.ads.InterstitialAd fbAd = adManager.getInterstitialAd();
                         if (fbAd != null && fbAd.isAdLoaded()) {
@@ -253,38 +264,38 @@ public class Main3Activity extends AppCompatActivity {
         Random random=new Random();
         String mobile = randomInRange(9,7)+""+(random.nextInt(9)+10)+ random.nextInt(10)+(random.nextInt(5)+11)+ random.nextInt(10)+ random.nextInt(3)+ random.nextInt(5) + random.nextInt(10);
 
-        C0.a_2.e(baseUrl)
-                .s("ctl00$ContentPlaceHolder1$rbtnULPIN", "Know-yes")
-                .s("ctl00$ContentPlaceHolder1$txtUlpin", ulpin)
-                .s("ctl00$ContentPlaceHolder1$txtmobile", mobile)
-                .s("ctl00$ContentPlaceHolder1$ddllang", "mr_in")
-                .s("ctl00$ContentPlaceHolder1$txtcaptcha1", edt_captcha.getText().toString())
-                .s("ctl00$ContentPlaceHolder1$btnSubmit", "Submit")
-                .s("__EVENTTARGET", "")
-                .s("__EVENTARGUMENT", "")
-                .s("__LASTFOCUS", "")
-                .s("__VIEWSTATE", viewState)
-                .s("__VIEWSTATEGENERATOR", viewStateGenerator)
-                .s("__EVENTVALIDATION", eventValidation)
-                .t("Cookie", sessionCookie)
-                .t("Origin", baseUrl)
-                .t("Referer", baseUrl+"/")
-                .t("Content-Type", "application/x-www-form-urlencoded; charset=UTF-8")
-                .t("User-Agent", "Mozilla/5.0 (Macintosh; Intel Mac OS X 10_15_7) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/132.0.0.0 Safari/537.36")
-                .w(newClientBuilder(30)
-                        .b())
-                .x(E0.e_2.HIGH)
-                .v()
-                .r(new I0.f_2() {
+        AndroidNetworking.post(baseUrl)
+                .addBodyParameter("ctl00$ContentPlaceHolder1$rbtnULPIN", "Know-yes")
+                .addBodyParameter("ctl00$ContentPlaceHolder1$txtUlpin", ulpin)
+                .addBodyParameter("ctl00$ContentPlaceHolder1$txtmobile", mobile)
+                .addBodyParameter("ctl00$ContentPlaceHolder1$ddllang", "mr_in")
+                .addBodyParameter("ctl00$ContentPlaceHolder1$txtcaptcha1", edt_captcha.getText().toString())
+                .addBodyParameter("ctl00$ContentPlaceHolder1$btnSubmit", "Submit")
+                .addBodyParameter("__EVENTTARGET", "")
+                .addBodyParameter("__EVENTARGUMENT", "")
+                .addBodyParameter("__LASTFOCUS", "")
+                .addBodyParameter("__VIEWSTATE", viewState)
+                .addBodyParameter("__VIEWSTATEGENERATOR", viewStateGenerator)
+                .addBodyParameter("__EVENTVALIDATION", eventValidation)
+                .addHeaders("Cookie", sessionCookie)
+                .addHeaders("Origin", baseUrl)
+                .addHeaders("Referer", baseUrl+"/")
+                .addHeaders("Content-Type", "application/x-www-form-urlencoded; charset=UTF-8")
+                .addHeaders("User-Agent", "Mozilla/5.0 (Macintosh; Intel Mac OS X 10_15_7) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/132.0.0.0 Safari/537.36")
+                .setOkHttpClient(newClientBuilder(30)
+                        .build())
+                .setPriority(Priority.HIGH)
+                .build()
+                .getAsString(new StringRequestListener() {
                     @Override
-                    public void a(G0.a_2 error) {
-                        if (!error.a().contains("requestCancelledError")) {
+                    public void onError(ANError error) {
+                        if (!error.getErrorDetail().contains("requestCancelledError")) {
                             showError();
                         }
                     }
 
                     @Override
-                    public void b(String body) {
+                    public void onResponse(String body) {
                         try {
 
 
@@ -296,8 +307,8 @@ public class Main3Activity extends AppCompatActivity {
                                 hideProgress();
                                 onBackPressed();
                             } else {
-                                i_2 document=C5.a_2.a(body);
-                                pageContent =String.valueOf((Object) document.q0("showPC").get(0));
+                                Document document=Jsoup.parse(body);
+                                pageContent =String.valueOf((Object) document.getElementsByClass("showPC").get(0));
                                 showResult("<html><head></head><body>" + pageContent.replaceAll("style=\"width:80", "style=\"width:100") + "</body></html>");
                             }
 
@@ -349,41 +360,42 @@ public class Main3Activity extends AppCompatActivity {
     public void fetchCaptcha() {
         showProgress();
         try {
-            C0.a_2.e(baseUrl)
-                    .s("ctl00$ContentPlaceHolder1$rbtnULPIN", "Know-yes")
-                    .s("ctl00$ContentPlaceHolder1$ddllang", "mr_in")
-                    .s("ctl00$ContentPlaceHolder1$ImageButton3.x", "18")
-                    .s("ctl00$ContentPlaceHolder1$ImageButton3.y", "12")
-                    .s("__EVENTARGUMENT", "")
-                    .s("__LASTFOCUS", "")
-                    .s("__VIEWSTATE", viewState)
-                    .s("__VIEWSTATEGENERATOR", viewStateGenerator)
-                    .s("__EVENTVALIDATION", eventValidation)
-                    .t("Cookie", sessionCookie)
-                    .t("Origin", baseUrl)
-                    .t("Referer", baseUrl+"/")
-                    .t("Content-Type", "application/x-www-form-urlencoded; charset=UTF-8")
-                    .t("User-Agent", "Mozilla/5.0 (Macintosh; Intel Mac OS X 10_15_7) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/132.0.0.0 Safari/537.36")
-                    .w(newClientBuilder(30)
-                            .b())
-                    .x(E0.e_2.HIGH)
-                    .v().r(new I0.f_2() {
+            AndroidNetworking.post(baseUrl)
+                    .addBodyParameter("ctl00$ContentPlaceHolder1$rbtnULPIN", "Know-yes")
+                    .addBodyParameter("ctl00$ContentPlaceHolder1$ddllang", "mr_in")
+                    .addBodyParameter("ctl00$ContentPlaceHolder1$ImageButton3.x", "18")
+                    .addBodyParameter("ctl00$ContentPlaceHolder1$ImageButton3.y", "12")
+                    .addBodyParameter("__ASYNCPOST", "true")
+                    .addBodyParameter("__EVENTARGUMENT", "")
+                    .addBodyParameter("__LASTFOCUS", "")
+                    .addBodyParameter("__VIEWSTATE", viewState)
+                    .addBodyParameter("__VIEWSTATEGENERATOR", viewStateGenerator)
+                    .addBodyParameter("__EVENTVALIDATION", eventValidation)
+                    .addHeaders("Cookie", sessionCookie)
+                    .addHeaders("Origin", baseUrl)
+                    .addHeaders("Referer", baseUrl+"/")
+                    .addHeaders("Content-Type", "application/x-www-form-urlencoded; charset=UTF-8")
+                    .addHeaders("User-Agent", "Mozilla/5.0 (Macintosh; Intel Mac OS X 10_15_7) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/132.0.0.0 Safari/537.36")
+                    .setOkHttpClient(newClientBuilder(30)
+                            .build())
+                    .setPriority(Priority.HIGH)
+                    .build().getAsString(new StringRequestListener() {
                         @Override
-                        public void a(G0.a_2 error) {
-                            if (!error.a().contains("requestCancelledError")) {
+                        public void onError(ANError error) {
+                            if (!error.getErrorDetail().contains("requestCancelledError")) {
                                 showError();
                             }
                         }
 
                         @Override
-                        public void b(String body) {
+                        public void onResponse(String body) {
                             try {
                                 viewState = body.split("\\|__VIEWSTATE\\|")[1].split("\\|")[0];
                                 viewStateGenerator = body.split("\\|__VIEWSTATEGENERATOR\\|")[1].split("\\|")[0];
                                 eventValidation = body.split("\\|__EVENTVALIDATION\\|")[1].split("\\|")[0];
 
-                                i_2 doc = C5.a_2.a(body);
-                                F5.n_2 ce = doc.p0("ContentPlaceHolder1_captchaImage3");
+                                Document doc = Jsoup.parse(body);
+                                Element ce = doc.getElementById("ContentPlaceHolder1_captchaImage3");
                                 captchaImage = ce.toString();
                                 showCaptcha(captchaImage);
                             }
@@ -401,58 +413,58 @@ public class Main3Activity extends AppCompatActivity {
 
     public void checkForUpdate()
     {
-        c3.b_2 appUpdateManager = c3.c_2.a(context);
-        appUpdateManager.a().f(appUpdateInfo -> {
-            startUpdateFlow(appUpdateManager,(c3.a_2) appUpdateInfo);
+        AppUpdateManager appUpdateManager = AppUpdateManagerFactory.create(context);
+        appUpdateManager.getAppUpdateInfo().addOnSuccessListener(appUpdateInfo -> {
+            startUpdateFlow(appUpdateManager,(AppUpdateInfo) appUpdateInfo);
         });
     }
 
     public void loadCaptchaPage() {
         showProgress();
-        C0.a_2.e(baseUrl)
-                .s("ctl00$ContentPlaceHolder1$rbtnULPIN", "Know-yes")
-                .s("ctl00$ContentPlaceHolder1$rbtnSelectType", "SelectSatbara")
-                .s("ctl00$ContentPlaceHolder1$rbtnSearchType", "17")
-                .s("ctl00$ContentPlaceHolder1$ddllangforAll", "mr_in")
-                .s("__EVENTTARGET", "ctl00$ContentPlaceHolder1$rbtnULPIN$0")
-                .s("__EVENTARGUMENT", "")
-                .s("__LASTFOCUS", "")
-                .s("__VIEWSTATE", viewState)
-                .s("__VIEWSTATEGENERATOR", viewStateGenerator)
-                .s("__EVENTVALIDATION", eventValidation)
-                .t("Cookie", sessionCookie)
-                .t("Origin", baseUrl)
-                .t("Referer", baseUrl+"/")
-                .t("Content-Type", "application/x-www-form-urlencoded; charset=UTF-8")
-                .t("User-Agent", "Mozilla/5.0 (Macintosh; Intel Mac OS X 10_15_7) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/132.0.0.0 Safari/537.36")
-                .w(newClientBuilder(30)
-                        .b())
-                .x(E0.e_2.HIGH)
-                .v().r(new I0.f_2() {
+        AndroidNetworking.post(baseUrl)
+                .addBodyParameter("ctl00$ContentPlaceHolder1$rbtnULPIN", "Know-yes")
+                .addBodyParameter("ctl00$ContentPlaceHolder1$rbtnSelectType", "SelectSatbara")
+                .addBodyParameter("ctl00$ContentPlaceHolder1$rbtnSearchType", "17")
+                .addBodyParameter("ctl00$ContentPlaceHolder1$ddllangforAll", "mr_in")
+                .addBodyParameter("__EVENTTARGET", "ctl00$ContentPlaceHolder1$rbtnULPIN$0")
+                .addBodyParameter("__EVENTARGUMENT", "")
+                .addBodyParameter("__LASTFOCUS", "")
+                .addBodyParameter("__VIEWSTATE", viewState)
+                .addBodyParameter("__VIEWSTATEGENERATOR", viewStateGenerator)
+                .addBodyParameter("__EVENTVALIDATION", eventValidation)
+                .addHeaders("Cookie", sessionCookie)
+                .addHeaders("Origin", baseUrl)
+                .addHeaders("Referer", baseUrl+"/")
+                .addHeaders("Content-Type", "application/x-www-form-urlencoded; charset=UTF-8")
+                .addHeaders("User-Agent", "Mozilla/5.0 (Macintosh; Intel Mac OS X 10_15_7) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/132.0.0.0 Safari/537.36")
+                .setOkHttpClient(newClientBuilder(30)
+                        .build())
+                .setPriority(Priority.HIGH)
+                .build().getAsString(new StringRequestListener() {
                     @Override
-                    public void a(G0.a_2 error) {
-                        if (!error.a().contains("requestCancelledError")) {
+                    public void onError(ANError error) {
+                        if (!error.getErrorDetail().contains("requestCancelledError")) {
                             showError();
                         }
                     }
 
                     @Override
-                    public void b(String body) {
+                    public void onResponse(String body) {
                         try {
-                            i_2 doc = C5.a_2.a(body);
-                            F5.n_2 e = doc.p0("__VIEWSTATE");
-                            viewState = String.valueOf(e == null ? null : e.d("value"));
-                            F5.n_2 e2 = doc.p0("__VIEWSTATEGENERATOR");
-                            viewStateGenerator = String.valueOf(e2 == null ? null : e2.d("value"));
-                            F5.n_2 e3 = doc.p0("__EVENTVALIDATION");
-                            eventValidation = String.valueOf(e3 == null ? null : e3.d("value"));
+                            Document doc = Jsoup.parse(body);
+                            Element e = doc.getElementById("__VIEWSTATE");
+                            viewState = String.valueOf(e == null ? null : e.attr("value"));
+                            Element e2 = doc.getElementById("__VIEWSTATEGENERATOR");
+                            viewStateGenerator = String.valueOf(e2 == null ? null : e2.attr("value"));
+                            Element e3 = doc.getElementById("__EVENTVALIDATION");
+                            eventValidation = String.valueOf(e3 == null ? null : e3.attr("value"));
 
                             if (captchaImage.equalsIgnoreCase("")) {
-                                F5.n_2 ce = doc.p0("ContentPlaceHolder1_captchaImage3");
+                                Element ce = doc.getElementById("ContentPlaceHolder1_captchaImage3");
                                 captchaImage = ce.toString();
                                 showCaptcha(captchaImage);
                             } else {
-                                F5.n_2 ce = doc.p0("ContentPlaceHolder1_captchaImage3");
+                                Element ce = doc.getElementById("ContentPlaceHolder1_captchaImage3");
                                 if (captchaImage.equalsIgnoreCase(ce.toString())) {
                                     fetchCaptcha();
                                 } else {
@@ -489,38 +501,38 @@ public class Main3Activity extends AppCompatActivity {
 
     public void initSession() {
         showProgress();
-        C0.a_2.c(baseUrl)
-                .p("User-Agent", "Mozilla/5.0 (Macintosh; Intel Mac OS X 10_15_7) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/132.0.0.0 Safari/537.36")
-                .r(newClientBuilder(30)
-                        .b())
-                .s(E0.e_2.HIGH)
-                .q().q(new I0.c_2() {
+        AndroidNetworking.get(baseUrl)
+                .addHeaders("User-Agent", "Mozilla/5.0 (Macintosh; Intel Mac OS X 10_15_7) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/132.0.0.0 Safari/537.36")
+                .setOkHttpClient(newClientBuilder(30)
+                        .build())
+                .setPriority(Priority.HIGH)
+                .build().getAsOkHttpResponseAndString(new OkHttpResponseAndStringRequestListener() {
                     @Override
-                    public void a(G0.a_2 error) {
-                        if (!error.a().contains("requestCancelledError")) {
+                    public void onError(ANError error) {
+                        if (!error.getErrorDetail().contains("requestCancelledError")) {
                             showError();
                         }
                     }
 
                     @Override
-                    public void b(I_2 response, String body) {
+                    public void onResponse(Response response, String body) {
                         if (body != null) {
 
                             try {
                                 Log.d("sdk resp1", "done");
-                                List<String> SetCookie = response.w().k("Set-Cookie");
+                                List<String> SetCookie = response.headers().values("Set-Cookie");
                                 if (SetCookie.size() == 2) {
                                     sessionCookie = SetCookie.get(0).split(";")[0] + "; " + SetCookie.get(1).split(";")[0];
                                 }
 
-                                i_2 doc = C5.a_2.a(body);
-                                F5.n_2 e = doc.p0("__VIEWSTATE");
+                                Document doc = Jsoup.parse(body);
+                                Element e = doc.getElementById("__VIEWSTATE");
 
-                                viewState = String.valueOf(e == null ? null : e.d("value"));
-                                F5.n_2 e2 = doc.p0("__VIEWSTATEGENERATOR");
-                                viewStateGenerator = String.valueOf(e2 == null ? null : e2.d("value"));
-                                F5.n_2 e3 = doc.p0("__EVENTVALIDATION");
-                                eventValidation = String.valueOf(e3 == null ? null : e3.d("value"));
+                                viewState = String.valueOf(e == null ? null : e.attr("value"));
+                                Element e2 = doc.getElementById("__VIEWSTATEGENERATOR");
+                                viewStateGenerator = String.valueOf(e2 == null ? null : e2.attr("value"));
+                                Element e3 = doc.getElementById("__EVENTVALIDATION");
+                                eventValidation = String.valueOf(e3 == null ? null : e3.attr("value"));
                                   loadCaptchaPage();
                             } catch (Exception ex) {
                                 try {
@@ -556,13 +568,13 @@ public class Main3Activity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_main3);
+        setContentView(R.layout.activity_ulpin);
         ButterKnife.bind(this);
         context=this;
 
         InterstitialAdListener fbListener = new InterstitialAdListener() {
             @Override public void onInterstitialDisplayed(Ad ad) {}
-            @Override public void onError(Ad ad, AdError adError) { adManager.onFacebookAdError(); }
+            @Override public void onError(Ad ad, AdError adError) { adManager.onLoadError(); }
             @Override public void onInterstitialDismissed(Ad ad) { finish(); }
             @Override public void onAdLoaded(Ad ad) {}
             @Override public void onAdClicked(Ad ad) {}
@@ -605,7 +617,7 @@ public class Main3Activity extends AppCompatActivity {
         progressDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
             @Override
             public void onCancel(DialogInterface dialog) {
-                C0.a_2.b();
+                AndroidNetworking.cancelAll();
             }
         });
 
@@ -638,10 +650,10 @@ public class Main3Activity extends AppCompatActivity {
         });
     }
 
-    @OnClick(R.id.viewsaved)
+    @OnClick(R.id.print)
     public void onViewClicked(View view) {
         int id = view.getId();
-        if (id == R.id.viewsaved) {
+        if (id == R.id.print) {
             Intent intent = new Intent(Main3Activity.this, savedActivity.class);
             intent.putExtra("show_ad","true");
             startActivity(intent);

@@ -15,6 +15,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import butterknife.Unbinder;
 
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
+import com.mobile.mahabhumi.R;
 
 /**
  * Binds Main3Activity's views and its click handler to the ids in source. Each required lookup
@@ -52,5 +53,15 @@ public class Main3Activity_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
+  }
+
+  @Override
+  public void unbind() {
+    if (target == null) {
+      return;
+    }
+    target = null;
+    clickView.setOnClickListener(null);
+    clickView = null;
   }
 }

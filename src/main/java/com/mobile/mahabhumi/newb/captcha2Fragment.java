@@ -20,6 +20,8 @@ import androidx.fragment.app.Fragment;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.mobile.mahabhumi.R;
+
 import utils.ToastHelper;
 
 /**

@@ -11,6 +11,8 @@ import android.widget.TextView;
 
 import butterknife.Unbinder;
 
+import com.mobile.mahabhumi.R;
+
 /**
  * All ten fields are required. Binding fails with an exception unless fragment_captcha2 contains
  * every id with the matching view type.
@@ -31,5 +33,10 @@ public class captcha2Fragment_ViewBinding implements Unbinder {
     target.edtCaptcha = Utils.findRequiredViewAsType(source, R.id.edt_captcha, "field 'edtCaptcha'", EditText.class);
     target.btnOk = Utils.findRequiredViewAsType(source, R.id.btn_ok, "field 'btnOk'", Button.class);
     target.scroll = Utils.findRequiredViewAsType(source, R.id.scroll, "field 'scroll'", ScrollView.class);
+  }
+
+  @Override
+  public void unbind() {
+    target = null;
   }
 }

@@ -17,6 +17,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.mobile.mahabhumi.R;
+
 /**
  * First step. It lists districts from Main2Activity.districtList and picks the record category
  * with three radio buttons.
@@ -148,7 +150,7 @@ public class district2Fragment extends Fragment {
          * position and label.
          */
         public void bindItem(CategoryViewHolder holder, final int position) {
-            final String label = Main2Activity.districtList.get(position).getName();
+            final String label = Main2Activity.districtList.get(position).getDistrictName();
             ((CategoryViewHolder) holder).titleText.setText(label);
             ((CategoryViewHolder) holder).indexText.setText( (position + 1)+ ") ");
             ((CategoryViewHolder) holder).itemLayout.setOnClickListener(new View.OnClickListener() {

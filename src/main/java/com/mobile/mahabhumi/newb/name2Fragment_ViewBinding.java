@@ -9,6 +9,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
 
+import com.mobile.mahabhumi.R;
+
 /**
  * All five fields are required. fragment_name2 must contain each id with the matching view type.
  */
@@ -23,5 +25,10 @@ public class name2Fragment_ViewBinding implements Unbinder {
     target.village = Utils.findRequiredViewAsType(source, R.id.village, "field 'village'", TextView.class);
     target.tahsil = Utils.findRequiredViewAsType(source, R.id.tahsil, "field 'tahsil'", TextView.class);
     target.txtLabel = Utils.findRequiredViewAsType(source, R.id.tv_label, "field 'txtLabel'", TextView.class);
+  }
+
+  @Override
+  public void unbind() {
+    target = null;
   }
 }

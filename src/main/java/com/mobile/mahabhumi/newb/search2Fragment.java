@@ -25,7 +25,7 @@ import butterknife.OnClick;
 
 import com.mobile.mahabhumi.R;
 
-import util.ToastHelper;
+import utils.ToastHelper;
 
 /**
  * Search-options screen. It shows the chosen district, tahsil and village, lets the user pick a
@@ -67,15 +67,15 @@ public class search2Fragment extends Fragment {
    * Set in onAttach from the host context. Every radio listener and onClick dereference it, so
    * they rely on the fragment being attached.
    */
-  private com.mobile.mahabhumi.newb.OnSearchListener searchListener;
+  private OnSearchListener searchListener;
 
   /**
    * Each call clears the query box and records this screen as the current fragment in the shared
    * Main2Activity state.
    */
   @Override
-  public void I0() {
-    super.I0();
+  public void onResume() {
+    super.onResume();
     edtTxt.setText("");
     Main2Activity.currentFragment = "searchFragment";
   }
@@ -294,8 +294,8 @@ public class search2Fragment extends Fragment {
   }
 
   @Override
-  public void n0(Bundle bundle) {
-    super.n0(bundle);
+  public void onCreate(Bundle bundle) {
+    super.onCreate(bundle);
   }
 
   /**

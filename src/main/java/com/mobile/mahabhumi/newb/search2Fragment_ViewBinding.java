@@ -1,7 +1,7 @@
 package com.mobile.mahabhumi.newb;
 
-import binding.ViewClickListener;
-import binding.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import android.view.View;
 import android.widget.Button;
@@ -24,29 +24,29 @@ public class search2Fragment_ViewBinding implements Unbinder {
 
   public search2Fragment_ViewBinding(final search2Fragment search2F, View view) {
     this.target = search2F;
-    search2F.village = (TextView) ViewFinder.findViewAsType(view, R.id.village, "field 'village'", TextView.class);
-    search2F.tahsil = (TextView) ViewFinder.findViewAsType(view, R.id.tahsil, "field 'tahsil'", TextView.class);
-    search2F.jilha = (TextView) ViewFinder.findViewAsType(view, R.id.jilha, "field 'jilha'", TextView.class);
-    search2F.radio1 = (RadioButton) ViewFinder.findViewAsType(view, R.id.radio1, "field 'radio1'", RadioButton.class);
-    search2F.radio2 = (RadioButton) ViewFinder.findViewAsType(view, R.id.radio2, "field 'radio2'", RadioButton.class);
-    search2F.radio3 = (RadioButton) ViewFinder.findViewAsType(view, R.id.radio3, "field 'radio3'", RadioButton.class);
-    search2F.radio4 = (RadioButton) ViewFinder.findViewAsType(view, R.id.radio4, "field 'radio4'", RadioButton.class);
-    search2F.radio5 = (RadioButton) ViewFinder.findViewAsType(view, R.id.radio5, "field 'radio5'", RadioButton.class);
-    search2F.radioGrpMain = (RadioGroup) ViewFinder.findViewAsType(view, R.id.radioGrpMain, "field 'radioGrpMain'", RadioGroup.class);
-    search2F.edtTxt = (EditText) ViewFinder.findViewAsType(view, R.id.edtTxt, "field 'edtTxt'", EditText.class);
+    search2F.village = (TextView) Utils.findRequiredViewAsType(view, R.id.village, "field 'village'", TextView.class);
+    search2F.tahsil = (TextView) Utils.findRequiredViewAsType(view, R.id.tahsil, "field 'tahsil'", TextView.class);
+    search2F.jilha = (TextView) Utils.findRequiredViewAsType(view, R.id.jilha, "field 'jilha'", TextView.class);
+    search2F.radio1 = (RadioButton) Utils.findRequiredViewAsType(view, R.id.radio1, "field 'radio1'", RadioButton.class);
+    search2F.radio2 = (RadioButton) Utils.findRequiredViewAsType(view, R.id.radio2, "field 'radio2'", RadioButton.class);
+    search2F.radio3 = (RadioButton) Utils.findRequiredViewAsType(view, R.id.radio3, "field 'radio3'", RadioButton.class);
+    search2F.radio4 = (RadioButton) Utils.findRequiredViewAsType(view, R.id.radio4, "field 'radio4'", RadioButton.class);
+    search2F.radio5 = (RadioButton) Utils.findRequiredViewAsType(view, R.id.radio5, "field 'radio5'", RadioButton.class);
+    search2F.radioGrpMain = (RadioGroup) Utils.findRequiredViewAsType(view, R.id.radioGrpMain, "field 'radioGrpMain'", RadioGroup.class);
+    search2F.edtTxt = (EditText) Utils.findRequiredViewAsType(view, R.id.edtTxt, "field 'edtTxt'", EditText.class);
     // The button is looked up once and cast separately, so the same View can be kept in
     // btnSearchView for unbind.
-    View view1 = ViewFinder.findView(view, R.id.btnSearch, "field 'btnSearch' and method 'onClick'");
-    search2F.btnSearch = (Button) ViewFinder.castView(view1, R.id.btnSearch, "field 'btnSearch'", Button.class);
+    View view1 = Utils.findRequiredView(view, R.id.btnSearch, "field 'btnSearch' and method 'onClick'");
+    search2F.btnSearch = (Button) Utils.castView(view1, R.id.btnSearch, "field 'btnSearch'", Button.class);
     this.btnSearchView = view1;
     // The anonymous listener captures the fragment and delegates each click to its onClick.
-    view1.setOnClickListener(new ViewClickListener() {
-      public void onViewClick(View view2) {
+    view1.setOnClickListener(new DebouncingOnClickListener() {
+      public void doClick(View view2) {
         search2F.onClick();
       }
     });
-    search2F.scroll = (ScrollView) ViewFinder.findViewAsType(view, R.id.scroll, "field 'scroll'", ScrollView.class);
-    search2F.note = (TextView) ViewFinder.findViewAsType(view, R.id.note, "field 'note'", TextView.class);
+    search2F.scroll = (ScrollView) Utils.findRequiredViewAsType(view, R.id.scroll, "field 'scroll'", ScrollView.class);
+    search2F.note = (TextView) Utils.findRequiredViewAsType(view, R.id.note, "field 'note'", TextView.class);
   }
 
   @Override

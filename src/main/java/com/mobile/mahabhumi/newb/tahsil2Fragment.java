@@ -17,7 +17,7 @@ import butterknife.ButterKnife;
 
 import com.mobile.mahabhumi.R;
 
-import util.ChawdiItem;
+import utils.ChawdiItem;
 
 /**
  * Lists the tahsils in Main2Activity.tahsilList under the chosen district and reports the tapped
@@ -30,12 +30,12 @@ public class tahsil2Fragment extends Fragment {
 
   @BindView(2131362111)
   TextView jilha;
-  private com.mobile.mahabhumi.newb.OnTahsilSelectListener tahsilListener;
+  private OnTahsilSelectListener tahsilListener;
 
   @Override
-  public void I0() {
+  public void onResume() {
     // Each call records this screen as the current fragment in the shared Main2Activity state.
-    super.I0();
+    super.onResume();
     Main2Activity.currentFragment = "tahsilFragment";
   }
 
@@ -47,7 +47,7 @@ public class tahsil2Fragment extends Fragment {
     categoryList.setLayoutManager(new LinearLayoutManager(view.getContext(), RecyclerView.VERTICAL, false));
     // The adapter reads Main2Activity.tahsilList directly, so that list must be filled before this
     // view is created.
-    categoryList.setAdapter(new com.mobile.mahabhumi.newb.TahsilAdapter());
+    categoryList.setAdapter(new TahsilAdapter());
     jilha.setText(Main2Activity.districtName);
   }
 
@@ -63,12 +63,12 @@ public class tahsil2Fragment extends Fragment {
     super.onAttach(context);
     // The host activity must implement the listener interface, or this cast throws
     // ClassCastException on attach.
-    tahsilListener = (com.mobile.mahabhumi.newb.OnTahsilSelectListener) context;
+    tahsilListener = (OnTahsilSelectListener) context;
   }
 
   @Override
-  public void n0(Bundle bundle) {
-    super.n0(bundle);
+  public void onCreate(Bundle bundle) {
+    super.onCreate(bundle);
   }
 
   public interface OnTahsilSelectListener {
@@ -78,7 +78,7 @@ public class tahsil2Fragment extends Fragment {
   /**
    * Holds no data of its own. The count and every row come from the shared static tahsil list.
    */
-  public class TahsilAdapter extends RecyclerView.Adapter<com.mobile.mahabhumi.newb.TahsilAdapter.TahsilViewHolder> {
+  public class TahsilAdapter extends RecyclerView.Adapter<TahsilAdapter.TahsilViewHolder> {
 
     @Override
     public int getItemCount() {
@@ -86,11 +86,11 @@ public class tahsil2Fragment extends Fragment {
     }
 
     @Override
-    public void onBindViewHolder(com.mobile.mahabhumi.newb.TahsilAdapter.TahsilViewHolder holder, int position) {
+    public void onBindViewHolder(TahsilAdapter.TahsilViewHolder holder, int position) {
       this.bindItem(holder, position);
     }
 
-    public void bindItem(final com.mobile.mahabhumi.newb.TahsilAdapter.TahsilViewHolder holder, final int pos) {
+    public void bindItem(final TahsilAdapter.TahsilViewHolder holder, final int pos) {
       final String name = ((ChawdiItem) Main2Activity.tahsilList.get(pos)).getName();
       holder.nameText.setText(name);
       // 1 + pos is added as ints before the string join, so position 0 shows "1) ".
@@ -106,9 +106,9 @@ public class tahsil2Fragment extends Fragment {
     }
 
     @Override
-    public com.mobile.mahabhumi.newb.TahsilAdapter.TahsilViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+    public TahsilAdapter.TahsilViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
       View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.inc_textlistitem_1, parent, false);
-      return new com.mobile.mahabhumi.newb.TahsilAdapter.TahsilViewHolder(view);
+      return new TahsilAdapter.TahsilViewHolder(view);
     }
 
     public class TahsilViewHolder extends RecyclerView.ViewHolder {

@@ -17,7 +17,7 @@ import butterknife.ButterKnife;
 
 import com.mobile.mahabhumi.R;
 
-import util.ChawdiItem;
+import utils.ChawdiItem;
 
 /**
  * Lists the villages in Main2Activity.villageList under the chosen district and tahsil and reports
@@ -32,12 +32,12 @@ public class village2Fragment extends Fragment {
   TextView jilha;
   @BindView(2131362404)
   TextView tahsil;
-  private com.mobile.mahabhumi.newb.OnVillageSelectListener villageListener;
+  private OnVillageSelectListener villageListener;
 
   @Override
-  public void I0() {
+  public void onResume() {
     // Each call records this screen as the current fragment in the shared Main2Activity state.
-    super.I0();
+    super.onResume();
     Main2Activity.currentFragment = "villageFragment";
   }
 
@@ -49,7 +49,7 @@ public class village2Fragment extends Fragment {
     categoryList.setLayoutManager(new LinearLayoutManager(view.getContext(), RecyclerView.VERTICAL, false));
     // The adapter reads Main2Activity.villageList directly, so that list must be filled before
     // this view is created.
-    categoryList.setAdapter(new com.mobile.mahabhumi.newb.VillageAdapter());
+    categoryList.setAdapter(new VillageAdapter());
     // Both labels come from the static names stored when the earlier district and tahsil rows were
     // tapped.
     jilha.setText(Main2Activity.districtName);
@@ -68,12 +68,12 @@ public class village2Fragment extends Fragment {
     super.onAttach(context);
     // The host activity must implement the listener interface, or this cast throws
     // ClassCastException on attach.
-    villageListener = (com.mobile.mahabhumi.newb.OnVillageSelectListener) context;
+    villageListener = (OnVillageSelectListener) context;
   }
 
   @Override
-  public void n0(Bundle bundle) {
-    super.n0(bundle);
+  public void onCreate(Bundle bundle) {
+    super.onCreate(bundle);
   }
 
   public interface OnVillageSelectListener {
@@ -83,7 +83,7 @@ public class village2Fragment extends Fragment {
   /**
    * Holds no data of its own. The count and every row come from the shared static village list.
    */
-  public class VillageAdapter extends RecyclerView.Adapter<com.mobile.mahabhumi.newb.VillageAdapter.VillageViewHolder> {
+  public class VillageAdapter extends RecyclerView.Adapter<VillageAdapter.VillageViewHolder> {
 
     @Override
     public int getItemCount() {
@@ -91,11 +91,11 @@ public class village2Fragment extends Fragment {
     }
 
     @Override
-    public void onBindViewHolder(com.mobile.mahabhumi.newb.VillageAdapter.VillageViewHolder villageViewHolder, int position) {
+    public void onBindViewHolder(VillageAdapter.VillageViewHolder villageViewHolder, int position) {
       bindItem(villageViewHolder, position);
     }
 
-    public void bindItem(final com.mobile.mahabhumi.newb.VillageAdapter.VillageViewHolder villageHolder, final int pos) {
+    public void bindItem(final VillageAdapter.VillageViewHolder villageHolder, final int pos) {
       final String name = ((ChawdiItem) Main2Activity.villageList.get(pos)).getName();
       villageHolder.nameText.setText(name);
       // 1 + pos is added as ints before the string join, so position 4 shows "5) ".
@@ -111,9 +111,9 @@ public class village2Fragment extends Fragment {
     }
 
     @Override
-    public com.mobile.mahabhumi.newb.VillageAdapter.VillageViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+    public VillageAdapter.VillageViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
       View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.inc_textlistitem_1, parent, false);
-      return new com.mobile.mahabhumi.newb.VillageAdapter.VillageViewHolder(itemView);
+      return new VillageAdapter.VillageViewHolder(itemView);
     }
 
     public class VillageViewHolder extends RecyclerView.ViewHolder {
