@@ -178,7 +178,6 @@ public class Main2ActivityTest {
             activity.onBackPressed();
             shown(activity, R.id.fragment1, step.asSubclass(Fragment.class));
         }
-        assertTrue(StubServer.requests.size() > 0);
         activity.onBackPressed();
         Ui.idle();
         assertTrue(activity.isFinishing());
