@@ -19,7 +19,6 @@ import java.security.KeyStore;
 import java.security.Provider;
 import java.security.Security;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -42,6 +41,10 @@ public class StubServer {
         SITES.put("versions-b.example", new VersionsSite());
         SITES.put("media.example", new MediaSite());
         SITES.put("digitalsatbara.mahabhumi.gov.in/DSLR", new DslrSite());
+        SITES.put("digitalsatbara.mahabhumi.gov.in/aaplichawdi", new ChawdiSite());
+        SITES.put("bhumiabhilekh.maharashtra.gov.in", new AbhilekhServicesSite());
+        SITES.put("bhulekh.mahabhumi.gov.in/Pune", new BhulekhDivisionSite("Pune"));
+        SITES.put("inputtools.google.com", new InputToolsSite());
         SITES.put("bhulekh.mahabhumi.gov.in", new BhulekhSite());
     }
 
@@ -53,13 +56,15 @@ public class StubServer {
     public static synchronized void start() throws Exception {
         if (started) return;
         try {
+            // The JDK's TLS classes set themselves up once per JVM from the first security
+            // provider; Robolectric puts Conscrypt first, which cannot, so they start without it.
+            Provider conscrypt = Security.getProvider("Conscrypt");
+            Security.removeProvider("Conscrypt");
+            sslContext().createSSLEngine();
+            if (conscrypt != null) Security.insertProviderAt(conscrypt, 1);
             HttpServer http = HttpServer.create(new InetSocketAddress("127.0.0.1", 80), 0);
             HttpsServer https = HttpsServer.create(new InetSocketAddress("127.0.0.1", 443), 0);
-            SSLContext tls = sslContext();
-            // The JDK's TLS sets up its curves on first use; done now, before a test puts
-            // Robolectric's Conscrypt first among the providers, which lacks some of them.
-            tls.createSSLEngine();
-            https.setHttpsConfigurator(new HttpsConfigurator(tls));
+            https.setHttpsConfigurator(new HttpsConfigurator(sslContext()));
             for (HttpServer server : List.of(http, https)) {
                 server.createContext("/", StubServer::dispatch);
                 server.setExecutor(Executors.newCachedThreadPool(runnable -> {
@@ -76,19 +81,6 @@ public class StubServer {
     }
 
     private static SSLContext sslContext() throws Exception {
-        // Robolectric puts Conscrypt first among the security providers; the JDK's own TLS, which
-        // serves here, builds its tables of curves once per JVM and fails on Conscrypt's. Build
-        // them without it.
-        List<Provider> providers = Arrays.asList(Security.getProviders());
-        Provider conscrypt = Security.getProvider("Conscrypt");
-        if (conscrypt != null) Security.removeProvider(conscrypt.getName());
-        try {
-            SSLContext jdk = SSLContext.getInstance("TLS", "SunJSSE");
-            jdk.init(null, null, null);
-            jdk.createSSLEngine();
-        } finally {
-            if (conscrypt != null) Security.insertProviderAt(conscrypt, providers.indexOf(conscrypt) + 1);
-        }
         char[] password = "changeit".toCharArray();
         KeyStore keys = KeyStore.getInstance("PKCS12");
         try (FileInputStream in = new FileInputStream(System.getProperty("stubs.keystore"))) {
@@ -103,8 +95,10 @@ public class StubServer {
 
     private static void dispatch(HttpExchange exchange) throws IOException {
         String host = String.valueOf(exchange.getRequestHeaders().getFirst("Host")).replaceFirst(":\\d+$", "");
-        String path = exchange.getRequestURI().getPath().replaceAll("/+", "/");
-        requests.add(host + " " + exchange.getRequestURI().getPath());
+        // The path as sent: URI would read a path that begins with "//" as a host and a path.
+        String sent = exchange.getRequestURI().toString().replaceFirst("[?#].*", "");
+        String path = sent.replaceAll("/+", "/");
+        requests.add(host + " " + sent);
         HttpHandler site = null;
         int matched = 0;
         for (Map.Entry<String, HttpHandler> entry : SITES.entrySet()) {

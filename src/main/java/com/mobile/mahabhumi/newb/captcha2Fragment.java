@@ -42,11 +42,11 @@ public class captcha2Fragment extends Fragment {
     TextView t;
     @BindView(R.id.jilha1)
     TextView jilha1;
-    @BindView(R.id.webviewtab2)
+    @BindView(R.id.webView2)
     WebView webView2;
-    @BindView(R.id.edt_captcha)
+    @BindView(R.id.edtCaptcha)
     EditText edtCaptcha;
-    @BindView(R.id.btn_ok)
+    @BindView(R.id.btnOk)
     Button btnOk;
     @BindView(R.id.scroll)
     ScrollView scroll;

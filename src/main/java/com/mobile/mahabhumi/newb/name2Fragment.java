@@ -50,7 +50,7 @@ public class name2Fragment extends Fragment {
     TextView tahsil;
     @BindView(R.id.village)
     TextView village;
-    @BindView(R.id.tv_label)
+    @BindView(R.id.txtLabel)
     TextView txtLabel;
 
     private OnNameSelectListener listener;

@@ -24,7 +24,7 @@ public class name2Fragment_ViewBinding implements Unbinder {
     target.jilha = Utils.findRequiredViewAsType(source, R.id.jilha, "field 'jilha'", TextView.class);
     target.village = Utils.findRequiredViewAsType(source, R.id.village, "field 'village'", TextView.class);
     target.tahsil = Utils.findRequiredViewAsType(source, R.id.tahsil, "field 'tahsil'", TextView.class);
-    target.txtLabel = Utils.findRequiredViewAsType(source, R.id.tv_label, "field 'txtLabel'", TextView.class);
+    target.txtLabel = Utils.findRequiredViewAsType(source, R.id.txtLabel, "field 'txtLabel'", TextView.class);
   }
 
   @Override
