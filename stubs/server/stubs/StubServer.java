@@ -46,6 +46,7 @@ public class StubServer {
         SITES.put("bhumiabhilekh.maharashtra.gov.in", new AbhilekhServicesSite());
         SITES.put("bhulekh.mahabhumi.gov.in/Pune", new BhulekhDivisionSite("Pune"));
         SITES.put("inputtools.google.com", new InputToolsSite());
+        SITES.put("bhulekh.mahabhumi.gov.in", new BhulekhSite());
     }
 
     /** Every request served, as "host path", for tests to see what the app asked. */

@@ -16,6 +16,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.mobile.mahabhumi.R;
+
 import java.util.Random;
 
 import utils.PrefsStore;
@@ -48,7 +50,7 @@ public class name2Fragment extends Fragment {
     TextView tahsil;
     @BindView(R.id.village)
     TextView village;
-    @BindView(R.id.tv_label)
+    @BindView(R.id.txtLabel)
     TextView txtLabel;
 
     private OnNameSelectListener listener;
