@@ -5,15 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.content.Context;
 import android.content.Intent;
-import android.os.Bundle;
-import android.os.CancellationSignal;
-import android.os.ParcelFileDescriptor;
-import android.print.PageRange;
-import android.print.PrintAttributes;
-import android.print.PrintDocumentAdapter;
-import android.print.PrintDocumentInfo;
 import android.view.View;
 import android.webkit.WebView;
 
@@ -22,10 +14,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.io.IOException;
 import java.nio.file.Files;
 
@@ -34,36 +26,10 @@ import utils.PrefsStore;
 import utils.SavedItem;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = PrintingWebView.class)
 public class MainActivityTest {
 
     Application app = RuntimeEnvironment.getApplication();
-
-    /** A page as the host prints it: one page, written as a small PDF naming the print job. */
-    static class PrintablePage extends WebView {
-        PrintablePage(Context context) {
-            super(context);
-        }
-
-        @Override
-        public PrintDocumentAdapter createPrintDocumentAdapter(String job) {
-            return new PrintDocumentAdapter() {
-                @Override
-                public void onLayout(PrintAttributes old, PrintAttributes attributes, CancellationSignal signal, LayoutResultCallback callback, Bundle extras) {
-                    callback.onLayoutFinished(new PrintDocumentInfo.Builder(job).setPageCount(1).build(), true);
-                }
-
-                @Override
-                public void onWrite(PageRange[] pages, ParcelFileDescriptor destination, CancellationSignal signal, WriteResultCallback callback) {
-                    try (FileOutputStream out = new FileOutputStream(destination.getFileDescriptor())) {
-                        out.write(("%PDF-1.4\n% " + job + "\n%%EOF\n").getBytes());
-                        callback.onWriteFinished(pages);
-                    } catch (IOException e) {
-                        callback.onWriteFailed(e.toString());
-                    }
-                }
-            };
-        }
-    }
 
     static String loaded(WebView view) {
         return shadowOf(view).getLastLoadedUrl();
@@ -78,7 +44,6 @@ public class MainActivityTest {
         assertTrue(loaded(activity.webview).contains("'footer-bs'"));
         assertEquals(View.VISIBLE, activity.webview.getVisibility());
 
-        activity.webview = new PrintablePage(activity);
         Ui.click(activity.fab);
         SavedItem row = new DatabaseHelper(app).getSavedItems().get(0);
         assertTrue(row.getName().matches("\\d\\d-\\d\\d-\\d{4}   \\d\\d:\\d\\d:\\d\\d"));

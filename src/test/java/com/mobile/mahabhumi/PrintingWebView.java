@@ -19,7 +19,8 @@ import java.nio.charset.StandardCharsets;
 
 /**
  * Plays the device's part in printing a WebView, which Robolectric's WebView lacks: its print
- * adapter lays the page out on one sheet and writes a file holding the page it last loaded.
+ * adapter lays the page out on one sheet and writes a file holding the job's name and the page it
+ * last loaded (its HTML, else its URL).
  * Tests that save a page as a PDF use it with @Config(shadows = PrintingWebView.class).
  */
 @Implements(WebView.class)
@@ -38,7 +39,9 @@ public class PrintingWebView extends ShadowWebView {
             public void onWrite(PageRange[] pages, ParcelFileDescriptor destination, CancellationSignal signal,
                                 WriteResultCallback callback) {
                 try (FileOutputStream out = new FileOutputStream(destination.getFileDescriptor())) {
-                    out.write(("%PDF-1.4\n" + getLastLoadData().data + "\n%%EOF\n").getBytes(StandardCharsets.UTF_8));
+                    String page = getLastLoadDataWithBaseURL() != null ? getLastLoadDataWithBaseURL().data
+                            : getLastLoadData() != null ? getLastLoadData().data : getLastLoadedUrl();
+                    out.write(("%PDF-1.4\n% " + documentName + "\n" + page + "\n%%EOF\n").getBytes(StandardCharsets.UTF_8));
                     callback.onWriteFinished(pages);
                 } catch (IOException e) {
                     callback.onWriteFailed(e.toString());

@@ -14,6 +14,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.mobile.mahabhumi.PrintingWebView;
 import com.mobile.mahabhumi.R;
 import com.mobile.mahabhumi.Ui;
 import com.mobile.mahabhumi.savedActivity;
@@ -25,13 +26,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
-import java.util.concurrent.TimeUnit;
-import java.util.function.BooleanSupplier;
 
 import stubs.ChawdiSite;
 import stubs.StubServer;
@@ -39,6 +38,7 @@ import utils.DatabaseHelper;
 import utils.SavedItem;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = PrintingWebView.class)
 public class ChawdiActivityTest {
 
     Application app = RuntimeEnvironment.getApplication();
@@ -56,17 +56,8 @@ public class ChawdiActivityTest {
         activity = Robolectric.buildActivity(ChawdiActivity.class, intent).setup().get();
     }
 
-    /** Lets the app's requests and delays run until the condition holds. */
-    static void await(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 300 && !condition.getAsBoolean(); i++) {
-            Thread.sleep(10);
-            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
-        }
-        assertTrue(condition.getAsBoolean());
-    }
-
     <T extends Fragment> T await(Class<T> screen) throws InterruptedException {
-        await(() -> screen.isInstance(shown()) && shown().getView() != null);
+        Ui.waitFor(() -> screen.isInstance(shown()) && shown().getView() != null);
         return screen.cast(shown());
     }
 
@@ -106,7 +97,7 @@ public class ChawdiActivityTest {
 
     /** Reads the captcha off the screen once it shows, and types it. */
     void typeCaptcha(captchaFragment screen) throws InterruptedException {
-        await(() -> screen.img.getDrawable() != null);
+        Ui.waitFor(() -> screen.img.getDrawable() != null);
         type(screen, ChawdiSite.captchaOf(ChawdiActivity.sessionCookie));
     }
 
@@ -122,7 +113,7 @@ public class ChawdiActivityTest {
         type(captcha, "");
         assertEquals("कृपया कॅप्चा टाइप करा", ShadowToast.getTextOfLatestToast());
         type(captcha, "WRONG");
-        await(() -> "Error Please try again...".equals(ShadowToast.getTextOfLatestToast()));
+        Ui.waitFor(() -> "Error Please try again...".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(shown() instanceof captchaFragment);
 
         typeCaptcha(captcha);
@@ -137,25 +128,33 @@ public class ChawdiActivityTest {
     }
 
     @Test
-    public void aPropertyCardNoticeShowsInTheWebView() throws Exception {
+    public void aPropertyCardNoticeShowsInTheWebViewAndPrintsToTheSavedList() throws Exception {
         // Ratnagiri's offices are asked for under the Konkan region.
         typeCaptcha(search(R.id.card2, "रत्नागिरी", "नगर भूमापन अधिकारी, रत्नागिरी", "रत्नागिरी शहर"));
         RecyclerView cards = list(await(PropertyFragment.class));
         assertEquals("रत्नागिरी शहर", text(cards.getChildAt(0), R.id.globalField7));
         assertEquals("प्रलंबित", text(cards.getChildAt(0), R.id.globalField2));
         Ui.click(cards.getChildAt(0).findViewById(R.id.clickForDetail));
-        await(() -> activity.webview1.getVisibility() == View.VISIBLE);
+        Ui.waitFor(() -> activity.webview1.getVisibility() == View.VISIBLE);
         String page = shadowOf(activity.webview1).getLastLoadDataWithBaseURL().data;
         assertTrue(page, page.contains("रेखा सावंत") && page.contains("सि.स. 40"));
         assertEquals(View.VISIBLE, activity.fab.getVisibility());
         assertEquals(View.GONE, activity.fragment1.getVisibility());
+
+        Ui.click(activity.fab);
+        Ui.waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        SavedItem row = new DatabaseHelper(app).getSavedItems().get(0);
+        assertEquals("रत्नागिरी शहर", row.getStatus());
+        String pdf = new String(Files.readAllBytes(new File(app.getFilesDir(), row.getName() + ".pdf").toPath()));
+        assertTrue(pdf.startsWith("%PDF-") && pdf.contains("रेखा सावंत"));
+        assertEquals(savedActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
     public void anEMojniNoticeIsDownloadedShownAndSaved() throws Exception {
         typeCaptcha(search(R.id.card3, "पुणे", "हवेली", "वाघोली"));
         Ui.click(list(await(MojniFragment.class)).getChildAt(0).findViewById(R.id.clickForDetail));
-        await(() -> activity.pdfView.getVisibility() == View.VISIBLE);
+        Ui.waitFor(() -> activity.pdfView.getVisibility() == View.VISIBLE);
         File download = activity.pdfFile;
         assertTrue(download.getName().endsWith("::वाघोली::हवेली.pdf"));
         assertTrue(new String(Files.readAllBytes(download.toPath())).contains("(eMojni notice MOJ/2026/881) '"));
@@ -174,7 +173,7 @@ public class ChawdiActivityTest {
     @Test
     public void aVillageWithoutNoticesShowsTheSitesPage() throws Exception {
         typeCaptcha(search(R.id.card1, "पुणे", "हवेली", "लोणी काळभोर"));
-        await(() -> activity.webview1.getVisibility() == View.VISIBLE);
+        Ui.waitFor(() -> activity.webview1.getVisibility() == View.VISIBLE);
         assertTrue(shadowOf(activity.webview1).getLastLoadDataWithBaseURL().data.contains("नोटीस उपलब्ध नाही"));
         // The site's header is hidden in the page shown.
         assertTrue(shadowOf(activity.webview1).getLastLoadedUrl().startsWith("javascript:"));

@@ -7,21 +7,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.graphics.BitmapFactory;
-import android.os.Bundle;
-import android.os.CancellationSignal;
-import android.os.ParcelFileDescriptor;
-import android.print.PageRange;
-import android.print.PrintAttributes;
-import android.print.PrintDocumentAdapter;
-import android.print.PrintDocumentInfo;
 import android.util.Base64;
 import android.view.View;
-import android.webkit.WebView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.mobile.mahabhumi.PrintingWebView;
 import com.mobile.mahabhumi.R;
 import com.mobile.mahabhumi.Ui;
 import com.mobile.mahabhumi.savedActivity;
@@ -32,51 +25,19 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.shadows.ShadowWebView;
 
 import java.io.File;
-import java.io.FileOutputStream;
-import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.TimeUnit;
-import java.util.function.BooleanSupplier;
 
 import stubs.BhulekhDivisionSite;
 import stubs.StubServer;
 import utils.DatabaseHelper;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = Main2ActivityTest.PrintingWebView.class)
+@Config(shadows = PrintingWebView.class)
 public class Main2ActivityTest {
-
-    /** The host's part in printing: its WebView hands a print adapter that writes the page as a PDF. */
-    @Implements(WebView.class)
-    public static class PrintingWebView extends ShadowWebView {
-        @Implementation
-        protected PrintDocumentAdapter createPrintDocumentAdapter(String name) {
-            return new PrintDocumentAdapter() {
-                @Override
-                public void onLayout(PrintAttributes old, PrintAttributes attributes, CancellationSignal signal, LayoutResultCallback callback, Bundle extras) {
-                    callback.onLayoutFinished(new PrintDocumentInfo.Builder(name).setPageCount(1).build(), true);
-                }
-
-                @Override
-                public void onWrite(PageRange[] pages, ParcelFileDescriptor destination, CancellationSignal signal, WriteResultCallback callback) {
-                    try (FileOutputStream out = new FileOutputStream(destination.getFileDescriptor())) {
-                        out.write("%PDF-1.4\n%%EOF\n".getBytes());
-                        callback.onWriteFinished(pages);
-                    } catch (IOException e) {
-                        callback.onWriteFailed(e.toString());
-                    }
-                }
-            };
-        }
-    }
 
     @BeforeClass
     public static void sites() throws Exception {
@@ -85,15 +46,6 @@ public class Main2ActivityTest {
 
     Main2Activity activity;
 
-    /** Runs the main thread, its clock included, until the screen shows what is waited for. */
-    static void waitFor(BooleanSupplier shown) throws InterruptedException {
-        for (int i = 0; i < 300 && !shown.getAsBoolean(); i++) {
-            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
-            Thread.sleep(10);
-        }
-        assertTrue(shown.getAsBoolean());
-    }
-
     Main2Activity open(String data) {
         Intent intent = new Intent().putExtra("data", data);
         return activity = Robolectric.buildActivity(Main2Activity.class, intent).setup().get();
@@ -101,7 +53,7 @@ public class Main2ActivityTest {
 
     @SuppressWarnings("unchecked")
     <T extends Fragment> T shown(Class<T> type, int container) throws InterruptedException {
-        waitFor(() -> type.isInstance(activity.getSupportFragmentManager().findFragmentById(container))
+        Ui.waitFor(() -> type.isInstance(activity.getSupportFragmentManager().findFragmentById(container))
                 && activity.getSupportFragmentManager().findFragmentById(container).getView() != null);
         return (T) activity.getSupportFragmentManager().findFragmentById(container);
     }
@@ -143,7 +95,7 @@ public class Main2ActivityTest {
 
     /** The record image that the report view shows, as its width in pixels. */
     int shownRecordWidth() throws InterruptedException {
-        waitFor(() -> activity.fab.getVisibility() == View.VISIBLE);
+        Ui.waitFor(() -> activity.fab.getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, activity.fragment1.getVisibility());
         String page = shadowOf(activity.webview2).getLastLoadDataWithBaseURL().data;
         String png = page.substring(page.indexOf("base64,") + 7, page.lastIndexOf('"'));
@@ -170,7 +122,7 @@ public class Main2ActivityTest {
         // Choosing a name mode keeps the report type.
         search(search.radio3, "vijay");
         assertEquals("rb8a", Main2Activity.reportType);
-        waitFor(() -> search.edtTxt.getAdapter() != null);
+        Ui.waitFor(() -> search.edtTxt.getAdapter() != null);
         List<Object> suggestions = new ArrayList<>();
         for (int i = 0; i < search.edtTxt.getAdapter().getCount(); i++) suggestions.add(search.edtTxt.getAdapter().getItem(i));
         assertTrue(suggestions.toString(), suggestions.contains("विजय"));
@@ -187,7 +139,7 @@ public class Main2ActivityTest {
         openVillage("yes", R.id.radio712);
         search3Fragment search = shown(search3Fragment.class, R.id.fragment1);
         Ui.click(search(search.radio4, "देशमुख").btnSearch);
-        waitFor(() -> "डेटा उपलब्ध नाही".equals(ShadowToast.getTextOfLatestToast()));
+        Ui.waitFor(() -> "डेटा उपलब्ध नाही".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.fragment1) instanceof search3Fragment);
     }
 
@@ -219,14 +171,14 @@ public class Main2ActivityTest {
         String drawn = BhulekhDivisionSite.captcha();
         captcha.edtCaptcha.setText("wrong");
         Ui.click(captcha.btnOk);
-        waitFor(() -> !drawn.equals(BhulekhDivisionSite.captcha())
+        Ui.waitFor(() -> !drawn.equals(BhulekhDivisionSite.captcha())
                 && activity.getSupportFragmentManager().findFragmentById(R.id.fragment2) != captcha);
         assertEquals("Invalid / चुकीचा  Captcha", ShadowToast.getTextOfLatestToast());
 
         captcha2Fragment retry = shown(captcha2Fragment.class, R.id.fragment2);
         retry.edtCaptcha.setText(BhulekhDivisionSite.captcha());
         Ui.click(retry.btnOk);
-        waitFor(() -> activity.fab.getVisibility() == View.VISIBLE);
+        Ui.waitFor(() -> activity.fab.getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, activity.fragment2.getVisibility());
         assertTrue(shadowOf(activity.webview2).getLastLoadData().data.contains("ctl00_ContentPlaceHolder1_Img712"));
     }
