@@ -1083,7 +1083,7 @@ public class Main3Activity extends AppCompatActivity implements district2Fragmen
     protected void onCreate(Bundle bundle) {
         super.onCreate(bundle);
 
-        setContentView(R.layout.activity_map3);
+        setContentView(R.layout.activity_main3);
 
         ButterKnife.bind(this);
 
