@@ -11,13 +11,10 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import java.awt.Color;
-import java.awt.Font;
-import java.awt.Graphics2D;
-import java.awt.image.BufferedImage;
 import java.io.IOException;
 import java.math.BigInteger;
 import java.security.SecureRandom;
+import java.util.Base64;
 import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
@@ -28,7 +25,6 @@ import java.util.regex.Pattern;
 
 public class BhulekhDivisionSite implements HttpHandler {
     private static final SecureRandom RANDOM = new SecureRandom();
-    private static final String CAPTCHA_LETTERS = "ABCDEFGHJKLMNPQRSTUVWXYZ23456789";
     private static final Pattern SESSION = Pattern.compile("ASP\\.NET_SessionId=(\\w+)");
     /** The record pages and the report each shows: 7/12, 8A or property card. */
     private static final Map<String, String> PAGES = Map.of("pg712_changes.aspx", "712", "8a.aspx", "8a",
@@ -183,14 +179,12 @@ public class BhulekhDivisionSite implements HttpHandler {
             return "<html><body><form method=\"post\"></form></body></html>";
         }
         session.viewState = token(24);
-        StringBuilder text = new StringBuilder();
-        for (int i = 0; i < 5; i++) text.append(CAPTCHA_LETTERS.charAt(RANDOM.nextInt(CAPTCHA_LETTERS.length())));
-        session.captcha = captcha = text.toString();
+        session.captcha = captcha = StubServer.captchaText();
         return "<html><body><form method=\"post\">"
                 + hidden("__VIEWSTATE", session.viewState)
                 + hidden("__VIEWSTATEGENERATOR", Integer.toHexString(report.hashCode()).toUpperCase())
                 + hidden("__EVENTVALIDATION", Integer.toHexString(session.viewState.hashCode()))
-                + "<img id=\"ctl00_ContentPlaceHolder1_Image3\" src=\"data:image/png;base64," + captchaImage(session.captcha) + "\" />"
+                + "<img id=\"ctl00_ContentPlaceHolder1_Image3\" src=\"data:image/png;base64," + Base64.getEncoder().encodeToString(StubServer.captchaPng(session.captcha)) + "\" />"
                 + "<input name=\"ctl00$ContentPlaceHolder1$txtCaptcha\" type=\"text\" />"
                 + "<input type=\"submit\" name=\"ctl00$ContentPlaceHolder1$Button1\" value=\"" + BUTTONS.get(report) + "\" />"
                 + "</form></body></html>";
@@ -232,18 +226,6 @@ public class BhulekhDivisionSite implements HttpHandler {
             }
         }
         return "<html><body><span style=\"color:red;font-size:xx-large\">माहिती उपलब्ध नाही</span></body></html>";
-    }
-
-    private static String captchaImage(String text) throws IOException {
-        BufferedImage image = new BufferedImage(160, 50, BufferedImage.TYPE_INT_RGB);
-        Graphics2D g = image.createGraphics();
-        g.setColor(new Color(0xE8F5E9));
-        g.fillRect(0, 0, 160, 50);
-        g.setColor(new Color(0x0D3F12));
-        g.setFont(new Font(Font.MONOSPACED, Font.BOLD, 30));
-        g.drawString(text, 14, 36);
-        g.dispose();
-        return LandRecords.base64Png(image);
     }
 
     private static String token(int bytes) {

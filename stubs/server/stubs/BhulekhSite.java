@@ -10,11 +10,6 @@ package stubs;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 
-import java.awt.Color;
-import java.awt.Font;
-import java.awt.Graphics2D;
-import java.awt.image.BufferedImage;
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
@@ -26,8 +21,6 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicInteger;
-
-import javax.imageio.ImageIO;
 
 public class BhulekhSite implements HttpHandler {
     private static final String P = "ctl00$ContentPlaceHolder1$";
@@ -247,25 +240,9 @@ public class BhulekhSite implements HttpHandler {
 
     /** A new captcha for the session: its text drawn into a PNG, as a data: URI. */
     private static String drawCaptcha(String session) {
-        String letters = "ABCDEFGHJKMNPQRSTUVWXYZ23456789";
-        StringBuilder text = new StringBuilder();
-        for (int i = 0; i < 5; i++) text.append(letters.charAt(RANDOM.nextInt(letters.length())));
-        CAPTCHAS.put(session, text.toString());
-        BufferedImage image = new BufferedImage(120, 40, BufferedImage.TYPE_INT_RGB);
-        Graphics2D g = image.createGraphics();
-        g.setColor(new Color(0xE0F2F1));
-        g.fillRect(0, 0, 120, 40);
-        g.setColor(new Color(0x263238));
-        g.setFont(new Font(Font.MONOSPACED, Font.BOLD, 24));
-        g.drawString(text.toString(), 12, 29);
-        g.dispose();
-        ByteArrayOutputStream png = new ByteArrayOutputStream();
-        try {
-            ImageIO.write(image, "png", png);
-        } catch (IOException e) {
-            throw new IllegalStateException(e);
-        }
-        return "data:image/png;base64," + Base64.getEncoder().encodeToString(png.toByteArray());
+        String text = StubServer.captchaText();
+        CAPTCHAS.put(session, text);
+        return "data:image/png;base64," + Base64.getEncoder().encodeToString(StubServer.captchaPng(text));
     }
 
     /** The record of one holding: a 7/12 extract, the 8A account of its khata, or its property card. */

@@ -7,23 +7,17 @@ package stubs;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 
-import java.awt.Color;
-import java.awt.Font;
-import java.awt.Graphics2D;
-import java.awt.image.BufferedImage;
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.security.SecureRandom;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
-
-import javax.imageio.ImageIO;
 
 public class ChawdiSite implements HttpHandler {
     /** Lists by what the request sends: code, name, code, name… */
@@ -110,12 +104,9 @@ public class ChawdiSite implements HttpHandler {
             if (session == null || !SESSIONS.contains(session)) {
                 session = newSession(exchange);
             }
-            StringBuilder text = new StringBuilder();
-            for (int i = 0; i < 5; i++) {
-                text.append("ABCDEFGHJKLMNPQRSTUVWXYZ23456789".charAt(RANDOM.nextInt(32)));
-            }
-            CAPTCHAS.put(session, text.toString());
-            StubServer.reply(exchange, 200, "image/png", captcha(text.toString()));
+            String text = StubServer.captchaText();
+            CAPTCHAS.put(session, text);
+            StubServer.reply(exchange, 200, "image/png", StubServer.captchaPng(text));
         } else if (action.equals("Index")) {
             Map<String, String> sent = form(body);
             String kind = sent.get("radio");
@@ -134,8 +125,8 @@ public class ChawdiSite implements HttpHandler {
             if (notice == null) {
                 StubServer.reply(exchange, 404, "text/plain", "no such notice".getBytes());
             } else if (notice[0].equals("emojni")) {
-                StubServer.reply(exchange, 200, "application/pdf", pdf("eMojni notice " + notice[3],
-                        "Village code: " + notice[1], "Type: " + notice[4], "Survey: " + notice[5], "Date: " + notice[6]));
+                StubServer.reply(exchange, 200, "application/pdf", DslrSite.pdf(List.of("eMojni notice " + notice[3],
+                        "Village code: " + notice[1], "Type: " + notice[4], "Survey: " + notice[5], "Date: " + notice[6])));
             } else {
                 StringBuilder rows = new StringBuilder("<h3>फेरफार नोटीस</h3><table border=\"1\">");
                 for (int i = 3; i < notice.length; i++) {
@@ -214,43 +205,6 @@ public class ChawdiSite implements HttpHandler {
             fields.put(pair.group(1), pair.group(2));
         }
         return fields;
-    }
-
-    private static byte[] captcha(String text) throws IOException {
-        BufferedImage image = new BufferedImage(150, 50, BufferedImage.TYPE_INT_RGB);
-        Graphics2D g = image.createGraphics();
-        g.setColor(new Color(0xFFF3E0));
-        g.fillRect(0, 0, 150, 50);
-        g.setColor(new Color(0x4E342E));
-        g.setFont(new Font(Font.MONOSPACED, Font.BOLD, 28));
-        g.drawString(text, 18, 36);
-        g.dispose();
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        ImageIO.write(image, "png", out);
-        return out.toByteArray();
-    }
-
-    /** A one-page PDF with the given lines (ASCII) in Helvetica. */
-    private static byte[] pdf(String... lines) {
-        StringBuilder text = new StringBuilder("BT /F1 16 Tf 50 780 Td 22 TL");
-        for (String line : lines) {
-            text.append(" (").append(line.replaceAll("[^ -~]|[()\\\\]", "?")).append(") '");
-        }
-        text.append(" ET");
-        String[] objects = {"<< /Type /Catalog /Pages 2 0 R >>", "<< /Type /Pages /Kids [3 0 R] /Count 1 >>",
-                "<< /Type /Page /Parent 2 0 R /MediaBox [0 0 595 842] /Resources << /Font << /F1 4 0 R >> >> /Contents 5 0 R >>",
-                "<< /Type /Font /Subtype /Type1 /BaseFont /Helvetica >>",
-                "<< /Length " + text.length() + " >>\nstream\n" + text + "\nendstream"};
-        StringBuilder pdf = new StringBuilder("%PDF-1.4\n");
-        StringBuilder xref = new StringBuilder("xref\n0 " + (objects.length + 1) + "\n0000000000 65535 f \n");
-        for (int i = 0; i < objects.length; i++) {
-            xref.append(String.format("%010d 00000 n \n", pdf.length()));
-            pdf.append(i + 1).append(" 0 obj\n").append(objects[i]).append("\nendobj\n");
-        }
-        int start = pdf.length();
-        pdf.append(xref).append("trailer\n<< /Size ").append(objects.length + 1).append(" /Root 1 0 R >>\nstartxref\n")
-                .append(start).append("\n%%EOF\n");
-        return pdf.toString().getBytes(StandardCharsets.ISO_8859_1);
     }
 
     private static void reply(HttpExchange exchange, String type, String body) throws IOException {

@@ -10,13 +10,20 @@ import com.sun.net.httpserver.HttpServer;
 import com.sun.net.httpserver.HttpsConfigurator;
 import com.sun.net.httpserver.HttpsServer;
 
+import java.awt.Color;
+import java.awt.Font;
+import java.awt.Graphics2D;
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
 import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.OutputStream;
+import java.io.UncheckedIOException;
 import java.net.BindException;
 import java.net.InetSocketAddress;
 import java.security.KeyStore;
 import java.security.Provider;
+import java.security.SecureRandom;
 import java.security.Security;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -25,6 +32,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Executors;
 
+import javax.imageio.ImageIO;
 import javax.net.ssl.KeyManagerFactory;
 import javax.net.ssl.SSLContext;
 
@@ -53,6 +61,9 @@ public class StubServer {
     public static final List<String> requests = Collections.synchronizedList(new ArrayList<>());
 
     private static boolean started;
+
+    private static final SecureRandom RANDOM = new SecureRandom();
+    private static final String CAPTCHA_LETTERS = "ABCDEFGHJKLMNPQRSTUVWXYZ23456789";
 
     public static synchronized void start() throws Exception {
         if (started) return;
@@ -118,6 +129,32 @@ public class StubServer {
         } catch (RuntimeException e) {
             reply(exchange, 500, "text/plain", String.valueOf(e).getBytes());
         }
+    }
+
+    /** A new captcha's text: five letters and digits that are hard to mix up. */
+    static String captchaText() {
+        StringBuilder text = new StringBuilder();
+        for (int i = 0; i < 5; i++) text.append(CAPTCHA_LETTERS.charAt(RANDOM.nextInt(CAPTCHA_LETTERS.length())));
+        return text.toString();
+    }
+
+    /** A captcha's text drawn as a PNG, as a user reads it off the screen. */
+    static byte[] captchaPng(String text) {
+        BufferedImage image = new BufferedImage(150, 50, BufferedImage.TYPE_INT_RGB);
+        Graphics2D g = image.createGraphics();
+        g.setColor(new Color(0xFFF3E0));
+        g.fillRect(0, 0, 150, 50);
+        g.setColor(new Color(0x4E342E));
+        g.setFont(new Font(Font.MONOSPACED, Font.BOLD, 28));
+        g.drawString(text, 18, 36);
+        g.dispose();
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        try {
+            ImageIO.write(image, "png", out);
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+        return out.toByteArray();
     }
 
     static void reply(HttpExchange exchange, int status, String type, byte[] body) throws IOException {

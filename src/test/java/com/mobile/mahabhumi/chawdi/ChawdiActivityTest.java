@@ -157,7 +157,7 @@ public class ChawdiActivityTest {
         Ui.waitFor(() -> activity.pdfView.getVisibility() == View.VISIBLE);
         File download = activity.pdfFile;
         assertTrue(download.getName().endsWith("::वाघोली::हवेली.pdf"));
-        assertTrue(new String(Files.readAllBytes(download.toPath())).contains("(eMojni notice MOJ/2026/881) '"));
+        assertTrue(new String(Files.readAllBytes(download.toPath())).contains("(eMojni notice MOJ/2026/881) Tj"));
 
         Ui.click(activity.fab);
         SavedItem row = new DatabaseHelper(app).getSavedItems().get(0);
