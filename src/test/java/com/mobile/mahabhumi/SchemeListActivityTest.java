@@ -15,11 +15,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLooper;
 
 import com.squareup.picasso.PicassoProvider;
-
-import java.util.concurrent.TimeUnit;
 
 import stubs.StubServer;
 
@@ -55,10 +52,7 @@ public class SchemeListActivityTest {
                 shadowOf(schemes).getNextStartedActivity()).setup().get();
         assertEquals("प्रधानमंत्री आवास योजना (शहरी)", detail.txt_title.getText().toString());
         assertTrue(detail.txt_desc.getText().toString().contains("पक्का घर"));
-        for (int wait = 0; wait < 100 && !(detail.img.getDrawable() instanceof BitmapDrawable); wait++) {
-            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
-            Thread.sleep(50);
-        }
+        Ui.waitFor(() -> detail.img.getDrawable() instanceof BitmapDrawable);
         assertEquals(320, ((BitmapDrawable) detail.img.getDrawable()).getBitmap().getWidth());
         assertTrue(StubServer.requests.contains("media.example /app/scheme/101_pmay_urban.jpeg"));
 

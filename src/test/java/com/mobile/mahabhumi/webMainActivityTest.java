@@ -19,7 +19,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -90,10 +89,7 @@ public class webMainActivityTest {
         String url = "https://digitalsatbara.mahabhumi.gov.in/DSLR/Satbara/DownloadDocument?doc=712&village=271501&survey=7";
         shadowOf(web.webview).getDownloadListener().onDownloadStart(url, "Mozilla/5.0",
                 "attachment; filename=\"712_Wagholi_7.pdf\"", "application/json", 900);
-        for (int wait = 0; wait < 100 && web.pdfView.getVisibility() != View.VISIBLE; wait++) {
-            Thread.sleep(50);
-            ShadowLooper.idleMainLooper();
-        }
+        Ui.waitFor(() -> web.pdfView.getVisibility() == View.VISIBLE);
         assertTrue(StubServer.requests.contains("digitalsatbara.mahabhumi.gov.in /DSLR/Satbara/DownloadDocument"));
         assertEquals(View.GONE, web.webview.getVisibility());
         String shown = new String(Files.readAllBytes(web.pdfFile.toPath()), StandardCharsets.ISO_8859_1);
