@@ -1,7 +1,8 @@
 // Stand-in for mahabhunakasha.mahabhumi.gov.in, the plot map portal: the state page that opens a
 // session, the lists of talukas and villages for the codes posted, a village's plot numbers, and
 // a plot's report, a PDF drawn from the plot's record and sent as base64. Lists and reports need
-// the session's cookie.
+// the session's cookie. The map page, index.jsp, embeds the report of the plot that its query
+// names (giscode, plotno), or says that a plot it does not hold was not found.
 package stubs;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -43,6 +44,10 @@ class MahabhunakashaSite implements HttpHandler {
             StubServer.reply(exchange, 200, "text/html", "<html><body>Maharashtra</body></html>".getBytes());
             return;
         }
+        if (path.equals("/27/index.jsp")) {
+            mapPage(exchange, DslrSite.query(exchange.getRequestURI().getRawQuery()));
+            return;
+        }
         String cookie = String.valueOf(exchange.getRequestHeaders().getFirst("Cookie"));
         if (!sessions.contains(cookie.replaceFirst(".*JSESSIONID=([^;]*).*", "$1"))) {
             StubServer.reply(exchange, 403, "text/plain", "session expired".getBytes());
@@ -66,6 +71,22 @@ class MahabhunakashaSite implements HttpHandler {
             default:
                 StubServer.reply(exchange, 404, "text/plain", "not found".getBytes());
         }
+    }
+
+    /** The map with its menu, or with the report of the plot asked for embedded as the portal shows it. */
+    static void mapPage(HttpExchange exchange, Map<String, String> query) throws IOException {
+        String gisCode = query.get("giscode");
+        String area = gisCode == null ? null : plots(gisCode).get(query.get("plotno"));
+        if (gisCode != null && area == null) {
+            StubServer.reply(exchange, 404, "text/html", ("<html><head><title>404 Not Found</title></head><body><h1>Not Found</h1>"
+                    + "<p>The requested resource was not found on this server.</p></body></html>").getBytes());
+            return;
+        }
+        String content = gisCode == null ? "<div id=\"map\">Maharashtra</div>"
+                : "<embed type=\"application/pdf\" src=\"data:application/pdf;base64,"
+                + Base64.getEncoder().encodeToString(report(gisCode, query.get("plotno"), area)) + "\">";
+        StubServer.reply(exchange, 200, "text/html", ("<html><head><title>Mahabhunakasha</title></head><body>"
+                + "<nav><a class=\"fa fa-bars\" href=\"#\">Menu</a></nav>" + content + "</body></html>").getBytes(StandardCharsets.UTF_8));
     }
 
     /**

@@ -25,6 +25,10 @@ import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+
 import stubs.StubServer;
 import utils.DatabaseHelper;
 
@@ -110,18 +114,29 @@ public class webMainActivityTest {
         assertEquals(View.GONE, web.pdfView.getVisibility());
     }
 
+    static final String NAKSHA = "https://mahabhunakasha.mahabhumi.gov.in/27/index.jsp";
+
+    /** What the screen's script hands the bridge for a page that the host's WebView loaded. */
+    static String page(String url) throws Exception {
+        try (Response reply = new OkHttpClient().newCall(new Request.Builder().url(url).build()).execute()) {
+            return "<head>" + reply.body().string().replaceAll("</?html>", "") + "</head>";
+        }
+    }
+
+    static webMainActivity.HtmlBridge bridge(webMainActivity web) {
+        return (webMainActivity.HtmlBridge) shadowOf(web.webview).getJavascriptInterface("HTMLOUT");
+    }
+
     @Test
     public void theVillageMapPdfReachesMapActivity() throws Exception {
         webMainActivity web = open("naksha");
-        assertTrue(finish(web, "https://mahabhunakasha.mahabhumi.gov.in/27/index.jsp").contains("'fa fa-bars'"));
-        assertTrue(finish(web, "https://mahabhunakasha.mahabhumi.gov.in/27/index.jsp?giscode=RVM2715010")
-                .contains("HTMLOUT.processHTML"));
+        assertTrue(finish(web, NAKSHA).contains("'fa fa-bars'"));
+        assertTrue(page(NAKSHA).contains("class=\"fa fa-bars\""));
+        String plot = NAKSHA + "?giscode=RVM2501251001&plotno=2";
+        assertTrue(finish(web, plot).contains("HTMLOUT.processHTML"));
 
-        byte[] map = "%PDF-1.4\n% Wagholi village map\u00fb\u00ef\u00be\n%%EOF\n".getBytes(StandardCharsets.ISO_8859_1);
-        String base64 = Base64.encodeToString(map, Base64.NO_WRAP);
-        assertTrue(base64.contains("+"));
-        webMainActivity.HtmlBridge page = (webMainActivity.HtmlBridge) shadowOf(web.webview).getJavascriptInterface("HTMLOUT");
-        page.processHTML("<head><body><embed type=\"application/pdf\" src=\"data:application/pdf;base64," + base64 + "\"></body></head>");
+        String html = page(plot);
+        bridge(web).processHTML(html);
         Ui.idle();
 
         Intent intent = shadowOf(web).getNextStartedActivity();
@@ -129,14 +144,15 @@ public class webMainActivityTest {
         Robolectric.buildActivity(MapActivity.class, intent).setup();
         File[] files = app.getFilesDir().listFiles((dir, name) -> name.startsWith("YourFileName_"));
         assertEquals(1, files.length);
-        assertArrayEquals(map, Files.readAllBytes(files[0].toPath()));
+        byte[] report = Base64.decode(html.replaceFirst("(?s).*base64,([^\"]*)\".*", "$1"), Base64.DEFAULT);
+        assertArrayEquals(report, Files.readAllBytes(files[0].toPath()));
+        assertTrue(new String(report, StandardCharsets.ISO_8859_1).contains("Plot number 2"));
     }
 
     @Test
-    public void aMapThatIsNotFoundClosesTheScreen() {
+    public void aMapThatIsNotFoundClosesTheScreen() throws Exception {
         webMainActivity web = open("naksha");
-        ((webMainActivity.HtmlBridge) shadowOf(web.webview).getJavascriptInterface("HTMLOUT"))
-                .processHTML("<head><h1>The requested resource was not found on this server.</h1></head>");
+        bridge(web).processHTML(page(NAKSHA + "?giscode=RVM2501251001&plotno=99"));
         Ui.idle();
         assertEquals("File not found", ShadowToast.getTextOfLatestToast());
         assertTrue(web.isFinishing());
