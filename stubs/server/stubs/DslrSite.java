@@ -40,7 +40,7 @@ class DslrSite implements HttpHandler {
     public void handle(HttpExchange exchange) throws IOException {
         Map<String, String> query = query(exchange.getRequestURI().getRawQuery());
         String doc = query.getOrDefault("doc", "");
-        String[] place = VILLAGES.get(query.get("village"));
+        String[] place = VILLAGES.get(query.getOrDefault("village", ""));
         Survey survey = REGISTER.stream().filter(s -> s.village().equals(query.get("village"))
                 && s.number().equals(query.get("survey"))).findFirst().orElse(null);
         List<String> lines = survey == null ? null : document(doc, place, survey);

@@ -39,7 +39,8 @@ import javax.net.ssl.SSLContext;
 public class StubServer {
     /**
      * The sites, each under its host, or under host/path for a part of a host that stands apart.
-     * A request goes to the longest key that its host and path (repeated slashes as one) begin with.
+     * A request goes to the longest key whose whole segments begin its host and path (repeated
+     * slashes as one).
      */
     private static final Map<String, HttpHandler> SITES = new LinkedHashMap<>();
 
@@ -115,7 +116,7 @@ public class StubServer {
         int matched = 0;
         for (Map.Entry<String, HttpHandler> entry : SITES.entrySet()) {
             String key = entry.getKey();
-            if ((host + path + "/").startsWith(key.contains("/") ? key : key + "/") && key.length() > matched) {
+            if ((host + path + "/").startsWith(key + "/") && key.length() > matched) {
                 site = entry.getValue();
                 matched = key.length();
             }
