@@ -63,10 +63,8 @@ class MahabhunakashaSite implements HttpHandler {
                 StubServer.reply(exchange, 200, "application/json", json(plots).getBytes(StandardCharsets.UTF_8));
                 break;
             case "/rest/Reports/PlotReportPDFBase64":
-                String area = plots(form.get("giscode")).get(form.get("plotno"));
-                byte[] report = area == null ? new byte[0]
-                        : Base64.getEncoder().encode(report(form.get("giscode"), form.get("plotno"), area));
-                StubServer.reply(exchange, 200, "text/plain", report);
+                String report = reportBase64(form.get("giscode"), form.get("plotno"));
+                StubServer.reply(exchange, 200, "text/plain", report == null ? new byte[0] : report.getBytes());
                 break;
             default:
                 StubServer.reply(exchange, 404, "text/plain", "not found".getBytes());
@@ -76,15 +74,16 @@ class MahabhunakashaSite implements HttpHandler {
     /** The map with its menu, or with the report of the plot asked for embedded as the portal shows it. */
     static void mapPage(HttpExchange exchange, Map<String, String> query) throws IOException {
         String gisCode = query.get("giscode");
-        String area = gisCode == null ? null : plots(gisCode).get(query.get("plotno"));
-        if (gisCode != null && area == null) {
-            StubServer.reply(exchange, 404, "text/html", ("<html><head><title>404 Not Found</title></head><body><h1>Not Found</h1>"
-                    + "<p>The requested resource was not found on this server.</p></body></html>").getBytes());
-            return;
+        String content = "<div id=\"map\">Maharashtra</div>";
+        if (gisCode != null) {
+            String report = reportBase64(gisCode, query.get("plotno"));
+            if (report == null) {
+                StubServer.reply(exchange, 404, "text/html", ("<html><head><title>404 Not Found</title></head><body><h1>Not Found</h1>"
+                        + "<p>The requested resource was not found on this server.</p></body></html>").getBytes());
+                return;
+            }
+            content = "<embed type=\"application/pdf\" src=\"data:application/pdf;base64," + report + "\">";
         }
-        String content = gisCode == null ? "<div id=\"map\">Maharashtra</div>"
-                : "<embed type=\"application/pdf\" src=\"data:application/pdf;base64,"
-                + Base64.getEncoder().encodeToString(report(gisCode, query.get("plotno"), area)) + "\">";
         StubServer.reply(exchange, 200, "text/html", ("<html><head><title>Mahabhunakasha</title></head><body>"
                 + "<nav><a class=\"fa fa-bars\" href=\"#\">Menu</a></nav>" + content + "</body></html>").getBytes(StandardCharsets.UTF_8));
     }
@@ -128,6 +127,12 @@ class MahabhunakashaSite implements HttpHandler {
             }
         }
         return plots;
+    }
+
+    /** The plot's report in base64, as the portal sends it, or null for a plot the village has not. */
+    static String reportBase64(String gisCode, String plot) {
+        String area = plots(gisCode).get(plot);
+        return area == null ? null : Base64.getEncoder().encodeToString(report(gisCode, plot, area));
     }
 
     /** The plot's report, a one-page PDF made as the DSLR stand-in makes its documents. */
