@@ -5,6 +5,7 @@ package stubs;
 
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
+import com.sun.net.httpserver.HttpsExchange;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -14,6 +15,8 @@ import java.io.UncheckedIOException;
 import java.util.Arrays;
 import java.util.Map;
 import java.util.Properties;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 
 public class VersionsSite implements HttpHandler {
     private static final Map<String, String> PATHS = Map.of(
@@ -22,6 +25,9 @@ public class VersionsSite implements HttpHandler {
 
     /** The settings the hosts answer from; tests change them and reload() puts the file's back. */
     public static final Properties settings = new Properties();
+
+    /** The schemes the hosts were asked over ("http", "https"), for tests to see how the splash asks. */
+    public static final Set<String> schemes = ConcurrentHashMap.newKeySet();
 
     static {
         reload();
@@ -39,6 +45,7 @@ public class VersionsSite implements HttpHandler {
 
     @Override
     public void handle(HttpExchange exchange) throws IOException {
+        schemes.add(exchange instanceof HttpsExchange ? "https" : "http");
         String host = exchange.getRequestHeaders().getFirst("Host").replaceFirst(":\\d+$", "");
         if (!Arrays.asList(settings.getProperty("answering", "").split("\\s+")).contains(host)) {
             exchange.close();

@@ -155,7 +155,7 @@ public class splashActivity extends AppCompatActivity {
 
     public void checkPrimaryVersion() {
         checkSecondaryVersion();
-        String url = "http://versions-a.example/app/Android/app_version.php";
+        String url = "https://versions-a.example/app/Android/app_version.php";
         ApiClient.BhulekhApi mAPIService = ApiClient.getService(30);
         primaryCall = mAPIService.fetchUrl(url);
         primaryCall.enqueue(new Callback<String>() {
@@ -213,7 +213,7 @@ public class splashActivity extends AppCompatActivity {
     }
 
     public void checkSecondaryVersion() {
-        String url = "http://versions-b.example/Android/app_version.php";
+        String url = "https://versions-b.example/Android/app_version.php";
         ApiClient.BhulekhApi mAPIService = ApiClient.getService(30);
         secondaryCall = mAPIService.fetchUrl(url);
         secondaryCall.enqueue(new Callback<String>() {

@@ -24,6 +24,7 @@ import org.robolectric.shadows.ShadowLooper;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
+import java.util.Set;
 import java.util.concurrent.TimeUnit;
 
 import stubs.StubServer;
@@ -71,6 +72,13 @@ public class splashActivityTest {
         assertEquals("yes", prefs.getString("first"));
         assertEquals("https://bhulekh.mahabhumi.gov.in", prefs.getString("url"));
         assertEquals(5, prefs.getInt("days"));
+    }
+
+    @Test
+    public void theVersionHostsAreAskedOverHttpsAlone() throws Exception {
+        VersionsSite.schemes.clear();
+        launch(1);
+        assertEquals(Set.of("https"), VersionsSite.schemes);
     }
 
     @Test
