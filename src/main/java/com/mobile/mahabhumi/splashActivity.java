@@ -89,8 +89,17 @@ public class splashActivity extends AppCompatActivity {
         }
     }
 
+    /** Runs the navigation steps; onDestroy drops the ones still pending. */
+    Handler handler = new Handler();
+
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
     public void scheduleNavigation() {
-        new Handler().postDelayed(new Runnable() {
+        handler.postDelayed(new Runnable() {
             public void run() {
                 if (state == 1) {
                     if (primaryCall != null)
@@ -103,7 +112,7 @@ public class splashActivity extends AppCompatActivity {
                     splashActivity.this.finish();
                     splashActivity.this.overridePendingTransition(R.anim.enter, R.anim.exit);
                 } else {
-                    new Handler().postDelayed(new Runnable() {
+                    handler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
                             if (state < 3) {
