@@ -257,9 +257,9 @@ public class AreaActivity extends AppCompatActivity {
                 // / 0.404686 ≈ 98.84.
                 for (int i = 0; i < unitFactors.length; i++) {
                     double val_ = unitFactors[0]/unitFactors[position]*unitFactors[i];
-                    // Empty input converts a quantity of 1.
+                    // Empty input converts a quantity of 1; the "0" prefix reads a lone "." as 0.
                     if (edt_txt.getText().toString().length() > 0) {
-                        unitValues[i] = Double.parseDouble(edt_txt.getText().toString()) * val_;
+                        unitValues[i] = Double.parseDouble("0" + edt_txt.getText().toString()) * val_;
                     } else {
                         unitValues[i] = val_;
                     }
@@ -279,7 +279,7 @@ public class AreaActivity extends AppCompatActivity {
 
                     double val_ = unitFactors[0]/unitFactors[spin_d.getSelectedItemPosition()]*unitFactors[i];
                     if (edt_txt.getText().toString().length() > 0) {
-                        unitValues[i] = Double.parseDouble(edt_txt.getText().toString()) * val_;
+                        unitValues[i] = Double.parseDouble("0" + edt_txt.getText().toString()) * val_;
                     } else {
                         unitValues[i] = val_;
                     }

@@ -52,6 +52,17 @@ public class AreaActivityTest {
     }
 
     @Test
+    public void aLoneDecimalPointConvertsAsZeroOnAUnitChangeAndOnSubmit() {
+        AreaActivity activity = Robolectric.buildActivity(AreaActivity.class).setup().get();
+        activity.edt_txt.setText(".");
+        activity.spin_d.setSelection(2);
+        Ui.idle();
+        assertEquals("Acre : 0.00000", rows(activity.recyclerList).get(0));
+        Ui.click(activity.btn_submit);
+        assertEquals("Guntha : 0.00000", rows(activity.recyclerList).get(1));
+    }
+
+    @Test
     public void onlyTheLastRowLacksADividerAfterScrolling() {
         AreaActivity activity = Robolectric.buildActivity(AreaActivity.class).setup().get();
         RecyclerView list = activity.recyclerList;
