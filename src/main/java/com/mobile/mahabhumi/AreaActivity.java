@@ -146,6 +146,7 @@ public class AreaActivity extends AppCompatActivity {
 
                         @Override
                         public void onAdFailedToShowFullScreenContent(com.google.android.gms.ads.AdError error) {
+                            closeScreen();
                         }
 
                         @Override

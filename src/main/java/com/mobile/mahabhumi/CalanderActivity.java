@@ -132,6 +132,7 @@ public class CalanderActivity extends AppCompatActivity {
 
                         @Override
                         public void onAdFailedToShowFullScreenContent(com.google.android.gms.ads.AdError error) {
+                            closeScreen();
                         }
 
                         @Override

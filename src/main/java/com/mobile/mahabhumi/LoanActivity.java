@@ -135,6 +135,7 @@ public class LoanActivity extends AppCompatActivity {
 
                         @Override
                         public void onAdFailedToShowFullScreenContent(com.google.android.gms.ads.AdError error) {
+                            closeScreen();
                         }
 
                         @Override
