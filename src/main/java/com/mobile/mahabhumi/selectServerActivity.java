@@ -61,7 +61,7 @@ public class selectServerActivity extends AppCompatActivity {
 
     public void openThankYou() {
         Intent intent = new Intent(selectServerActivity.this, thankYouActivity.class);
-        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         finish();
         startActivity(intent);
     }
