@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.content.IntentSender;
 import android.net.http.SslError;
 import android.os.Bundle;
+import android.os.Message;
 import android.print.PrintAttributes;
 import android.util.Log;
 import android.view.View;
@@ -187,7 +188,7 @@ public class MainActivity extends AppCompatActivity {
 
                         @Override
                         public void onAdFailedToShowFullScreenContent(com.google.android.gms.ads.AdError error) {
-
+                            closeActivity();
                         }
 
                         @Override
@@ -336,7 +337,16 @@ public class MainActivity extends AppCompatActivity {
 
 		//WEB VIEW
 		webview.setWebViewClient(new PageLoadClient());
-		webview.setWebChromeClient(new WebChromeClient());
+		webview.setWebChromeClient(new WebChromeClient() {
+			@Override
+			public boolean onCreateWindow(WebView view, boolean isDialog, boolean isUserGesture, Message resultMsg) {
+				// A page's new window opens in webview2 over webview; back closes it again.
+				webview2.setVisibility(View.VISIBLE);
+				((WebView.WebViewTransport) resultMsg.obj).setWebView(webview2);
+				resultMsg.sendToTarget();
+				return true;
+			}
+		});
 
 		// webview stays hidden with the progress dialog up until the first onPageFinished hides
 		// the dialog and reveals it.
@@ -416,7 +426,7 @@ public class MainActivity extends AppCompatActivity {
         adLoader.load();
 	}
 
-    @OnClick
+    @OnClick(R.id.print)
     public void onViewClicked(View v) {
         // Only the print icon is handled. It opens the saved list with the show_ad flag, like
         // openSavedActivity().

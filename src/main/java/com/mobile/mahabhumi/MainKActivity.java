@@ -8,6 +8,7 @@ import android.content.IntentSender;
 import android.net.http.SslError;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.Message;
 import android.print.PrintAttributes;
 import android.util.Log;
 import android.view.View;
@@ -217,7 +218,16 @@ public class MainKActivity extends AppCompatActivity {
         webview.setLayerType(View.LAYER_TYPE_HARDWARE, null);
 
         webview.setWebViewClient(new MainWebViewClient());
-        webview.setWebChromeClient(new WebChromeClient());
+        webview.setWebChromeClient(new WebChromeClient() {
+            @Override
+            public boolean onCreateWindow(WebView view, boolean isDialog, boolean isUserGesture, Message resultMsg) {
+                // A page's new window opens in webview2 over webview; back closes it again.
+                webview2.setVisibility(View.VISIBLE);
+                ((WebView.WebViewTransport) resultMsg.obj).setWebView(webview2);
+                resultMsg.sendToTarget();
+                return true;
+            }
+        });
 
         // Both views stay hidden behind the dialog until the delayed scripts in onPageFinished
         // make webview visible.
@@ -452,8 +462,8 @@ public class MainKActivity extends AppCompatActivity {
             @Override
             public void run() {
                 com.google.android.gms.ads.interstitial.InterstitialAd rewarded = interstitialAdManager.getRewardedAd();
-                // On this path closing and the counter increase happen on dismissal. The
-                // failed-to-show callback is empty, so the screen stays open then.
+                // On this path closing and the counter increase happen on dismissal. An ad that
+                // fails to show closes the screen without the increase.
                 if (rewarded != null) {
                     rewarded.setFullScreenContentCallback(new FullScreenContentCallback() {
                         @Override
@@ -464,6 +474,7 @@ public class MainKActivity extends AppCompatActivity {
 
                         @Override
                         public void onAdFailedToShowFullScreenContent(com.google.android.gms.ads.AdError rewardError) {
+                            closeActivity();
                         }
 
                         @Override

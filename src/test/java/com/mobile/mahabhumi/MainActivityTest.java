@@ -1,11 +1,15 @@
 package com.mobile.mahabhumi;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
 import android.view.View;
 import android.webkit.WebView;
 
@@ -61,6 +65,20 @@ public class MainActivityTest {
         activity.onBackPressed();
         Ui.idle();
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void aNewWindowOfThePageOpensInTheSecondView() {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        // What the host hands the chrome client when the page opens a window.
+        WebView.WebViewTransport transport = activity.webview.new WebViewTransport();
+        Message opened = Message.obtain(new Handler(Looper.getMainLooper()), 0, transport);
+        assertTrue(shadowOf(activity.webview).getWebChromeClient().onCreateWindow(activity.webview, false, true, opened));
+        assertEquals(activity.webview2, transport.getWebView());
+        assertEquals(View.VISIBLE, activity.webview2.getVisibility());
+        activity.onBackPressed();
+        assertEquals(View.GONE, activity.webview2.getVisibility());
+        assertFalse(activity.isFinishing());
     }
 
     @Test

@@ -1,10 +1,15 @@
 package com.mobile.mahabhumi;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
 import android.view.View;
+import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
 import org.junit.Test;
@@ -37,5 +42,19 @@ public class MainKActivityTest {
         // The page that finished later does not pick the type again.
         ShadowLooper.idleMainLooper(7, TimeUnit.SECONDS);
         assertTrue(shadowOf(activity.webview).getLastLoadedUrl().contains("onclick()"));
+    }
+
+    @Test
+    public void aNewWindowOfThePageOpensInTheSecondView() {
+        MainKActivity activity = Robolectric.buildActivity(MainKActivity.class).setup().get();
+        // What the host hands the chrome client when the page opens a window.
+        WebView.WebViewTransport transport = activity.webview.new WebViewTransport();
+        Message opened = Message.obtain(new Handler(Looper.getMainLooper()), 0, transport);
+        assertTrue(shadowOf(activity.webview).getWebChromeClient().onCreateWindow(activity.webview, false, true, opened));
+        assertEquals(activity.webview2, transport.getWebView());
+        assertEquals(View.VISIBLE, activity.webview2.getVisibility());
+        activity.onBackPressed();
+        assertEquals(View.GONE, activity.webview2.getVisibility());
+        assertFalse(activity.isFinishing());
     }
 }
