@@ -302,15 +302,17 @@ public class webMainActivity extends AppCompatActivity {
                         public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                             try {
                                 ResponseBody responseBodyStream = response.body();
-                                downloadPdf(responseBodyStream);
+                                if (!downloadPdf(responseBodyStream)) onFailure(call, null);
                             } catch (Exception e) {
-
+                                // An error status has no body to read.
+                                onFailure(call, e);
                             }
                         }
 
                         @Override
                         public void onFailure(Call<ResponseBody> call, Throwable t) {
-
+                            hideProgress();
+                            ToastHelper.show(context, "Error Please try Again !!!");
                         }
                     });
                 } else {
@@ -407,7 +409,7 @@ public class webMainActivity extends AppCompatActivity {
 
                         @Override
                         public void onAdFailedToShowFullScreenContent(com.google.android.gms.ads.AdError aDError) {
-
+                            closeScreen();
                         }
 
                         @Override

@@ -2,6 +2,7 @@ package com.mobile.mahabhumi;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -112,6 +113,25 @@ public class webMainActivityTest {
         web.onBackPressed();
         assertEquals(View.VISIBLE, web.webview.getVisibility());
         assertEquals(View.GONE, web.pdfView.getVisibility());
+    }
+
+    @Test
+    public void aDownloadThatFailsClosesTheSpinnerAndSaysSo() throws Exception {
+        webMainActivity web = open(new Intent(app, webMainActivity.class).putExtra("data", "data")
+                .putExtra("url", "https://digitalsatbara.mahabhumi.gov.in/DSLR/Login/Verify712"));
+        // A survey number the site has no document for (it answers 404), then a host that
+        // refuses the connection.
+        String[] urls = {"https://digitalsatbara.mahabhumi.gov.in/DSLR/Satbara/DownloadDocument?doc=712&village=271501&survey=99",
+                "https://digitalsatbara.mahabhumi.gov.in:1/DSLR/Satbara/DownloadDocument?doc=712&village=271501&survey=7"};
+        for (int i = 0; i < urls.length; i++) {
+            shadowOf(web.webview).getDownloadListener().onDownloadStart(urls[i], "Mozilla/5.0",
+                    "attachment; filename=\"712.pdf\"", "application/json", 900);
+            assertTrue(web.progressDialog.isShowing());
+            Ui.waitFor(() -> !web.progressDialog.isShowing());
+            assertEquals(i + 1, ShadowToast.shownToastCount());
+            assertEquals("Error Please try Again !!!", ShadowToast.getTextOfLatestToast());
+            assertEquals(View.GONE, web.pdfView.getVisibility());
+        }
     }
 
     static final String NAKSHA = "https://mahabhunakasha.mahabhumi.gov.in/27/index.jsp";
