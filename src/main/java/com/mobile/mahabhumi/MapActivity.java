@@ -26,6 +26,7 @@ import java.util.Date;
 
 import utils.AdLoader;
 import utils.DatabaseHelper;
+import utils.ToastHelper;
 
 /**
  * Decodes the base64 PDF in webMainActivity.pdfBase64 into a file and shows it in a PDFView.
@@ -94,6 +95,8 @@ public class MapActivity extends AppCompatActivity {
             decodePdfAndShow();
         } catch (IOException e) {
             e.printStackTrace();
+            loadingDialog.dismiss();
+            ToastHelper.show(context, "Error in Map");
         }
 
         AdLoader adLoader = new AdLoader(context, adView);
@@ -130,6 +133,7 @@ public class MapActivity extends AppCompatActivity {
         final FileOutputStream os = new FileOutputStream(pdfFile, false);
         os.write(pdfAsBytes);
         os.flush();
+        os.close();
 
         if (pdfFile.exists()) {
             instance.runOnUiThread(new Runnable() {

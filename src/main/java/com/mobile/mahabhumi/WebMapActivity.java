@@ -139,6 +139,7 @@ public class WebMapActivity extends AppCompatActivity {
         FileOutputStream out = new FileOutputStream(pdfFile,false);
         out.write(decodedBytes);
         out.flush();
+        out.close();
 
         if(pdfFile.exists())
         {
@@ -204,6 +205,7 @@ public class WebMapActivity extends AppCompatActivity {
                     {
                         String body = (String) response.body();
                         hideProgress();
+                        ToastHelper.show(context,"Error in Map");
                         Log.d("nullresp", String.valueOf(body));
                     }
 

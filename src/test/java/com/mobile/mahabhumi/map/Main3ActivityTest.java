@@ -145,11 +145,13 @@ public class Main3ActivityTest {
         Main3Activity.plotNo = "2";
         Intent intent = new Intent(app, WebMapActivity.class).putExtra("tt", "R");
 
-        // An expired session: the site refuses, the spinner closes and the screen stays.
+        // An expired session: the site refuses, the spinner closes, the screen says so and stays.
         Main3Activity.sessionCookie = "JSESSIONID=gone";
         WebMapActivity viewer = Robolectric.buildActivity(WebMapActivity.class, intent).setup().get();
         Ui.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("Error in Map", ShadowToast.getTextOfLatestToast());
         assertFalse(viewer.isFinishing());
+        ShadowToast.reset();
 
         // A plot with no report: the site answers nothing, and the screen says so and closes.
         Main3Activity.sessionCookie = session;
