@@ -690,6 +690,7 @@ public class DigitalLogin extends AppCompatActivity {
 
                         @Override
                         public void onAdFailedToShowFullScreenContent(com.google.android.gms.ads.AdError error) {
+                            showMainContent();
                         }
                     });
                     rewarded.show(DigitalLogin.this);
