@@ -2,7 +2,8 @@
 // session, the lists of talukas and villages for the codes posted, a village's plot numbers, and
 // a plot's report, a PDF drawn from the plot's record and sent as base64. Lists and reports need
 // the session's cookie. The map page, index.jsp, embeds the report of the plot that its query
-// names (giscode, plotno), or says that a plot it does not hold was not found.
+// names (giscode, plotno), or says that a plot it does not hold was not found. While down, as
+// for upkeep, it answers every request 503.
 package stubs;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -19,7 +20,9 @@ import java.util.Set;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 
-class MahabhunakashaSite implements HttpHandler {
+public class MahabhunakashaSite implements HttpHandler {
+    public static volatile boolean down;
+
     /**
      * One village a line: land type (R rural, U urban), district code, taluka code and name,
      * village code and name, then its plots as number:area in hectares.
@@ -37,6 +40,10 @@ class MahabhunakashaSite implements HttpHandler {
     @Override
     public void handle(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath().replaceAll("/+", "/");
+        if (down) {
+            StubServer.reply(exchange, 503, "text/plain", "Service Unavailable".getBytes());
+            return;
+        }
         if (path.equals("/27/index.html")) {
             String session = UUID.randomUUID().toString().replace("-", "");
             sessions.add(session);

@@ -117,7 +117,7 @@ public class Main3Activity extends AppCompatActivity implements district2Fragmen
     public static String sessionCookie = "";
     /**
      * "false" means pending, "true" means sessionCookie is usable, "failed" stops retrying, and
-     * "failed1" marks an uncancelled fetch error.
+     * "failed1" marks an uncancelled fetch error or a reply without exactly one cookie.
      */
     public static String sessionState = "false"; // false, true, failed, failed1
 
@@ -375,8 +375,8 @@ public class Main3Activity extends AppCompatActivity implements district2Fragmen
             @Override
             public void onError(ANError error) {
                 // A cancelled request sets "failed" with no toast. Any other error sets "failed1"
-                // and shows the server toast. retryFetchSession only stops on "true" or "failed",
-                // so "failed1" keeps it polling.
+                // and shows the server toast. retryFetchSession stops on "true", "failed" or
+                // "failed1".
                 if (error.getErrorDetail().contains("requestCancelledError")) {
 
                     sessionState = "failed";
@@ -393,12 +393,14 @@ public class Main3Activity extends AppCompatActivity implements district2Fragmen
                         Log.d("sdk resp1", "done");
                         List cookies = response.headers().values("Set-Cookie");
                         // The cookie is taken only when exactly one Set-Cookie header comes back.
-                        // With none or several, sessionState stays "false". Only the part before
+                        // With none or several, sessionState becomes "failed1". Only the part before
                         // the first ';' is kept, e.g. "A=1; Path=/" becomes "A=1".
                         if (cookies.size() == 1) {
                             String[] split = ((String) cookies.get(0)).split(";");
                             sessionCookie = split[0];
                             sessionState = "true";
+                        } else {
+                            sessionState = "failed1";
                         }
                     } catch (Exception e) {
                         try {
@@ -423,6 +425,8 @@ public class Main3Activity extends AppCompatActivity implements district2Fragmen
 
                             sessionCookie = split[0];
                             fetchCookieFromHeaders();
+                        } else {
+                            sessionState = "failed1";
                         }
                     } catch (Exception e) {
                         showServerError();
@@ -524,6 +528,7 @@ public class Main3Activity extends AppCompatActivity implements district2Fragmen
 
                         @Override
                         public void onAdFailedToShowFullScreenContent(com.google.android.gms.ads.AdError e) {
+                            finish();
                         }
 
                         @Override
@@ -903,6 +908,7 @@ public class Main3Activity extends AppCompatActivity implements district2Fragmen
 
                         @Override
                         public void onAdFailedToShowFullScreenContent(com.google.android.gms.ads.AdError e) {
+                            showNameFragment();
                         }
 
                         @Override
@@ -974,7 +980,7 @@ public class Main3Activity extends AppCompatActivity implements district2Fragmen
                     public void run() {
                         if (sessionState.equalsIgnoreCase("true")) {
                             loadTahsilList();
-                        } else if (sessionState.equalsIgnoreCase("failed")) {
+                        } else if (sessionState.equalsIgnoreCase("failed") || sessionState.equalsIgnoreCase("failed1")) {
                             showServerError();
 
                         } else {

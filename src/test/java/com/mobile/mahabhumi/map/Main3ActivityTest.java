@@ -33,6 +33,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.concurrent.TimeUnit;
 
+import stubs.MahabhunakashaSite;
 import stubs.StubServer;
 import utils.DatabaseHelper;
 
@@ -67,11 +68,16 @@ public class Main3ActivityTest {
         Ui.click(list.getChildAt(row).findViewById(R.id.linearLayoutListItemnumber));
     }
 
-    /** Opened from its home tile, once the site has handed out its session. */
-    Main3Activity open() throws InterruptedException {
+    /** Opened from its home tile. */
+    Main3Activity start() {
         selectServerActivity home = Robolectric.buildActivity(selectServerActivity.class).setup().get();
         Ui.click(home.findViewById(R.id.ll_map));
-        Main3Activity activity = Robolectric.buildActivity(Main3Activity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        return Robolectric.buildActivity(Main3Activity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+    }
+
+    /** Opened, once the site has handed out its session. */
+    Main3Activity open() throws InterruptedException {
+        Main3Activity activity = start();
         Ui.waitFor(() -> Main3Activity.sessionState.equals("true"));
         return activity;
     }
@@ -157,5 +163,25 @@ public class Main3ActivityTest {
         viewer = Robolectric.buildActivity(WebMapActivity.class, intent).setup().get();
         Ui.waitFor(viewer::isFinishing);
         assertEquals("Error in Map", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aSiteThatIsDownGivesNoSessionAndTheWaitEnds() throws Exception {
+        MahabhunakashaSite.down = true;
+        Main3Activity activity;
+        try {
+            activity = start();
+            Ui.waitFor(() -> Main3Activity.sessionState.equals("failed1"));
+        } finally {
+            MahabhunakashaSite.down = false;
+        }
+        RecyclerView districts = shown(activity, district2Fragment.class).categoryList;
+        Ui.layout(districts);
+        ShadowToast.reset();
+        Ui.click(districts.getChildAt(19).findViewById(R.id.item_layout));
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertFalse(activity.progressDialog.isShowing());
+        assertTrue(ShadowToast.getTextOfLatestToast().startsWith("सर्वर कनेक्टिविटी"));
+        assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.layout) instanceof district2Fragment);
     }
 }
