@@ -2301,9 +2301,9 @@ public class Main2Activity extends AppCompatActivity
                             if (requestRetries <= 3) {
                                 cookieStatus = "failed";
                                 requestRetries++;
-                                // Retries go through refreshSessionCookie. That method stores the
-                                // cookie but does not go on to fetchCaptchaPage.
-                                refreshSessionCookie();
+                                // Retries go through this method again, so they go on to
+                                // fetchCaptchaPage.
+                                requestSessionCookie();
                             } else {
                                 cookieStatus = "failed1";
                                 showServerError();
@@ -2313,7 +2313,7 @@ public class Main2Activity extends AppCompatActivity
                         if (requestRetries <= 3) {
                             cookieStatus = "failed";
                             requestRetries++;
-                            refreshSessionCookie();
+                            requestSessionCookie();
                         } else {
                             cookieStatus = "failed1";
                             showServerError();
@@ -2324,7 +2324,7 @@ public class Main2Activity extends AppCompatActivity
                     if (requestRetries <= 3) {
                         cookieStatus = "failed";
                         requestRetries++;
-                        refreshSessionCookie();
+                        requestSessionCookie();
                     } else {
                         cookieStatus = "failed1";
                         showServerError();
@@ -2789,11 +2789,12 @@ public class Main2Activity extends AppCompatActivity
             // entered.
             mobileNo = generateRandomId();
             ToastHelper.show(context, "Error. Connecting Again...");
-            // Two new sessions at most. After that only the toast appears and the progress dialog
-            // stays up.
+            // Two new sessions at most. After that a server error is shown.
             if (captchaRetries < 3) {
                 captchaRetries += 1;
                 requestSessionCookie();
+            } else {
+                showServerError();
             }
         }
     }
@@ -3002,6 +3003,7 @@ public class Main2Activity extends AppCompatActivity
 
                             @Override
                             public void onAdFailedToShowFullScreenContent(com.google.android.gms.ads.AdError rewardError) {
+                                showNamesFragment();
                             }
 
                             @Override
@@ -3052,6 +3054,7 @@ public class Main2Activity extends AppCompatActivity
 
                             @Override
                             public void onAdFailedToShowFullScreenContent(com.google.android.gms.ads.AdError rewardError) {
+                                finish();
                             }
 
                             @Override

@@ -136,6 +136,8 @@ public class search3Fragment extends Fragment {
                 // dropdown order can differ from the service ranking.
                 Set<String> suggestionsSet = new HashSet<>();
                 try {
+                    // An answer for text that has since changed is dropped.
+                    if (!query.equals(edtTxt.getText().toString())) return;
                     if (null != response.body()) {
                         // Candidates are expected at [1][0][1], as a string that is parsed again
                         // as its own array. Any shape mismatch throws into the catch below and

@@ -1,6 +1,7 @@
 package com.mobile.mahabhumi.abhilekh.second;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -132,6 +133,22 @@ public class Main2ActivityTest {
         pick(select3Fragment.class, "सुनीता विजय पाटील ( 45 )");
         assertEquals(480, shownRecordWidth());
         assertEquals("45", Main2Activity.recordNo);
+    }
+
+    @Test
+    public void aKhataNumberThatMatchesNothingShowsItsToastAndAnotherShowsItsAccount() throws InterruptedException {
+        openVillage("yes", R.id.radio8a);
+        search3Fragment search = shown(search3Fragment.class, R.id.fragment1);
+        Ui.click(search(search.radio1, "9").btnSearch);
+        Ui.waitFor(() -> "डेटा उपलब्ध नाही".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(activity.progressDialog.isShowing());
+        assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.fragment1) instanceof search3Fragment);
+
+        Ui.click(search(search.radio1, "4").btnSearch);
+        assertEquals(List.of("45", "46"), rows(select3Fragment.class));
+        pick(select3Fragment.class, "46");
+        assertEquals(480, shownRecordWidth());
+        assertEquals("46", Main2Activity.recordNo);
     }
 
     @Test
