@@ -400,6 +400,8 @@ public class Main2Activity extends AppCompatActivity
             if (retryCount < 3) {
                 retryCount = retryCount + 1;
                 fetchSession();
+            } else {
+                showServerError();
             }
         } else {
             retryCount = 1;
@@ -586,10 +588,9 @@ public class Main2Activity extends AppCompatActivity
                                     if (attemptCount <= 3) {
                                         loginStatus = "failed";
                                         attemptCount = attemptCount + 1;
-                                        // Retries after a failed response go through
-                                        // prefetchSession. That only stores the cookie and does
-                                        // not continue to loadCaptchaPage.
-                                        prefetchSession();
+                                        // Retries after a failed response go through this
+                                        // method again, so they continue to loadCaptchaPage.
+                                        fetchSession();
                                     } else {
                                         loginStatus = "failed1";
                                         showServerError();
@@ -599,7 +600,7 @@ public class Main2Activity extends AppCompatActivity
                                 if (attemptCount <= 3) {
                                     loginStatus = "failed";
                                     attemptCount = attemptCount + 1;
-                                    prefetchSession();
+                                    fetchSession();
                                 } else {
 
                                     loginStatus = "failed1";
@@ -611,7 +612,7 @@ public class Main2Activity extends AppCompatActivity
                             if (attemptCount <= 3) {
                                 loginStatus = "failed";
                                 attemptCount = attemptCount + 1;
-                                prefetchSession();
+                                fetchSession();
                             } else {
                                 loginStatus = "failed1";
                                 showServerError();
@@ -2198,6 +2199,7 @@ public class Main2Activity extends AppCompatActivity
 
                             @Override
                             public void c(i3.a_2 adError) {
+                                finish();
                             }
 
                             @Override
@@ -2246,6 +2248,7 @@ public class Main2Activity extends AppCompatActivity
 
                             @Override
                             public void c(i3.a_2 adError) {
+                                showNameSearch();
                             }
 
                             @Override
@@ -2315,7 +2318,7 @@ public class Main2Activity extends AppCompatActivity
     /**
      * The print icon opens the saved list rather than printing.
      */
-    @OnClick
+    @OnClick({R.id.print})
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.print:
