@@ -61,11 +61,14 @@ public class captcha2Fragment extends Fragment {
     }
 
     /**
-     * htmlContent must be set here before onViewCreated runs. The no-argument constructor leaves
-     * it null, and onViewCreated dereferences it.
+     * The markup is also kept in the arguments, so that a fragment the system recreates with the
+     * no-argument constructor reads it back in onCreate.
      */
     public captcha2Fragment(StringBuilder htmlContent) {
         this.htmlContent = htmlContent;
+        Bundle arguments = new Bundle();
+        arguments.putString("html", htmlContent.toString());
+        setArguments(arguments);
     }
 
     @Override
@@ -167,6 +170,9 @@ public class captcha2Fragment extends Fragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (htmlContent == null && getArguments() != null) {
+            htmlContent = new StringBuilder(getArguments().getString("html"));
+        }
     }
 
     @Override

@@ -23,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
@@ -135,6 +136,20 @@ public class Main2ActivityTest {
         assertTrue(record.contains("<td>मैंदर्गी</td>") && record.contains("<td>7</td>") && record.contains("महादेव शंकर कोळी"));
         assertTrue(record.contains("style=\"width:100%\""));
         assertEquals(View.VISIBLE, activity.fab.getVisibility());
+    }
+
+    @Test
+    public void keepsTheCaptchaWhenTheScreenIsRecreated() throws Exception {
+        ActivityController<Main2Activity> controller = Robolectric.buildActivity(Main2Activity.class, new Intent(app, Main2Activity.class)).setup();
+        search2Fragment search = village(controller.get(), "पुणे", "हवेली", "वाघोली");
+        Ui.click(search.radio1);
+        search.edtTxt.setText("57");
+        Ui.click(search.btnSearch);
+        tapRow(shown(controller.get(), R.id.fragment1, name2Fragment.class).categoryList, R.id.rowLayout, R.id.txtTitle, "57");
+        String captcha = shown(controller.get(), R.id.fragment2, captcha2Fragment.class).htmlContent.toString();
+        controller.recreate();
+        assertEquals(captcha, shown(controller.get(), R.id.fragment2, captcha2Fragment.class).htmlContent.toString());
+        shown(controller.get(), R.id.fragment1, district2Fragment.class);
     }
 
     @Test
