@@ -121,7 +121,7 @@ public class Main2Activity extends AppCompatActivity implements district2Fragmen
 
                             @Override
                             public void onAdFailedToShowFullScreenContent(com.google.android.gms.ads.AdError error) {
-
+                                finish();
                             }
 
                             @Override
@@ -1030,7 +1030,8 @@ public class Main2Activity extends AppCompatActivity implements district2Fragmen
 
                             @Override
                             public void onAdFailedToShowFullScreenContent(com.google.android.gms.ads.AdError error) {
-
+                                showNameFragment();
+                                nameAds.load();
                             }
 
                             @Override
@@ -1323,6 +1324,12 @@ public class Main2Activity extends AppCompatActivity implements district2Fragmen
                 scriptManagerTarget = "ctl00$ContentPlaceHolder1$UpdatePanel1|ctl00$ContentPlaceHolder1$ddlSelectSearchType";
                 searchType = "18";
                 searchSubType = "5";
+                eventTarget = "ctl00$ContentPlaceHolder1$ddlSelectSearchType";
+                performNameSearch(position, name);
+            } else if (position == 5) {
+                scriptManagerTarget = "ctl00$ContentPlaceHolder1$UpdatePanel1|ctl00$ContentPlaceHolder1$ddlSelectSearchType";
+                searchType = "18";
+                searchSubType = "6";
                 eventTarget = "ctl00$ContentPlaceHolder1$ddlSelectSearchType";
                 performNameSearch(position, name);
             }

@@ -229,7 +229,7 @@ public class Main3Activity extends AppCompatActivity {
 
                             @Override
                             public void onAdFailedToShowFullScreenContent(com.google.android.gms.ads.AdError error) {
-
+                                finish();
                             }
 
                             @Override

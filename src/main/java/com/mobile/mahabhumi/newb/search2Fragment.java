@@ -166,6 +166,7 @@ public class search2Fragment extends Fragment {
           edtTxt.setInputType(InputType.TYPE_CLASS_TEXT);
           edtTxt.setVisibility(0);
           note.setVisibility(0);
+          searchListener.onSearchTypeChanged(searchType);
         }
 
       }
