@@ -73,6 +73,12 @@ public class ChawdiSite implements HttpHandler {
     private static final Map<String, String> CAPTCHAS = (Map<String, String>) System.getProperties()
             .computeIfAbsent("stubs.chawdi.captchas", key -> new ConcurrentHashMap<String, String>());
 
+    /**
+     * While this system property is "true" the captcha image is not served (503). A property, as
+     * CAPTCHAS, so that every class loader's tests reach the one server.
+     */
+    public static final String CAPTCHA_DOWN = "stubs.chawdi.captchaDown";
+
     /** The text of the captcha last drawn for the session that this Cookie header names. */
     public static String captchaOf(String cookie) {
         Matcher session = SESSION.matcher(String.valueOf(cookie));
@@ -100,6 +106,8 @@ public class ChawdiSite implements HttpHandler {
                 newSession(exchange);
             }
             reply(exchange, "application/json; charset=utf-8", list(action, LISTS.getOrDefault(action + " " + codes, new String[0])));
+        } else if (action.equals("GetCaptchaImage") && Boolean.getBoolean(CAPTCHA_DOWN)) {
+            StubServer.reply(exchange, 503, "text/plain", "Service Unavailable".getBytes());
         } else if (action.equals("GetCaptchaImage")) {
             if (session == null || !SESSIONS.contains(session)) {
                 session = newSession(exchange);

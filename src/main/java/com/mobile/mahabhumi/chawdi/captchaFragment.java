@@ -106,15 +106,22 @@ public class captchaFragment extends Fragment {
                     // Retrofit runs this callback on the Android main thread, so the image view
                     // can be set here.
                     Bitmap bitmap = BitmapFactory.decodeStream(response.body().byteStream());
+                    response.body().close();
+                    // A body that is no image decodes to null: the user is told, as for a failed
+                    // request.
+                    if (bitmap == null)
+                        ((ChawdiActivity) captchaListener).showNetworkError();
                     img.setImageBitmap(bitmap);
 
                 } catch (Exception e) {
+                    // An error reply has no body.
+                    ((ChawdiActivity) captchaListener).showNetworkError();
                 }
             }
 
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
-
+                ((ChawdiActivity) captchaListener).showNetworkError();
             }
         });
 

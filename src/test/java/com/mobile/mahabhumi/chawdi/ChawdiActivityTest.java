@@ -3,6 +3,7 @@ package com.mobile.mahabhumi.chawdi;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -178,6 +179,18 @@ public class ChawdiActivityTest {
         // The site's header is hidden in the page shown.
         assertTrue(shadowOf(activity.webview1).getLastLoadedUrl().startsWith("javascript:"));
         assertEquals(View.GONE, activity.fab.getVisibility());
+    }
+
+    @Test
+    public void aCaptchaImageThatFailsToLoadIsReported() throws Exception {
+        System.setProperty(ChawdiSite.CAPTCHA_DOWN, "true");
+        try {
+            captchaFragment captcha = search(R.id.card1, "पुणे", "हवेली", "वाघोली");
+            Ui.waitFor(() -> "सर्वर कनेक्टिविटी की समस्या लगती है। कृपया पुनः प्रयास करें !!!".equals(ShadowToast.getTextOfLatestToast()));
+            assertNull(captcha.img.getDrawable());
+        } finally {
+            System.clearProperty(ChawdiSite.CAPTCHA_DOWN);
+        }
     }
 
     @Test
