@@ -930,8 +930,8 @@ public class ChawdiActivity extends AppCompatActivity implements chawdiFragment.
     /**
      * Shows a rewarded ad if the manager has one. Failing that it shows a loaded, still-valid
      * interstitial. Failing both, it shows the village list at once. When an ad is shown, the list
-     * appears only from an ad callback: onAdCompleted here, or onInterstitialDismissed of the
-     * first listener in onCreate.
+     * appears only from an ad callback: dismissed or failed to show here, or
+     * onInterstitialDismissed of the first listener in onCreate.
      */
     public void showAdThenVillages() {
         runOnUiThread(new Runnable() {

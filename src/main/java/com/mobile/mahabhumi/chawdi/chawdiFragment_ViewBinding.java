@@ -60,6 +60,13 @@ public class chawdiFragment_ViewBinding implements Unbinder {
     // Releases the references held by this binding.
     @Override
     public void unbind() {
+        // The cards stop calling the fragment, and the fragment lets go of the cards.
+        card1View.setOnClickListener(null);
+        card2View.setOnClickListener(null);
+        card3View.setOnClickListener(null);
+        target.card1 = null;
+        target.card2 = null;
+        target.card3 = null;
         target = null;
         card1View = null;
         card2View = null;
