@@ -89,12 +89,17 @@ public class splashActivity extends AppCompatActivity {
         }
     }
 
-    /** Runs the navigation steps; onDestroy drops the ones still pending. */
+    /** Runs the navigation steps; onDestroy drops the ones still pending and the version calls. */
     Handler handler = new Handler();
 
     @Override
     protected void onDestroy() {
         handler.removeCallbacksAndMessages(null);
+        // A late reply would otherwise open the install dialog on a closed screen.
+        if (primaryCall != null)
+            primaryCall.cancel();
+        if (secondaryCall != null)
+            secondaryCall.cancel();
         super.onDestroy();
     }
 
