@@ -145,7 +145,6 @@ public class DigitalLogin_ViewBinding implements Unbinder {
     target.txt_login_otp = Utils.findRequiredViewAsType(source, R.id.txt_login_otp, "field 'txt_login_otp'", TextView.class);
     target.txt_otp_label = Utils.findRequiredViewAsType(source, R.id.txt_otp_label, "field 'txt_otp_label'", TextView.class);
     target.txt_resend_otp = Utils.findRequiredViewAsType(source, R.id.txt_resend_otp, "field 'txt_resend_otp'", TextView.class);
-    // OTPEditText is in this package, so it needs no import.
     target.et_otp = Utils.findRequiredViewAsType(source, R.id.et_otp, "field 'et_otp'", OTPEditText.class);
     target.til_username = Utils.findRequiredViewAsType(source, R.id.til_username, "field 'til_username'", TextInputLayout.class);
     target.til_password = Utils.findRequiredViewAsType(source, R.id.til_password, "field 'til_password'", TextInputLayout.class);
