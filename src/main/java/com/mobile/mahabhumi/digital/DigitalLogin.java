@@ -1070,8 +1070,7 @@ public class DigitalLogin extends AppCompatActivity {
                 hideProgress();
 
                 CookieManager cookieManager = CookieManager.getInstance();
-                String cookie = cookieManager.getCookie(url);
-                sessionCookie = cookie;
+                sessionCookie = cookieManager.getCookie(url);
             } else if (url.equalsIgnoreCase("https://digitalsatbara.mahabhumi.gov.in//DSLR/Login/Login/")) {
                 finish();
             }
