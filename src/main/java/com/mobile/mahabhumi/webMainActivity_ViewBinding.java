@@ -32,17 +32,17 @@ public class webMainActivity_ViewBinding implements Unbinder {
     this.target = target;
     // Each lookup needs a view with this ID and this type in source; the string names the field it
     // is for.
-    target.webview = (WebView)Utils.findRequiredViewAsType(source, 2131362538, "field 'webview'", WebView.class);
-    target.pdfView = (PDFView)Utils.findRequiredViewAsType(source, 2131362284, "field 'pdfView'", PDFView.class);
-    target.fab = (FloatingActionButton)Utils.findRequiredViewAsType(source, 2131362039, "field 'fab'", FloatingActionButton.class);
-    target.toolbar = (Toolbar)Utils.findRequiredViewAsType(source, 2131362448, "field 'toolbar'", Toolbar.class);
-    target.fragment1 = (FrameLayout)Utils.findRequiredViewAsType(source, 2131362054, "field 'fragment1'", FrameLayout.class);
-    target.linearLayout = (ConstraintLayout)Utils.findRequiredViewAsType(source, 2131362129, "field 'linearLayout'", ConstraintLayout.class);
-    target.tahsil1 = (TextView)Utils.findRequiredViewAsType(source, 2131362404, "field 'tahsil1'", TextView.class);
-    target.jilha1 = (TextView)Utils.findRequiredViewAsType(source, 2131362111, "field 'jilha1'", TextView.class);
-    target.village1 = (TextView)Utils.findRequiredViewAsType(source, 2131362533, "field 'village1'", TextView.class);
-    target.adView = (LinearLayout)Utils.findRequiredViewAsType(source, 2131361864, "field 'adView'", LinearLayout.class);
-    target.img_close = (ImageView)Utils.findRequiredViewAsType(source, 2131362100, "field 'img_close'", ImageView.class);
+    target.webview = Utils.findRequiredViewAsType(source, R.id.webview, "field 'webview'", WebView.class);
+    target.pdfView = Utils.findRequiredViewAsType(source, R.id.pdfView, "field 'pdfView'", PDFView.class);
+    target.fab = Utils.findRequiredViewAsType(source, R.id.fab, "field 'fab'", FloatingActionButton.class);
+    target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+    target.fragment1 = Utils.findRequiredViewAsType(source, R.id.fragment1, "field 'fragment1'", FrameLayout.class);
+    target.linearLayout = Utils.findRequiredViewAsType(source, R.id.linearLayout, "field 'linearLayout'", ConstraintLayout.class);
+    target.tahsil1 = Utils.findRequiredViewAsType(source, R.id.tahsil, "field 'tahsil1'", TextView.class);
+    target.jilha1 = Utils.findRequiredViewAsType(source, R.id.jilha, "field 'jilha1'", TextView.class);
+    target.village1 = Utils.findRequiredViewAsType(source, R.id.village, "field 'village1'", TextView.class);
+    target.adView = Utils.findRequiredViewAsType(source, R.id.adView, "field 'adView'", LinearLayout.class);
+    target.img_close = Utils.findRequiredViewAsType(source, R.id.img_close, "field 'img_close'", ImageView.class);
   }
   
   public void unbind() {
