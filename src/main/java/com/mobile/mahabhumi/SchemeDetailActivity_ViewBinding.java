@@ -17,12 +17,12 @@ public class SchemeDetailActivity_ViewBinding implements Unbinder {
     public SchemeDetailActivity_ViewBinding(SchemeDetailActivity target, View view) {
         this.target = target;
         // Each assignment stands alone, so the order here need not follow the field declarations.
-        target.adView = (LinearLayout) Utils.findRequiredViewAsType(view, R.id.adView, "field 'adView'", LinearLayout.class);
-        target.toolbar = (Toolbar) Utils.findRequiredViewAsType(view, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-        target.textGo = (TextView) Utils.findRequiredViewAsType(view, R.id.textGo, "field 'textGo'", TextView.class);
-        target.txt_desc = (TextView) Utils.findRequiredViewAsType(view, R.id.txt_desc, "field 'txt_desc'", TextView.class);
-        target.txt_title = (TextView) Utils.findRequiredViewAsType(view, R.id.txt_title, "field 'txt_title'", TextView.class);
-        target.img = (ImageView) Utils.findRequiredViewAsType(view, R.id.img, "field 'img'", ImageView.class);
+        target.adView = Utils.findRequiredViewAsType(view, R.id.adView, "field 'adView'", LinearLayout.class);
+        target.toolbar = Utils.findRequiredViewAsType(view, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+        target.textGo = Utils.findRequiredViewAsType(view, R.id.textGo, "field 'textGo'", TextView.class);
+        target.txt_desc = Utils.findRequiredViewAsType(view, R.id.txt_desc, "field 'txt_desc'", TextView.class);
+        target.txt_title = Utils.findRequiredViewAsType(view, R.id.txt_title, "field 'txt_title'", TextView.class);
+        target.img = Utils.findRequiredViewAsType(view, R.id.img, "field 'img'", ImageView.class);
     }
 
     @Override

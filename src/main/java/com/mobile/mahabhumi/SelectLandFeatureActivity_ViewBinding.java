@@ -28,7 +28,7 @@ public class SelectLandFeatureActivity_ViewBinding implements Unbinder {
         // One lookup serves both the field and the click listener, so the id must exist in the
         // layout and be a LinearLayout.
         view = Utils.findRequiredView(source, R.id.ll_1, "field 'll_1' and method 'onClick'");
-        target.ll_1 = (LinearLayout) Utils.castView(view, R.id.ll_1, "field 'll_1'", LinearLayout.class);
+        target.ll_1 = Utils.castView(view, R.id.ll_1, "field 'll_1'", LinearLayout.class);
         ll1View = view;
         // All six listeners forward to the same target.onClick, which tells the tiles apart by
         // view id.
@@ -40,7 +40,7 @@ public class SelectLandFeatureActivity_ViewBinding implements Unbinder {
         });
 
         view = Utils.findRequiredView(source, R.id.ll_2, "field 'll_2' and method 'onClick'");
-        target.ll_2 = (LinearLayout) Utils.castView(view, R.id.ll_2, "field 'll_2'", LinearLayout.class);
+        target.ll_2 = Utils.castView(view, R.id.ll_2, "field 'll_2'", LinearLayout.class);
         ll2View = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -50,7 +50,7 @@ public class SelectLandFeatureActivity_ViewBinding implements Unbinder {
         });
 
         view = Utils.findRequiredView(source, R.id.ll_3, "field 'll_3' and method 'onClick'");
-        target.ll_3 = (LinearLayout) Utils.castView(view, R.id.ll_3, "field 'll_3'", LinearLayout.class);
+        target.ll_3 = Utils.castView(view, R.id.ll_3, "field 'll_3'", LinearLayout.class);
         ll3View = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -60,7 +60,7 @@ public class SelectLandFeatureActivity_ViewBinding implements Unbinder {
         });
 
         view = Utils.findRequiredView(source, R.id.ll_4, "field 'll_4' and method 'onClick'");
-        target.ll_4 = (LinearLayout) Utils.castView(view, R.id.ll_4, "field 'll_4'", LinearLayout.class);
+        target.ll_4 = Utils.castView(view, R.id.ll_4, "field 'll_4'", LinearLayout.class);
         ll4View = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -70,7 +70,7 @@ public class SelectLandFeatureActivity_ViewBinding implements Unbinder {
         });
 
         view = Utils.findRequiredView(source, R.id.ll_5, "field 'll_5' and method 'onClick'");
-        target.ll_5 = (LinearLayout) Utils.castView(view, R.id.ll_5, "field 'll_5'", LinearLayout.class);
+        target.ll_5 = Utils.castView(view, R.id.ll_5, "field 'll_5'", LinearLayout.class);
         ll5View = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -80,7 +80,7 @@ public class SelectLandFeatureActivity_ViewBinding implements Unbinder {
         });
 
         view = Utils.findRequiredView(source, R.id.ll_6, "field 'll_6' and method 'onClick'");
-        target.ll_6 = (LinearLayout) Utils.castView(view, R.id.ll_6, "field 'll_6'", LinearLayout.class);
+        target.ll_6 = Utils.castView(view, R.id.ll_6, "field 'll_6'", LinearLayout.class);
         ll6View = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
