@@ -61,7 +61,7 @@ public class MapActivity extends AppCompatActivity {
         context = this;
         instance = this;
 
-        pdfView = (PDFView) findViewById(R.id.pdfView);
+        pdfView = findViewById(R.id.pdfView);
 
 
         loadingDialog = new ProgressDialog(this);

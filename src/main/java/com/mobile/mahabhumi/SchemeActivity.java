@@ -196,10 +196,10 @@ public class SchemeActivity extends AppCompatActivity {
 
             public SchemeViewHolder(View itemView) {
                 super(itemView);
-                titleView = (TextView) itemView.findViewById(R.id.txt_title);
-                descView = (TextView) itemView.findViewById(R.id.txt_desc);
-                cardView = (CardView) itemView.findViewById(R.id.cardview);
-                imageView = (ImageView) itemView.findViewById(R.id.img);
+                titleView = itemView.findViewById(R.id.txt_title);
+                descView = itemView.findViewById(R.id.txt_desc);
+                cardView = itemView.findViewById(R.id.cardview);
+                imageView = itemView.findViewById(R.id.img);
             }
         }
     }

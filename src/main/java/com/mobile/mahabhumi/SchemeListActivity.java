@@ -171,9 +171,9 @@ public class SchemeListActivity extends AppCompatActivity {
 
             public SchemeListViewHolder(View itemView) {
                 super(itemView);
-                titleView = (TextView) itemView.findViewById(R.id.txt_title);
-                cardView = (CardView) itemView.findViewById(R.id.cardview);
-                imageView = (ImageView) itemView.findViewById(R.id.img);
+                titleView = itemView.findViewById(R.id.txt_title);
+                cardView = itemView.findViewById(R.id.cardview);
+                imageView = itemView.findViewById(R.id.img);
             }
         }
     }
