@@ -158,8 +158,8 @@ public class SchemeActivity extends AppCompatActivity {
             holder.titleView.setText(item.getTitle());
             // The two-argument fromHtml exists only from API 24. Older devices use the
             // one-argument form.
-            if (Build.VERSION.SDK_INT >= 24) {
-                holder.descView.setText(Html.fromHtml(item.getDesc(), 63));
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+                holder.descView.setText(Html.fromHtml(item.getDesc(), Html.FROM_HTML_MODE_COMPACT));
             } else {
                 holder.descView.setText(Html.fromHtml(item.getDesc()));
             }

@@ -76,8 +76,8 @@ public class SchemeDetailActivity extends AppCompatActivity {
         txt_title.setText(title);
         // The two-argument fromHtml exists only from API 24. Older devices use the one-argument
         // form.
-        if (Build.VERSION.SDK_INT >= 24) {
-            txt_desc.setText(Html.fromHtml(desc, 63));
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+            txt_desc.setText(Html.fromHtml(desc, Html.FROM_HTML_MODE_COMPACT));
         } else {
             txt_desc.setText(Html.fromHtml(desc));
         }
