@@ -39,6 +39,8 @@ import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.google.android.play.core.appupdate.AppUpdateInfo;
 import com.google.android.play.core.appupdate.AppUpdateManager;
 import com.google.android.play.core.appupdate.AppUpdateManagerFactory;
+import com.google.android.play.core.install.model.AppUpdateType;
+import com.google.android.play.core.install.model.UpdateAvailability;
 
 import java.io.File;
 import java.text.SimpleDateFormat;
@@ -314,13 +316,13 @@ public class MainKActivity extends AppCompatActivity {
     }
 
     /**
-     * Acts only when an update is available (2) and the immediate type (1) is allowed. A failed
+     * Acts only when an update is available and the immediate type is allowed. A failed
      * intent send is only logged.
      */
     private void startUpdateFlow(AppUpdateManager appUpdateManager, AppUpdateInfo appUpdateInfo) {
-        if (appUpdateInfo.updateAvailability() == 2 && appUpdateInfo.isUpdateTypeAllowed(1)) {
+        if (appUpdateInfo.updateAvailability() == UpdateAvailability.UPDATE_AVAILABLE && appUpdateInfo.isUpdateTypeAllowed(AppUpdateType.IMMEDIATE)) {
             try {
-                appUpdateManager.startUpdateFlowForResult(appUpdateInfo, 1, MainKActivity.this, resolutionRequestCode);
+                appUpdateManager.startUpdateFlowForResult(appUpdateInfo, AppUpdateType.IMMEDIATE, MainKActivity.this, resolutionRequestCode);
             } catch (IntentSender.SendIntentException e) {
                 e.printStackTrace();
             }
