@@ -46,22 +46,22 @@ public class webMainActivity_ViewBinding implements Unbinder {
   }
   
   public void unbind() {
-    webMainActivity webMainActivity = this.target;
-    if (webMainActivity != null) {
+    webMainActivity target = this.target;
+    if (target != null) {
       // target is cleared before the fields, so a repeated unbind finds null and throws instead of
       // running twice.
       this.target = null;
-      webMainActivity.webview = null;
-      webMainActivity.pdfView = null;
-      webMainActivity.fab = null;
-      webMainActivity.toolbar = null;
-      webMainActivity.fragment1 = null;
-      webMainActivity.linearLayout = null;
-      webMainActivity.tahsil1 = null;
-      webMainActivity.jilha1 = null;
-      webMainActivity.village1 = null;
-      webMainActivity.adView = null;
-      webMainActivity.img_close = null;
+      target.webview = null;
+      target.pdfView = null;
+      target.fab = null;
+      target.toolbar = null;
+      target.fragment1 = null;
+      target.linearLayout = null;
+      target.tahsil1 = null;
+      target.jilha1 = null;
+      target.village1 = null;
+      target.adView = null;
+      target.img_close = null;
       return;
     } 
     throw new IllegalStateException("Bindings already cleared.");
