@@ -336,10 +336,10 @@ public class webMainActivity extends AppCompatActivity {
                     ToastHelper.show(context, "File not found");
                     finish();
                 } else {
-                    String[] strt = html.split("type=\"application/pdf\" src=\"data:application/pdf;base64,");
-                    if (strt.length == 2) {
-                        String[] uu = strt[1].split("\"");
-                        pdfBase64 = uu[0];
+                    String[] pageParts = html.split("type=\"application/pdf\" src=\"data:application/pdf;base64,");
+                    if (pageParts.length == 2) {
+                        String[] base64Parts = pageParts[1].split("\"");
+                        pdfBase64 = base64Parts[0];
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
@@ -401,16 +401,16 @@ public class webMainActivity extends AppCompatActivity {
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                com.google.android.gms.ads.interstitial.InterstitialAd rewarded = adManager.getRewardedAd();
-                if (rewarded != null) {
-                    rewarded.setFullScreenContentCallback(new FullScreenContentCallback() {
+                com.google.android.gms.ads.interstitial.InterstitialAd googleAd = adManager.getRewardedAd();
+                if (googleAd != null) {
+                    googleAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                         @Override
                         public void onAdDismissedFullScreenContent() {
                             closeScreen();
                         }
 
                         @Override
-                        public void onAdFailedToShowFullScreenContent(com.google.android.gms.ads.AdError aDError) {
+                        public void onAdFailedToShowFullScreenContent(com.google.android.gms.ads.AdError adError) {
                             closeScreen();
                         }
 
@@ -419,7 +419,7 @@ public class webMainActivity extends AppCompatActivity {
                             adManager.onFullScreenAdShown();
                         }
                     });
-                    rewarded.show(webMainActivity.this);
+                    googleAd.show(webMainActivity.this);
                 } else {
                     InterstitialAd mInterstitialAd = adManager.getInterstitialAd();
                     if (mInterstitialAd != null && mInterstitialAd.isAdLoaded()) {
@@ -471,10 +471,10 @@ public class webMainActivity extends AppCompatActivity {
 
     private void printToPdf(WebView mWebView) {
         try {
-            SimpleDateFormat currentDate = new SimpleDateFormat("dd-MM-yyyy", new Locale("en"));
-            String strDate = currentDate.format(new Date());
-            SimpleDateFormat currentDate2 = new SimpleDateFormat("HH:mm:ss", new Locale("en"));
-            strDate = strDate + "   " + currentDate2.format(new Date());
+            SimpleDateFormat dateFormat = new SimpleDateFormat("dd-MM-yyyy", new Locale("en"));
+            String strDate = dateFormat.format(new Date());
+            SimpleDateFormat timeFormat = new SimpleDateFormat("HH:mm:ss", new Locale("en"));
+            strDate = strDate + "   " + timeFormat.format(new Date());
 
             String jobName = getString(R.string.app_name) + " Document";
 
@@ -488,11 +488,11 @@ public class webMainActivity extends AppCompatActivity {
                 file.mkdirs();
             }
 
-            File hjgd = getApplicationContext().getFilesDir();
+            File filesDir = getApplicationContext().getFilesDir();
 
             showProgress();
             String finalStrDate = strDate;
-            pdfPrinter.print(mWebView.createPrintDocumentAdapter(jobName), hjgd + "/" + strDate + ".pdf", new PdfPrinter.PrintCallback() {
+            pdfPrinter.print(mWebView.createPrintDocumentAdapter(jobName), filesDir + "/" + strDate + ".pdf", new PdfPrinter.PrintCallback() {
                 @Override
                 public void onFailure() {
                     hideProgress();
@@ -502,14 +502,14 @@ public class webMainActivity extends AppCompatActivity {
                 @Override
                 public void onSuccess(String path) {
                     hideProgress();
-                    String flag = db.findSavedId(finalStrDate);
-                    if (flag.equalsIgnoreCase("N")) {
+                    String savedId = db.findSavedId(finalStrDate);
+                    if (savedId.equalsIgnoreCase("N")) {
                         String insertQuery = "insert into saved(name,dist,tah,vil,type,photo) " + "values(" + "'" + escapeSql(finalStrDate) + "'," + "'" + escapeSql(district) + "'," + "'" + escapeSql(tahsil) + "'," + "'" + escapeSql(village) + "'," + "'७/१२" + "'," + "'" + escapeSql(finalStrDate) + "');";
                         db.execute(insertQuery);
                         ToastHelper.show(getApplicationContext(), "File Saved...");
                     } else {
-                        String insertQuery = "update saved set name='" + escapeSql(finalStrDate) + "',dist='" + escapeSql(district) + "',tah='" + escapeSql(tahsil) + "',vil='" + escapeSql(village) + "',type='७/१२',photo='" + escapeSql(finalStrDate) + "' where id=" + flag + ";";
-                        db.execute(insertQuery);
+                        String updateQuery = "update saved set name='" + escapeSql(finalStrDate) + "',dist='" + escapeSql(district) + "',tah='" + escapeSql(tahsil) + "',vil='" + escapeSql(village) + "',type='७/१२',photo='" + escapeSql(finalStrDate) + "' where id=" + savedId + ";";
+                        db.execute(updateQuery);
                         ToastHelper.show(getApplicationContext(), "File Updated...");
                     }
 
@@ -526,10 +526,10 @@ public class webMainActivity extends AppCompatActivity {
     private void savePdf() {
         try {
             showProgress();
-            SimpleDateFormat currentDate = new SimpleDateFormat("dd-MM-yyyy", new Locale("en"));
-            String strDate = currentDate.format(new Date());
-            SimpleDateFormat currentDate2 = new SimpleDateFormat("HH:mm:ss", new Locale("en"));
-            strDate = strDate + "   " + currentDate2.format(new Date());
+            SimpleDateFormat dateFormat = new SimpleDateFormat("dd-MM-yyyy", new Locale("en"));
+            String strDate = dateFormat.format(new Date());
+            SimpleDateFormat timeFormat = new SimpleDateFormat("HH:mm:ss", new Locale("en"));
+            strDate = strDate + "   " + timeFormat.format(new Date());
 
             if (downloadFileName.length() > 1)
                 strDate = "Digital: " + downloadFileName.replaceAll("/", "-");
@@ -565,14 +565,14 @@ public class webMainActivity extends AppCompatActivity {
                     e.printStackTrace();
                 }
             }
-            String flag = db.findSavedId(strDate);
-            if (flag.equalsIgnoreCase("N")) {
+            String savedId = db.findSavedId(strDate);
+            if (savedId.equalsIgnoreCase("N")) {
                 String insertQuery = "insert into saved(name,dist,tah,vil,type,photo) " + "values(" + "'" + escapeSql(strDate) + "'," + "'" + escapeSql(district) + "'," + "'" + escapeSql(tahsil) + "'," + "'" + escapeSql(village) + "'," + "'७/१२" + "'," + "'" + escapeSql(strDate) + "');";
                 db.execute(insertQuery);
                 ToastHelper.show(getApplicationContext(), "File Saved...");
             } else {
-                String insertQuery = "update saved set name='" + escapeSql(strDate) + "',dist='" + escapeSql(district) + "',tah='" + escapeSql(tahsil) + "',vil='" + escapeSql(village) + "',type='७/१२',photo='" + escapeSql(strDate) + "' where id=" + flag + ";";
-                db.execute(insertQuery);
+                String updateQuery = "update saved set name='" + escapeSql(strDate) + "',dist='" + escapeSql(district) + "',tah='" + escapeSql(tahsil) + "',vil='" + escapeSql(village) + "',type='७/१२',photo='" + escapeSql(strDate) + "' where id=" + savedId + ";";
+                db.execute(updateQuery);
                 ToastHelper.show(getApplicationContext(), "File Updated...");
             }
 
