@@ -128,7 +128,7 @@ public class MainActivity extends AppCompatActivity {
 				@Override
 				public void onSuccess(String path) {
 					hideProgress();
-					// A row is inserted only when checkSaved reports "N" for this name, so a
+					// A row is inserted only when findSavedId reports "N" for this name, so a
 					// second save within the same second adds no row. The saved list opens either
 					// way.
 					if(dbHelper.findSavedId(currentDateTimeString).equalsIgnoreCase("N")){
@@ -177,9 +177,9 @@ public class MainActivity extends AppCompatActivity {
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                com.google.android.gms.ads.interstitial.InterstitialAd rewardedAd = interstitialHelper.getRewardedAd();
-                if (rewardedAd != null) {
-                    rewardedAd.setFullScreenContentCallback(new FullScreenContentCallback() {
+                com.google.android.gms.ads.interstitial.InterstitialAd googleAd = interstitialHelper.getRewardedAd();
+                if (googleAd != null) {
+                    googleAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                         @Override
                         public void onAdDismissedFullScreenContent() {
                             selectServerActivity.counter++;
@@ -196,7 +196,7 @@ public class MainActivity extends AppCompatActivity {
                             interstitialHelper.onFullScreenAdShown();
                         }
                     });
-                    rewardedAd.show(MainActivity.this);
+                    googleAd.show(MainActivity.this);
                 } else {
                     // Fall back to interstitial
                     InterstitialAd ad = interstitialHelper.getInterstitialAd();
@@ -393,8 +393,8 @@ public class MainActivity extends AppCompatActivity {
 
             @Override
             public void onInterstitialDismissed(Ad ad) {
-                // Dismissing the interstitial counts the same as an earned reward: bump the
-                // counter and finish.
+                // Dismissing the interstitial counts the same as dismissing the Google ad: bump
+                // the counter and finish.
                 selectServerActivity.counter++;
                 closeActivity();
             }
