@@ -100,8 +100,8 @@ public class MainKActivity extends AppCompatActivity {
     private void printPageToPdf(WebView webView) {
         try {
 
-            SimpleDateFormat postFormater = new SimpleDateFormat("dd-MM-yyyy", new Locale("en"));
-            String newDateStr = postFormater.format(new Date());
+            SimpleDateFormat dateFormat = new SimpleDateFormat("dd-MM-yyyy", new Locale("en"));
+            String newDateStr = dateFormat.format(new Date());
 
 
             SimpleDateFormat timeFormat = new SimpleDateFormat("HH:mm:ss", new Locale("en"));
@@ -143,7 +143,7 @@ public class MainKActivity extends AppCompatActivity {
                 @Override
                 public void onSuccess(String pathPdf) {
                     hideProgress();
-                    // The row is inserted only when checkExists returns "N". A repeat name just
+                    // The row is inserted only when findSavedId returns "N". A repeat name just
                     // opens the saved list, with no toast.
                     if (dbHelper.findSavedId(finalDt).equalsIgnoreCase("N")) {
                         String insQry = "insert into saved(name,dist,tah,vil,type,photo) values" +
@@ -463,11 +463,11 @@ public class MainKActivity extends AppCompatActivity {
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                com.google.android.gms.ads.interstitial.InterstitialAd rewarded = interstitialAdManager.getRewardedAd();
+                com.google.android.gms.ads.interstitial.InterstitialAd googleAd = interstitialAdManager.getRewardedAd();
                 // On this path closing and the counter increase happen on dismissal. An ad that
                 // fails to show closes the screen without the increase.
-                if (rewarded != null) {
-                    rewarded.setFullScreenContentCallback(new FullScreenContentCallback() {
+                if (googleAd != null) {
+                    googleAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                         @Override
                         public void onAdDismissedFullScreenContent() {
                             selectServerActivity.counter += 1;
@@ -475,7 +475,7 @@ public class MainKActivity extends AppCompatActivity {
                         }
 
                         @Override
-                        public void onAdFailedToShowFullScreenContent(com.google.android.gms.ads.AdError rewardError) {
+                        public void onAdFailedToShowFullScreenContent(com.google.android.gms.ads.AdError adError) {
                             closeActivity();
                         }
 
@@ -484,7 +484,7 @@ public class MainKActivity extends AppCompatActivity {
                             interstitialAdManager.onFullScreenAdShown();
                         }
                     });
-                    rewarded.show(MainKActivity.this);
+                    googleAd.show(MainKActivity.this);
                 } else {
                     // Fallback to Interstitial
                     InterstitialAd interstitial = interstitialAdManager.getInterstitialAd();
