@@ -120,8 +120,8 @@ public class WebMapActivity extends AppCompatActivity {
 
         // The prefix is removed again before decoding, so only the text after its comma is
         // decoded: "…base64,AAAA" yields "AAAA".
-        String pdfImageType="data:application/pdf;base64,";
-        String image= pdfImageType+ pdfBase64;
+        String dataUriPrefix="data:application/pdf;base64,";
+        String dataUri= dataUriPrefix+ pdfBase64;
 
         DateFormat.getDateTimeInstance().format(new Date());
         String filePath = getApplicationContext().getFilesDir().getPath()+"/";
@@ -132,7 +132,7 @@ public class WebMapActivity extends AppCompatActivity {
         File pdfFile = new File(getApplicationContext().getFilesDir().getPath()+"/" +fileName+".pdf");
 
         // Strip the data URI prefix before decoding
-        final String pureBase64Encoded = image.substring(image .indexOf(",")  + 1);
+        final String pureBase64Encoded = dataUri.substring(dataUri .indexOf(",")  + 1);
         // Malformed base64 throws IllegalArgumentException, which reaches the catch in onResponse.
         final byte[] decodedBytes = Base64.decode(pureBase64Encoded, Base64.DEFAULT);
         // false overwrites any earlier PDF for the same plot.
@@ -158,10 +158,10 @@ public class WebMapActivity extends AppCompatActivity {
     }
 
     /**
-     * type is passed through unchanged. reportType "R" selects the "RVM" code prefix, anything
+     * cookie is sent as the Cookie header. reportType "R" selects the "RVM" code prefix, anything
      * else "UCM". District "1", taluka "2", village "3" give "RVM123".
      */
-    public void requestPlotReport(String type)
+    public void requestPlotReport(String cookie)
     {
         ApiClient.BhulekhApi service = ApiClient.getService(100);
 
@@ -170,9 +170,9 @@ public class WebMapActivity extends AppCompatActivity {
         showProgress();
 
         if(reportType.equalsIgnoreCase("R"))
-            reportCall = service.postPlotReport(type,"https://mahabhunakasha.mahabhumi.gov.in/rest/Reports/PlotReportPDFBase64","27","RVM"+Main3Activity.districtCode+Main3Activity.tahsilCode+Main3Activity.villageCode,Main3Activity.plotNo,"false","-1","-1","0","");
+            reportCall = service.postPlotReport(cookie,"https://mahabhunakasha.mahabhumi.gov.in/rest/Reports/PlotReportPDFBase64","27","RVM"+Main3Activity.districtCode+Main3Activity.tahsilCode+Main3Activity.villageCode,Main3Activity.plotNo,"false","-1","-1","0","");
         else
-            reportCall = service.postPlotReport(type,"https://mahabhunakasha.mahabhumi.gov.in/rest/Reports/PlotReportPDFBase64","27","UCM"+Main3Activity.districtCode+Main3Activity.tahsilCode+Main3Activity.villageCode,Main3Activity.plotNo,"false","-1","-1","0","");
+            reportCall = service.postPlotReport(cookie,"https://mahabhunakasha.mahabhumi.gov.in/rest/Reports/PlotReportPDFBase64","27","UCM"+Main3Activity.districtCode+Main3Activity.tahsilCode+Main3Activity.villageCode,Main3Activity.plotNo,"false","-1","-1","0","");
 
         reportCall.enqueue(new Callback() {
             @Override
