@@ -119,14 +119,14 @@ public class MapActivity extends AppCompatActivity {
         // back.
         output = output.replaceAll(" ", "+");
 
-        String fullpath_data_uri = "data:application/pdf;base64," + output;
+        String dataUri = "data:application/pdf;base64," + output;
 
         String timestamp = DateFormat.getDateTimeInstance().format(new Date()).replace("/", "-");
         final File pdfFile = new File(getApplicationContext().getFilesDir() + "/" + "YourFileName_" + timestamp + "_.pdf");
 
 
         // Removes the prefix added above, so the bytes decoded are exactly the repaired string.
-        final String base64EncodedString = fullpath_data_uri.replaceFirst("^data:application/pdf;base64,", "");
+        final String base64EncodedString = dataUri.replaceFirst("^data:application/pdf;base64,", "");
         final byte[] pdfAsBytes = Base64.decode(base64EncodedString, 0);
         // false truncates any file of the same name. The name uses the default locale date-time
         // format.
