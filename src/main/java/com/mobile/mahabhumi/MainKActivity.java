@@ -39,6 +39,8 @@ import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.google.android.play.core.appupdate.AppUpdateInfo;
 import com.google.android.play.core.appupdate.AppUpdateManager;
 import com.google.android.play.core.appupdate.AppUpdateManagerFactory;
+import com.google.android.play.core.install.model.AppUpdateType;
+import com.google.android.play.core.install.model.UpdateAvailability;
 
 import java.io.File;
 import java.text.SimpleDateFormat;
@@ -98,8 +100,8 @@ public class MainKActivity extends AppCompatActivity {
     private void printPageToPdf(WebView webView) {
         try {
 
-            SimpleDateFormat postFormater = new SimpleDateFormat("dd-MM-yyyy", new Locale("en"));
-            String newDateStr = postFormater.format(new Date());
+            SimpleDateFormat dateFormat = new SimpleDateFormat("dd-MM-yyyy", new Locale("en"));
+            String newDateStr = dateFormat.format(new Date());
 
 
             SimpleDateFormat timeFormat = new SimpleDateFormat("HH:mm:ss", new Locale("en"));
@@ -141,7 +143,7 @@ public class MainKActivity extends AppCompatActivity {
                 @Override
                 public void onSuccess(String pathPdf) {
                     hideProgress();
-                    // The row is inserted only when checkExists returns "N". A repeat name just
+                    // The row is inserted only when findSavedId returns "N". A repeat name just
                     // opens the saved list, with no toast.
                     if (dbHelper.findSavedId(finalDt).equalsIgnoreCase("N")) {
                         String insQry = "insert into saved(name,dist,tah,vil,type,photo) values" +
@@ -314,13 +316,13 @@ public class MainKActivity extends AppCompatActivity {
     }
 
     /**
-     * Acts only when an update is available (2) and the immediate type (1) is allowed. A failed
+     * Acts only when an update is available and the immediate type is allowed. A failed
      * intent send is only logged.
      */
     private void startUpdateFlow(AppUpdateManager appUpdateManager, AppUpdateInfo appUpdateInfo) {
-        if (appUpdateInfo.updateAvailability() == 2 && appUpdateInfo.isUpdateTypeAllowed(1)) {
+        if (appUpdateInfo.updateAvailability() == UpdateAvailability.UPDATE_AVAILABLE && appUpdateInfo.isUpdateTypeAllowed(AppUpdateType.IMMEDIATE)) {
             try {
-                appUpdateManager.startUpdateFlowForResult(appUpdateInfo, 1, MainKActivity.this, resolutionRequestCode);
+                appUpdateManager.startUpdateFlowForResult(appUpdateInfo, AppUpdateType.IMMEDIATE, MainKActivity.this, resolutionRequestCode);
             } catch (IntentSender.SendIntentException e) {
                 e.printStackTrace();
             }
@@ -461,11 +463,11 @@ public class MainKActivity extends AppCompatActivity {
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                com.google.android.gms.ads.interstitial.InterstitialAd rewarded = interstitialAdManager.getRewardedAd();
+                com.google.android.gms.ads.interstitial.InterstitialAd googleAd = interstitialAdManager.getRewardedAd();
                 // On this path closing and the counter increase happen on dismissal. An ad that
                 // fails to show closes the screen without the increase.
-                if (rewarded != null) {
-                    rewarded.setFullScreenContentCallback(new FullScreenContentCallback() {
+                if (googleAd != null) {
+                    googleAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                         @Override
                         public void onAdDismissedFullScreenContent() {
                             selectServerActivity.counter += 1;
@@ -473,7 +475,7 @@ public class MainKActivity extends AppCompatActivity {
                         }
 
                         @Override
-                        public void onAdFailedToShowFullScreenContent(com.google.android.gms.ads.AdError rewardError) {
+                        public void onAdFailedToShowFullScreenContent(com.google.android.gms.ads.AdError adError) {
                             closeActivity();
                         }
 
@@ -482,7 +484,7 @@ public class MainKActivity extends AppCompatActivity {
                             interstitialAdManager.onFullScreenAdShown();
                         }
                     });
-                    rewarded.show(MainKActivity.this);
+                    googleAd.show(MainKActivity.this);
                 } else {
                     // Fallback to Interstitial
                     InterstitialAd interstitial = interstitialAdManager.getInterstitialAd();

@@ -32,36 +32,36 @@ public class webMainActivity_ViewBinding implements Unbinder {
     this.target = target;
     // Each lookup needs a view with this ID and this type in source; the string names the field it
     // is for.
-    target.webview = (WebView)Utils.findRequiredViewAsType(source, 2131362538, "field 'webview'", WebView.class);
-    target.pdfView = (PDFView)Utils.findRequiredViewAsType(source, 2131362284, "field 'pdfView'", PDFView.class);
-    target.fab = (FloatingActionButton)Utils.findRequiredViewAsType(source, 2131362039, "field 'fab'", FloatingActionButton.class);
-    target.toolbar = (Toolbar)Utils.findRequiredViewAsType(source, 2131362448, "field 'toolbar'", Toolbar.class);
-    target.fragment1 = (FrameLayout)Utils.findRequiredViewAsType(source, 2131362054, "field 'fragment1'", FrameLayout.class);
-    target.linearLayout = (ConstraintLayout)Utils.findRequiredViewAsType(source, 2131362129, "field 'linearLayout'", ConstraintLayout.class);
-    target.tahsil1 = (TextView)Utils.findRequiredViewAsType(source, 2131362404, "field 'tahsil1'", TextView.class);
-    target.jilha1 = (TextView)Utils.findRequiredViewAsType(source, 2131362111, "field 'jilha1'", TextView.class);
-    target.village1 = (TextView)Utils.findRequiredViewAsType(source, 2131362533, "field 'village1'", TextView.class);
-    target.adView = (LinearLayout)Utils.findRequiredViewAsType(source, 2131361864, "field 'adView'", LinearLayout.class);
-    target.img_close = (ImageView)Utils.findRequiredViewAsType(source, 2131362100, "field 'img_close'", ImageView.class);
+    target.webview = Utils.findRequiredViewAsType(source, R.id.webview, "field 'webview'", WebView.class);
+    target.pdfView = Utils.findRequiredViewAsType(source, R.id.pdfView, "field 'pdfView'", PDFView.class);
+    target.fab = Utils.findRequiredViewAsType(source, R.id.fab, "field 'fab'", FloatingActionButton.class);
+    target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+    target.fragment1 = Utils.findRequiredViewAsType(source, R.id.fragment1, "field 'fragment1'", FrameLayout.class);
+    target.linearLayout = Utils.findRequiredViewAsType(source, R.id.linearLayout, "field 'linearLayout'", ConstraintLayout.class);
+    target.tahsil1 = Utils.findRequiredViewAsType(source, R.id.tahsil, "field 'tahsil1'", TextView.class);
+    target.jilha1 = Utils.findRequiredViewAsType(source, R.id.jilha, "field 'jilha1'", TextView.class);
+    target.village1 = Utils.findRequiredViewAsType(source, R.id.village, "field 'village1'", TextView.class);
+    target.adView = Utils.findRequiredViewAsType(source, R.id.adView, "field 'adView'", LinearLayout.class);
+    target.img_close = Utils.findRequiredViewAsType(source, R.id.img_close, "field 'img_close'", ImageView.class);
   }
   
   public void unbind() {
-    webMainActivity webMainActivity = this.target;
-    if (webMainActivity != null) {
+    webMainActivity target = this.target;
+    if (target != null) {
       // target is cleared before the fields, so a repeated unbind finds null and throws instead of
       // running twice.
       this.target = null;
-      webMainActivity.webview = null;
-      webMainActivity.pdfView = null;
-      webMainActivity.fab = null;
-      webMainActivity.toolbar = null;
-      webMainActivity.fragment1 = null;
-      webMainActivity.linearLayout = null;
-      webMainActivity.tahsil1 = null;
-      webMainActivity.jilha1 = null;
-      webMainActivity.village1 = null;
-      webMainActivity.adView = null;
-      webMainActivity.img_close = null;
+      target.webview = null;
+      target.pdfView = null;
+      target.fab = null;
+      target.toolbar = null;
+      target.fragment1 = null;
+      target.linearLayout = null;
+      target.tahsil1 = null;
+      target.jilha1 = null;
+      target.village1 = null;
+      target.adView = null;
+      target.img_close = null;
       return;
     } 
     throw new IllegalStateException("Bindings already cleared.");
