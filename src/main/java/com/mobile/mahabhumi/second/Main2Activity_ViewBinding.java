@@ -11,12 +11,12 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.mobile.mahabhumi.R;
 
-import j1.b_2;
-import j1.c_2;
 
 /**
  * Fills the view fields of a Main2Activity from source and wires the print click; unbind()
@@ -31,30 +31,30 @@ public class Main2Activity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.webview = c_2.c(source, R.id.webview, "field 'webview'", WebView.class);
-    target.webview1 = c_2.c(source, R.id.webview1, "field 'webview1'", WebView.class);
-    target.webview2 = c_2.c(source, R.id.webview2, "field 'webview2'", WebView.class);
-    target.toolbar = c_2.c(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-    target.fragment1 = c_2.c(source, R.id.fragment1, "field 'fragment1'", FrameLayout.class);
-    target.fragment2 = c_2.c(source, R.id.fragment2, "field 'fragment2'", FrameLayout.class);
-    target.linearLayout = c_2.c(source, R.id.linearLayout, "field 'linearLayout'", ConstraintLayout.class);
+    target.webview = Utils.findRequiredViewAsType(source, R.id.webview, "field 'webview'", WebView.class);
+    target.webview1 = Utils.findRequiredViewAsType(source, R.id.webview1, "field 'webview1'", WebView.class);
+    target.webview2 = Utils.findRequiredViewAsType(source, R.id.webview2, "field 'webview2'", WebView.class);
+    target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+    target.fragment1 = Utils.findRequiredViewAsType(source, R.id.fragment1, "field 'fragment1'", FrameLayout.class);
+    target.fragment2 = Utils.findRequiredViewAsType(source, R.id.fragment2, "field 'fragment2'", FrameLayout.class);
+    target.linearLayout = Utils.findRequiredViewAsType(source, R.id.linearLayout, "field 'linearLayout'", ConstraintLayout.class);
     // The field names end in 1 but the ids do not; the string names the field, the id picks the
     // view, so change both together when renaming.
-    target.tahsil1 = c_2.c(source, R.id.tahsil, "field 'tahsil1'", TextView.class);
-    target.jilha1 = c_2.c(source, R.id.jilha, "field 'jilha1'", TextView.class);
-    target.village1 = c_2.c(source, R.id.village, "field 'village1'", TextView.class);
-    target.fab = c_2.c(source, R.id.fab, "field 'fab'", FloatingActionButton.class);
-    view = c_2.b(source, R.id.print, "field 'print' and method 'onViewClicked'");
-    target.print = c_2.a(view, R.id.print, "field 'print'", ImageView.class);
+    target.tahsil1 = Utils.findRequiredViewAsType(source, R.id.tahsil, "field 'tahsil1'", TextView.class);
+    target.jilha1 = Utils.findRequiredViewAsType(source, R.id.jilha, "field 'jilha1'", TextView.class);
+    target.village1 = Utils.findRequiredViewAsType(source, R.id.village, "field 'village1'", TextView.class);
+    target.fab = Utils.findRequiredViewAsType(source, R.id.fab, "field 'fab'", FloatingActionButton.class);
+    view = Utils.findRequiredView(source, R.id.print, "field 'print' and method 'onViewClicked'");
+    target.print = Utils.castView(view, R.id.print, "field 'print'", ImageView.class);
     // Kept so unbind() can detach the listener, which holds the final target.
     printView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    target.adView = c_2.c(source, R.id.adView, "field 'adView'", LinearLayout.class);
+    target.adView = Utils.findRequiredViewAsType(source, R.id.adView, "field 'adView'", LinearLayout.class);
   }
 
   @Override
