@@ -50,13 +50,13 @@ import java.util.Random;
 import java.util.UUID;
 import java.util.concurrent.TimeUnit;
 
-import na.f_2;
-import na.h_2;
-import na.m_2;
-
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import org.jsoup.Jsoup;
+import org.jsoup.nodes.Document;
+import org.jsoup.nodes.Element;
+import org.jsoup.nodes.Node;
 
 import pdf.PdfPrinter;
 
@@ -376,19 +376,19 @@ public class Main2Activity extends AppCompatActivity
      * strings.
      */
     public final void parseCaptchaPage(String res) {
-        h_2 doc712 = ka.a_2.a(res);
-        String captchaImageText = String.valueOf(doc712 != null ? doc712.l0("ctl00_ContentPlaceHolder1_Image3") : null);
+        Element doc712 = Jsoup.parse(res);
+        String captchaImageText = String.valueOf(doc712 != null ? doc712.getElementById("ctl00_ContentPlaceHolder1_Image3") : null);
         Log.e("Satbara captcha valueo", " " + captchaImageText);
-        m_2 viewStateElement = doc712 != null ? doc712.l0("__VIEWSTATE") : null;
+        Node viewStateElement = doc712 != null ? doc712.getElementById("__VIEWSTATE") : null;
         // String.valueOf(null) yields "null", which is why the checks below compare against that
         // text.
-        viewState = String.valueOf(viewStateElement != null ? viewStateElement.c("value") : null);
-        m_2 generatorElement = doc712 != null ? doc712.l0("__VIEWSTATEGENERATOR") : null;
-        viewStateGenerator = String.valueOf(generatorElement != null ? generatorElement.c("value") : null);
-        m_2 validationElement = doc712 != null ? doc712.l0("__EVENTVALIDATION") : null;
-        eventValidation = String.valueOf(validationElement != null ? validationElement.c("value") : null);
-        m_2 imageElement = doc712 != null ? doc712.l0("ctl00_ContentPlaceHolder1_Image3") : null;
-        String captchaImageSRC = String.valueOf(imageElement != null ? imageElement.c("src") : null);
+        viewState = String.valueOf(viewStateElement != null ? viewStateElement.attr("value") : null);
+        Node generatorElement = doc712 != null ? doc712.getElementById("__VIEWSTATEGENERATOR") : null;
+        viewStateGenerator = String.valueOf(generatorElement != null ? generatorElement.attr("value") : null);
+        Node validationElement = doc712 != null ? doc712.getElementById("__EVENTVALIDATION") : null;
+        eventValidation = String.valueOf(validationElement != null ? validationElement.attr("value") : null);
+        Node imageElement = doc712 != null ? doc712.getElementById("ctl00_ContentPlaceHolder1_Image3") : null;
+        String captchaImageSRC = String.valueOf(imageElement != null ? imageElement.attr("src") : null);
         Log.e("Satbara captcha ss", " " + captchaImageSRC);
 
         // A missing captcha image means the session did not produce the page. A new random mobile
@@ -417,8 +417,8 @@ public class Main2Activity extends AppCompatActivity
      * document.
      */
     public final void parseRecord712(String res) {
-        h_2 doc712 = ka.a_2.a(res);
-        String captchaImageText = String.valueOf(doc712 != null ? doc712.l0("ctl00_ContentPlaceHolder1_Img712") : null);
+        Element doc712 = Jsoup.parse(res);
+        String captchaImageText = String.valueOf(doc712 != null ? doc712.getElementById("ctl00_ContentPlaceHolder1_Img712") : null);
         // "null" here means the record image element was absent from the page.
         if (captchaImageText.equalsIgnoreCase("null")) {
             showServerError();
@@ -435,11 +435,11 @@ public class Main2Activity extends AppCompatActivity
      * then reports a server error.
      */
     public final void parseRecord8A(String res) {
-        f_2 doc8a = ka.a_2.a(res);
-        if (doc8a.l0("ctl00_ContentPlaceHolder1_test") != null)
+        Document doc8a = Jsoup.parse(res);
+        if (doc8a.getElementById("ctl00_ContentPlaceHolder1_test") != null)
             pageHtml = "<html><head> <style type='text/css' media='screen' > .report-page table { width:100%; text-align: center; }  </style>" +
                     "</head><body>" +
-                    doc8a.l0("ctl00_ContentPlaceHolder1_test") +
+                    doc8a.getElementById("ctl00_ContentPlaceHolder1_test") +
                     "</body></html>";
         else if (doc8a.toString().contains("xx-large")) {
             String recordText = doc8a.toString();
@@ -462,8 +462,8 @@ public class Main2Activity extends AppCompatActivity
      */
     public final void parsePropertyCard(String res) {
         pageHtml = "";
-        h_2 doc712 = ka.a_2.a(res);
-        String captchaImageText = String.valueOf(doc712 != null ? doc712.l0("ctl00_ContentPlaceHolder1_ImgPC") : null);
+        Element doc712 = Jsoup.parse(res);
+        String captchaImageText = String.valueOf(doc712 != null ? doc712.getElementById("ctl00_ContentPlaceHolder1_ImgPC") : null);
         // "null" here means the property-card image element was absent from the page.
         if (captchaImageText.equalsIgnoreCase("null")) {
             showServerError();
