@@ -50,6 +50,9 @@ import java.util.Random;
 import java.util.UUID;
 import java.util.concurrent.TimeUnit;
 
+import okhttp3.OkHttpClient;
+import okhttp3.Response;
+
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -66,8 +69,6 @@ import utils.InterstitialManager;
 import utils.PrefManager;
 import utils.SearchResult;
 import utils.ToastHelper;
-
-import y9.i0_2;
 
 public class Main2Activity extends AppCompatActivity
         implements region2Fragment.DivisionListener,
@@ -538,12 +539,12 @@ public class Main2Activity extends AppCompatActivity
         String randomContent = UUID.randomUUID().toString().substring(0, 6);
         m1.a_2.h_2 request = k1.a_2.c("https://bhulekh.mahabhumi.gov.in/" + portalPath + "/getR1.aspx?r1=" + randomContent)
                 .p("User-Agent", "Mozilla/5.0");
-        y9.d0_2.b_2 builder = new y9.d0_2.b_2();
+        OkHttpClient.Builder builder = new OkHttpClient.Builder();
         request.r(builder
-                .d(10, TimeUnit.SECONDS)
-                .h(10, TimeUnit.SECONDS)
-                .g(15, TimeUnit.SECONDS)
-                .b())
+                .connectTimeout(10, TimeUnit.SECONDS)
+                .writeTimeout(10, TimeUnit.SECONDS)
+                .readTimeout(15, TimeUnit.SECONDS)
+                .build())
                 .s(m1.e_2.HIGH)
                 .q()
                 .p(new q1.c_2() {
@@ -564,13 +565,13 @@ public class Main2Activity extends AppCompatActivity
                     }
 
                     @Override
-                    public void b(i0_2 response) {
+                    public void b(Response response) {
                         try {
-                            if (response.a() != null) {
+                            if (response.body() != null) {
                                 try {
                                     attemptCount = 1;
                                     Log.d("sdk resp1", "done");
-                                    List<String> cookies = response.N().k("Set-Cookie");
+                                    List<String> cookies = response.headers().values("Set-Cookie");
                                     // Only a response with exactly two Set-Cookie headers is
                                     // accepted. Each header is cut at its first ';' to drop
                                     // attributes. For example, "A=1; path=/; HttpOnly" and "B=2;
@@ -643,12 +644,12 @@ public class Main2Activity extends AppCompatActivity
                 m1.a_2.i_2 anr = k1.a_2.e(url)
                         .u(new JSONObject(json))
                         .t("User-Agent", "Mozilla/5.0 (Macintosh; Intel Mac OS X 10_15_7) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/114.0.0.0 Safari/537.36");
-                y9.d0_2.b_2 builder = new y9.d0_2.b_2();
+                OkHttpClient.Builder builder = new OkHttpClient.Builder();
                 anr.w(builder
-                        .d(10, TimeUnit.SECONDS)
-                        .h(10, TimeUnit.SECONDS)
-                        .g(12, TimeUnit.SECONDS)
-                        .b())
+                        .connectTimeout(10, TimeUnit.SECONDS)
+                        .writeTimeout(10, TimeUnit.SECONDS)
+                        .readTimeout(12, TimeUnit.SECONDS)
+                        .build())
                         .x(m1.e_2.HIGH)
                         .v()
                         .q(new q1.e_2() {
@@ -973,12 +974,12 @@ public class Main2Activity extends AppCompatActivity
         m1.a_2.h_2 request = k1.a_2.c("https://bhulekh.mahabhumi.gov.in/" + portalPath + "/getR1.aspx?r2=" + randomContent)
                 .p("Cookie", sessionCookie)
                 .p("User-Agent", "Mozilla/5.0");
-        y9.d0_2.b_2 builder = new y9.d0_2.b_2();
+        OkHttpClient.Builder builder = new OkHttpClient.Builder();
         request.r(builder
-                .d(10, TimeUnit.SECONDS)
-                .h(10, TimeUnit.SECONDS)
-                .g(20, TimeUnit.SECONDS)
-                .b())
+                .connectTimeout(10, TimeUnit.SECONDS)
+                .writeTimeout(10, TimeUnit.SECONDS)
+                .readTimeout(20, TimeUnit.SECONDS)
+                .build())
                 .s(m1.e_2.HIGH)
                 .q()
                 .q(new q1.e_2() {
@@ -1072,12 +1073,12 @@ public class Main2Activity extends AppCompatActivity
                     .u(new JSONObject(json))
                     .t("Cookie", sessionCookie)
                     .t("User-Agent", "Mozilla/5.0");
-            y9.d0_2.b_2 builder = new y9.d0_2.b_2();
+            OkHttpClient.Builder builder = new OkHttpClient.Builder();
             anr.w(builder
-                    .d(10, TimeUnit.SECONDS)
-                    .h(10, TimeUnit.SECONDS)
-                    .g(20, TimeUnit.SECONDS)
-                    .b())
+                    .connectTimeout(10, TimeUnit.SECONDS)
+                    .writeTimeout(10, TimeUnit.SECONDS)
+                    .readTimeout(20, TimeUnit.SECONDS)
+                    .build())
                     .x(m1.e_2.HIGH)
                     .v()
                     .q(new q1.e_2() {
@@ -1119,12 +1120,12 @@ public class Main2Activity extends AppCompatActivity
                 (reportType.equalsIgnoreCase("rb8a") ? "https://bhulekh.mahabhumi.gov.in/" + portalPath + "/8a.aspx" : "https://bhulekh.mahabhumi.gov.in/" + portalPath + "/PropertyCard.aspx")))
                 .p("Cookie", sessionCookie)
                 .p("User-Agent", "Mozilla/5.0");
-        y9.d0_2.b_2 builder = new y9.d0_2.b_2();
+        OkHttpClient.Builder builder = new OkHttpClient.Builder();
         request.r(builder
-                .d(10, TimeUnit.SECONDS)
-                .h(10, TimeUnit.SECONDS)
-                .g(15, TimeUnit.SECONDS)
-                .b())
+                .connectTimeout(10, TimeUnit.SECONDS)
+                .writeTimeout(10, TimeUnit.SECONDS)
+                .readTimeout(15, TimeUnit.SECONDS)
+                .build())
                 .s(m1.e_2.HIGH)
                 .q()
                 .q(new q1.e_2() {
@@ -1181,12 +1182,12 @@ public class Main2Activity extends AppCompatActivity
                 .s("ctl00$ContentPlaceHolder1$Button1", captchaText)
                 .t("Cookie", sessionCookie)
                 .t("User-Agent", "Mozilla/5.0");
-        y9.d0_2.b_2 builder = new y9.d0_2.b_2();
+        OkHttpClient.Builder builder = new OkHttpClient.Builder();
         anr.w(builder
-                .d(10, TimeUnit.SECONDS)
-                .h(10, TimeUnit.SECONDS)
-                .g(15, TimeUnit.SECONDS)
-                .b())
+                .connectTimeout(10, TimeUnit.SECONDS)
+                .writeTimeout(10, TimeUnit.SECONDS)
+                .readTimeout(15, TimeUnit.SECONDS)
+                .build())
                 .x(m1.e_2.HIGH)
                 .v()
                 .q(new q1.e_2() {
@@ -1315,12 +1316,12 @@ public class Main2Activity extends AppCompatActivity
             m1.a_2.i_2 anr = k1.a_2.e(url)
                     .u(new JSONObject(json))
                     .t("User-Agent", "Mozilla/5.0");
-            y9.d0_2.b_2 builder = new y9.d0_2.b_2();
+            OkHttpClient.Builder builder = new OkHttpClient.Builder();
             anr.w(builder
-                    .d(10, TimeUnit.SECONDS)
-                    .h(10, TimeUnit.SECONDS)
-                    .g(12, TimeUnit.SECONDS)
-                    .b())
+                    .connectTimeout(10, TimeUnit.SECONDS)
+                    .writeTimeout(10, TimeUnit.SECONDS)
+                    .readTimeout(12, TimeUnit.SECONDS)
+                    .build())
                     .x(m1.e_2.HIGH)
                     .v()
                     .q(new q1.e_2() {
@@ -1396,12 +1397,12 @@ public class Main2Activity extends AppCompatActivity
             m1.a_2.i_2 anr = k1.a_2.e(url)
                     .u(new JSONObject(json))
                     .t("User-Agent", "Mozilla/5.0 (Macintosh; Intel Mac OS X 10_15_7) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/114.0.0.0 Safari/537.36");
-            y9.d0_2.b_2 builder = new y9.d0_2.b_2();
+            OkHttpClient.Builder builder = new OkHttpClient.Builder();
             anr.w(builder
-                    .d(10, TimeUnit.SECONDS)
-                    .h(10, TimeUnit.SECONDS)
-                    .g(timeout, TimeUnit.SECONDS)
-                    .b())
+                    .connectTimeout(10, TimeUnit.SECONDS)
+                    .writeTimeout(10, TimeUnit.SECONDS)
+                    .readTimeout(timeout, TimeUnit.SECONDS)
+                    .build())
                     .x(m1.e_2.HIGH)
                     .v()
                     .q(new q1.e_2() {
@@ -1467,12 +1468,12 @@ public class Main2Activity extends AppCompatActivity
             m1.a_2.i_2 anr = k1.a_2.e(url)
                     .u(new JSONObject(json))
                     .t("User-Agent", "Mozilla/5.0 (Macintosh; Intel Mac OS X 10_15_7) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/114.0.0.0 Safari/537.36");
-            y9.d0_2.b_2 builder = new y9.d0_2.b_2();
+            OkHttpClient.Builder builder = new OkHttpClient.Builder();
             anr.w(builder
-                    .d(10, TimeUnit.SECONDS)
-                    .h(10, TimeUnit.SECONDS)
-                    .g(12, TimeUnit.SECONDS)
-                    .b())
+                    .connectTimeout(10, TimeUnit.SECONDS)
+                    .writeTimeout(10, TimeUnit.SECONDS)
+                    .readTimeout(12, TimeUnit.SECONDS)
+                    .build())
                     .x(m1.e_2.HIGH)
                     .v()
                     .q(new q1.e_2() {
@@ -1538,12 +1539,12 @@ public class Main2Activity extends AppCompatActivity
             m1.a_2.i_2 anr = k1.a_2.e(url)
                     .u(new JSONObject(json))
                     .t("User-Agent", "Mozilla/5.0");
-            y9.d0_2.b_2 builder = new y9.d0_2.b_2();
+            OkHttpClient.Builder builder = new OkHttpClient.Builder();
             anr.w(builder
-                    .d(10, TimeUnit.SECONDS)
-                    .h(10, TimeUnit.SECONDS)
-                    .g(12, TimeUnit.SECONDS)
-                    .b())
+                    .connectTimeout(10, TimeUnit.SECONDS)
+                    .writeTimeout(10, TimeUnit.SECONDS)
+                    .readTimeout(12, TimeUnit.SECONDS)
+                    .build())
                     .x(m1.e_2.HIGH)
                     .v()
                     .q(new q1.e_2() {
@@ -1609,12 +1610,12 @@ public class Main2Activity extends AppCompatActivity
             m1.a_2.i_2 anr = k1.a_2.e(url)
                     .u(new JSONObject(json))
                     .t("User-Agent", "Mozilla/5.0");
-            y9.d0_2.b_2 builder = new y9.d0_2.b_2();
+            OkHttpClient.Builder builder = new OkHttpClient.Builder();
             anr.w(builder
-                    .d(10, TimeUnit.SECONDS)
-                    .h(10, TimeUnit.SECONDS)
-                    .g(12, TimeUnit.SECONDS)
-                    .b())
+                    .connectTimeout(10, TimeUnit.SECONDS)
+                    .writeTimeout(10, TimeUnit.SECONDS)
+                    .readTimeout(12, TimeUnit.SECONDS)
+                    .build())
                     .x(m1.e_2.HIGH)
                     .v()
                     .q(new q1.e_2() {
@@ -1686,12 +1687,12 @@ public class Main2Activity extends AppCompatActivity
             m1.a_2.i_2 anr = k1.a_2.e(url)
                     .u(new JSONObject(json))
                     .t("User-Agent", "Mozilla/5.0");
-            y9.d0_2.b_2 builder = new y9.d0_2.b_2();
+            OkHttpClient.Builder builder = new OkHttpClient.Builder();
             anr.w(builder
-                    .d(10, TimeUnit.SECONDS)
-                    .h(10, TimeUnit.SECONDS)
-                    .g(timeout, TimeUnit.SECONDS)
-                    .b())
+                    .connectTimeout(10, TimeUnit.SECONDS)
+                    .writeTimeout(10, TimeUnit.SECONDS)
+                    .readTimeout(timeout, TimeUnit.SECONDS)
+                    .build())
                     .x(m1.e_2.HIGH)
                     .v()
                     .q(new q1.e_2() {
@@ -1811,12 +1812,12 @@ public class Main2Activity extends AppCompatActivity
         m1.a_2.h_2 request = k1.a_2.c("https://bhulekh.mahabhumi.gov.in/" + portalPath + "/getR1.aspx?r1=" + randomContent)
                 .t("cookie")
                 .p("User-Agent", "Mozilla/5.0");
-        y9.d0_2.b_2 builder = new y9.d0_2.b_2();
+        OkHttpClient.Builder builder = new OkHttpClient.Builder();
         request.r(builder
-                .d(10, TimeUnit.SECONDS)
-                .h(10, TimeUnit.SECONDS)
-                .g(15, TimeUnit.SECONDS)
-                .b())
+                .connectTimeout(10, TimeUnit.SECONDS)
+                .writeTimeout(10, TimeUnit.SECONDS)
+                .readTimeout(15, TimeUnit.SECONDS)
+                .build())
                 .s(m1.e_2.HIGH)
                 .q()
                 .p(new q1.c_2() {
@@ -1839,13 +1840,13 @@ public class Main2Activity extends AppCompatActivity
                     }
 
                     @Override
-                    public void b(i0_2 response) {
+                    public void b(Response response) {
                         try {
-                            if (response.a() != null) {
+                            if (response.body() != null) {
                                 try {
                                     attemptCount = 1;
                                     Log.d("sdk resp1", "done");
-                                    List<String> cookies = response.N().k("Set-Cookie");
+                                    List<String> cookies = response.headers().values("Set-Cookie");
                                     if (cookies.size() == 2) {
                                         sessionCookie = cookies.get(0).split(";")[0] + "; " + cookies.get(1).split(";")[0];
                                         loginStatus = "true";
@@ -1915,12 +1916,12 @@ public class Main2Activity extends AppCompatActivity
             m1.a_2.i_2 anr = k1.a_2.e(url)
                     .u(new JSONObject(json))
                     .t("User-Agent", "Mozilla/5.0 (Macintosh; Intel Mac OS X 10_15_7) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/114.0.0.0 Safari/537.36");
-            y9.d0_2.b_2 builder = new y9.d0_2.b_2();
+            OkHttpClient.Builder builder = new OkHttpClient.Builder();
             anr.w(builder
-                    .d(10, TimeUnit.SECONDS)
-                    .h(10, TimeUnit.SECONDS)
-                    .g(12, TimeUnit.SECONDS)
-                    .b())
+                    .connectTimeout(10, TimeUnit.SECONDS)
+                    .writeTimeout(10, TimeUnit.SECONDS)
+                    .readTimeout(12, TimeUnit.SECONDS)
+                    .build())
                     .x(m1.e_2.HIGH)
                     .v()
                     .q(new q1.e_2() {
