@@ -32,6 +32,12 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import com.androidnetworking.AndroidNetworking;
+import com.androidnetworking.common.ANRequest;
+import com.androidnetworking.common.Priority;
+import com.androidnetworking.error.ANError;
+import com.androidnetworking.interfaces.OkHttpResponseListener;
+import com.androidnetworking.interfaces.StringRequestListener;
 import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
 import com.facebook.ads.InterstitialAd;
@@ -537,23 +543,23 @@ public class Main2Activity extends AppCompatActivity
     public void fetchSession() {
         // The first six characters of a random UUID make each request URL unique.
         String randomContent = UUID.randomUUID().toString().substring(0, 6);
-        m1.a_2.h_2 request = k1.a_2.c("https://bhulekh.mahabhumi.gov.in/" + portalPath + "/getR1.aspx?r1=" + randomContent)
-                .p("User-Agent", "Mozilla/5.0");
+        ANRequest.GetRequestBuilder request = AndroidNetworking.get("https://bhulekh.mahabhumi.gov.in/" + portalPath + "/getR1.aspx?r1=" + randomContent)
+                .addHeaders("User-Agent", "Mozilla/5.0");
         OkHttpClient.Builder builder = new OkHttpClient.Builder();
-        request.r(builder
+        request.setOkHttpClient(builder
                 .connectTimeout(10, TimeUnit.SECONDS)
                 .writeTimeout(10, TimeUnit.SECONDS)
                 .readTimeout(15, TimeUnit.SECONDS)
                 .build())
-                .s(m1.e_2.HIGH)
-                .q()
-                .p(new q1.c_2() {
+                .setPriority(Priority.HIGH)
+                .build()
+                .getAsOkHttpResponse(new OkHttpResponseListener() {
                     @Override
-                    public void a(o1.a_2 error) {
+                    public void onError(ANError error) {
                         loginStatus = "failed";
                         // A cancelled request, such as one ended from the progress dialog's cancel
                         // handler, is not retried, but loginStatus is still marked "failed".
-                        if (error.a().contains("requestCancelledError")) {
+                        if (error.getErrorDetail().contains("requestCancelledError")) {
                         } else {
                             if (attemptCount <= 3) {
                                 attemptCount = attemptCount + 1;
@@ -565,7 +571,7 @@ public class Main2Activity extends AppCompatActivity
                     }
 
                     @Override
-                    public void b(Response response) {
+                    public void onResponse(Response response) {
                         try {
                             if (response.body() != null) {
                                 try {
@@ -641,26 +647,26 @@ public class Main2Activity extends AppCompatActivity
             // constructor throw, and the request would then not be sent.
             String json = "{'did':'" + districtId + "','tid':'" + tahsilId + "'}";
             try {
-                m1.a_2.i_2 anr = k1.a_2.e(url)
-                        .u(new JSONObject(json))
-                        .t("User-Agent", "Mozilla/5.0 (Macintosh; Intel Mac OS X 10_15_7) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/114.0.0.0 Safari/537.36");
+                ANRequest.PostRequestBuilder anr = AndroidNetworking.post(url)
+                        .addJSONObjectBody(new JSONObject(json))
+                        .addHeaders("User-Agent", "Mozilla/5.0 (Macintosh; Intel Mac OS X 10_15_7) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/114.0.0.0 Safari/537.36");
                 OkHttpClient.Builder builder = new OkHttpClient.Builder();
-                anr.w(builder
+                anr.setOkHttpClient(builder
                         .connectTimeout(10, TimeUnit.SECONDS)
                         .writeTimeout(10, TimeUnit.SECONDS)
                         .readTimeout(12, TimeUnit.SECONDS)
                         .build())
-                        .x(m1.e_2.HIGH)
-                        .v()
-                        .q(new q1.e_2() {
-                            public void a(o1.a_2 anError) {
-                                if (anError.a().contains("requestCancelledError")) {
+                        .setPriority(Priority.HIGH)
+                        .build()
+                        .getAsString(new StringRequestListener() {
+                            public void onError(ANError anError) {
+                                if (anError.getErrorDetail().contains("requestCancelledError")) {
                                 } else {
                                     showServerError();
                                 }
                             }
 
-                            public void b(String response) {
+                            public void onResponse(String response) {
                                 try {
                                     // A reply containing this fixed marker text is a no-result
                                     // answer. A toast is shown and nothing is parsed.
@@ -971,20 +977,20 @@ public class Main2Activity extends AppCompatActivity
         viewStateGenerator = "";
         eventValidation = "";
         String randomContent = UUID.randomUUID().toString().substring(0, 6);
-        m1.a_2.h_2 request = k1.a_2.c("https://bhulekh.mahabhumi.gov.in/" + portalPath + "/getR1.aspx?r2=" + randomContent)
-                .p("Cookie", sessionCookie)
-                .p("User-Agent", "Mozilla/5.0");
+        ANRequest.GetRequestBuilder request = AndroidNetworking.get("https://bhulekh.mahabhumi.gov.in/" + portalPath + "/getR1.aspx?r2=" + randomContent)
+                .addHeaders("Cookie", sessionCookie)
+                .addHeaders("User-Agent", "Mozilla/5.0");
         OkHttpClient.Builder builder = new OkHttpClient.Builder();
-        request.r(builder
+        request.setOkHttpClient(builder
                 .connectTimeout(10, TimeUnit.SECONDS)
                 .writeTimeout(10, TimeUnit.SECONDS)
                 .readTimeout(20, TimeUnit.SECONDS)
                 .build())
-                .s(m1.e_2.HIGH)
-                .q()
-                .q(new q1.e_2() {
-                    public void a(o1.a_2 anError) {
-                        if (anError.a().contains("requestCancelledError")) {
+                .setPriority(Priority.HIGH)
+                .build()
+                .getAsString(new StringRequestListener() {
+                    public void onError(ANError anError) {
+                        if (anError.getErrorDetail().contains("requestCancelledError")) {
                         } else {
                             if (attemptCount <= 3) {
                                 attemptCount = attemptCount + 1;
@@ -996,7 +1002,7 @@ public class Main2Activity extends AppCompatActivity
                         }
                     }
 
-                    public void b(String response) {
+                    public void onResponse(String response) {
                         try {
                             attemptCount = 1;
                             // The body of this page is not used. Success only moves the chain on
@@ -1069,21 +1075,21 @@ public class Main2Activity extends AppCompatActivity
         // accepts. A value containing a single quote makes the JSONObject constructor throw, and
         // then no request is sent.
         try {
-            m1.a_2.i_2 anr = k1.a_2.e(url)
-                    .u(new JSONObject(json))
-                    .t("Cookie", sessionCookie)
-                    .t("User-Agent", "Mozilla/5.0");
+            ANRequest.PostRequestBuilder anr = AndroidNetworking.post(url)
+                    .addJSONObjectBody(new JSONObject(json))
+                    .addHeaders("Cookie", sessionCookie)
+                    .addHeaders("User-Agent", "Mozilla/5.0");
             OkHttpClient.Builder builder = new OkHttpClient.Builder();
-            anr.w(builder
+            anr.setOkHttpClient(builder
                     .connectTimeout(10, TimeUnit.SECONDS)
                     .writeTimeout(10, TimeUnit.SECONDS)
                     .readTimeout(20, TimeUnit.SECONDS)
                     .build())
-                    .x(m1.e_2.HIGH)
-                    .v()
-                    .q(new q1.e_2() {
-                        public void a(o1.a_2 anError) {
-                            if (anError.a().contains("requestCancelledError")) {
+                    .setPriority(Priority.HIGH)
+                    .build()
+                    .getAsString(new StringRequestListener() {
+                        public void onError(ANError anError) {
+                            if (anError.getErrorDetail().contains("requestCancelledError")) {
                             } else {
                                 if (attemptCount <= 3) {
                                     attemptCount = attemptCount + 1;
@@ -1095,7 +1101,7 @@ public class Main2Activity extends AppCompatActivity
                             }
                         }
 
-                        public void b(String response) {
+                        public void onResponse(String response) {
                             try {
                                 attemptCount = 1;
                                 loadCaptchaImage();
@@ -1116,21 +1122,21 @@ public class Main2Activity extends AppCompatActivity
     public void loadCaptchaImage() {
         showProgress();
 
-        m1.a_2.h_2 request = k1.a_2.c((reportType.equalsIgnoreCase("rb712") ? "https://bhulekh.mahabhumi.gov.in/" + portalPath + "/pg712_changes.aspx" :
+        ANRequest.GetRequestBuilder request = AndroidNetworking.get((reportType.equalsIgnoreCase("rb712") ? "https://bhulekh.mahabhumi.gov.in/" + portalPath + "/pg712_changes.aspx" :
                 (reportType.equalsIgnoreCase("rb8a") ? "https://bhulekh.mahabhumi.gov.in/" + portalPath + "/8a.aspx" : "https://bhulekh.mahabhumi.gov.in/" + portalPath + "/PropertyCard.aspx")))
-                .p("Cookie", sessionCookie)
-                .p("User-Agent", "Mozilla/5.0");
+                .addHeaders("Cookie", sessionCookie)
+                .addHeaders("User-Agent", "Mozilla/5.0");
         OkHttpClient.Builder builder = new OkHttpClient.Builder();
-        request.r(builder
+        request.setOkHttpClient(builder
                 .connectTimeout(10, TimeUnit.SECONDS)
                 .writeTimeout(10, TimeUnit.SECONDS)
                 .readTimeout(15, TimeUnit.SECONDS)
                 .build())
-                .s(m1.e_2.HIGH)
-                .q()
-                .q(new q1.e_2() {
-                    public void a(o1.a_2 anError) {
-                        if (anError.a().contains("requestCancelledError")) {
+                .setPriority(Priority.HIGH)
+                .build()
+                .getAsString(new StringRequestListener() {
+                    public void onError(ANError anError) {
+                        if (anError.getErrorDetail().contains("requestCancelledError")) {
                         } else {
                             if (attemptCount <= 3) {
                                 attemptCount = attemptCount + 1;
@@ -1142,7 +1148,7 @@ public class Main2Activity extends AppCompatActivity
                         }
                     }
 
-                    public void b(String response) {
+                    public void onResponse(String response) {
                         try {
                             attemptCount = 1;
                             parseCaptchaPage(response);
@@ -1170,29 +1176,29 @@ public class Main2Activity extends AppCompatActivity
         // ASP.NET postback: the hidden fields captured by parseCaptchaPage must come from the same
         // session cookie sent here. They are posted unchanged, including the text "null" if a
         // field was missing.
-        m1.a_2.i_2 anr = k1.a_2.e(url)
-                .s("__LASTFOCUS", "")
-                .s("__EVENTTARGET", "")
-                .s("__EVENTARGUMENT", "")
-                .s("__VIEWSTATE", viewState)
-                .s("__VIEWSTATEGENERATOR", viewStateGenerator)
-                .s("__EVENTVALIDATION", eventValidation)
-                .s("ctl00$ContentPlaceHolder1$txtCaptcha", value)
-                .s("ctl00$ContentPlaceHolder1$txtOTP", "")
-                .s("ctl00$ContentPlaceHolder1$Button1", captchaText)
-                .t("Cookie", sessionCookie)
-                .t("User-Agent", "Mozilla/5.0");
+        ANRequest.PostRequestBuilder anr = AndroidNetworking.post(url)
+                .addBodyParameter("__LASTFOCUS", "")
+                .addBodyParameter("__EVENTTARGET", "")
+                .addBodyParameter("__EVENTARGUMENT", "")
+                .addBodyParameter("__VIEWSTATE", viewState)
+                .addBodyParameter("__VIEWSTATEGENERATOR", viewStateGenerator)
+                .addBodyParameter("__EVENTVALIDATION", eventValidation)
+                .addBodyParameter("ctl00$ContentPlaceHolder1$txtCaptcha", value)
+                .addBodyParameter("ctl00$ContentPlaceHolder1$txtOTP", "")
+                .addBodyParameter("ctl00$ContentPlaceHolder1$Button1", captchaText)
+                .addHeaders("Cookie", sessionCookie)
+                .addHeaders("User-Agent", "Mozilla/5.0");
         OkHttpClient.Builder builder = new OkHttpClient.Builder();
-        anr.w(builder
+        anr.setOkHttpClient(builder
                 .connectTimeout(10, TimeUnit.SECONDS)
                 .writeTimeout(10, TimeUnit.SECONDS)
                 .readTimeout(15, TimeUnit.SECONDS)
                 .build())
-                .x(m1.e_2.HIGH)
-                .v()
-                .q(new q1.e_2() {
-                    public void a(o1.a_2 anError) {
-                        if (anError.a().contains("requestCancelledError")) {
+                .setPriority(Priority.HIGH)
+                .build()
+                .getAsString(new StringRequestListener() {
+                    public void onError(ANError anError) {
+                        if (anError.getErrorDetail().contains("requestCancelledError")) {
                         } else {
                             if (attemptCount <= 3) {
                                 attemptCount = attemptCount + 1;
@@ -1207,7 +1213,7 @@ public class Main2Activity extends AppCompatActivity
                         }
                     }
 
-                    public void b(String response) {
+                    public void onResponse(String response) {
                         try {
                             attemptCount = 1;
                             // Two invalid-captcha checks differ only in the spaces around the
@@ -1313,20 +1319,20 @@ public class Main2Activity extends AppCompatActivity
                                 "{'ptxt':'null','vid':'" + vId + "','opt':'8aan','did':'" + dId + "','tid':'" + tId + "'}" :
                                 "{'ptxt':'" + searchLetters + "','vid':'" + vId + "','opt':'8aln','did':'" + dId + "','tid':'" + tId + "'}"));
         try {
-            m1.a_2.i_2 anr = k1.a_2.e(url)
-                    .u(new JSONObject(json))
-                    .t("User-Agent", "Mozilla/5.0");
+            ANRequest.PostRequestBuilder anr = AndroidNetworking.post(url)
+                    .addJSONObjectBody(new JSONObject(json))
+                    .addHeaders("User-Agent", "Mozilla/5.0");
             OkHttpClient.Builder builder = new OkHttpClient.Builder();
-            anr.w(builder
+            anr.setOkHttpClient(builder
                     .connectTimeout(10, TimeUnit.SECONDS)
                     .writeTimeout(10, TimeUnit.SECONDS)
                     .readTimeout(12, TimeUnit.SECONDS)
                     .build())
-                    .x(m1.e_2.HIGH)
-                    .v()
-                    .q(new q1.e_2() {
-                        public void a(o1.a_2 anError) {
-                            if (anError.a().contains("requestCancelledError")) {
+                    .setPriority(Priority.HIGH)
+                    .build()
+                    .getAsString(new StringRequestListener() {
+                        public void onError(ANError anError) {
+                            if (anError.getErrorDetail().contains("requestCancelledError")) {
                             } else {
                                 if (attemptCount <= 3) {
                                     attemptCount = attemptCount + 1;
@@ -1337,7 +1343,7 @@ public class Main2Activity extends AppCompatActivity
                             }
                         }
 
-                        public void b(String response) {
+                        public void onResponse(String response) {
                             try {
                                 attemptCount = 1;
                                 // Results are cleared before parsing, even on a no-result reply.
@@ -1394,20 +1400,20 @@ public class Main2Activity extends AppCompatActivity
         int timeout = 15;
         if (searchType.equalsIgnoreCase("fullname")) timeout = 100;
         try {
-            m1.a_2.i_2 anr = k1.a_2.e(url)
-                    .u(new JSONObject(json))
-                    .t("User-Agent", "Mozilla/5.0 (Macintosh; Intel Mac OS X 10_15_7) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/114.0.0.0 Safari/537.36");
+            ANRequest.PostRequestBuilder anr = AndroidNetworking.post(url)
+                    .addJSONObjectBody(new JSONObject(json))
+                    .addHeaders("User-Agent", "Mozilla/5.0 (Macintosh; Intel Mac OS X 10_15_7) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/114.0.0.0 Safari/537.36");
             OkHttpClient.Builder builder = new OkHttpClient.Builder();
-            anr.w(builder
+            anr.setOkHttpClient(builder
                     .connectTimeout(10, TimeUnit.SECONDS)
                     .writeTimeout(10, TimeUnit.SECONDS)
                     .readTimeout(timeout, TimeUnit.SECONDS)
                     .build())
-                    .x(m1.e_2.HIGH)
-                    .v()
-                    .q(new q1.e_2() {
-                        public void a(o1.a_2 anError) {
-                            if (anError.a().contains("requestCancelledError")) {
+                    .setPriority(Priority.HIGH)
+                    .build()
+                    .getAsString(new StringRequestListener() {
+                        public void onError(ANError anError) {
+                            if (anError.getErrorDetail().contains("requestCancelledError")) {
                             } else {
                                 if (attemptCount <= 3) {
                                     attemptCount = attemptCount + 1;
@@ -1418,7 +1424,7 @@ public class Main2Activity extends AppCompatActivity
                             }
                         }
 
-                        public void b(String response) {
+                        public void onResponse(String response) {
                             try {
                                 attemptCount = 1;
                                 searchResults.clear();
@@ -1465,20 +1471,20 @@ public class Main2Activity extends AppCompatActivity
         String url = "https://bhulekh.mahabhumi.gov.in/" + portalPath + "/Home.aspx/getCTSno";
         String json = "{'ptxt':'" + surveyKey + "','vid':'" + vId + "','did':'" + dId + "','tid':'" + tId + "'}";
         try {
-            m1.a_2.i_2 anr = k1.a_2.e(url)
-                    .u(new JSONObject(json))
-                    .t("User-Agent", "Mozilla/5.0 (Macintosh; Intel Mac OS X 10_15_7) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/114.0.0.0 Safari/537.36");
+            ANRequest.PostRequestBuilder anr = AndroidNetworking.post(url)
+                    .addJSONObjectBody(new JSONObject(json))
+                    .addHeaders("User-Agent", "Mozilla/5.0 (Macintosh; Intel Mac OS X 10_15_7) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/114.0.0.0 Safari/537.36");
             OkHttpClient.Builder builder = new OkHttpClient.Builder();
-            anr.w(builder
+            anr.setOkHttpClient(builder
                     .connectTimeout(10, TimeUnit.SECONDS)
                     .writeTimeout(10, TimeUnit.SECONDS)
                     .readTimeout(12, TimeUnit.SECONDS)
                     .build())
-                    .x(m1.e_2.HIGH)
-                    .v()
-                    .q(new q1.e_2() {
-                        public void a(o1.a_2 anError) {
-                            if (anError.a().contains("requestCancelledError")) {
+                    .setPriority(Priority.HIGH)
+                    .build()
+                    .getAsString(new StringRequestListener() {
+                        public void onError(ANError anError) {
+                            if (anError.getErrorDetail().contains("requestCancelledError")) {
                             } else {
                                 if (attemptCount <= 3) {
                                     attemptCount = attemptCount + 1;
@@ -1489,7 +1495,7 @@ public class Main2Activity extends AppCompatActivity
                             }
                         }
 
-                        public void b(String response) {
+                        public void onResponse(String response) {
                             try {
                                 attemptCount = 1;
                                 searchResults.clear();
@@ -1536,20 +1542,20 @@ public class Main2Activity extends AppCompatActivity
         String json = "{'ptxt':'" + surveyKey + "','vid':'" + vId + "','did':'" + dId + "','tid':'" + tId + "'}";
 
         try {
-            m1.a_2.i_2 anr = k1.a_2.e(url)
-                    .u(new JSONObject(json))
-                    .t("User-Agent", "Mozilla/5.0");
+            ANRequest.PostRequestBuilder anr = AndroidNetworking.post(url)
+                    .addJSONObjectBody(new JSONObject(json))
+                    .addHeaders("User-Agent", "Mozilla/5.0");
             OkHttpClient.Builder builder = new OkHttpClient.Builder();
-            anr.w(builder
+            anr.setOkHttpClient(builder
                     .connectTimeout(10, TimeUnit.SECONDS)
                     .writeTimeout(10, TimeUnit.SECONDS)
                     .readTimeout(12, TimeUnit.SECONDS)
                     .build())
-                    .x(m1.e_2.HIGH)
-                    .v()
-                    .q(new q1.e_2() {
-                        public void a(o1.a_2 anError) {
-                            if (anError.a().contains("requestCancelledError")) {
+                    .setPriority(Priority.HIGH)
+                    .build()
+                    .getAsString(new StringRequestListener() {
+                        public void onError(ANError anError) {
+                            if (anError.getErrorDetail().contains("requestCancelledError")) {
                             } else {
                                 if (attemptCount <= 3) {
                                     attemptCount = attemptCount + 1;
@@ -1560,7 +1566,7 @@ public class Main2Activity extends AppCompatActivity
                             }
                         }
 
-                        public void b(String response) {
+                        public void onResponse(String response) {
                             try {
                                 attemptCount = 1;
                                 searchResults.clear();
@@ -1607,20 +1613,20 @@ public class Main2Activity extends AppCompatActivity
         String json = "{'ptxt':'" + surveyKey + "','vid':'" + vId + "','did':'" + dId + "','tid':'" + tId + "'}";
 
         try {
-            m1.a_2.i_2 anr = k1.a_2.e(url)
-                    .u(new JSONObject(json))
-                    .t("User-Agent", "Mozilla/5.0");
+            ANRequest.PostRequestBuilder anr = AndroidNetworking.post(url)
+                    .addJSONObjectBody(new JSONObject(json))
+                    .addHeaders("User-Agent", "Mozilla/5.0");
             OkHttpClient.Builder builder = new OkHttpClient.Builder();
-            anr.w(builder
+            anr.setOkHttpClient(builder
                     .connectTimeout(10, TimeUnit.SECONDS)
                     .writeTimeout(10, TimeUnit.SECONDS)
                     .readTimeout(12, TimeUnit.SECONDS)
                     .build())
-                    .x(m1.e_2.HIGH)
-                    .v()
-                    .q(new q1.e_2() {
-                        public void a(o1.a_2 anError) {
-                            if (anError.a().contains("requestCancelledError")) {
+                    .setPriority(Priority.HIGH)
+                    .build()
+                    .getAsString(new StringRequestListener() {
+                        public void onError(ANError anError) {
+                            if (anError.getErrorDetail().contains("requestCancelledError")) {
                             } else {
                                 if (attemptCount <= 3) {
                                     attemptCount = attemptCount + 1;
@@ -1631,7 +1637,7 @@ public class Main2Activity extends AppCompatActivity
                             }
                         }
 
-                        public void b(String response) {
+                        public void onResponse(String response) {
                             try {
                                 attemptCount = 1;
                                 searchResults.clear();
@@ -1684,20 +1690,20 @@ public class Main2Activity extends AppCompatActivity
         if (searchType.equalsIgnoreCase("fullname")) timeout = 100;
 
         try {
-            m1.a_2.i_2 anr = k1.a_2.e(url)
-                    .u(new JSONObject(json))
-                    .t("User-Agent", "Mozilla/5.0");
+            ANRequest.PostRequestBuilder anr = AndroidNetworking.post(url)
+                    .addJSONObjectBody(new JSONObject(json))
+                    .addHeaders("User-Agent", "Mozilla/5.0");
             OkHttpClient.Builder builder = new OkHttpClient.Builder();
-            anr.w(builder
+            anr.setOkHttpClient(builder
                     .connectTimeout(10, TimeUnit.SECONDS)
                     .writeTimeout(10, TimeUnit.SECONDS)
                     .readTimeout(timeout, TimeUnit.SECONDS)
                     .build())
-                    .x(m1.e_2.HIGH)
-                    .v()
-                    .q(new q1.e_2() {
-                        public void a(o1.a_2 anError) {
-                            if (anError.a().contains("requestCancelledError")) {
+                    .setPriority(Priority.HIGH)
+                    .build()
+                    .getAsString(new StringRequestListener() {
+                        public void onError(ANError anError) {
+                            if (anError.getErrorDetail().contains("requestCancelledError")) {
                             } else {
                                 // Full-name searches are not retried, so one failure does not
                                 // repeat a 100-second wait up to four times.
@@ -1710,7 +1716,7 @@ public class Main2Activity extends AppCompatActivity
                             }
                         }
 
-                        public void b(String response) {
+                        public void onResponse(String response) {
                             try {
                                 attemptCount = 1;
                                 searchResults.clear();
@@ -1780,14 +1786,14 @@ public class Main2Activity extends AppCompatActivity
                             loadCaptchaPage();
                         } else {
                             if (loginStatus.equalsIgnoreCase("failed")) {
-                                k1.a_2.a("cookie");
+                                AndroidNetworking.cancel("cookie");
                                 fetchSession();
                             } else {
                                 if (loginStatus.equalsIgnoreCase("false")) {
-                                    k1.a_2.a("cookie");
+                                    AndroidNetworking.cancel("cookie");
                                     fetchSession();
                                 } else if (loginStatus.equalsIgnoreCase("failed1")) {
-                                    k1.a_2.a("cookie");
+                                    AndroidNetworking.cancel("cookie");
                                     fetchSession();
                                 } else {
                                     showServerError();
@@ -1809,23 +1815,23 @@ public class Main2Activity extends AppCompatActivity
         String randomContent = UUID.randomUUID().toString().substring(0, 6);
         // Same URL shape as fetchSession. The six characters from a random UUID make each request
         // URL different.
-        m1.a_2.h_2 request = k1.a_2.c("https://bhulekh.mahabhumi.gov.in/" + portalPath + "/getR1.aspx?r1=" + randomContent)
-                .t("cookie")
-                .p("User-Agent", "Mozilla/5.0");
+        ANRequest.GetRequestBuilder request = AndroidNetworking.get("https://bhulekh.mahabhumi.gov.in/" + portalPath + "/getR1.aspx?r1=" + randomContent)
+                .setTag("cookie")
+                .addHeaders("User-Agent", "Mozilla/5.0");
         OkHttpClient.Builder builder = new OkHttpClient.Builder();
-        request.r(builder
+        request.setOkHttpClient(builder
                 .connectTimeout(10, TimeUnit.SECONDS)
                 .writeTimeout(10, TimeUnit.SECONDS)
                 .readTimeout(15, TimeUnit.SECONDS)
                 .build())
-                .s(m1.e_2.HIGH)
-                .q()
-                .p(new q1.c_2() {
+                .setPriority(Priority.HIGH)
+                .build()
+                .getAsOkHttpResponse(new OkHttpResponseListener() {
                     @Override
-                    public void a(o1.a_2 error) {
+                    public void onError(ANError error) {
                         // Cancellation marks the session "failed", so the next checkLoginStatus
                         // fetches again instead of reusing the cookie.
-                        if (error.a().contains("requestCancelledError")) {
+                        if (error.getErrorDetail().contains("requestCancelledError")) {
                             loginStatus = "failed";
                         } else {
                             if (attemptCount <= 3) {
@@ -1840,7 +1846,7 @@ public class Main2Activity extends AppCompatActivity
                     }
 
                     @Override
-                    public void b(Response response) {
+                    public void onResponse(Response response) {
                         try {
                             if (response.body() != null) {
                                 try {
@@ -1913,26 +1919,26 @@ public class Main2Activity extends AppCompatActivity
         // Option(name, code).
         String json = "{'id':'" + districtId + "'}";
         try {
-            m1.a_2.i_2 anr = k1.a_2.e(url)
-                    .u(new JSONObject(json))
-                    .t("User-Agent", "Mozilla/5.0 (Macintosh; Intel Mac OS X 10_15_7) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/114.0.0.0 Safari/537.36");
+            ANRequest.PostRequestBuilder anr = AndroidNetworking.post(url)
+                    .addJSONObjectBody(new JSONObject(json))
+                    .addHeaders("User-Agent", "Mozilla/5.0 (Macintosh; Intel Mac OS X 10_15_7) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/114.0.0.0 Safari/537.36");
             OkHttpClient.Builder builder = new OkHttpClient.Builder();
-            anr.w(builder
+            anr.setOkHttpClient(builder
                     .connectTimeout(10, TimeUnit.SECONDS)
                     .writeTimeout(10, TimeUnit.SECONDS)
                     .readTimeout(12, TimeUnit.SECONDS)
                     .build())
-                    .x(m1.e_2.HIGH)
-                    .v()
-                    .q(new q1.e_2() {
-                        public void a(o1.a_2 anError) {
-                            if (anError.a().contains("requestCancelledError")) {
+                    .setPriority(Priority.HIGH)
+                    .build()
+                    .getAsString(new StringRequestListener() {
+                        public void onError(ANError anError) {
+                            if (anError.getErrorDetail().contains("requestCancelledError")) {
                             } else {
                                 showServerError();
                             }
                         }
 
-                        public void b(String response) {
+                        public void onResponse(String response) {
                             try {
                                 if (response.contains("\u0924\u092a\u093e\u0938\u0941\u0928 \u092a\u0939\u093e")) {
                                     ToastHelper.show(getApplicationContext(), "\u0928\u0902\u092c\u0930 \u0924\u092a\u093e\u0938\u0941\u0928 \u092a\u0939\u093e");
@@ -2149,7 +2155,7 @@ public class Main2Activity extends AppCompatActivity
         progressDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
             @Override
             public void onCancel(DialogInterface dialog) {
-                k1.a_2.b();
+                AndroidNetworking.cancelAll();
             }
         });
 
