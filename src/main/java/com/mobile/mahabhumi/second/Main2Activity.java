@@ -42,6 +42,7 @@ import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
 import com.facebook.ads.InterstitialAd;
 import com.facebook.ads.InterstitialAdListener;
+import com.google.android.gms.ads.FullScreenContentCallback;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.mobile.mahabhumi.Option;
 import com.mobile.mahabhumi.R;
@@ -2196,26 +2197,26 @@ public class Main2Activity extends AppCompatActivity
                 // A Google ad is tried first, then a loaded and valid Facebook interstitial.
                 // Otherwise the activity finishes right away.
                 if (preferences.get("app_open").equalsIgnoreCase("yes")) {
-                    t3.a_2 rewardedAd = exitAd.getGoogleAd();
+                    com.google.android.gms.ads.interstitial.InterstitialAd rewardedAd = exitAd.getGoogleAd();
                     if (rewardedAd != null) {
-                        rewardedAd.c(new i3.k_2() {
+                        rewardedAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                             @Override
-                            public void e() {
+                            public void onAdShowedFullScreenContent() {
                                 exitAd.onAdShown();
                             }
 
                             @Override
-                            public void c(i3.a_2 adError) {
+                            public void onAdFailedToShowFullScreenContent(com.google.android.gms.ads.AdError adError) {
                                 finish();
                             }
 
                             @Override
-                            public void b() {
+                            public void onAdDismissedFullScreenContent() {
                                 finish();
                             }
                         });
 
-                        rewardedAd.e(Main2Activity.this);
+                        rewardedAd.show(Main2Activity.this);
                     } else {
                         InterstitialAd ad = exitAd.getFacebookAd();
                         if (ad != null && ad.isAdLoaded()) {
@@ -2245,27 +2246,27 @@ public class Main2Activity extends AppCompatActivity
             @Override
             public void run() {
                 if (preferences.get("app_open").equalsIgnoreCase("yes")) {
-                    t3.a_2 rewardedAd = nextAd.getGoogleAd();
+                    com.google.android.gms.ads.interstitial.InterstitialAd rewardedAd = nextAd.getGoogleAd();
                     if (rewardedAd != null) {
-                        rewardedAd.c(new i3.k_2() {
+                        rewardedAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                             @Override
-                            public void e() {
+                            public void onAdShowedFullScreenContent() {
                                 nextAd.onAdShown();
                             }
 
                             @Override
-                            public void c(i3.a_2 adError) {
+                            public void onAdFailedToShowFullScreenContent(com.google.android.gms.ads.AdError adError) {
                                 showNameSearch();
                             }
 
                             @Override
-                            public void b() {
+                            public void onAdDismissedFullScreenContent() {
                                 showNameSearch();
                                 nextAd.load();
                             }
                         });
 
-                        rewardedAd.e(Main2Activity.this);
+                        rewardedAd.show(Main2Activity.this);
                     } else {
                         InterstitialAd ad = nextAd.getFacebookAd();
                         // A not-loaded or invalidated Facebook ad goes straight to the results. A
