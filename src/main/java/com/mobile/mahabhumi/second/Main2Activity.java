@@ -44,6 +44,9 @@ import com.facebook.ads.InterstitialAd;
 import com.facebook.ads.InterstitialAdListener;
 import com.google.android.gms.ads.FullScreenContentCallback;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
+import com.google.android.play.core.appupdate.AppUpdateInfo;
+import com.google.android.play.core.appupdate.AppUpdateManager;
+import com.google.android.play.core.appupdate.AppUpdateManagerFactory;
 import com.mobile.mahabhumi.Option;
 import com.mobile.mahabhumi.R;
 import com.mobile.mahabhumi.savedActivity;
@@ -174,11 +177,11 @@ public class Main2Activity extends AppCompatActivity
         }
     }
 
-    private void startAppUpdate(k6.b_2 appUpdateManager, k6.a_2 appUpdateInfo) {
+    private void startAppUpdate(AppUpdateManager appUpdateManager, AppUpdateInfo appUpdateInfo) {
         // 2: update available, 1: immediate update flow
-        if (appUpdateInfo.c() == 2 && appUpdateInfo.a(1)) {
+        if (appUpdateInfo.updateAvailability() == 2 && appUpdateInfo.isUpdateTypeAllowed(1)) {
             try {
-                appUpdateManager.b(appUpdateInfo, 1, this, requestCode);
+                appUpdateManager.startUpdateFlowForResult(appUpdateInfo, 1, this, requestCode);
             } catch (IntentSender.SendIntentException e) {
                 e.printStackTrace();
             }
@@ -487,8 +490,8 @@ public class Main2Activity extends AppCompatActivity
      * update is offered again.
      */
     public void checkAppUpdate() {
-        k6.b_2 appUpdateManager = k6.c_2.a(context);
-        appUpdateManager.a().d(appUpdateInfo -> startAppUpdate(appUpdateManager, (k6.a_2) appUpdateInfo));
+        AppUpdateManager appUpdateManager = AppUpdateManagerFactory.create(context);
+        appUpdateManager.getAppUpdateInfo().addOnSuccessListener(appUpdateInfo -> startAppUpdate(appUpdateManager, (AppUpdateInfo) appUpdateInfo));
     }
 
     public void openSaved() {
