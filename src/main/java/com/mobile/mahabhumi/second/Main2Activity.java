@@ -271,8 +271,8 @@ public class Main2Activity extends AppCompatActivity
     public final void showCaptcha(String html) {
         captcha2Fragment fragment = new captcha2Fragment(new StringBuilder().append(html));
         FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
-        fragmentTransaction.n(R.id.fragment2, fragment);
-        fragmentTransaction.h();
+        fragmentTransaction.replace(R.id.fragment2, fragment);
+        fragmentTransaction.commit();
         fragment1.setVisibility(View.GONE);
         fragment2.setVisibility(View.VISIBLE);
         hideKeyboard();
@@ -371,9 +371,9 @@ public class Main2Activity extends AppCompatActivity
         name2Fragment fragment = new name2Fragment();
         FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
         fragmentTransaction.setCustomAnimations(R.anim.enter_from_right, R.anim.exit_to_left, R.anim.enter_from_left, R.anim.exit_to_right);
-        fragmentTransaction.n(R.id.fragment1, fragment);
+        fragmentTransaction.replace(R.id.fragment1, fragment);
         fragmentTransaction.addToBackStack("names");
-        fragmentTransaction.h();
+        fragmentTransaction.commit();
         hideProgress();
 
         BannerLoader banner = new BannerLoader(context, adView);
@@ -742,9 +742,9 @@ public class Main2Activity extends AppCompatActivity
                         village2Fragment fragment = new village2Fragment();
                         FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
                         fragmentTransaction.setCustomAnimations(R.anim.enter_from_right, R.anim.exit_to_left, R.anim.enter_from_left, R.anim.exit_to_right);
-                        fragmentTransaction.n(R.id.fragment1, fragment);
+                        fragmentTransaction.replace(R.id.fragment1, fragment);
                         fragmentTransaction.addToBackStack("village");
-                        fragmentTransaction.h();
+                        fragmentTransaction.commit();
                         hideProgress();
                     }
                 });
@@ -840,9 +840,9 @@ public class Main2Activity extends AppCompatActivity
                         district2Fragment fragment = new district2Fragment();
                         FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
                         fragmentTransaction.setCustomAnimations(R.anim.enter_from_right, R.anim.exit_to_left, R.anim.enter_from_left, R.anim.exit_to_right);
-                        fragmentTransaction.n(R.id.fragment1, fragment);
+                        fragmentTransaction.replace(R.id.fragment1, fragment);
                         fragmentTransaction.addToBackStack("district");
-                        fragmentTransaction.h();
+                        fragmentTransaction.commit();
                         hideProgress();
                     }
                 });
@@ -871,9 +871,9 @@ public class Main2Activity extends AppCompatActivity
         search2Fragment fragment = new search2Fragment();
         FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
         fragmentTransaction.setCustomAnimations(R.anim.enter_from_right, R.anim.exit_to_left, R.anim.enter_from_left, R.anim.exit_to_right);
-        fragmentTransaction.n(R.id.fragment1, fragment);
+        fragmentTransaction.replace(R.id.fragment1, fragment);
         fragmentTransaction.addToBackStack("search");
-        fragmentTransaction.h();
+        fragmentTransaction.commit();
     }
 
     @Override
@@ -917,9 +917,9 @@ public class Main2Activity extends AppCompatActivity
                             tahsil2Fragment fragment = new tahsil2Fragment();
                             FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
                             fragmentTransaction.setCustomAnimations(R.anim.enter_from_right, R.anim.exit_to_left, R.anim.enter_from_left, R.anim.exit_to_right);
-                            fragmentTransaction.n(R.id.fragment1, fragment);
+                            fragmentTransaction.replace(R.id.fragment1, fragment);
                             fragmentTransaction.addToBackStack("tahsil");
-                            fragmentTransaction.h();
+                            fragmentTransaction.commit();
                             hideProgress();
                         }
                     });
@@ -1967,9 +1967,9 @@ public class Main2Activity extends AppCompatActivity
                                                         tahsil2Fragment fragment = new tahsil2Fragment();
                                                         FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
                                                         fragmentTransaction.setCustomAnimations(R.anim.enter_from_right, R.anim.exit_to_left, R.anim.enter_from_left, R.anim.exit_to_right);
-                                                        fragmentTransaction.n(R.id.fragment1, fragment);
+                                                        fragmentTransaction.replace(R.id.fragment1, fragment);
                                                         fragmentTransaction.addToBackStack("tahsil");
-                                                        fragmentTransaction.h();
+                                                        fragmentTransaction.commit();
                                                         hideProgress();
                                                     }
                                                 });
@@ -2183,9 +2183,9 @@ public class Main2Activity extends AppCompatActivity
         region2Fragment fragment = new region2Fragment();
         FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
         fragmentTransaction.setCustomAnimations(R.anim.enter_from_right, R.anim.exit_to_left, R.anim.enter_from_left, R.anim.exit_to_right);
-        fragmentTransaction.n(R.id.fragment1, fragment);
+        fragmentTransaction.replace(R.id.fragment1, fragment);
         fragmentTransaction.addToBackStack("region");
-        fragmentTransaction.h();
+        fragmentTransaction.commit();
 
         BannerLoader banner = new BannerLoader(context, adView);
         banner.load();
