@@ -73,10 +73,10 @@ import org.jsoup.nodes.Node;
 
 import pdf.PdfPrinter;
 
-import utils.BannerLoader;
+import utils.AdLoader;
 import utils.DatabaseHelper;
-import utils.InterstitialManager;
-import utils.PrefManager;
+import utils.InterstitialAdManager;
+import utils.PrefsStore;
 import utils.SearchResult;
 import utils.ToastHelper;
 
@@ -161,8 +161,8 @@ public class Main2Activity extends AppCompatActivity
     String pageHtml = "";
     ProgressDialog progressDialog;
     DatabaseHelper database;
-    PrefManager preferences;
-    InterstitialManager exitAd, nextAd;
+    PrefsStore preferences;
+    InterstitialAdManager exitAd, nextAd;
     Context context;
     public final int limit = 10;
 
@@ -228,7 +228,7 @@ public class Main2Activity extends AppCompatActivity
                 file.mkdirs();
             }
             showProgress();
-            printHtml.print(view.createPrintDocumentAdapter(jobName), f + "/" + file_name + ".pdf", new PdfPrinter.Callback() {
+            printHtml.print(view.createPrintDocumentAdapter(jobName), f + "/" + file_name + ".pdf", new PdfPrinter.PrintCallback() {
                 @Override
                 public void onFailure() {
                     hideProgress();
@@ -376,7 +376,7 @@ public class Main2Activity extends AppCompatActivity
         fragmentTransaction.commit();
         hideProgress();
 
-        BannerLoader banner = new BannerLoader(context, adView);
+        AdLoader banner = new AdLoader(context, adView);
         banner.load();
     }
 
@@ -953,8 +953,8 @@ public class Main2Activity extends AppCompatActivity
             checkLoginStatus();
             // After the first record request "app_open" becomes "yes". Interstitials in
             // showAdThenSearch and showExitAdThenFinish are shown only after that.
-            if (!preferences.get("app_open").equalsIgnoreCase("yes")) {
-                preferences.put("app_open", "yes");
+            if (!preferences.getString("app_open").equalsIgnoreCase("yes")) {
+                preferences.putString("app_open", "yes");
             }
             hideKeyboard();
         } catch (Exception ed) {
@@ -2042,7 +2042,7 @@ public class Main2Activity extends AppCompatActivity
 
             @Override
             public void onError(Ad ad, AdError adError) {
-                exitAd.onLoadFailed();
+                exitAd.onLoadError();
             }
 
             @Override
@@ -2060,7 +2060,7 @@ public class Main2Activity extends AppCompatActivity
 
             }
         };
-        exitAd = new InterstitialManager(context, interstitialAdListener);
+        exitAd = new InterstitialAdManager(context, interstitialAdListener);
         exitAd.load();
 
         InterstitialAdListener interstitialAdListenerNext = new InterstitialAdListener() {
@@ -2079,7 +2079,7 @@ public class Main2Activity extends AppCompatActivity
 
             @Override
             public void onError(Ad ad, AdError adError) {
-                nextAd.onLoadFailed();
+                nextAd.onLoadError();
             }
 
             @Override
@@ -2097,11 +2097,11 @@ public class Main2Activity extends AppCompatActivity
 
             }
         };
-        nextAd = new InterstitialManager(context, interstitialAdListenerNext);
+        nextAd = new InterstitialAdManager(context, interstitialAdListenerNext);
         nextAd.load();
 
         database = new DatabaseHelper(this);
-        preferences = new PrefManager(context);
+        preferences = new PrefsStore(context);
         webview.getSettings().setJavaScriptEnabled(true);
         webview.setWebViewClient(new PageClient());
         webview.getSettings().setRenderPriority(WebSettings.RenderPriority.HIGH);
@@ -2187,7 +2187,7 @@ public class Main2Activity extends AppCompatActivity
         fragmentTransaction.addToBackStack("region");
         fragmentTransaction.commit();
 
-        BannerLoader banner = new BannerLoader(context, adView);
+        AdLoader banner = new AdLoader(context, adView);
         banner.load();
 
 
@@ -2199,13 +2199,13 @@ public class Main2Activity extends AppCompatActivity
             public void run() {
                 // A Google ad is tried first, then a loaded and valid Facebook interstitial.
                 // Otherwise the activity finishes right away.
-                if (preferences.get("app_open").equalsIgnoreCase("yes")) {
-                    com.google.android.gms.ads.interstitial.InterstitialAd rewardedAd = exitAd.getGoogleAd();
+                if (preferences.getString("app_open").equalsIgnoreCase("yes")) {
+                    com.google.android.gms.ads.interstitial.InterstitialAd rewardedAd = exitAd.getRewardedAd();
                     if (rewardedAd != null) {
                         rewardedAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                             @Override
                             public void onAdShowedFullScreenContent() {
-                                exitAd.onAdShown();
+                                exitAd.onFullScreenAdShown();
                             }
 
                             @Override
@@ -2221,7 +2221,7 @@ public class Main2Activity extends AppCompatActivity
 
                         rewardedAd.show(Main2Activity.this);
                     } else {
-                        InterstitialAd ad = exitAd.getFacebookAd();
+                        InterstitialAd ad = exitAd.getInterstitialAd();
                         if (ad != null && ad.isAdLoaded()) {
                             if (ad.isAdInvalidated()) {
                                 finish();
@@ -2248,13 +2248,13 @@ public class Main2Activity extends AppCompatActivity
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                if (preferences.get("app_open").equalsIgnoreCase("yes")) {
-                    com.google.android.gms.ads.interstitial.InterstitialAd rewardedAd = nextAd.getGoogleAd();
+                if (preferences.getString("app_open").equalsIgnoreCase("yes")) {
+                    com.google.android.gms.ads.interstitial.InterstitialAd rewardedAd = nextAd.getRewardedAd();
                     if (rewardedAd != null) {
                         rewardedAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                             @Override
                             public void onAdShowedFullScreenContent() {
-                                nextAd.onAdShown();
+                                nextAd.onFullScreenAdShown();
                             }
 
                             @Override
@@ -2271,7 +2271,7 @@ public class Main2Activity extends AppCompatActivity
 
                         rewardedAd.show(Main2Activity.this);
                     } else {
-                        InterstitialAd ad = nextAd.getFacebookAd();
+                        InterstitialAd ad = nextAd.getInterstitialAd();
                         // A not-loaded or invalidated Facebook ad goes straight to the results. A
                         // shown one continues in its dismiss listener.
                         if (ad != null && ad.isAdLoaded()) {
