@@ -47,7 +47,6 @@ import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.google.android.play.core.appupdate.AppUpdateInfo;
 import com.google.android.play.core.appupdate.AppUpdateManager;
 import com.google.android.play.core.appupdate.AppUpdateManagerFactory;
-import com.mobile.mahabhumi.Option;
 import com.mobile.mahabhumi.R;
 import com.mobile.mahabhumi.savedActivity;
 
@@ -74,6 +73,7 @@ import org.jsoup.nodes.Node;
 import pdf.PdfPrinter;
 
 import utils.AdLoader;
+import utils.ChawdiItem;
 import utils.DatabaseHelper;
 import utils.InterstitialAdManager;
 import utils.PrefsStore;
@@ -638,7 +638,7 @@ public class Main2Activity extends AppCompatActivity
         showProgress();
         // Tahsil options hold the name as key and the id as value, the reverse of districts, hence
         // getValue() here.
-        tahsilId = ((Option) tahsils.get(position)).getValue();
+        tahsilId = ((ChawdiItem) tahsils.get(position)).getValue();
         villages.clear();
 
         // Property-card mode ("M") loads villages from the server for the district and tahsil. The
@@ -688,7 +688,7 @@ public class Main2Activity extends AppCompatActivity
                                                 JSONObject c = organizationArrayJSON.getJSONObject(i);
                                                 String id = c.getString("vill_code_140");
                                                 String name = c.getString("vill_name_140");
-                                                villages.add(new Option(name, id));
+                                                villages.add(new ChawdiItem(name, id));
                                             }
                                             showVillageList();
                                         } else {
@@ -717,7 +717,7 @@ public class Main2Activity extends AppCompatActivity
                         if (districtCode.equalsIgnoreCase(tahsilId)) {
                             String id = c.getString("vid");
                             String name = c.getString("name");
-                            villages.add(new Option(name, id));
+                            villages.add(new ChawdiItem(name, id));
                         }
                     } catch (JSONException e2) {
                         e2.printStackTrace();
@@ -780,55 +780,55 @@ public class Main2Activity extends AppCompatActivity
         districts.clear();
         switch (divisionName) {
             case "Konkan":
-                // Districts are built as Option(id, name), so getKey() is the numeric district id
-                // and getValue() the name. Tahsil and village lists are built as Option(name, id),
+                // Districts are built as ChawdiItem(id, name), so getKey() is the numeric district id
+                // and getValue() the name. Tahsil and village lists are built as ChawdiItem(name, id),
                 // so for them getValue() is the id. Code reading these lists depends on that
                 // reversed order.
-                districts.add(new Option("21", "\u0920\u093e\u0923\u0947"));
-                districts.add(new Option("22", "\u092e\u0902\u092c\u0908 \u0909\u092a\u0928\u0917\u0930"));
-                districts.add(new Option("24", "\u0930\u093e\u092f\u0917\u0921"));
-                districts.add(new Option("32", "\u0930\u0924\u094d\u0928\u093e\u0917\u093f\u0930\u0940"));
-                districts.add(new Option("33", "\u0938\u093f\u0902\u0927\u0941\u0926\u0941\u0930\u094d\u0917"));
-                districts.add(new Option("36", "\u092a\u093e\u0932\u0918\u0930"));
+                districts.add(new ChawdiItem("21", "\u0920\u093e\u0923\u0947"));
+                districts.add(new ChawdiItem("22", "\u092e\u0902\u092c\u0908 \u0909\u092a\u0928\u0917\u0930"));
+                districts.add(new ChawdiItem("24", "\u0930\u093e\u092f\u0917\u0921"));
+                districts.add(new ChawdiItem("32", "\u0930\u0924\u094d\u0928\u093e\u0917\u093f\u0930\u0940"));
+                districts.add(new ChawdiItem("33", "\u0938\u093f\u0902\u0927\u0941\u0926\u0941\u0930\u094d\u0917"));
+                districts.add(new ChawdiItem("36", "\u092a\u093e\u0932\u0918\u0930"));
                 break;
             case "Nagpur":
-                districts.add(new Option("8", "\u0935\u0930\u094d\u0927\u093e"));
-                districts.add(new Option("9", "\u0928\u093e\u0917\u092a\u0942\u0930"));
-                districts.add(new Option("10", "\u092d\u0902\u0921\u093e\u0930\u093e"));
-                districts.add(new Option("11", "\u0917\u094b\u0902\u0926\u093f\u092f\u093e"));
-                districts.add(new Option("12", "\u0917\u0921\u091a\u093f\u0930\u094b\u0932\u0940"));
-                districts.add(new Option("13", "\u091a\u0902\u0926\u094d\u0930\u092a\u0942\u0930"));
+                districts.add(new ChawdiItem("8", "\u0935\u0930\u094d\u0927\u093e"));
+                districts.add(new ChawdiItem("9", "\u0928\u093e\u0917\u092a\u0942\u0930"));
+                districts.add(new ChawdiItem("10", "\u092d\u0902\u0921\u093e\u0930\u093e"));
+                districts.add(new ChawdiItem("11", "\u0917\u094b\u0902\u0926\u093f\u092f\u093e"));
+                districts.add(new ChawdiItem("12", "\u0917\u0921\u091a\u093f\u0930\u094b\u0932\u0940"));
+                districts.add(new ChawdiItem("13", "\u091a\u0902\u0926\u094d\u0930\u092a\u0942\u0930"));
                 break;
             case "Nashik":
-                districts.add(new Option("1", "\u0928\u0902\u0926\u0941\u0930\u092c\u093e\u0930"));
-                districts.add(new Option("2", "\u0927\u0941\u0933\u0947"));
-                districts.add(new Option("3", "\u091c\u0933\u0917\u093e\u0935"));
-                districts.add(new Option("20", "\u0928\u093e\u0936\u093f\u0915"));
-                districts.add(new Option("26", "\u0905\u0939\u092e\u0926\u0928\u0917\u0930"));
+                districts.add(new ChawdiItem("1", "\u0928\u0902\u0926\u0941\u0930\u092c\u093e\u0930"));
+                districts.add(new ChawdiItem("2", "\u0927\u0941\u0933\u0947"));
+                districts.add(new ChawdiItem("3", "\u091c\u0933\u0917\u093e\u0935"));
+                districts.add(new ChawdiItem("20", "\u0928\u093e\u0936\u093f\u0915"));
+                districts.add(new ChawdiItem("26", "\u0905\u0939\u092e\u0926\u0928\u0917\u0930"));
                 break;
             case "Amravati":
-                districts.add(new Option("4", "\u092c\u0941\u0932\u0921\u093e\u0923\u093e"));
-                districts.add(new Option("5", "\u0905\u0915\u094b\u0932\u093e"));
-                districts.add(new Option("6", "\u0935\u093e\u0936\u093f\u092e"));
-                districts.add(new Option("7", "\u0905\u092e\u0930\u093e\u0935\u0924\u0940"));
-                districts.add(new Option("14", "\u092f\u0935\u0924\u092e\u093e\u0933"));
+                districts.add(new ChawdiItem("4", "\u092c\u0941\u0932\u0921\u093e\u0923\u093e"));
+                districts.add(new ChawdiItem("5", "\u0905\u0915\u094b\u0932\u093e"));
+                districts.add(new ChawdiItem("6", "\u0935\u093e\u0936\u093f\u092e"));
+                districts.add(new ChawdiItem("7", "\u0905\u092e\u0930\u093e\u0935\u0924\u0940"));
+                districts.add(new ChawdiItem("14", "\u092f\u0935\u0924\u092e\u093e\u0933"));
                 break;
             case "Aurangabad":
-                districts.add(new Option("15", "\u0928\u093e\u0902\u0926\u0947\u0921"));
-                districts.add(new Option("16", "\u0939\u093f\u0902\u0917\u094b\u0932\u0940"));
-                districts.add(new Option("17", "\u092a\u0930\u092d\u0923\u0940"));
-                districts.add(new Option("18", "\u091c\u093e\u0932\u0928\u093e"));
-                districts.add(new Option("19", "\u0914\u0930\u0902\u0917\u093e\u092c\u093e\u0926"));
-                districts.add(new Option("27", "\u092c\u0940\u0921"));
-                districts.add(new Option("28", "\u0932\u093e\u0924\u0942\u0930"));
-                districts.add(new Option("29", "\u0909\u0938\u094d\u092e\u093e\u0928\u093e\u092c\u093e\u0926"));
+                districts.add(new ChawdiItem("15", "\u0928\u093e\u0902\u0926\u0947\u0921"));
+                districts.add(new ChawdiItem("16", "\u0939\u093f\u0902\u0917\u094b\u0932\u0940"));
+                districts.add(new ChawdiItem("17", "\u092a\u0930\u092d\u0923\u0940"));
+                districts.add(new ChawdiItem("18", "\u091c\u093e\u0932\u0928\u093e"));
+                districts.add(new ChawdiItem("19", "\u0914\u0930\u0902\u0917\u093e\u092c\u093e\u0926"));
+                districts.add(new ChawdiItem("27", "\u092c\u0940\u0921"));
+                districts.add(new ChawdiItem("28", "\u0932\u093e\u0924\u0942\u0930"));
+                districts.add(new ChawdiItem("29", "\u0909\u0938\u094d\u092e\u093e\u0928\u093e\u092c\u093e\u0926"));
                 break;
             case "Pune":
-                districts.add(new Option("25", "\u092a\u0941\u0923\u0947"));
-                districts.add(new Option("30", "\u0938\u094b\u0932\u093e\u092a\u0942\u0930"));
-                districts.add(new Option("31", "\u0938\u093e\u0924\u093e\u0930\u093e"));
-                districts.add(new Option("34", "\u0915\u094b\u0932\u094d\u0939\u093e\u092a\u0942\u0930"));
-                districts.add(new Option("35", "\u0938\u093e\u0902\u0917\u0932\u0940"));
+                districts.add(new ChawdiItem("25", "\u092a\u0941\u0923\u0947"));
+                districts.add(new ChawdiItem("30", "\u0938\u094b\u0932\u093e\u092a\u0942\u0930"));
+                districts.add(new ChawdiItem("31", "\u0938\u093e\u0924\u093e\u0930\u093e"));
+                districts.add(new ChawdiItem("34", "\u0915\u094b\u0932\u094d\u0939\u093e\u092a\u0942\u0930"));
+                districts.add(new ChawdiItem("35", "\u0938\u093e\u0902\u0917\u0932\u0940"));
                 break;
         }
         new Handler().postDelayed(new Runnable() {
@@ -867,7 +867,7 @@ public class Main2Activity extends AppCompatActivity
     @Override
     public void onVillageSelected(int position) {
         // Village options also hold the id as value.
-        villageId = ((Option) villages.get(position)).getValue();
+        villageId = ((ChawdiItem) villages.get(position)).getValue();
         search2Fragment fragment = new search2Fragment();
         FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
         fragmentTransaction.setCustomAnimations(R.anim.enter_from_right, R.anim.exit_to_left, R.anim.enter_from_left, R.anim.exit_to_right);
@@ -881,7 +881,7 @@ public class Main2Activity extends AppCompatActivity
         showProgress();
         // Only the id is taken here. districtName is not updated on the 7/12 and 8A paths, so
         // requests there send whatever districtName already holds.
-        districtId = ((Option) districts.get(index)).getKey();
+        districtId = ((ChawdiItem) districts.get(index)).getKey();
         tahsils.clear();
         // Property-card mode fetches tahsils from the server through loadTahsils. The other modes
         // filter the bundled asset.
@@ -899,7 +899,7 @@ public class Main2Activity extends AppCompatActivity
                         if (districtCode.equalsIgnoreCase(districtId)) {
                             String id = c.getString("tid");
                             String name = c.getString("name");
-                            tahsils.add(new Option(name, id));
+                            tahsils.add(new ChawdiItem(name, id));
                         }
                     } catch (JSONException e2) {
                         e2.printStackTrace();
@@ -1914,13 +1914,13 @@ public class Main2Activity extends AppCompatActivity
         tahsils.clear();
         // District options keep the id as key and the name as value. districtName is assigned only
         // here, so only the property-card path refreshes it on district selection.
-        districtName = ((Option) districts.get(position)).getValue();
-        districtId = ((Option) districts.get(position)).getKey();
+        districtName = ((ChawdiItem) districts.get(position)).getValue();
+        districtId = ((ChawdiItem) districts.get(position)).getKey();
 
         showProgress();
         String url = "https://bhulekh.mahabhumi.gov.in/" + portalPath + "/Home.aspx/getCTSOs";
         // Server-side tahsil list for property cards, keyed by the district id. Each entry becomes
-        // Option(name, code).
+        // ChawdiItem(name, code).
         String json = "{'id':'" + districtId + "'}";
         try {
             ANRequest.PostRequestBuilder anr = AndroidNetworking.post(url)
@@ -1956,7 +1956,7 @@ public class Main2Activity extends AppCompatActivity
                                             JSONObject c = organizationArrayJSON.getJSONObject(i);
                                             String id = c.getString("off_code_100");
                                             String name = c.getString("off_name_100");
-                                            tahsils.add(new Option(name, id));
+                                            tahsils.add(new ChawdiItem(name, id));
                                         }
                                         new Handler().postDelayed(new Runnable() {
                                             @Override
