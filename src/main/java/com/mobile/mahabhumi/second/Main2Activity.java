@@ -211,7 +211,7 @@ public class Main2Activity extends AppCompatActivity
 
             // Names are joined with "::". For example, "12-3", "Gaon" and "Taluka" give
             // "12-3::Gaon::Taluka" and the file "12-3::Gaon::Taluka.pdf".
-            String file_name = recordKey + "::" + villageName + "::" + tahsilName;
+            String fileName = recordKey + "::" + villageName + "::" + tahsilName;
             String jobName = getString(R.string.app_name) + " Document";
 
             // A3, 600 dpi, no margins, so the wide record table fits on one page width.
@@ -220,15 +220,15 @@ public class Main2Activity extends AppCompatActivity
                     .setResolution(new PrintAttributes.Resolution("pdf", "pdf", 600, 600))
                     .setMinMargins(PrintAttributes.Margins.NO_MARGINS)
                     .build();
-            File f = this.getApplicationContext().getFilesDir();
-            PdfPrinter printHtml = new PdfPrinter(printAttrs);
+            File filesDir = this.getApplicationContext().getFilesDir();
+            PdfPrinter pdfPrinter = new PdfPrinter(printAttrs);
             String fileDir = this.getApplicationContext().getFilesDir().getPath() + "/";
             File file = new File(fileDir);
             if (!file.exists()) {
                 file.mkdirs();
             }
             showProgress();
-            printHtml.print(view.createPrintDocumentAdapter(jobName), f + "/" + file_name + ".pdf", new PdfPrinter.PrintCallback() {
+            pdfPrinter.print(view.createPrintDocumentAdapter(jobName), filesDir + "/" + fileName + ".pdf", new PdfPrinter.PrintCallback() {
                 @Override
                 public void onFailure() {
                     hideProgress();
@@ -240,16 +240,16 @@ public class Main2Activity extends AppCompatActivity
                     hideProgress();
                     // "N" means no saved row yet, which leads to an insert. Otherwise the returned
                     // id is used unquoted in the update.
-                    String id = database.findSavedId(file_name);
+                    String id = database.findSavedId(fileName);
                     if (id.equalsIgnoreCase("N")) {
                         String sql = "insert into saved(name,dist,tah,vil,type,photo) " +
-                                "values('" + escapeSql(file_name) + "','" + escapeSql(districtName) + "','" + escapeSql(tahsilName) + "','" + escapeSql(villageName) + "','\u096d/\u0967\u0968','" + escapeSql(file_name) + "');";
+                                "values('" + escapeSql(fileName) + "','" + escapeSql(districtName) + "','" + escapeSql(tahsilName) + "','" + escapeSql(villageName) + "','\u096d/\u0967\u0968','" + escapeSql(fileName) + "');";
                         database.execute(sql);
                         ToastHelper.show(getApplicationContext(), "File Saved...");
                     } else {
-                        String sql = "update saved set name='" + escapeSql(file_name) + "',dist='" + escapeSql(districtName) + "',tah='" + escapeSql(tahsilName) +
+                        String sql = "update saved set name='" + escapeSql(fileName) + "',dist='" + escapeSql(districtName) + "',tah='" + escapeSql(tahsilName) +
                                 "',vil='" + escapeSql(villageName) + "',type='" + "\u096d/\u0967\u0968" +
-                                "',photo='" + escapeSql(file_name) + "' where id=" + id + ";";
+                                "',photo='" + escapeSql(fileName) + "' where id=" + id + ";";
                         database.execute(sql);
                         ToastHelper.show(getApplicationContext(), "File Updated...");
                     }
@@ -283,7 +283,7 @@ public class Main2Activity extends AppCompatActivity
      * Switches the screen to the result WebView and the save button. From then on onBackPressed
      * treats the visible save button as "result is showing".
      */
-    public void showResult(String link) {
+    public void showResult(String html) {
         fragment1.setVisibility(View.GONE);
         fragment2.setVisibility(View.GONE);
         webview.setVisibility(View.GONE);
@@ -294,8 +294,8 @@ public class Main2Activity extends AppCompatActivity
         // Pulls the message out of an embedded script alert. For example, "...alert('No
         // record');..." gives "No record". When "');" does not follow, the rest of the text after
         // "alert('" becomes the message.
-        if (link.contains("alert('")) {
-            String[] arr = link.split("alert\\('");
+        if (html.contains("alert('")) {
+            String[] arr = html.split("alert\\('");
             arr = arr[1].split("'\\);");
             error = arr[0];
         }
@@ -310,7 +310,7 @@ public class Main2Activity extends AppCompatActivity
                         }
                     }).show();
 
-        } else if (link.length() < 70) {
+        } else if (html.length() < 70) {
             // Under 70 characters is treated as an empty result. The parsers wrap content in
             // "<html><head></head><body>" and "</body></html>", 39 characters in all, so a body
             // under 31 characters ends here. An empty pageHtml also ends here.
@@ -318,7 +318,7 @@ public class Main2Activity extends AppCompatActivity
             onBackPressed();
         } else {
             // The charset is passed so the Devanagari text in records renders correctly.
-            webview2.loadData(link, "text/html; charset=utf-8", "UTF-8");
+            webview2.loadData(html, "text/html; charset=utf-8", "UTF-8");
         }
 
         hideProgress();
@@ -387,25 +387,25 @@ public class Main2Activity extends AppCompatActivity
      * strings.
      */
     public final void parseCaptchaPage(String res) {
-        Element doc712 = Jsoup.parse(res);
-        String captchaImageText = String.valueOf(doc712 != null ? doc712.getElementById("ctl00_ContentPlaceHolder1_Image3") : null);
-        Log.e("Satbara captcha valueo", " " + captchaImageText);
-        Node viewStateElement = doc712 != null ? doc712.getElementById("__VIEWSTATE") : null;
+        Element doc = Jsoup.parse(res);
+        String captchaImageHtml = String.valueOf(doc != null ? doc.getElementById("ctl00_ContentPlaceHolder1_Image3") : null);
+        Log.e("Satbara captcha valueo", " " + captchaImageHtml);
+        Node viewStateElement = doc != null ? doc.getElementById("__VIEWSTATE") : null;
         // String.valueOf(null) yields "null", which is why the checks below compare against that
         // text.
         viewState = String.valueOf(viewStateElement != null ? viewStateElement.attr("value") : null);
-        Node generatorElement = doc712 != null ? doc712.getElementById("__VIEWSTATEGENERATOR") : null;
+        Node generatorElement = doc != null ? doc.getElementById("__VIEWSTATEGENERATOR") : null;
         viewStateGenerator = String.valueOf(generatorElement != null ? generatorElement.attr("value") : null);
-        Node validationElement = doc712 != null ? doc712.getElementById("__EVENTVALIDATION") : null;
+        Node validationElement = doc != null ? doc.getElementById("__EVENTVALIDATION") : null;
         eventValidation = String.valueOf(validationElement != null ? validationElement.attr("value") : null);
-        Node imageElement = doc712 != null ? doc712.getElementById("ctl00_ContentPlaceHolder1_Image3") : null;
-        String captchaImageSRC = String.valueOf(imageElement != null ? imageElement.attr("src") : null);
-        Log.e("Satbara captcha ss", " " + captchaImageSRC);
+        Node imageElement = doc != null ? doc.getElementById("ctl00_ContentPlaceHolder1_Image3") : null;
+        String captchaImageSrc = String.valueOf(imageElement != null ? imageElement.attr("src") : null);
+        Log.e("Satbara captcha ss", " " + captchaImageSrc);
 
         // A missing captcha image means the session did not produce the page. A new random mobile
         // number is drawn and a new session is fetched. With retryCount starting at 1 this happens
         // at most twice, at values 1 and 2. retryCount is reset only when an image is found.
-        if (captchaImageSRC.equalsIgnoreCase("") || captchaImageSRC.equalsIgnoreCase("null")) {
+        if (captchaImageSrc.equalsIgnoreCase("") || captchaImageSrc.equalsIgnoreCase("null")) {
             mobileNumber = randomMobileNumber();
             ToastHelper.show(context, "Error. Connecting Again...");
             if (retryCount < 3) {
@@ -418,7 +418,7 @@ public class Main2Activity extends AppCompatActivity
             retryCount = 1;
             // The captcha element's own HTML is wrapped into a page for the captcha fragment to
             // display.
-            showCaptcha("<html><head></head><body><center>" + captchaImageText + "</center></body></html>");
+            showCaptcha("<html><head></head><body><center>" + captchaImageHtml + "</center></body></html>");
         }
 
     }
@@ -429,13 +429,13 @@ public class Main2Activity extends AppCompatActivity
      */
     public final void parseRecord712(String res) {
         Element doc712 = Jsoup.parse(res);
-        String captchaImageText = String.valueOf(doc712 != null ? doc712.getElementById("ctl00_ContentPlaceHolder1_Img712") : null);
+        String recordImageHtml = String.valueOf(doc712 != null ? doc712.getElementById("ctl00_ContentPlaceHolder1_Img712") : null);
         // "null" here means the record image element was absent from the page.
-        if (captchaImageText.equalsIgnoreCase("null")) {
+        if (recordImageHtml.equalsIgnoreCase("null")) {
             showServerError();
             onBackPressed();
         } else {
-            pageHtml = "<html><head></head><body>" + captchaImageText + "</body></html>";
+            pageHtml = "<html><head></head><body>" + recordImageHtml + "</body></html>";
             showResult(pageHtml);
         }
     }
@@ -473,14 +473,14 @@ public class Main2Activity extends AppCompatActivity
      */
     public final void parsePropertyCard(String res) {
         pageHtml = "";
-        Element doc712 = Jsoup.parse(res);
-        String captchaImageText = String.valueOf(doc712 != null ? doc712.getElementById("ctl00_ContentPlaceHolder1_ImgPC") : null);
+        Element doc = Jsoup.parse(res);
+        String recordImageHtml = String.valueOf(doc != null ? doc.getElementById("ctl00_ContentPlaceHolder1_ImgPC") : null);
         // "null" here means the property-card image element was absent from the page.
-        if (captchaImageText.equalsIgnoreCase("null")) {
+        if (recordImageHtml.equalsIgnoreCase("null")) {
             showServerError();
             onBackPressed();
         } else {
-            pageHtml = "<html><head></head><body>" + captchaImageText + "</body></html>";
+            pageHtml = "<html><head></head><body>" + recordImageHtml + "</body></html>";
             showResult(pageHtml);
         }
     }
