@@ -651,11 +651,11 @@ public class Main2Activity extends AppCompatActivity
             // constructor throw, and the request would then not be sent.
             String json = "{'did':'" + districtId + "','tid':'" + tahsilId + "'}";
             try {
-                ANRequest.PostRequestBuilder anr = AndroidNetworking.post(url)
+                ANRequest.PostRequestBuilder request = AndroidNetworking.post(url)
                         .addJSONObjectBody(new JSONObject(json))
                         .addHeaders("User-Agent", "Mozilla/5.0 (Macintosh; Intel Mac OS X 10_15_7) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/114.0.0.0 Safari/537.36");
                 OkHttpClient.Builder builder = new OkHttpClient.Builder();
-                anr.setOkHttpClient(builder
+                request.setOkHttpClient(builder
                         .connectTimeout(10, TimeUnit.SECONDS)
                         .writeTimeout(10, TimeUnit.SECONDS)
                         .readTimeout(12, TimeUnit.SECONDS)
@@ -679,15 +679,15 @@ public class Main2Activity extends AppCompatActivity
                                         hideProgress();
                                     } else {
                                         JSONObject obj = new JSONObject(response);
-                                        JSONArray organizationArrayJSON = new JSONArray(obj.getString("d"));
+                                        JSONArray jsonArray = new JSONArray(obj.getString("d"));
                                         // isNull(0) is also true for an empty array, so an empty
                                         // result list is reported as a server error.
-                                        if (!organizationArrayJSON.isNull(0)) {
-                                            int size = organizationArrayJSON.length();
+                                        if (!jsonArray.isNull(0)) {
+                                            int size = jsonArray.length();
                                             for (int i = 0; i < size; i++) {
-                                                JSONObject c = organizationArrayJSON.getJSONObject(i);
-                                                String id = c.getString("vill_code_140");
-                                                String name = c.getString("vill_name_140");
+                                                JSONObject item = jsonArray.getJSONObject(i);
+                                                String id = item.getString("vill_code_140");
+                                                String name = item.getString("vill_name_140");
                                                 villages.add(new ChawdiItem(name, id));
                                             }
                                             showVillageList();
@@ -708,15 +708,15 @@ public class Main2Activity extends AppCompatActivity
             try {
                 // The asset holds every village of the district. Only entries whose "tid" equals
                 // the selected tahsil id, ignoring case, are kept.
-                JSONArray districtArrayJSON = new JSONArray(loadDistrictJson(districtId));
+                JSONArray villageArray = new JSONArray(loadDistrictJson(districtId));
                 villages.clear();
-                for (int i = 0; i < districtArrayJSON.length(); i++) {
+                for (int i = 0; i < villageArray.length(); i++) {
                     try {
-                        JSONObject c = districtArrayJSON.getJSONObject(i);
-                        String districtCode = c.getString("tid");
-                        if (districtCode.equalsIgnoreCase(tahsilId)) {
-                            String id = c.getString("vid");
-                            String name = c.getString("name");
+                        JSONObject item = villageArray.getJSONObject(i);
+                        String tahsilCode = item.getString("tid");
+                        if (tahsilCode.equalsIgnoreCase(tahsilId)) {
+                            String id = item.getString("vid");
+                            String name = item.getString("name");
                             villages.add(new ChawdiItem(name, id));
                         }
                     } catch (JSONException e2) {
@@ -891,14 +891,14 @@ public class Main2Activity extends AppCompatActivity
             try {
                 // tahsil.json holds all tahsils. Only entries whose "did" matches the selected
                 // district id are kept.
-                JSONArray districtArrayJSON = new JSONArray(loadTahsilJson());
-                for (int i = 0; i < districtArrayJSON.length(); i++) {
+                JSONArray tahsilArray = new JSONArray(loadTahsilJson());
+                for (int i = 0; i < tahsilArray.length(); i++) {
                     try {
-                        JSONObject c = districtArrayJSON.getJSONObject(i);
-                        String districtCode = c.getString("did");
+                        JSONObject item = tahsilArray.getJSONObject(i);
+                        String districtCode = item.getString("did");
                         if (districtCode.equalsIgnoreCase(districtId)) {
-                            String id = c.getString("tid");
-                            String name = c.getString("name");
+                            String id = item.getString("tid");
+                            String name = item.getString("name");
                             tahsils.add(new ChawdiItem(name, id));
                         }
                     } catch (JSONException e2) {
@@ -957,8 +957,8 @@ public class Main2Activity extends AppCompatActivity
                 preferences.putString("app_open", "yes");
             }
             hideKeyboard();
-        } catch (Exception ed) {
-            ed.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 
@@ -1012,9 +1012,9 @@ public class Main2Activity extends AppCompatActivity
                             // The body of this page is not used. Success only moves the chain on
                             // to posting the record parameters.
                             submitRecordRequest();
-                        } catch (Exception s) {
+                        } catch (Exception e) {
                             showServerError();
-                            s.printStackTrace();
+                            e.printStackTrace();
                         }
                     }
                 });
@@ -1079,12 +1079,12 @@ public class Main2Activity extends AppCompatActivity
         // accepts. A value containing a single quote makes the JSONObject constructor throw, and
         // then no request is sent.
         try {
-            ANRequest.PostRequestBuilder anr = AndroidNetworking.post(url)
+            ANRequest.PostRequestBuilder request = AndroidNetworking.post(url)
                     .addJSONObjectBody(new JSONObject(json))
                     .addHeaders("Cookie", sessionCookie)
                     .addHeaders("User-Agent", "Mozilla/5.0");
             OkHttpClient.Builder builder = new OkHttpClient.Builder();
-            anr.setOkHttpClient(builder
+            request.setOkHttpClient(builder
                     .connectTimeout(10, TimeUnit.SECONDS)
                     .writeTimeout(10, TimeUnit.SECONDS)
                     .readTimeout(20, TimeUnit.SECONDS)
@@ -1109,8 +1109,8 @@ public class Main2Activity extends AppCompatActivity
                             try {
                                 attemptCount = 1;
                                 loadCaptchaImage();
-                            } catch (Exception s) {
-                                s.printStackTrace();
+                            } catch (Exception e) {
+                                e.printStackTrace();
                             }
                         }
                     });
@@ -1180,7 +1180,7 @@ public class Main2Activity extends AppCompatActivity
         // ASP.NET postback: the hidden fields captured by parseCaptchaPage must come from the same
         // session cookie sent here. They are posted unchanged, including the text "null" if a
         // field was missing.
-        ANRequest.PostRequestBuilder anr = AndroidNetworking.post(url)
+        ANRequest.PostRequestBuilder request = AndroidNetworking.post(url)
                 .addBodyParameter("__LASTFOCUS", "")
                 .addBodyParameter("__EVENTTARGET", "")
                 .addBodyParameter("__EVENTARGUMENT", "")
@@ -1193,7 +1193,7 @@ public class Main2Activity extends AppCompatActivity
                 .addHeaders("Cookie", sessionCookie)
                 .addHeaders("User-Agent", "Mozilla/5.0");
         OkHttpClient.Builder builder = new OkHttpClient.Builder();
-        anr.setOkHttpClient(builder
+        request.setOkHttpClient(builder
                 .connectTimeout(10, TimeUnit.SECONDS)
                 .writeTimeout(10, TimeUnit.SECONDS)
                 .readTimeout(15, TimeUnit.SECONDS)
@@ -1323,11 +1323,11 @@ public class Main2Activity extends AppCompatActivity
                                 "{'ptxt':'null','vid':'" + vId + "','opt':'8aan','did':'" + dId + "','tid':'" + tId + "'}" :
                                 "{'ptxt':'" + searchLetters + "','vid':'" + vId + "','opt':'8aln','did':'" + dId + "','tid':'" + tId + "'}"));
         try {
-            ANRequest.PostRequestBuilder anr = AndroidNetworking.post(url)
+            ANRequest.PostRequestBuilder request = AndroidNetworking.post(url)
                     .addJSONObjectBody(new JSONObject(json))
                     .addHeaders("User-Agent", "Mozilla/5.0");
             OkHttpClient.Builder builder = new OkHttpClient.Builder();
-            anr.setOkHttpClient(builder
+            request.setOkHttpClient(builder
                     .connectTimeout(10, TimeUnit.SECONDS)
                     .writeTimeout(10, TimeUnit.SECONDS)
                     .readTimeout(12, TimeUnit.SECONDS)
@@ -1359,17 +1359,17 @@ public class Main2Activity extends AppCompatActivity
                                     hideProgress();
                                 } else {
                                     JSONObject obj = new JSONObject(response);
-                                    JSONArray organizationArrayJSON = new JSONArray(obj.getString("d"));
+                                    JSONArray jsonArray = new JSONArray(obj.getString("d"));
                                     // isNull(0) is also true for an empty array, so an empty
                                     // result list is reported as a server error.
-                                    if (!organizationArrayJSON.isNull(0)) {
-                                        int size = organizationArrayJSON.length();
+                                    if (!jsonArray.isNull(0)) {
+                                        int size = jsonArray.length();
                                         for (int i = 0; i < size; i++) {
-                                            JSONObject c = organizationArrayJSON.getJSONObject(i);
-                                            SearchResult stats = new SearchResult();
-                                            stats.setName(c.getString("full_name"));
-                                            stats.setNumber(c.getString("khata_no"));
-                                            searchResults.add(stats);
+                                            JSONObject item = jsonArray.getJSONObject(i);
+                                            SearchResult result = new SearchResult();
+                                            result.setName(item.getString("full_name"));
+                                            result.setNumber(item.getString("khata_no"));
+                                            searchResults.add(result);
                                         }
                                         showAdThenSearch();
                                     } else {
@@ -1404,11 +1404,11 @@ public class Main2Activity extends AppCompatActivity
         int timeout = 15;
         if (searchType.equalsIgnoreCase("fullname")) timeout = 100;
         try {
-            ANRequest.PostRequestBuilder anr = AndroidNetworking.post(url)
+            ANRequest.PostRequestBuilder request = AndroidNetworking.post(url)
                     .addJSONObjectBody(new JSONObject(json))
                     .addHeaders("User-Agent", "Mozilla/5.0 (Macintosh; Intel Mac OS X 10_15_7) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/114.0.0.0 Safari/537.36");
             OkHttpClient.Builder builder = new OkHttpClient.Builder();
-            anr.setOkHttpClient(builder
+            request.setOkHttpClient(builder
                     .connectTimeout(10, TimeUnit.SECONDS)
                     .writeTimeout(10, TimeUnit.SECONDS)
                     .readTimeout(timeout, TimeUnit.SECONDS)
@@ -1437,15 +1437,15 @@ public class Main2Activity extends AppCompatActivity
                                     hideProgress();
                                 } else {
                                     JSONObject obj = new JSONObject(response);
-                                    JSONArray organizationArrayJSON = new JSONArray(obj.getString("d"));
-                                    if (!organizationArrayJSON.isNull(0)) {
-                                        int size = organizationArrayJSON.length();
+                                    JSONArray jsonArray = new JSONArray(obj.getString("d"));
+                                    if (!jsonArray.isNull(0)) {
+                                        int size = jsonArray.length();
                                         for (int i = 0; i < size; i++) {
-                                            JSONObject c = organizationArrayJSON.getJSONObject(i);
-                                            SearchResult stats = new SearchResult();
-                                            stats.setName(c.getString("owner_nm_2100"));
-                                            stats.setNumber(c.getString("new_cts_numb_2100"));
-                                            searchResults.add(stats);
+                                            JSONObject item = jsonArray.getJSONObject(i);
+                                            SearchResult result = new SearchResult();
+                                            result.setName(item.getString("owner_nm_2100"));
+                                            result.setNumber(item.getString("new_cts_numb_2100"));
+                                            searchResults.add(result);
                                         }
                                         showAdThenSearch();
                                     } else {
@@ -1475,11 +1475,11 @@ public class Main2Activity extends AppCompatActivity
         String url = "https://bhulekh.mahabhumi.gov.in/" + portalPath + "/Home.aspx/getCTSno";
         String json = "{'ptxt':'" + surveyKey + "','vid':'" + vId + "','did':'" + dId + "','tid':'" + tId + "'}";
         try {
-            ANRequest.PostRequestBuilder anr = AndroidNetworking.post(url)
+            ANRequest.PostRequestBuilder request = AndroidNetworking.post(url)
                     .addJSONObjectBody(new JSONObject(json))
                     .addHeaders("User-Agent", "Mozilla/5.0 (Macintosh; Intel Mac OS X 10_15_7) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/114.0.0.0 Safari/537.36");
             OkHttpClient.Builder builder = new OkHttpClient.Builder();
-            anr.setOkHttpClient(builder
+            request.setOkHttpClient(builder
                     .connectTimeout(10, TimeUnit.SECONDS)
                     .writeTimeout(10, TimeUnit.SECONDS)
                     .readTimeout(12, TimeUnit.SECONDS)
@@ -1508,17 +1508,17 @@ public class Main2Activity extends AppCompatActivity
                                     hideProgress();
                                 } else {
                                     JSONObject obj = new JSONObject(response);
-                                    JSONArray organizationArrayJSON = new JSONArray(obj.getString("d"));
-                                    if (!organizationArrayJSON.isNull(0)) {
-                                        int size = organizationArrayJSON.length();
+                                    JSONArray jsonArray = new JSONArray(obj.getString("d"));
+                                    if (!jsonArray.isNull(0)) {
+                                        int size = jsonArray.length();
                                         for (int i = 0; i < size; i++) {
-                                            JSONObject c = organizationArrayJSON.getJSONObject(i);
-                                            SearchResult stats = new SearchResult();
+                                            JSONObject item = jsonArray.getJSONObject(i);
+                                            SearchResult result = new SearchResult();
                                             // CTS search results use the same field for the shown
                                             // name and the number passed on.
-                                            stats.setName(c.getString("csno"));
-                                            stats.setNumber(c.getString("csno"));
-                                            searchResults.add(stats);
+                                            result.setName(item.getString("csno"));
+                                            result.setNumber(item.getString("csno"));
+                                            searchResults.add(result);
                                         }
                                         showAdThenSearch();
                                     } else {
@@ -1546,11 +1546,11 @@ public class Main2Activity extends AppCompatActivity
         String json = "{'ptxt':'" + surveyKey + "','vid':'" + vId + "','did':'" + dId + "','tid':'" + tId + "'}";
 
         try {
-            ANRequest.PostRequestBuilder anr = AndroidNetworking.post(url)
+            ANRequest.PostRequestBuilder request = AndroidNetworking.post(url)
                     .addJSONObjectBody(new JSONObject(json))
                     .addHeaders("User-Agent", "Mozilla/5.0");
             OkHttpClient.Builder builder = new OkHttpClient.Builder();
-            anr.setOkHttpClient(builder
+            request.setOkHttpClient(builder
                     .connectTimeout(10, TimeUnit.SECONDS)
                     .writeTimeout(10, TimeUnit.SECONDS)
                     .readTimeout(12, TimeUnit.SECONDS)
@@ -1579,17 +1579,17 @@ public class Main2Activity extends AppCompatActivity
                                     hideProgress();
                                 } else {
                                     JSONObject obj = new JSONObject(response);
-                                    JSONArray organizationArrayJSON = new JSONArray(obj.getString("d"));
-                                    if (!organizationArrayJSON.isNull(0)) {
-                                        int size = organizationArrayJSON.length();
+                                    JSONArray jsonArray = new JSONArray(obj.getString("d"));
+                                    if (!jsonArray.isNull(0)) {
+                                        int size = jsonArray.length();
                                         for (int i = 0; i < size; i++) {
-                                            JSONObject c = organizationArrayJSON.getJSONObject(i);
-                                            SearchResult stats = new SearchResult();
+                                            JSONObject item = jsonArray.getJSONObject(i);
+                                            SearchResult result = new SearchResult();
                                             // The shown value and the number later sent as 'sno'
                                             // come from different fields.
-                                            stats.setName(c.getString("sno"));
-                                            stats.setNumber(c.getString("snov"));
-                                            searchResults.add(stats);
+                                            result.setName(item.getString("sno"));
+                                            result.setNumber(item.getString("snov"));
+                                            searchResults.add(result);
                                         }
                                         showAdThenSearch();
                                     } else {
@@ -1617,11 +1617,11 @@ public class Main2Activity extends AppCompatActivity
         String json = "{'ptxt':'" + surveyKey + "','vid':'" + vId + "','did':'" + dId + "','tid':'" + tId + "'}";
 
         try {
-            ANRequest.PostRequestBuilder anr = AndroidNetworking.post(url)
+            ANRequest.PostRequestBuilder request = AndroidNetworking.post(url)
                     .addJSONObjectBody(new JSONObject(json))
                     .addHeaders("User-Agent", "Mozilla/5.0");
             OkHttpClient.Builder builder = new OkHttpClient.Builder();
-            anr.setOkHttpClient(builder
+            request.setOkHttpClient(builder
                     .connectTimeout(10, TimeUnit.SECONDS)
                     .writeTimeout(10, TimeUnit.SECONDS)
                     .readTimeout(12, TimeUnit.SECONDS)
@@ -1650,15 +1650,15 @@ public class Main2Activity extends AppCompatActivity
                                     hideProgress();
                                 } else {
                                     JSONObject obj = new JSONObject(response);
-                                    JSONArray organizationArrayJSON = new JSONArray(obj.getString("d"));
-                                    if (!organizationArrayJSON.isNull(0)) {
-                                        int size = organizationArrayJSON.length();
+                                    JSONArray jsonArray = new JSONArray(obj.getString("d"));
+                                    if (!jsonArray.isNull(0)) {
+                                        int size = jsonArray.length();
                                         for (int i = 0; i < size; i++) {
-                                            JSONObject c = organizationArrayJSON.getJSONObject(i);
-                                            SearchResult stats = new SearchResult();
-                                            stats.setName(c.getString("khata_no"));
-                                            stats.setNumber(c.getString("khata_no"));
-                                            searchResults.add(stats);
+                                            JSONObject item = jsonArray.getJSONObject(i);
+                                            SearchResult result = new SearchResult();
+                                            result.setName(item.getString("khata_no"));
+                                            result.setNumber(item.getString("khata_no"));
+                                            searchResults.add(result);
                                         }
                                         showAdThenSearch();
                                     } else {
@@ -1694,11 +1694,11 @@ public class Main2Activity extends AppCompatActivity
         if (searchType.equalsIgnoreCase("fullname")) timeout = 100;
 
         try {
-            ANRequest.PostRequestBuilder anr = AndroidNetworking.post(url)
+            ANRequest.PostRequestBuilder request = AndroidNetworking.post(url)
                     .addJSONObjectBody(new JSONObject(json))
                     .addHeaders("User-Agent", "Mozilla/5.0");
             OkHttpClient.Builder builder = new OkHttpClient.Builder();
-            anr.setOkHttpClient(builder
+            request.setOkHttpClient(builder
                     .connectTimeout(10, TimeUnit.SECONDS)
                     .writeTimeout(10, TimeUnit.SECONDS)
                     .readTimeout(timeout, TimeUnit.SECONDS)
@@ -1729,15 +1729,15 @@ public class Main2Activity extends AppCompatActivity
                                     hideProgress();
                                 } else {
                                     JSONObject obj = new JSONObject(response);
-                                    JSONArray organizationArrayJSON = new JSONArray(obj.getString("d"));
-                                    if (!organizationArrayJSON.isNull(0)) {
-                                        int size = organizationArrayJSON.length();
+                                    JSONArray jsonArray = new JSONArray(obj.getString("d"));
+                                    if (!jsonArray.isNull(0)) {
+                                        int size = jsonArray.length();
                                         for (int i = 0; i < size; i++) {
-                                            JSONObject c = organizationArrayJSON.getJSONObject(i);
-                                            SearchResult stats = new SearchResult();
-                                            stats.setName(c.getString("fullname"));
-                                            stats.setNumber(c.getString("surveypins"));
-                                            searchResults.add(stats);
+                                            JSONObject item = jsonArray.getJSONObject(i);
+                                            SearchResult result = new SearchResult();
+                                            result.setName(item.getString("fullname"));
+                                            result.setNumber(item.getString("surveypins"));
+                                            searchResults.add(result);
                                         }
                                         showAdThenSearch();
                                     } else {
@@ -1923,11 +1923,11 @@ public class Main2Activity extends AppCompatActivity
         // ChawdiItem(name, code).
         String json = "{'id':'" + districtId + "'}";
         try {
-            ANRequest.PostRequestBuilder anr = AndroidNetworking.post(url)
+            ANRequest.PostRequestBuilder request = AndroidNetworking.post(url)
                     .addJSONObjectBody(new JSONObject(json))
                     .addHeaders("User-Agent", "Mozilla/5.0 (Macintosh; Intel Mac OS X 10_15_7) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/114.0.0.0 Safari/537.36");
             OkHttpClient.Builder builder = new OkHttpClient.Builder();
-            anr.setOkHttpClient(builder
+            request.setOkHttpClient(builder
                     .connectTimeout(10, TimeUnit.SECONDS)
                     .writeTimeout(10, TimeUnit.SECONDS)
                     .readTimeout(12, TimeUnit.SECONDS)
@@ -1949,13 +1949,13 @@ public class Main2Activity extends AppCompatActivity
                                     hideProgress();
                                 } else {
                                     JSONObject obj = new JSONObject(response);
-                                    JSONArray organizationArrayJSON = new JSONArray(obj.getString("d"));
-                                    if (!organizationArrayJSON.isNull(0)) {
-                                        int size = organizationArrayJSON.length();
+                                    JSONArray jsonArray = new JSONArray(obj.getString("d"));
+                                    if (!jsonArray.isNull(0)) {
+                                        int size = jsonArray.length();
                                         for (int i = 0; i < size; i++) {
-                                            JSONObject c = organizationArrayJSON.getJSONObject(i);
-                                            String id = c.getString("off_code_100");
-                                            String name = c.getString("off_name_100");
+                                            JSONObject item = jsonArray.getJSONObject(i);
+                                            String id = item.getString("off_code_100");
+                                            String name = item.getString("off_name_100");
                                             tahsils.add(new ChawdiItem(name, id));
                                         }
                                         new Handler().postDelayed(new Runnable() {
