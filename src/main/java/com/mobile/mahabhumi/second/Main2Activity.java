@@ -346,12 +346,12 @@ public class Main2Activity extends AppCompatActivity
      * Same single-read approach as loadTahsilJson, for the per-district asset. Returns null on an
      * IOException.
      */
-    public String loadDistrictJson(String name) {
+    public String loadDistrictJson(String districtCode) {
         String json = null;
         try {
             // Asset name is derived from the district id. For example, id "21" opens "SQLite
             // (21).json".
-            InputStream is = context.getAssets().open("SQLite (" + name + ").json");
+            InputStream is = context.getAssets().open("SQLite (" + districtCode + ").json");
             int size = is.available();
             byte[] buffer = new byte[size];
             is.read(buffer);
@@ -753,22 +753,22 @@ public class Main2Activity extends AppCompatActivity
     }
 
     /**
-     * Builds a ten-digit string from parts of fixed width. m1 is 7 or 8, m2 and m4 are two-digit
-     * values (10–18 and 11–15), and the rest are single digits: m6 is 0–2, m7 is 0–4, the others
-     * 0–9. For example, 8,12,3,14,5,1,2,9 gives "8123145129".
+     * Builds a ten-digit string from parts of fixed width. part1 is 7 or 8, part2 and part4 are
+     * two-digit values (10–18 and 11–15), and the rest are single digits: part6 is 0–2, part7 is
+     * 0–4, the others 0–9. For example, 8,12,3,14,5,1,2,9 gives "8123145129".
      */
     public String randomMobileNumber() {
         Random random = new Random();
-        int m1 = randomInRange(9, 7);
-        int m2 = random.nextInt(9) + 10;
-        int m3 = random.nextInt(10);
-        int m4 = random.nextInt(5) + 11;
-        int m5 = random.nextInt(10);
-        int m6 = random.nextInt(3);
-        int m7 = random.nextInt(5);
-        int m8 = random.nextInt(10);
+        int part1 = randomInRange(9, 7);
+        int part2 = random.nextInt(9) + 10;
+        int part3 = random.nextInt(10);
+        int part4 = random.nextInt(5) + 11;
+        int part5 = random.nextInt(10);
+        int part6 = random.nextInt(3);
+        int part7 = random.nextInt(5);
+        int part8 = random.nextInt(10);
 
-        return "" + m1 + m2 + m3 + m4 + m5 + m6 + m7 + m8;
+        return "" + part1 + part2 + part3 + part4 + part5 + part6 + part7 + part8;
     }
 
     /**
@@ -929,10 +929,10 @@ public class Main2Activity extends AppCompatActivity
     }
 
     @Override
-    public void onSearchSubmitted(int id, String name) {
+    public void onSearchSubmitted(int id, String text) {
         showProgress();
         hideKeyboard();
-        searchByType(id, name);
+        searchByType(id, text);
     }
 
     @Override
@@ -1175,7 +1175,7 @@ public class Main2Activity extends AppCompatActivity
 
         // Sent as the submit button's name/value pair in the form post, so its text follows the
         // report type, just like the URL above.
-        String captchaText = reportType.equalsIgnoreCase("rb712") ? "Verify Captcha to view 7/12" :
+        String buttonText = reportType.equalsIgnoreCase("rb712") ? "Verify Captcha to view 7/12" :
                 (reportType.equalsIgnoreCase("rb8a") ? "Verify Captcha to view 8a" : "Verify Captcha to view Property Card");
         // ASP.NET postback: the hidden fields captured by parseCaptchaPage must come from the same
         // session cookie sent here. They are posted unchanged, including the text "null" if a
@@ -1189,7 +1189,7 @@ public class Main2Activity extends AppCompatActivity
                 .addBodyParameter("__EVENTVALIDATION", eventValidation)
                 .addBodyParameter("ctl00$ContentPlaceHolder1$txtCaptcha", value)
                 .addBodyParameter("ctl00$ContentPlaceHolder1$txtOTP", "")
-                .addBodyParameter("ctl00$ContentPlaceHolder1$Button1", captchaText)
+                .addBodyParameter("ctl00$ContentPlaceHolder1$Button1", buttonText)
                 .addHeaders("Cookie", sessionCookie)
                 .addHeaders("User-Agent", "Mozilla/5.0");
         OkHttpClient.Builder builder = new OkHttpClient.Builder();
@@ -1259,52 +1259,52 @@ public class Main2Activity extends AppCompatActivity
      * dispatches on reportType, and anything other than rb712 or rb8a goes to the property-card
      * endpoint.
      */
-    public void searchByType(int id, String name) {
+    public void searchByType(int id, String text) {
         switch (id) {
             case 1:
                 searchType = "khata";
                 if (reportType.equalsIgnoreCase("rb712"))
-                    searchSurveyNumbers(name, districtId, tahsilId, villageId);
+                    searchSurveyNumbers(text, districtId, tahsilId, villageId);
                 else if (reportType.equalsIgnoreCase("rb8a"))
-                    searchKhata8A(name, districtId, tahsilId, villageId);
+                    searchKhata8A(text, districtId, tahsilId, villageId);
                 else
-                    searchCts(name, districtId, tahsilId, villageId);
+                    searchCts(text, districtId, tahsilId, villageId);
                 break;
             case 2:
                 searchType = "fname";
                 if (reportType.equalsIgnoreCase("rb712"))
-                    searchNames712(name, districtId, tahsilId, villageId);
+                    searchNames712(text, districtId, tahsilId, villageId);
                 else if (reportType.equalsIgnoreCase("rb8a"))
-                    searchNames8A(name, districtId, tahsilId, villageId);
+                    searchNames8A(text, districtId, tahsilId, villageId);
                 else
-                    searchOwnerPropertyCard(name, districtId, tahsilId, villageId);
+                    searchOwnerPropertyCard(text, districtId, tahsilId, villageId);
                 break;
             case 3:
                 searchType = "mname";
                 if (reportType.equalsIgnoreCase("rb712"))
-                    searchNames712(name, districtId, tahsilId, villageId);
+                    searchNames712(text, districtId, tahsilId, villageId);
                 else if (reportType.equalsIgnoreCase("rb8a"))
-                    searchNames8A(name, districtId, tahsilId, villageId);
+                    searchNames8A(text, districtId, tahsilId, villageId);
                 else
-                    searchOwnerPropertyCard(name, districtId, tahsilId, villageId);
+                    searchOwnerPropertyCard(text, districtId, tahsilId, villageId);
                 break;
             case 4:
                 searchType = "lname";
                 if (reportType.equalsIgnoreCase("rb712"))
-                    searchNames712(name, districtId, tahsilId, villageId);
+                    searchNames712(text, districtId, tahsilId, villageId);
                 else if (reportType.equalsIgnoreCase("rb8a"))
-                    searchNames8A(name, districtId, tahsilId, villageId);
+                    searchNames8A(text, districtId, tahsilId, villageId);
                 else
-                    searchOwnerPropertyCard(name, districtId, tahsilId, villageId);
+                    searchOwnerPropertyCard(text, districtId, tahsilId, villageId);
                 break;
             case 5:
                 searchType = "fullname";
                 if (reportType.equalsIgnoreCase("rb712"))
-                    searchNames712(name, districtId, tahsilId, villageId);
+                    searchNames712(text, districtId, tahsilId, villageId);
                 else if (reportType.equalsIgnoreCase("rb8a"))
-                    searchNames8A(name, districtId, tahsilId, villageId);
+                    searchNames8A(text, districtId, tahsilId, villageId);
                 else
-                    searchOwnerPropertyCard(name, districtId, tahsilId, villageId);
+                    searchOwnerPropertyCard(text, districtId, tahsilId, villageId);
                 break;
         }
     }
@@ -2200,9 +2200,9 @@ public class Main2Activity extends AppCompatActivity
                 // A Google ad is tried first, then a loaded and valid Facebook interstitial.
                 // Otherwise the activity finishes right away.
                 if (preferences.getString("app_open").equalsIgnoreCase("yes")) {
-                    com.google.android.gms.ads.interstitial.InterstitialAd rewardedAd = exitAd.getRewardedAd();
-                    if (rewardedAd != null) {
-                        rewardedAd.setFullScreenContentCallback(new FullScreenContentCallback() {
+                    com.google.android.gms.ads.interstitial.InterstitialAd googleAd = exitAd.getRewardedAd();
+                    if (googleAd != null) {
+                        googleAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                             @Override
                             public void onAdShowedFullScreenContent() {
                                 exitAd.onFullScreenAdShown();
@@ -2219,7 +2219,7 @@ public class Main2Activity extends AppCompatActivity
                             }
                         });
 
-                        rewardedAd.show(Main2Activity.this);
+                        googleAd.show(Main2Activity.this);
                     } else {
                         InterstitialAd ad = exitAd.getInterstitialAd();
                         if (ad != null && ad.isAdLoaded()) {
@@ -2249,9 +2249,9 @@ public class Main2Activity extends AppCompatActivity
             @Override
             public void run() {
                 if (preferences.getString("app_open").equalsIgnoreCase("yes")) {
-                    com.google.android.gms.ads.interstitial.InterstitialAd rewardedAd = nextAd.getRewardedAd();
-                    if (rewardedAd != null) {
-                        rewardedAd.setFullScreenContentCallback(new FullScreenContentCallback() {
+                    com.google.android.gms.ads.interstitial.InterstitialAd googleAd = nextAd.getRewardedAd();
+                    if (googleAd != null) {
+                        googleAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                             @Override
                             public void onAdShowedFullScreenContent() {
                                 nextAd.onFullScreenAdShown();
@@ -2269,7 +2269,7 @@ public class Main2Activity extends AppCompatActivity
                             }
                         });
 
-                        rewardedAd.show(Main2Activity.this);
+                        googleAd.show(Main2Activity.this);
                     } else {
                         InterstitialAd ad = nextAd.getInterstitialAd();
                         // A not-loaded or invalidated Facebook ad goes straight to the results. A
