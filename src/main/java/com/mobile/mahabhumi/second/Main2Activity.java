@@ -376,8 +376,7 @@ public class Main2Activity extends AppCompatActivity
         fragmentTransaction.commit();
         hideProgress();
 
-        AdLoader banner = new AdLoader(context, adView);
-        banner.load();
+        new AdLoader(context, adView).load();
     }
 
     /**
@@ -491,7 +490,7 @@ public class Main2Activity extends AppCompatActivity
      */
     public void checkAppUpdate() {
         AppUpdateManager appUpdateManager = AppUpdateManagerFactory.create(context);
-        appUpdateManager.getAppUpdateInfo().addOnSuccessListener(appUpdateInfo -> startAppUpdate(appUpdateManager, (AppUpdateInfo) appUpdateInfo));
+        appUpdateManager.getAppUpdateInfo().addOnSuccessListener(appUpdateInfo -> startAppUpdate(appUpdateManager, appUpdateInfo));
     }
 
     public void openSaved() {
@@ -2187,8 +2186,7 @@ public class Main2Activity extends AppCompatActivity
         fragmentTransaction.addToBackStack("region");
         fragmentTransaction.commit();
 
-        AdLoader banner = new AdLoader(context, adView);
-        banner.load();
+        new AdLoader(context, adView).load();
 
 
     }
