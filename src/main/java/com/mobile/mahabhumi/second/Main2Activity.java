@@ -222,8 +222,8 @@ public class Main2Activity extends AppCompatActivity
                     .build();
             File filesDir = this.getApplicationContext().getFilesDir();
             PdfPrinter pdfPrinter = new PdfPrinter(printAttrs);
-            String fileDir = this.getApplicationContext().getFilesDir().getPath() + "/";
-            File file = new File(fileDir);
+            String filesPath = this.getApplicationContext().getFilesDir().getPath() + "/";
+            File file = new File(filesPath);
             if (!file.exists()) {
                 file.mkdirs();
             }
