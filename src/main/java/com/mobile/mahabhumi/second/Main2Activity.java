@@ -32,12 +32,21 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import com.androidnetworking.AndroidNetworking;
+import com.androidnetworking.common.ANRequest;
+import com.androidnetworking.common.Priority;
+import com.androidnetworking.error.ANError;
+import com.androidnetworking.interfaces.OkHttpResponseListener;
+import com.androidnetworking.interfaces.StringRequestListener;
 import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
 import com.facebook.ads.InterstitialAd;
 import com.facebook.ads.InterstitialAdListener;
+import com.google.android.gms.ads.FullScreenContentCallback;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
-import com.mobile.mahabhumi.Option;
+import com.google.android.play.core.appupdate.AppUpdateInfo;
+import com.google.android.play.core.appupdate.AppUpdateManager;
+import com.google.android.play.core.appupdate.AppUpdateManagerFactory;
 import com.mobile.mahabhumi.R;
 import com.mobile.mahabhumi.savedActivity;
 
@@ -50,24 +59,26 @@ import java.util.Random;
 import java.util.UUID;
 import java.util.concurrent.TimeUnit;
 
-import na.f_2;
-import na.h_2;
-import na.m_2;
+import okhttp3.OkHttpClient;
+import okhttp3.Response;
 
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import org.jsoup.Jsoup;
+import org.jsoup.nodes.Document;
+import org.jsoup.nodes.Element;
+import org.jsoup.nodes.Node;
 
 import pdf.PdfPrinter;
 
-import utils.BannerLoader;
+import utils.AdLoader;
+import utils.ChawdiItem;
 import utils.DatabaseHelper;
-import utils.InterstitialManager;
-import utils.PrefManager;
+import utils.InterstitialAdManager;
+import utils.PrefsStore;
 import utils.SearchResult;
 import utils.ToastHelper;
-
-import y9.i0_2;
 
 public class Main2Activity extends AppCompatActivity
         implements region2Fragment.DivisionListener,
@@ -150,8 +161,8 @@ public class Main2Activity extends AppCompatActivity
     String pageHtml = "";
     ProgressDialog progressDialog;
     DatabaseHelper database;
-    PrefManager preferences;
-    InterstitialManager exitAd, nextAd;
+    PrefsStore preferences;
+    InterstitialAdManager exitAd, nextAd;
     Context context;
     public final int limit = 10;
 
@@ -166,11 +177,11 @@ public class Main2Activity extends AppCompatActivity
         }
     }
 
-    private void startAppUpdate(k6.b_2 appUpdateManager, k6.a_2 appUpdateInfo) {
+    private void startAppUpdate(AppUpdateManager appUpdateManager, AppUpdateInfo appUpdateInfo) {
         // 2: update available, 1: immediate update flow
-        if (appUpdateInfo.c() == 2 && appUpdateInfo.a(1)) {
+        if (appUpdateInfo.updateAvailability() == 2 && appUpdateInfo.isUpdateTypeAllowed(1)) {
             try {
-                appUpdateManager.b(appUpdateInfo, 1, this, requestCode);
+                appUpdateManager.startUpdateFlowForResult(appUpdateInfo, 1, this, requestCode);
             } catch (IntentSender.SendIntentException e) {
                 e.printStackTrace();
             }
@@ -200,7 +211,7 @@ public class Main2Activity extends AppCompatActivity
 
             // Names are joined with "::". For example, "12-3", "Gaon" and "Taluka" give
             // "12-3::Gaon::Taluka" and the file "12-3::Gaon::Taluka.pdf".
-            String file_name = recordKey + "::" + villageName + "::" + tahsilName;
+            String fileName = recordKey + "::" + villageName + "::" + tahsilName;
             String jobName = getString(R.string.app_name) + " Document";
 
             // A3, 600 dpi, no margins, so the wide record table fits on one page width.
@@ -209,15 +220,15 @@ public class Main2Activity extends AppCompatActivity
                     .setResolution(new PrintAttributes.Resolution("pdf", "pdf", 600, 600))
                     .setMinMargins(PrintAttributes.Margins.NO_MARGINS)
                     .build();
-            File f = this.getApplicationContext().getFilesDir();
-            PdfPrinter printHtml = new PdfPrinter(printAttrs);
-            String fileDir = this.getApplicationContext().getFilesDir().getPath() + "/";
-            File file = new File(fileDir);
+            File filesDir = this.getApplicationContext().getFilesDir();
+            PdfPrinter pdfPrinter = new PdfPrinter(printAttrs);
+            String filesPath = this.getApplicationContext().getFilesDir().getPath() + "/";
+            File file = new File(filesPath);
             if (!file.exists()) {
                 file.mkdirs();
             }
             showProgress();
-            printHtml.print(view.createPrintDocumentAdapter(jobName), f + "/" + file_name + ".pdf", new PdfPrinter.Callback() {
+            pdfPrinter.print(view.createPrintDocumentAdapter(jobName), filesDir + "/" + fileName + ".pdf", new PdfPrinter.PrintCallback() {
                 @Override
                 public void onFailure() {
                     hideProgress();
@@ -229,16 +240,16 @@ public class Main2Activity extends AppCompatActivity
                     hideProgress();
                     // "N" means no saved row yet, which leads to an insert. Otherwise the returned
                     // id is used unquoted in the update.
-                    String id = database.findSavedId(file_name);
+                    String id = database.findSavedId(fileName);
                     if (id.equalsIgnoreCase("N")) {
                         String sql = "insert into saved(name,dist,tah,vil,type,photo) " +
-                                "values('" + escapeSql(file_name) + "','" + escapeSql(districtName) + "','" + escapeSql(tahsilName) + "','" + escapeSql(villageName) + "','\u096d/\u0967\u0968','" + escapeSql(file_name) + "');";
+                                "values('" + escapeSql(fileName) + "','" + escapeSql(districtName) + "','" + escapeSql(tahsilName) + "','" + escapeSql(villageName) + "','\u096d/\u0967\u0968','" + escapeSql(fileName) + "');";
                         database.execute(sql);
                         ToastHelper.show(getApplicationContext(), "File Saved...");
                     } else {
-                        String sql = "update saved set name='" + escapeSql(file_name) + "',dist='" + escapeSql(districtName) + "',tah='" + escapeSql(tahsilName) +
+                        String sql = "update saved set name='" + escapeSql(fileName) + "',dist='" + escapeSql(districtName) + "',tah='" + escapeSql(tahsilName) +
                                 "',vil='" + escapeSql(villageName) + "',type='" + "\u096d/\u0967\u0968" +
-                                "',photo='" + escapeSql(file_name) + "' where id=" + id + ";";
+                                "',photo='" + escapeSql(fileName) + "' where id=" + id + ";";
                         database.execute(sql);
                         ToastHelper.show(getApplicationContext(), "File Updated...");
                     }
@@ -260,8 +271,8 @@ public class Main2Activity extends AppCompatActivity
     public final void showCaptcha(String html) {
         captcha2Fragment fragment = new captcha2Fragment(new StringBuilder().append(html));
         FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
-        fragmentTransaction.n(R.id.fragment2, fragment);
-        fragmentTransaction.h();
+        fragmentTransaction.replace(R.id.fragment2, fragment);
+        fragmentTransaction.commit();
         fragment1.setVisibility(View.GONE);
         fragment2.setVisibility(View.VISIBLE);
         hideKeyboard();
@@ -272,7 +283,7 @@ public class Main2Activity extends AppCompatActivity
      * Switches the screen to the result WebView and the save button. From then on onBackPressed
      * treats the visible save button as "result is showing".
      */
-    public void showResult(String link) {
+    public void showResult(String html) {
         fragment1.setVisibility(View.GONE);
         fragment2.setVisibility(View.GONE);
         webview.setVisibility(View.GONE);
@@ -283,8 +294,8 @@ public class Main2Activity extends AppCompatActivity
         // Pulls the message out of an embedded script alert. For example, "...alert('No
         // record');..." gives "No record". When "');" does not follow, the rest of the text after
         // "alert('" becomes the message.
-        if (link.contains("alert('")) {
-            String[] arr = link.split("alert\\('");
+        if (html.contains("alert('")) {
+            String[] arr = html.split("alert\\('");
             arr = arr[1].split("'\\);");
             error = arr[0];
         }
@@ -299,7 +310,7 @@ public class Main2Activity extends AppCompatActivity
                         }
                     }).show();
 
-        } else if (link.length() < 70) {
+        } else if (html.length() < 70) {
             // Under 70 characters is treated as an empty result. The parsers wrap content in
             // "<html><head></head><body>" and "</body></html>", 39 characters in all, so a body
             // under 31 characters ends here. An empty pageHtml also ends here.
@@ -307,7 +318,7 @@ public class Main2Activity extends AppCompatActivity
             onBackPressed();
         } else {
             // The charset is passed so the Devanagari text in records renders correctly.
-            webview2.loadData(link, "text/html; charset=utf-8", "UTF-8");
+            webview2.loadData(html, "text/html; charset=utf-8", "UTF-8");
         }
 
         hideProgress();
@@ -335,12 +346,12 @@ public class Main2Activity extends AppCompatActivity
      * Same single-read approach as loadTahsilJson, for the per-district asset. Returns null on an
      * IOException.
      */
-    public String loadDistrictJson(String name) {
+    public String loadDistrictJson(String districtCode) {
         String json = null;
         try {
             // Asset name is derived from the district id. For example, id "21" opens "SQLite
             // (21).json".
-            InputStream is = context.getAssets().open("SQLite (" + name + ").json");
+            InputStream is = context.getAssets().open("SQLite (" + districtCode + ").json");
             int size = is.available();
             byte[] buffer = new byte[size];
             is.read(buffer);
@@ -360,13 +371,12 @@ public class Main2Activity extends AppCompatActivity
         name2Fragment fragment = new name2Fragment();
         FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
         fragmentTransaction.setCustomAnimations(R.anim.enter_from_right, R.anim.exit_to_left, R.anim.enter_from_left, R.anim.exit_to_right);
-        fragmentTransaction.n(R.id.fragment1, fragment);
+        fragmentTransaction.replace(R.id.fragment1, fragment);
         fragmentTransaction.addToBackStack("names");
-        fragmentTransaction.h();
+        fragmentTransaction.commit();
         hideProgress();
 
-        BannerLoader banner = new BannerLoader(context, adView);
-        banner.load();
+        new AdLoader(context, adView).load();
     }
 
     /**
@@ -376,25 +386,25 @@ public class Main2Activity extends AppCompatActivity
      * strings.
      */
     public final void parseCaptchaPage(String res) {
-        h_2 doc712 = ka.a_2.a(res);
-        String captchaImageText = String.valueOf(doc712 != null ? doc712.l0("ctl00_ContentPlaceHolder1_Image3") : null);
-        Log.e("Satbara captcha valueo", " " + captchaImageText);
-        m_2 viewStateElement = doc712 != null ? doc712.l0("__VIEWSTATE") : null;
+        Element doc = Jsoup.parse(res);
+        String captchaImageHtml = String.valueOf(doc != null ? doc.getElementById("ctl00_ContentPlaceHolder1_Image3") : null);
+        Log.e("Satbara captcha valueo", " " + captchaImageHtml);
+        Node viewStateElement = doc != null ? doc.getElementById("__VIEWSTATE") : null;
         // String.valueOf(null) yields "null", which is why the checks below compare against that
         // text.
-        viewState = String.valueOf(viewStateElement != null ? viewStateElement.c("value") : null);
-        m_2 generatorElement = doc712 != null ? doc712.l0("__VIEWSTATEGENERATOR") : null;
-        viewStateGenerator = String.valueOf(generatorElement != null ? generatorElement.c("value") : null);
-        m_2 validationElement = doc712 != null ? doc712.l0("__EVENTVALIDATION") : null;
-        eventValidation = String.valueOf(validationElement != null ? validationElement.c("value") : null);
-        m_2 imageElement = doc712 != null ? doc712.l0("ctl00_ContentPlaceHolder1_Image3") : null;
-        String captchaImageSRC = String.valueOf(imageElement != null ? imageElement.c("src") : null);
-        Log.e("Satbara captcha ss", " " + captchaImageSRC);
+        viewState = String.valueOf(viewStateElement != null ? viewStateElement.attr("value") : null);
+        Node generatorElement = doc != null ? doc.getElementById("__VIEWSTATEGENERATOR") : null;
+        viewStateGenerator = String.valueOf(generatorElement != null ? generatorElement.attr("value") : null);
+        Node validationElement = doc != null ? doc.getElementById("__EVENTVALIDATION") : null;
+        eventValidation = String.valueOf(validationElement != null ? validationElement.attr("value") : null);
+        Node imageElement = doc != null ? doc.getElementById("ctl00_ContentPlaceHolder1_Image3") : null;
+        String captchaImageSrc = String.valueOf(imageElement != null ? imageElement.attr("src") : null);
+        Log.e("Satbara captcha ss", " " + captchaImageSrc);
 
         // A missing captcha image means the session did not produce the page. A new random mobile
         // number is drawn and a new session is fetched. With retryCount starting at 1 this happens
         // at most twice, at values 1 and 2. retryCount is reset only when an image is found.
-        if (captchaImageSRC.equalsIgnoreCase("") || captchaImageSRC.equalsIgnoreCase("null")) {
+        if (captchaImageSrc.equalsIgnoreCase("") || captchaImageSrc.equalsIgnoreCase("null")) {
             mobileNumber = randomMobileNumber();
             ToastHelper.show(context, "Error. Connecting Again...");
             if (retryCount < 3) {
@@ -407,7 +417,7 @@ public class Main2Activity extends AppCompatActivity
             retryCount = 1;
             // The captcha element's own HTML is wrapped into a page for the captcha fragment to
             // display.
-            showCaptcha("<html><head></head><body><center>" + captchaImageText + "</center></body></html>");
+            showCaptcha("<html><head></head><body><center>" + captchaImageHtml + "</center></body></html>");
         }
 
     }
@@ -417,14 +427,14 @@ public class Main2Activity extends AppCompatActivity
      * document.
      */
     public final void parseRecord712(String res) {
-        h_2 doc712 = ka.a_2.a(res);
-        String captchaImageText = String.valueOf(doc712 != null ? doc712.l0("ctl00_ContentPlaceHolder1_Img712") : null);
+        Element doc712 = Jsoup.parse(res);
+        String recordImageHtml = String.valueOf(doc712 != null ? doc712.getElementById("ctl00_ContentPlaceHolder1_Img712") : null);
         // "null" here means the record image element was absent from the page.
-        if (captchaImageText.equalsIgnoreCase("null")) {
+        if (recordImageHtml.equalsIgnoreCase("null")) {
             showServerError();
             onBackPressed();
         } else {
-            pageHtml = "<html><head></head><body>" + captchaImageText + "</body></html>";
+            pageHtml = "<html><head></head><body>" + recordImageHtml + "</body></html>";
             showResult(pageHtml);
         }
     }
@@ -435,11 +445,11 @@ public class Main2Activity extends AppCompatActivity
      * then reports a server error.
      */
     public final void parseRecord8A(String res) {
-        f_2 doc8a = ka.a_2.a(res);
-        if (doc8a.l0("ctl00_ContentPlaceHolder1_test") != null)
+        Document doc8a = Jsoup.parse(res);
+        if (doc8a.getElementById("ctl00_ContentPlaceHolder1_test") != null)
             pageHtml = "<html><head> <style type='text/css' media='screen' > .report-page table { width:100%; text-align: center; }  </style>" +
                     "</head><body>" +
-                    doc8a.l0("ctl00_ContentPlaceHolder1_test") +
+                    doc8a.getElementById("ctl00_ContentPlaceHolder1_test") +
                     "</body></html>";
         else if (doc8a.toString().contains("xx-large")) {
             String recordText = doc8a.toString();
@@ -462,14 +472,14 @@ public class Main2Activity extends AppCompatActivity
      */
     public final void parsePropertyCard(String res) {
         pageHtml = "";
-        h_2 doc712 = ka.a_2.a(res);
-        String captchaImageText = String.valueOf(doc712 != null ? doc712.l0("ctl00_ContentPlaceHolder1_ImgPC") : null);
+        Element doc = Jsoup.parse(res);
+        String recordImageHtml = String.valueOf(doc != null ? doc.getElementById("ctl00_ContentPlaceHolder1_ImgPC") : null);
         // "null" here means the property-card image element was absent from the page.
-        if (captchaImageText.equalsIgnoreCase("null")) {
+        if (recordImageHtml.equalsIgnoreCase("null")) {
             showServerError();
             onBackPressed();
         } else {
-            pageHtml = "<html><head></head><body>" + captchaImageText + "</body></html>";
+            pageHtml = "<html><head></head><body>" + recordImageHtml + "</body></html>";
             showResult(pageHtml);
         }
     }
@@ -479,8 +489,8 @@ public class Main2Activity extends AppCompatActivity
      * update is offered again.
      */
     public void checkAppUpdate() {
-        k6.b_2 appUpdateManager = k6.c_2.a(context);
-        appUpdateManager.a().d(appUpdateInfo -> startAppUpdate(appUpdateManager, (k6.a_2) appUpdateInfo));
+        AppUpdateManager appUpdateManager = AppUpdateManagerFactory.create(context);
+        appUpdateManager.getAppUpdateInfo().addOnSuccessListener(appUpdateInfo -> startAppUpdate(appUpdateManager, appUpdateInfo));
     }
 
     public void openSaved() {
@@ -536,23 +546,23 @@ public class Main2Activity extends AppCompatActivity
     public void fetchSession() {
         // The first six characters of a random UUID make each request URL unique.
         String randomContent = UUID.randomUUID().toString().substring(0, 6);
-        m1.a_2.h_2 request = k1.a_2.c("https://bhulekh.mahabhumi.gov.in/" + portalPath + "/getR1.aspx?r1=" + randomContent)
-                .p("User-Agent", "Mozilla/5.0");
-        y9.d0_2.b_2 builder = new y9.d0_2.b_2();
-        request.r(builder
-                .d(10, TimeUnit.SECONDS)
-                .h(10, TimeUnit.SECONDS)
-                .g(15, TimeUnit.SECONDS)
-                .b())
-                .s(m1.e_2.HIGH)
-                .q()
-                .p(new q1.c_2() {
+        ANRequest.GetRequestBuilder request = AndroidNetworking.get("https://bhulekh.mahabhumi.gov.in/" + portalPath + "/getR1.aspx?r1=" + randomContent)
+                .addHeaders("User-Agent", "Mozilla/5.0");
+        OkHttpClient.Builder builder = new OkHttpClient.Builder();
+        request.setOkHttpClient(builder
+                .connectTimeout(10, TimeUnit.SECONDS)
+                .writeTimeout(10, TimeUnit.SECONDS)
+                .readTimeout(15, TimeUnit.SECONDS)
+                .build())
+                .setPriority(Priority.HIGH)
+                .build()
+                .getAsOkHttpResponse(new OkHttpResponseListener() {
                     @Override
-                    public void a(o1.a_2 error) {
+                    public void onError(ANError error) {
                         loginStatus = "failed";
                         // A cancelled request, such as one ended from the progress dialog's cancel
                         // handler, is not retried, but loginStatus is still marked "failed".
-                        if (error.a().contains("requestCancelledError")) {
+                        if (error.getErrorDetail().contains("requestCancelledError")) {
                         } else {
                             if (attemptCount <= 3) {
                                 attemptCount = attemptCount + 1;
@@ -564,13 +574,13 @@ public class Main2Activity extends AppCompatActivity
                     }
 
                     @Override
-                    public void b(i0_2 response) {
+                    public void onResponse(Response response) {
                         try {
-                            if (response.a() != null) {
+                            if (response.body() != null) {
                                 try {
                                     attemptCount = 1;
                                     Log.d("sdk resp1", "done");
-                                    List<String> cookies = response.N().k("Set-Cookie");
+                                    List<String> cookies = response.headers().values("Set-Cookie");
                                     // Only a response with exactly two Set-Cookie headers is
                                     // accepted. Each header is cut at its first ';' to drop
                                     // attributes. For example, "A=1; path=/; HttpOnly" and "B=2;
@@ -627,7 +637,7 @@ public class Main2Activity extends AppCompatActivity
         showProgress();
         // Tahsil options hold the name as key and the id as value, the reverse of districts, hence
         // getValue() here.
-        tahsilId = ((Option) tahsils.get(position)).getValue();
+        tahsilId = ((ChawdiItem) tahsils.get(position)).getValue();
         villages.clear();
 
         // Property-card mode ("M") loads villages from the server for the district and tahsil. The
@@ -640,26 +650,26 @@ public class Main2Activity extends AppCompatActivity
             // constructor throw, and the request would then not be sent.
             String json = "{'did':'" + districtId + "','tid':'" + tahsilId + "'}";
             try {
-                m1.a_2.i_2 anr = k1.a_2.e(url)
-                        .u(new JSONObject(json))
-                        .t("User-Agent", "Mozilla/5.0 (Macintosh; Intel Mac OS X 10_15_7) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/114.0.0.0 Safari/537.36");
-                y9.d0_2.b_2 builder = new y9.d0_2.b_2();
-                anr.w(builder
-                        .d(10, TimeUnit.SECONDS)
-                        .h(10, TimeUnit.SECONDS)
-                        .g(12, TimeUnit.SECONDS)
-                        .b())
-                        .x(m1.e_2.HIGH)
-                        .v()
-                        .q(new q1.e_2() {
-                            public void a(o1.a_2 anError) {
-                                if (anError.a().contains("requestCancelledError")) {
+                ANRequest.PostRequestBuilder request = AndroidNetworking.post(url)
+                        .addJSONObjectBody(new JSONObject(json))
+                        .addHeaders("User-Agent", "Mozilla/5.0 (Macintosh; Intel Mac OS X 10_15_7) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/114.0.0.0 Safari/537.36");
+                OkHttpClient.Builder builder = new OkHttpClient.Builder();
+                request.setOkHttpClient(builder
+                        .connectTimeout(10, TimeUnit.SECONDS)
+                        .writeTimeout(10, TimeUnit.SECONDS)
+                        .readTimeout(12, TimeUnit.SECONDS)
+                        .build())
+                        .setPriority(Priority.HIGH)
+                        .build()
+                        .getAsString(new StringRequestListener() {
+                            public void onError(ANError anError) {
+                                if (anError.getErrorDetail().contains("requestCancelledError")) {
                                 } else {
                                     showServerError();
                                 }
                             }
 
-                            public void b(String response) {
+                            public void onResponse(String response) {
                                 try {
                                     // A reply containing this fixed marker text is a no-result
                                     // answer. A toast is shown and nothing is parsed.
@@ -668,16 +678,16 @@ public class Main2Activity extends AppCompatActivity
                                         hideProgress();
                                     } else {
                                         JSONObject obj = new JSONObject(response);
-                                        JSONArray organizationArrayJSON = new JSONArray(obj.getString("d"));
+                                        JSONArray jsonArray = new JSONArray(obj.getString("d"));
                                         // isNull(0) is also true for an empty array, so an empty
                                         // result list is reported as a server error.
-                                        if (!organizationArrayJSON.isNull(0)) {
-                                            int size = organizationArrayJSON.length();
+                                        if (!jsonArray.isNull(0)) {
+                                            int size = jsonArray.length();
                                             for (int i = 0; i < size; i++) {
-                                                JSONObject c = organizationArrayJSON.getJSONObject(i);
-                                                String id = c.getString("vill_code_140");
-                                                String name = c.getString("vill_name_140");
-                                                villages.add(new Option(name, id));
+                                                JSONObject item = jsonArray.getJSONObject(i);
+                                                String id = item.getString("vill_code_140");
+                                                String name = item.getString("vill_name_140");
+                                                villages.add(new ChawdiItem(name, id));
                                             }
                                             showVillageList();
                                         } else {
@@ -697,16 +707,16 @@ public class Main2Activity extends AppCompatActivity
             try {
                 // The asset holds every village of the district. Only entries whose "tid" equals
                 // the selected tahsil id, ignoring case, are kept.
-                JSONArray districtArrayJSON = new JSONArray(loadDistrictJson(districtId));
+                JSONArray villageArray = new JSONArray(loadDistrictJson(districtId));
                 villages.clear();
-                for (int i = 0; i < districtArrayJSON.length(); i++) {
+                for (int i = 0; i < villageArray.length(); i++) {
                     try {
-                        JSONObject c = districtArrayJSON.getJSONObject(i);
-                        String districtCode = c.getString("tid");
-                        if (districtCode.equalsIgnoreCase(tahsilId)) {
-                            String id = c.getString("vid");
-                            String name = c.getString("name");
-                            villages.add(new Option(name, id));
+                        JSONObject item = villageArray.getJSONObject(i);
+                        String tahsilCode = item.getString("tid");
+                        if (tahsilCode.equalsIgnoreCase(tahsilId)) {
+                            String id = item.getString("vid");
+                            String name = item.getString("name");
+                            villages.add(new ChawdiItem(name, id));
                         }
                     } catch (JSONException e2) {
                         e2.printStackTrace();
@@ -731,9 +741,9 @@ public class Main2Activity extends AppCompatActivity
                         village2Fragment fragment = new village2Fragment();
                         FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
                         fragmentTransaction.setCustomAnimations(R.anim.enter_from_right, R.anim.exit_to_left, R.anim.enter_from_left, R.anim.exit_to_right);
-                        fragmentTransaction.n(R.id.fragment1, fragment);
+                        fragmentTransaction.replace(R.id.fragment1, fragment);
                         fragmentTransaction.addToBackStack("village");
-                        fragmentTransaction.h();
+                        fragmentTransaction.commit();
                         hideProgress();
                     }
                 });
@@ -742,22 +752,22 @@ public class Main2Activity extends AppCompatActivity
     }
 
     /**
-     * Builds a ten-digit string from parts of fixed width. m1 is 7 or 8, m2 and m4 are two-digit
-     * values (10–18 and 11–15), and the rest are single digits: m6 is 0–2, m7 is 0–4, the others
-     * 0–9. For example, 8,12,3,14,5,1,2,9 gives "8123145129".
+     * Builds a ten-digit string from parts of fixed width. part1 is 7 or 8, part2 and part4 are
+     * two-digit values (10–18 and 11–15), and the rest are single digits: part6 is 0–2, part7 is
+     * 0–4, the others 0–9. For example, 8,12,3,14,5,1,2,9 gives "8123145129".
      */
     public String randomMobileNumber() {
         Random random = new Random();
-        int m1 = randomInRange(9, 7);
-        int m2 = random.nextInt(9) + 10;
-        int m3 = random.nextInt(10);
-        int m4 = random.nextInt(5) + 11;
-        int m5 = random.nextInt(10);
-        int m6 = random.nextInt(3);
-        int m7 = random.nextInt(5);
-        int m8 = random.nextInt(10);
+        int part1 = randomInRange(9, 7);
+        int part2 = random.nextInt(9) + 10;
+        int part3 = random.nextInt(10);
+        int part4 = random.nextInt(5) + 11;
+        int part5 = random.nextInt(10);
+        int part6 = random.nextInt(3);
+        int part7 = random.nextInt(5);
+        int part8 = random.nextInt(10);
 
-        return "" + m1 + m2 + m3 + m4 + m5 + m6 + m7 + m8;
+        return "" + part1 + part2 + part3 + part4 + part5 + part6 + part7 + part8;
     }
 
     /**
@@ -769,55 +779,55 @@ public class Main2Activity extends AppCompatActivity
         districts.clear();
         switch (divisionName) {
             case "Konkan":
-                // Districts are built as Option(id, name), so getKey() is the numeric district id
-                // and getValue() the name. Tahsil and village lists are built as Option(name, id),
+                // Districts are built as ChawdiItem(id, name), so getKey() is the numeric district id
+                // and getValue() the name. Tahsil and village lists are built as ChawdiItem(name, id),
                 // so for them getValue() is the id. Code reading these lists depends on that
                 // reversed order.
-                districts.add(new Option("21", "\u0920\u093e\u0923\u0947"));
-                districts.add(new Option("22", "\u092e\u0902\u092c\u0908 \u0909\u092a\u0928\u0917\u0930"));
-                districts.add(new Option("24", "\u0930\u093e\u092f\u0917\u0921"));
-                districts.add(new Option("32", "\u0930\u0924\u094d\u0928\u093e\u0917\u093f\u0930\u0940"));
-                districts.add(new Option("33", "\u0938\u093f\u0902\u0927\u0941\u0926\u0941\u0930\u094d\u0917"));
-                districts.add(new Option("36", "\u092a\u093e\u0932\u0918\u0930"));
+                districts.add(new ChawdiItem("21", "\u0920\u093e\u0923\u0947"));
+                districts.add(new ChawdiItem("22", "\u092e\u0902\u092c\u0908 \u0909\u092a\u0928\u0917\u0930"));
+                districts.add(new ChawdiItem("24", "\u0930\u093e\u092f\u0917\u0921"));
+                districts.add(new ChawdiItem("32", "\u0930\u0924\u094d\u0928\u093e\u0917\u093f\u0930\u0940"));
+                districts.add(new ChawdiItem("33", "\u0938\u093f\u0902\u0927\u0941\u0926\u0941\u0930\u094d\u0917"));
+                districts.add(new ChawdiItem("36", "\u092a\u093e\u0932\u0918\u0930"));
                 break;
             case "Nagpur":
-                districts.add(new Option("8", "\u0935\u0930\u094d\u0927\u093e"));
-                districts.add(new Option("9", "\u0928\u093e\u0917\u092a\u0942\u0930"));
-                districts.add(new Option("10", "\u092d\u0902\u0921\u093e\u0930\u093e"));
-                districts.add(new Option("11", "\u0917\u094b\u0902\u0926\u093f\u092f\u093e"));
-                districts.add(new Option("12", "\u0917\u0921\u091a\u093f\u0930\u094b\u0932\u0940"));
-                districts.add(new Option("13", "\u091a\u0902\u0926\u094d\u0930\u092a\u0942\u0930"));
+                districts.add(new ChawdiItem("8", "\u0935\u0930\u094d\u0927\u093e"));
+                districts.add(new ChawdiItem("9", "\u0928\u093e\u0917\u092a\u0942\u0930"));
+                districts.add(new ChawdiItem("10", "\u092d\u0902\u0921\u093e\u0930\u093e"));
+                districts.add(new ChawdiItem("11", "\u0917\u094b\u0902\u0926\u093f\u092f\u093e"));
+                districts.add(new ChawdiItem("12", "\u0917\u0921\u091a\u093f\u0930\u094b\u0932\u0940"));
+                districts.add(new ChawdiItem("13", "\u091a\u0902\u0926\u094d\u0930\u092a\u0942\u0930"));
                 break;
             case "Nashik":
-                districts.add(new Option("1", "\u0928\u0902\u0926\u0941\u0930\u092c\u093e\u0930"));
-                districts.add(new Option("2", "\u0927\u0941\u0933\u0947"));
-                districts.add(new Option("3", "\u091c\u0933\u0917\u093e\u0935"));
-                districts.add(new Option("20", "\u0928\u093e\u0936\u093f\u0915"));
-                districts.add(new Option("26", "\u0905\u0939\u092e\u0926\u0928\u0917\u0930"));
+                districts.add(new ChawdiItem("1", "\u0928\u0902\u0926\u0941\u0930\u092c\u093e\u0930"));
+                districts.add(new ChawdiItem("2", "\u0927\u0941\u0933\u0947"));
+                districts.add(new ChawdiItem("3", "\u091c\u0933\u0917\u093e\u0935"));
+                districts.add(new ChawdiItem("20", "\u0928\u093e\u0936\u093f\u0915"));
+                districts.add(new ChawdiItem("26", "\u0905\u0939\u092e\u0926\u0928\u0917\u0930"));
                 break;
             case "Amravati":
-                districts.add(new Option("4", "\u092c\u0941\u0932\u0921\u093e\u0923\u093e"));
-                districts.add(new Option("5", "\u0905\u0915\u094b\u0932\u093e"));
-                districts.add(new Option("6", "\u0935\u093e\u0936\u093f\u092e"));
-                districts.add(new Option("7", "\u0905\u092e\u0930\u093e\u0935\u0924\u0940"));
-                districts.add(new Option("14", "\u092f\u0935\u0924\u092e\u093e\u0933"));
+                districts.add(new ChawdiItem("4", "\u092c\u0941\u0932\u0921\u093e\u0923\u093e"));
+                districts.add(new ChawdiItem("5", "\u0905\u0915\u094b\u0932\u093e"));
+                districts.add(new ChawdiItem("6", "\u0935\u093e\u0936\u093f\u092e"));
+                districts.add(new ChawdiItem("7", "\u0905\u092e\u0930\u093e\u0935\u0924\u0940"));
+                districts.add(new ChawdiItem("14", "\u092f\u0935\u0924\u092e\u093e\u0933"));
                 break;
             case "Aurangabad":
-                districts.add(new Option("15", "\u0928\u093e\u0902\u0926\u0947\u0921"));
-                districts.add(new Option("16", "\u0939\u093f\u0902\u0917\u094b\u0932\u0940"));
-                districts.add(new Option("17", "\u092a\u0930\u092d\u0923\u0940"));
-                districts.add(new Option("18", "\u091c\u093e\u0932\u0928\u093e"));
-                districts.add(new Option("19", "\u0914\u0930\u0902\u0917\u093e\u092c\u093e\u0926"));
-                districts.add(new Option("27", "\u092c\u0940\u0921"));
-                districts.add(new Option("28", "\u0932\u093e\u0924\u0942\u0930"));
-                districts.add(new Option("29", "\u0909\u0938\u094d\u092e\u093e\u0928\u093e\u092c\u093e\u0926"));
+                districts.add(new ChawdiItem("15", "\u0928\u093e\u0902\u0926\u0947\u0921"));
+                districts.add(new ChawdiItem("16", "\u0939\u093f\u0902\u0917\u094b\u0932\u0940"));
+                districts.add(new ChawdiItem("17", "\u092a\u0930\u092d\u0923\u0940"));
+                districts.add(new ChawdiItem("18", "\u091c\u093e\u0932\u0928\u093e"));
+                districts.add(new ChawdiItem("19", "\u0914\u0930\u0902\u0917\u093e\u092c\u093e\u0926"));
+                districts.add(new ChawdiItem("27", "\u092c\u0940\u0921"));
+                districts.add(new ChawdiItem("28", "\u0932\u093e\u0924\u0942\u0930"));
+                districts.add(new ChawdiItem("29", "\u0909\u0938\u094d\u092e\u093e\u0928\u093e\u092c\u093e\u0926"));
                 break;
             case "Pune":
-                districts.add(new Option("25", "\u092a\u0941\u0923\u0947"));
-                districts.add(new Option("30", "\u0938\u094b\u0932\u093e\u092a\u0942\u0930"));
-                districts.add(new Option("31", "\u0938\u093e\u0924\u093e\u0930\u093e"));
-                districts.add(new Option("34", "\u0915\u094b\u0932\u094d\u0939\u093e\u092a\u0942\u0930"));
-                districts.add(new Option("35", "\u0938\u093e\u0902\u0917\u0932\u0940"));
+                districts.add(new ChawdiItem("25", "\u092a\u0941\u0923\u0947"));
+                districts.add(new ChawdiItem("30", "\u0938\u094b\u0932\u093e\u092a\u0942\u0930"));
+                districts.add(new ChawdiItem("31", "\u0938\u093e\u0924\u093e\u0930\u093e"));
+                districts.add(new ChawdiItem("34", "\u0915\u094b\u0932\u094d\u0939\u093e\u092a\u0942\u0930"));
+                districts.add(new ChawdiItem("35", "\u0938\u093e\u0902\u0917\u0932\u0940"));
                 break;
         }
         new Handler().postDelayed(new Runnable() {
@@ -829,9 +839,9 @@ public class Main2Activity extends AppCompatActivity
                         district2Fragment fragment = new district2Fragment();
                         FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
                         fragmentTransaction.setCustomAnimations(R.anim.enter_from_right, R.anim.exit_to_left, R.anim.enter_from_left, R.anim.exit_to_right);
-                        fragmentTransaction.n(R.id.fragment1, fragment);
+                        fragmentTransaction.replace(R.id.fragment1, fragment);
                         fragmentTransaction.addToBackStack("district");
-                        fragmentTransaction.h();
+                        fragmentTransaction.commit();
                         hideProgress();
                     }
                 });
@@ -856,13 +866,13 @@ public class Main2Activity extends AppCompatActivity
     @Override
     public void onVillageSelected(int position) {
         // Village options also hold the id as value.
-        villageId = ((Option) villages.get(position)).getValue();
+        villageId = ((ChawdiItem) villages.get(position)).getValue();
         search2Fragment fragment = new search2Fragment();
         FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
         fragmentTransaction.setCustomAnimations(R.anim.enter_from_right, R.anim.exit_to_left, R.anim.enter_from_left, R.anim.exit_to_right);
-        fragmentTransaction.n(R.id.fragment1, fragment);
+        fragmentTransaction.replace(R.id.fragment1, fragment);
         fragmentTransaction.addToBackStack("search");
-        fragmentTransaction.h();
+        fragmentTransaction.commit();
     }
 
     @Override
@@ -870,7 +880,7 @@ public class Main2Activity extends AppCompatActivity
         showProgress();
         // Only the id is taken here. districtName is not updated on the 7/12 and 8A paths, so
         // requests there send whatever districtName already holds.
-        districtId = ((Option) districts.get(index)).getKey();
+        districtId = ((ChawdiItem) districts.get(index)).getKey();
         tahsils.clear();
         // Property-card mode fetches tahsils from the server through loadTahsils. The other modes
         // filter the bundled asset.
@@ -880,15 +890,15 @@ public class Main2Activity extends AppCompatActivity
             try {
                 // tahsil.json holds all tahsils. Only entries whose "did" matches the selected
                 // district id are kept.
-                JSONArray districtArrayJSON = new JSONArray(loadTahsilJson());
-                for (int i = 0; i < districtArrayJSON.length(); i++) {
+                JSONArray tahsilArray = new JSONArray(loadTahsilJson());
+                for (int i = 0; i < tahsilArray.length(); i++) {
                     try {
-                        JSONObject c = districtArrayJSON.getJSONObject(i);
-                        String districtCode = c.getString("did");
+                        JSONObject item = tahsilArray.getJSONObject(i);
+                        String districtCode = item.getString("did");
                         if (districtCode.equalsIgnoreCase(districtId)) {
-                            String id = c.getString("tid");
-                            String name = c.getString("name");
-                            tahsils.add(new Option(name, id));
+                            String id = item.getString("tid");
+                            String name = item.getString("name");
+                            tahsils.add(new ChawdiItem(name, id));
                         }
                     } catch (JSONException e2) {
                         e2.printStackTrace();
@@ -906,9 +916,9 @@ public class Main2Activity extends AppCompatActivity
                             tahsil2Fragment fragment = new tahsil2Fragment();
                             FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
                             fragmentTransaction.setCustomAnimations(R.anim.enter_from_right, R.anim.exit_to_left, R.anim.enter_from_left, R.anim.exit_to_right);
-                            fragmentTransaction.n(R.id.fragment1, fragment);
+                            fragmentTransaction.replace(R.id.fragment1, fragment);
                             fragmentTransaction.addToBackStack("tahsil");
-                            fragmentTransaction.h();
+                            fragmentTransaction.commit();
                             hideProgress();
                         }
                     });
@@ -918,10 +928,10 @@ public class Main2Activity extends AppCompatActivity
     }
 
     @Override
-    public void onSearchSubmitted(int id, String name) {
+    public void onSearchSubmitted(int id, String text) {
         showProgress();
         hideKeyboard();
-        searchByType(id, name);
+        searchByType(id, text);
     }
 
     @Override
@@ -942,12 +952,12 @@ public class Main2Activity extends AppCompatActivity
             checkLoginStatus();
             // After the first record request "app_open" becomes "yes". Interstitials in
             // showAdThenSearch and showExitAdThenFinish are shown only after that.
-            if (!preferences.get("app_open").equalsIgnoreCase("yes")) {
-                preferences.put("app_open", "yes");
+            if (!preferences.getString("app_open").equalsIgnoreCase("yes")) {
+                preferences.putString("app_open", "yes");
             }
             hideKeyboard();
-        } catch (Exception ed) {
-            ed.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 
@@ -970,20 +980,20 @@ public class Main2Activity extends AppCompatActivity
         viewStateGenerator = "";
         eventValidation = "";
         String randomContent = UUID.randomUUID().toString().substring(0, 6);
-        m1.a_2.h_2 request = k1.a_2.c("https://bhulekh.mahabhumi.gov.in/" + portalPath + "/getR1.aspx?r2=" + randomContent)
-                .p("Cookie", sessionCookie)
-                .p("User-Agent", "Mozilla/5.0");
-        y9.d0_2.b_2 builder = new y9.d0_2.b_2();
-        request.r(builder
-                .d(10, TimeUnit.SECONDS)
-                .h(10, TimeUnit.SECONDS)
-                .g(20, TimeUnit.SECONDS)
-                .b())
-                .s(m1.e_2.HIGH)
-                .q()
-                .q(new q1.e_2() {
-                    public void a(o1.a_2 anError) {
-                        if (anError.a().contains("requestCancelledError")) {
+        ANRequest.GetRequestBuilder request = AndroidNetworking.get("https://bhulekh.mahabhumi.gov.in/" + portalPath + "/getR1.aspx?r2=" + randomContent)
+                .addHeaders("Cookie", sessionCookie)
+                .addHeaders("User-Agent", "Mozilla/5.0");
+        OkHttpClient.Builder builder = new OkHttpClient.Builder();
+        request.setOkHttpClient(builder
+                .connectTimeout(10, TimeUnit.SECONDS)
+                .writeTimeout(10, TimeUnit.SECONDS)
+                .readTimeout(20, TimeUnit.SECONDS)
+                .build())
+                .setPriority(Priority.HIGH)
+                .build()
+                .getAsString(new StringRequestListener() {
+                    public void onError(ANError anError) {
+                        if (anError.getErrorDetail().contains("requestCancelledError")) {
                         } else {
                             if (attemptCount <= 3) {
                                 attemptCount = attemptCount + 1;
@@ -995,15 +1005,15 @@ public class Main2Activity extends AppCompatActivity
                         }
                     }
 
-                    public void b(String response) {
+                    public void onResponse(String response) {
                         try {
                             attemptCount = 1;
                             // The body of this page is not used. Success only moves the chain on
                             // to posting the record parameters.
                             submitRecordRequest();
-                        } catch (Exception s) {
+                        } catch (Exception e) {
                             showServerError();
-                            s.printStackTrace();
+                            e.printStackTrace();
                         }
                     }
                 });
@@ -1068,21 +1078,21 @@ public class Main2Activity extends AppCompatActivity
         // accepts. A value containing a single quote makes the JSONObject constructor throw, and
         // then no request is sent.
         try {
-            m1.a_2.i_2 anr = k1.a_2.e(url)
-                    .u(new JSONObject(json))
-                    .t("Cookie", sessionCookie)
-                    .t("User-Agent", "Mozilla/5.0");
-            y9.d0_2.b_2 builder = new y9.d0_2.b_2();
-            anr.w(builder
-                    .d(10, TimeUnit.SECONDS)
-                    .h(10, TimeUnit.SECONDS)
-                    .g(20, TimeUnit.SECONDS)
-                    .b())
-                    .x(m1.e_2.HIGH)
-                    .v()
-                    .q(new q1.e_2() {
-                        public void a(o1.a_2 anError) {
-                            if (anError.a().contains("requestCancelledError")) {
+            ANRequest.PostRequestBuilder request = AndroidNetworking.post(url)
+                    .addJSONObjectBody(new JSONObject(json))
+                    .addHeaders("Cookie", sessionCookie)
+                    .addHeaders("User-Agent", "Mozilla/5.0");
+            OkHttpClient.Builder builder = new OkHttpClient.Builder();
+            request.setOkHttpClient(builder
+                    .connectTimeout(10, TimeUnit.SECONDS)
+                    .writeTimeout(10, TimeUnit.SECONDS)
+                    .readTimeout(20, TimeUnit.SECONDS)
+                    .build())
+                    .setPriority(Priority.HIGH)
+                    .build()
+                    .getAsString(new StringRequestListener() {
+                        public void onError(ANError anError) {
+                            if (anError.getErrorDetail().contains("requestCancelledError")) {
                             } else {
                                 if (attemptCount <= 3) {
                                     attemptCount = attemptCount + 1;
@@ -1094,12 +1104,12 @@ public class Main2Activity extends AppCompatActivity
                             }
                         }
 
-                        public void b(String response) {
+                        public void onResponse(String response) {
                             try {
                                 attemptCount = 1;
                                 loadCaptchaImage();
-                            } catch (Exception s) {
-                                s.printStackTrace();
+                            } catch (Exception e) {
+                                e.printStackTrace();
                             }
                         }
                     });
@@ -1115,21 +1125,21 @@ public class Main2Activity extends AppCompatActivity
     public void loadCaptchaImage() {
         showProgress();
 
-        m1.a_2.h_2 request = k1.a_2.c((reportType.equalsIgnoreCase("rb712") ? "https://bhulekh.mahabhumi.gov.in/" + portalPath + "/pg712_changes.aspx" :
+        ANRequest.GetRequestBuilder request = AndroidNetworking.get((reportType.equalsIgnoreCase("rb712") ? "https://bhulekh.mahabhumi.gov.in/" + portalPath + "/pg712_changes.aspx" :
                 (reportType.equalsIgnoreCase("rb8a") ? "https://bhulekh.mahabhumi.gov.in/" + portalPath + "/8a.aspx" : "https://bhulekh.mahabhumi.gov.in/" + portalPath + "/PropertyCard.aspx")))
-                .p("Cookie", sessionCookie)
-                .p("User-Agent", "Mozilla/5.0");
-        y9.d0_2.b_2 builder = new y9.d0_2.b_2();
-        request.r(builder
-                .d(10, TimeUnit.SECONDS)
-                .h(10, TimeUnit.SECONDS)
-                .g(15, TimeUnit.SECONDS)
-                .b())
-                .s(m1.e_2.HIGH)
-                .q()
-                .q(new q1.e_2() {
-                    public void a(o1.a_2 anError) {
-                        if (anError.a().contains("requestCancelledError")) {
+                .addHeaders("Cookie", sessionCookie)
+                .addHeaders("User-Agent", "Mozilla/5.0");
+        OkHttpClient.Builder builder = new OkHttpClient.Builder();
+        request.setOkHttpClient(builder
+                .connectTimeout(10, TimeUnit.SECONDS)
+                .writeTimeout(10, TimeUnit.SECONDS)
+                .readTimeout(15, TimeUnit.SECONDS)
+                .build())
+                .setPriority(Priority.HIGH)
+                .build()
+                .getAsString(new StringRequestListener() {
+                    public void onError(ANError anError) {
+                        if (anError.getErrorDetail().contains("requestCancelledError")) {
                         } else {
                             if (attemptCount <= 3) {
                                 attemptCount = attemptCount + 1;
@@ -1141,7 +1151,7 @@ public class Main2Activity extends AppCompatActivity
                         }
                     }
 
-                    public void b(String response) {
+                    public void onResponse(String response) {
                         try {
                             attemptCount = 1;
                             parseCaptchaPage(response);
@@ -1164,34 +1174,34 @@ public class Main2Activity extends AppCompatActivity
 
         // Sent as the submit button's name/value pair in the form post, so its text follows the
         // report type, just like the URL above.
-        String captchaText = reportType.equalsIgnoreCase("rb712") ? "Verify Captcha to view 7/12" :
+        String buttonText = reportType.equalsIgnoreCase("rb712") ? "Verify Captcha to view 7/12" :
                 (reportType.equalsIgnoreCase("rb8a") ? "Verify Captcha to view 8a" : "Verify Captcha to view Property Card");
         // ASP.NET postback: the hidden fields captured by parseCaptchaPage must come from the same
         // session cookie sent here. They are posted unchanged, including the text "null" if a
         // field was missing.
-        m1.a_2.i_2 anr = k1.a_2.e(url)
-                .s("__LASTFOCUS", "")
-                .s("__EVENTTARGET", "")
-                .s("__EVENTARGUMENT", "")
-                .s("__VIEWSTATE", viewState)
-                .s("__VIEWSTATEGENERATOR", viewStateGenerator)
-                .s("__EVENTVALIDATION", eventValidation)
-                .s("ctl00$ContentPlaceHolder1$txtCaptcha", value)
-                .s("ctl00$ContentPlaceHolder1$txtOTP", "")
-                .s("ctl00$ContentPlaceHolder1$Button1", captchaText)
-                .t("Cookie", sessionCookie)
-                .t("User-Agent", "Mozilla/5.0");
-        y9.d0_2.b_2 builder = new y9.d0_2.b_2();
-        anr.w(builder
-                .d(10, TimeUnit.SECONDS)
-                .h(10, TimeUnit.SECONDS)
-                .g(15, TimeUnit.SECONDS)
-                .b())
-                .x(m1.e_2.HIGH)
-                .v()
-                .q(new q1.e_2() {
-                    public void a(o1.a_2 anError) {
-                        if (anError.a().contains("requestCancelledError")) {
+        ANRequest.PostRequestBuilder request = AndroidNetworking.post(url)
+                .addBodyParameter("__LASTFOCUS", "")
+                .addBodyParameter("__EVENTTARGET", "")
+                .addBodyParameter("__EVENTARGUMENT", "")
+                .addBodyParameter("__VIEWSTATE", viewState)
+                .addBodyParameter("__VIEWSTATEGENERATOR", viewStateGenerator)
+                .addBodyParameter("__EVENTVALIDATION", eventValidation)
+                .addBodyParameter("ctl00$ContentPlaceHolder1$txtCaptcha", value)
+                .addBodyParameter("ctl00$ContentPlaceHolder1$txtOTP", "")
+                .addBodyParameter("ctl00$ContentPlaceHolder1$Button1", buttonText)
+                .addHeaders("Cookie", sessionCookie)
+                .addHeaders("User-Agent", "Mozilla/5.0");
+        OkHttpClient.Builder builder = new OkHttpClient.Builder();
+        request.setOkHttpClient(builder
+                .connectTimeout(10, TimeUnit.SECONDS)
+                .writeTimeout(10, TimeUnit.SECONDS)
+                .readTimeout(15, TimeUnit.SECONDS)
+                .build())
+                .setPriority(Priority.HIGH)
+                .build()
+                .getAsString(new StringRequestListener() {
+                    public void onError(ANError anError) {
+                        if (anError.getErrorDetail().contains("requestCancelledError")) {
                         } else {
                             if (attemptCount <= 3) {
                                 attemptCount = attemptCount + 1;
@@ -1206,7 +1216,7 @@ public class Main2Activity extends AppCompatActivity
                         }
                     }
 
-                    public void b(String response) {
+                    public void onResponse(String response) {
                         try {
                             attemptCount = 1;
                             // Two invalid-captcha checks differ only in the spaces around the
@@ -1248,52 +1258,52 @@ public class Main2Activity extends AppCompatActivity
      * dispatches on reportType, and anything other than rb712 or rb8a goes to the property-card
      * endpoint.
      */
-    public void searchByType(int id, String name) {
+    public void searchByType(int id, String text) {
         switch (id) {
             case 1:
                 searchType = "khata";
                 if (reportType.equalsIgnoreCase("rb712"))
-                    searchSurveyNumbers(name, districtId, tahsilId, villageId);
+                    searchSurveyNumbers(text, districtId, tahsilId, villageId);
                 else if (reportType.equalsIgnoreCase("rb8a"))
-                    searchKhata8A(name, districtId, tahsilId, villageId);
+                    searchKhata8A(text, districtId, tahsilId, villageId);
                 else
-                    searchCts(name, districtId, tahsilId, villageId);
+                    searchCts(text, districtId, tahsilId, villageId);
                 break;
             case 2:
                 searchType = "fname";
                 if (reportType.equalsIgnoreCase("rb712"))
-                    searchNames712(name, districtId, tahsilId, villageId);
+                    searchNames712(text, districtId, tahsilId, villageId);
                 else if (reportType.equalsIgnoreCase("rb8a"))
-                    searchNames8A(name, districtId, tahsilId, villageId);
+                    searchNames8A(text, districtId, tahsilId, villageId);
                 else
-                    searchOwnerPropertyCard(name, districtId, tahsilId, villageId);
+                    searchOwnerPropertyCard(text, districtId, tahsilId, villageId);
                 break;
             case 3:
                 searchType = "mname";
                 if (reportType.equalsIgnoreCase("rb712"))
-                    searchNames712(name, districtId, tahsilId, villageId);
+                    searchNames712(text, districtId, tahsilId, villageId);
                 else if (reportType.equalsIgnoreCase("rb8a"))
-                    searchNames8A(name, districtId, tahsilId, villageId);
+                    searchNames8A(text, districtId, tahsilId, villageId);
                 else
-                    searchOwnerPropertyCard(name, districtId, tahsilId, villageId);
+                    searchOwnerPropertyCard(text, districtId, tahsilId, villageId);
                 break;
             case 4:
                 searchType = "lname";
                 if (reportType.equalsIgnoreCase("rb712"))
-                    searchNames712(name, districtId, tahsilId, villageId);
+                    searchNames712(text, districtId, tahsilId, villageId);
                 else if (reportType.equalsIgnoreCase("rb8a"))
-                    searchNames8A(name, districtId, tahsilId, villageId);
+                    searchNames8A(text, districtId, tahsilId, villageId);
                 else
-                    searchOwnerPropertyCard(name, districtId, tahsilId, villageId);
+                    searchOwnerPropertyCard(text, districtId, tahsilId, villageId);
                 break;
             case 5:
                 searchType = "fullname";
                 if (reportType.equalsIgnoreCase("rb712"))
-                    searchNames712(name, districtId, tahsilId, villageId);
+                    searchNames712(text, districtId, tahsilId, villageId);
                 else if (reportType.equalsIgnoreCase("rb8a"))
-                    searchNames8A(name, districtId, tahsilId, villageId);
+                    searchNames8A(text, districtId, tahsilId, villageId);
                 else
-                    searchOwnerPropertyCard(name, districtId, tahsilId, villageId);
+                    searchOwnerPropertyCard(text, districtId, tahsilId, villageId);
                 break;
         }
     }
@@ -1312,20 +1322,20 @@ public class Main2Activity extends AppCompatActivity
                                 "{'ptxt':'null','vid':'" + vId + "','opt':'8aan','did':'" + dId + "','tid':'" + tId + "'}" :
                                 "{'ptxt':'" + searchLetters + "','vid':'" + vId + "','opt':'8aln','did':'" + dId + "','tid':'" + tId + "'}"));
         try {
-            m1.a_2.i_2 anr = k1.a_2.e(url)
-                    .u(new JSONObject(json))
-                    .t("User-Agent", "Mozilla/5.0");
-            y9.d0_2.b_2 builder = new y9.d0_2.b_2();
-            anr.w(builder
-                    .d(10, TimeUnit.SECONDS)
-                    .h(10, TimeUnit.SECONDS)
-                    .g(12, TimeUnit.SECONDS)
-                    .b())
-                    .x(m1.e_2.HIGH)
-                    .v()
-                    .q(new q1.e_2() {
-                        public void a(o1.a_2 anError) {
-                            if (anError.a().contains("requestCancelledError")) {
+            ANRequest.PostRequestBuilder request = AndroidNetworking.post(url)
+                    .addJSONObjectBody(new JSONObject(json))
+                    .addHeaders("User-Agent", "Mozilla/5.0");
+            OkHttpClient.Builder builder = new OkHttpClient.Builder();
+            request.setOkHttpClient(builder
+                    .connectTimeout(10, TimeUnit.SECONDS)
+                    .writeTimeout(10, TimeUnit.SECONDS)
+                    .readTimeout(12, TimeUnit.SECONDS)
+                    .build())
+                    .setPriority(Priority.HIGH)
+                    .build()
+                    .getAsString(new StringRequestListener() {
+                        public void onError(ANError anError) {
+                            if (anError.getErrorDetail().contains("requestCancelledError")) {
                             } else {
                                 if (attemptCount <= 3) {
                                     attemptCount = attemptCount + 1;
@@ -1336,7 +1346,7 @@ public class Main2Activity extends AppCompatActivity
                             }
                         }
 
-                        public void b(String response) {
+                        public void onResponse(String response) {
                             try {
                                 attemptCount = 1;
                                 // Results are cleared before parsing, even on a no-result reply.
@@ -1348,17 +1358,17 @@ public class Main2Activity extends AppCompatActivity
                                     hideProgress();
                                 } else {
                                     JSONObject obj = new JSONObject(response);
-                                    JSONArray organizationArrayJSON = new JSONArray(obj.getString("d"));
+                                    JSONArray jsonArray = new JSONArray(obj.getString("d"));
                                     // isNull(0) is also true for an empty array, so an empty
                                     // result list is reported as a server error.
-                                    if (!organizationArrayJSON.isNull(0)) {
-                                        int size = organizationArrayJSON.length();
+                                    if (!jsonArray.isNull(0)) {
+                                        int size = jsonArray.length();
                                         for (int i = 0; i < size; i++) {
-                                            JSONObject c = organizationArrayJSON.getJSONObject(i);
-                                            SearchResult stats = new SearchResult();
-                                            stats.setName(c.getString("full_name"));
-                                            stats.setNumber(c.getString("khata_no"));
-                                            searchResults.add(stats);
+                                            JSONObject item = jsonArray.getJSONObject(i);
+                                            SearchResult result = new SearchResult();
+                                            result.setName(item.getString("full_name"));
+                                            result.setNumber(item.getString("khata_no"));
+                                            searchResults.add(result);
                                         }
                                         showAdThenSearch();
                                     } else {
@@ -1393,20 +1403,20 @@ public class Main2Activity extends AppCompatActivity
         int timeout = 15;
         if (searchType.equalsIgnoreCase("fullname")) timeout = 100;
         try {
-            m1.a_2.i_2 anr = k1.a_2.e(url)
-                    .u(new JSONObject(json))
-                    .t("User-Agent", "Mozilla/5.0 (Macintosh; Intel Mac OS X 10_15_7) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/114.0.0.0 Safari/537.36");
-            y9.d0_2.b_2 builder = new y9.d0_2.b_2();
-            anr.w(builder
-                    .d(10, TimeUnit.SECONDS)
-                    .h(10, TimeUnit.SECONDS)
-                    .g(timeout, TimeUnit.SECONDS)
-                    .b())
-                    .x(m1.e_2.HIGH)
-                    .v()
-                    .q(new q1.e_2() {
-                        public void a(o1.a_2 anError) {
-                            if (anError.a().contains("requestCancelledError")) {
+            ANRequest.PostRequestBuilder request = AndroidNetworking.post(url)
+                    .addJSONObjectBody(new JSONObject(json))
+                    .addHeaders("User-Agent", "Mozilla/5.0 (Macintosh; Intel Mac OS X 10_15_7) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/114.0.0.0 Safari/537.36");
+            OkHttpClient.Builder builder = new OkHttpClient.Builder();
+            request.setOkHttpClient(builder
+                    .connectTimeout(10, TimeUnit.SECONDS)
+                    .writeTimeout(10, TimeUnit.SECONDS)
+                    .readTimeout(timeout, TimeUnit.SECONDS)
+                    .build())
+                    .setPriority(Priority.HIGH)
+                    .build()
+                    .getAsString(new StringRequestListener() {
+                        public void onError(ANError anError) {
+                            if (anError.getErrorDetail().contains("requestCancelledError")) {
                             } else {
                                 if (attemptCount <= 3) {
                                     attemptCount = attemptCount + 1;
@@ -1417,7 +1427,7 @@ public class Main2Activity extends AppCompatActivity
                             }
                         }
 
-                        public void b(String response) {
+                        public void onResponse(String response) {
                             try {
                                 attemptCount = 1;
                                 searchResults.clear();
@@ -1426,15 +1436,15 @@ public class Main2Activity extends AppCompatActivity
                                     hideProgress();
                                 } else {
                                     JSONObject obj = new JSONObject(response);
-                                    JSONArray organizationArrayJSON = new JSONArray(obj.getString("d"));
-                                    if (!organizationArrayJSON.isNull(0)) {
-                                        int size = organizationArrayJSON.length();
+                                    JSONArray jsonArray = new JSONArray(obj.getString("d"));
+                                    if (!jsonArray.isNull(0)) {
+                                        int size = jsonArray.length();
                                         for (int i = 0; i < size; i++) {
-                                            JSONObject c = organizationArrayJSON.getJSONObject(i);
-                                            SearchResult stats = new SearchResult();
-                                            stats.setName(c.getString("owner_nm_2100"));
-                                            stats.setNumber(c.getString("new_cts_numb_2100"));
-                                            searchResults.add(stats);
+                                            JSONObject item = jsonArray.getJSONObject(i);
+                                            SearchResult result = new SearchResult();
+                                            result.setName(item.getString("owner_nm_2100"));
+                                            result.setNumber(item.getString("new_cts_numb_2100"));
+                                            searchResults.add(result);
                                         }
                                         showAdThenSearch();
                                     } else {
@@ -1464,20 +1474,20 @@ public class Main2Activity extends AppCompatActivity
         String url = "https://bhulekh.mahabhumi.gov.in/" + portalPath + "/Home.aspx/getCTSno";
         String json = "{'ptxt':'" + surveyKey + "','vid':'" + vId + "','did':'" + dId + "','tid':'" + tId + "'}";
         try {
-            m1.a_2.i_2 anr = k1.a_2.e(url)
-                    .u(new JSONObject(json))
-                    .t("User-Agent", "Mozilla/5.0 (Macintosh; Intel Mac OS X 10_15_7) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/114.0.0.0 Safari/537.36");
-            y9.d0_2.b_2 builder = new y9.d0_2.b_2();
-            anr.w(builder
-                    .d(10, TimeUnit.SECONDS)
-                    .h(10, TimeUnit.SECONDS)
-                    .g(12, TimeUnit.SECONDS)
-                    .b())
-                    .x(m1.e_2.HIGH)
-                    .v()
-                    .q(new q1.e_2() {
-                        public void a(o1.a_2 anError) {
-                            if (anError.a().contains("requestCancelledError")) {
+            ANRequest.PostRequestBuilder request = AndroidNetworking.post(url)
+                    .addJSONObjectBody(new JSONObject(json))
+                    .addHeaders("User-Agent", "Mozilla/5.0 (Macintosh; Intel Mac OS X 10_15_7) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/114.0.0.0 Safari/537.36");
+            OkHttpClient.Builder builder = new OkHttpClient.Builder();
+            request.setOkHttpClient(builder
+                    .connectTimeout(10, TimeUnit.SECONDS)
+                    .writeTimeout(10, TimeUnit.SECONDS)
+                    .readTimeout(12, TimeUnit.SECONDS)
+                    .build())
+                    .setPriority(Priority.HIGH)
+                    .build()
+                    .getAsString(new StringRequestListener() {
+                        public void onError(ANError anError) {
+                            if (anError.getErrorDetail().contains("requestCancelledError")) {
                             } else {
                                 if (attemptCount <= 3) {
                                     attemptCount = attemptCount + 1;
@@ -1488,7 +1498,7 @@ public class Main2Activity extends AppCompatActivity
                             }
                         }
 
-                        public void b(String response) {
+                        public void onResponse(String response) {
                             try {
                                 attemptCount = 1;
                                 searchResults.clear();
@@ -1497,17 +1507,17 @@ public class Main2Activity extends AppCompatActivity
                                     hideProgress();
                                 } else {
                                     JSONObject obj = new JSONObject(response);
-                                    JSONArray organizationArrayJSON = new JSONArray(obj.getString("d"));
-                                    if (!organizationArrayJSON.isNull(0)) {
-                                        int size = organizationArrayJSON.length();
+                                    JSONArray jsonArray = new JSONArray(obj.getString("d"));
+                                    if (!jsonArray.isNull(0)) {
+                                        int size = jsonArray.length();
                                         for (int i = 0; i < size; i++) {
-                                            JSONObject c = organizationArrayJSON.getJSONObject(i);
-                                            SearchResult stats = new SearchResult();
+                                            JSONObject item = jsonArray.getJSONObject(i);
+                                            SearchResult result = new SearchResult();
                                             // CTS search results use the same field for the shown
                                             // name and the number passed on.
-                                            stats.setName(c.getString("csno"));
-                                            stats.setNumber(c.getString("csno"));
-                                            searchResults.add(stats);
+                                            result.setName(item.getString("csno"));
+                                            result.setNumber(item.getString("csno"));
+                                            searchResults.add(result);
                                         }
                                         showAdThenSearch();
                                     } else {
@@ -1535,20 +1545,20 @@ public class Main2Activity extends AppCompatActivity
         String json = "{'ptxt':'" + surveyKey + "','vid':'" + vId + "','did':'" + dId + "','tid':'" + tId + "'}";
 
         try {
-            m1.a_2.i_2 anr = k1.a_2.e(url)
-                    .u(new JSONObject(json))
-                    .t("User-Agent", "Mozilla/5.0");
-            y9.d0_2.b_2 builder = new y9.d0_2.b_2();
-            anr.w(builder
-                    .d(10, TimeUnit.SECONDS)
-                    .h(10, TimeUnit.SECONDS)
-                    .g(12, TimeUnit.SECONDS)
-                    .b())
-                    .x(m1.e_2.HIGH)
-                    .v()
-                    .q(new q1.e_2() {
-                        public void a(o1.a_2 anError) {
-                            if (anError.a().contains("requestCancelledError")) {
+            ANRequest.PostRequestBuilder request = AndroidNetworking.post(url)
+                    .addJSONObjectBody(new JSONObject(json))
+                    .addHeaders("User-Agent", "Mozilla/5.0");
+            OkHttpClient.Builder builder = new OkHttpClient.Builder();
+            request.setOkHttpClient(builder
+                    .connectTimeout(10, TimeUnit.SECONDS)
+                    .writeTimeout(10, TimeUnit.SECONDS)
+                    .readTimeout(12, TimeUnit.SECONDS)
+                    .build())
+                    .setPriority(Priority.HIGH)
+                    .build()
+                    .getAsString(new StringRequestListener() {
+                        public void onError(ANError anError) {
+                            if (anError.getErrorDetail().contains("requestCancelledError")) {
                             } else {
                                 if (attemptCount <= 3) {
                                     attemptCount = attemptCount + 1;
@@ -1559,7 +1569,7 @@ public class Main2Activity extends AppCompatActivity
                             }
                         }
 
-                        public void b(String response) {
+                        public void onResponse(String response) {
                             try {
                                 attemptCount = 1;
                                 searchResults.clear();
@@ -1568,17 +1578,17 @@ public class Main2Activity extends AppCompatActivity
                                     hideProgress();
                                 } else {
                                     JSONObject obj = new JSONObject(response);
-                                    JSONArray organizationArrayJSON = new JSONArray(obj.getString("d"));
-                                    if (!organizationArrayJSON.isNull(0)) {
-                                        int size = organizationArrayJSON.length();
+                                    JSONArray jsonArray = new JSONArray(obj.getString("d"));
+                                    if (!jsonArray.isNull(0)) {
+                                        int size = jsonArray.length();
                                         for (int i = 0; i < size; i++) {
-                                            JSONObject c = organizationArrayJSON.getJSONObject(i);
-                                            SearchResult stats = new SearchResult();
+                                            JSONObject item = jsonArray.getJSONObject(i);
+                                            SearchResult result = new SearchResult();
                                             // The shown value and the number later sent as 'sno'
                                             // come from different fields.
-                                            stats.setName(c.getString("sno"));
-                                            stats.setNumber(c.getString("snov"));
-                                            searchResults.add(stats);
+                                            result.setName(item.getString("sno"));
+                                            result.setNumber(item.getString("snov"));
+                                            searchResults.add(result);
                                         }
                                         showAdThenSearch();
                                     } else {
@@ -1606,20 +1616,20 @@ public class Main2Activity extends AppCompatActivity
         String json = "{'ptxt':'" + surveyKey + "','vid':'" + vId + "','did':'" + dId + "','tid':'" + tId + "'}";
 
         try {
-            m1.a_2.i_2 anr = k1.a_2.e(url)
-                    .u(new JSONObject(json))
-                    .t("User-Agent", "Mozilla/5.0");
-            y9.d0_2.b_2 builder = new y9.d0_2.b_2();
-            anr.w(builder
-                    .d(10, TimeUnit.SECONDS)
-                    .h(10, TimeUnit.SECONDS)
-                    .g(12, TimeUnit.SECONDS)
-                    .b())
-                    .x(m1.e_2.HIGH)
-                    .v()
-                    .q(new q1.e_2() {
-                        public void a(o1.a_2 anError) {
-                            if (anError.a().contains("requestCancelledError")) {
+            ANRequest.PostRequestBuilder request = AndroidNetworking.post(url)
+                    .addJSONObjectBody(new JSONObject(json))
+                    .addHeaders("User-Agent", "Mozilla/5.0");
+            OkHttpClient.Builder builder = new OkHttpClient.Builder();
+            request.setOkHttpClient(builder
+                    .connectTimeout(10, TimeUnit.SECONDS)
+                    .writeTimeout(10, TimeUnit.SECONDS)
+                    .readTimeout(12, TimeUnit.SECONDS)
+                    .build())
+                    .setPriority(Priority.HIGH)
+                    .build()
+                    .getAsString(new StringRequestListener() {
+                        public void onError(ANError anError) {
+                            if (anError.getErrorDetail().contains("requestCancelledError")) {
                             } else {
                                 if (attemptCount <= 3) {
                                     attemptCount = attemptCount + 1;
@@ -1630,7 +1640,7 @@ public class Main2Activity extends AppCompatActivity
                             }
                         }
 
-                        public void b(String response) {
+                        public void onResponse(String response) {
                             try {
                                 attemptCount = 1;
                                 searchResults.clear();
@@ -1639,15 +1649,15 @@ public class Main2Activity extends AppCompatActivity
                                     hideProgress();
                                 } else {
                                     JSONObject obj = new JSONObject(response);
-                                    JSONArray organizationArrayJSON = new JSONArray(obj.getString("d"));
-                                    if (!organizationArrayJSON.isNull(0)) {
-                                        int size = organizationArrayJSON.length();
+                                    JSONArray jsonArray = new JSONArray(obj.getString("d"));
+                                    if (!jsonArray.isNull(0)) {
+                                        int size = jsonArray.length();
                                         for (int i = 0; i < size; i++) {
-                                            JSONObject c = organizationArrayJSON.getJSONObject(i);
-                                            SearchResult stats = new SearchResult();
-                                            stats.setName(c.getString("khata_no"));
-                                            stats.setNumber(c.getString("khata_no"));
-                                            searchResults.add(stats);
+                                            JSONObject item = jsonArray.getJSONObject(i);
+                                            SearchResult result = new SearchResult();
+                                            result.setName(item.getString("khata_no"));
+                                            result.setNumber(item.getString("khata_no"));
+                                            searchResults.add(result);
                                         }
                                         showAdThenSearch();
                                     } else {
@@ -1683,20 +1693,20 @@ public class Main2Activity extends AppCompatActivity
         if (searchType.equalsIgnoreCase("fullname")) timeout = 100;
 
         try {
-            m1.a_2.i_2 anr = k1.a_2.e(url)
-                    .u(new JSONObject(json))
-                    .t("User-Agent", "Mozilla/5.0");
-            y9.d0_2.b_2 builder = new y9.d0_2.b_2();
-            anr.w(builder
-                    .d(10, TimeUnit.SECONDS)
-                    .h(10, TimeUnit.SECONDS)
-                    .g(timeout, TimeUnit.SECONDS)
-                    .b())
-                    .x(m1.e_2.HIGH)
-                    .v()
-                    .q(new q1.e_2() {
-                        public void a(o1.a_2 anError) {
-                            if (anError.a().contains("requestCancelledError")) {
+            ANRequest.PostRequestBuilder request = AndroidNetworking.post(url)
+                    .addJSONObjectBody(new JSONObject(json))
+                    .addHeaders("User-Agent", "Mozilla/5.0");
+            OkHttpClient.Builder builder = new OkHttpClient.Builder();
+            request.setOkHttpClient(builder
+                    .connectTimeout(10, TimeUnit.SECONDS)
+                    .writeTimeout(10, TimeUnit.SECONDS)
+                    .readTimeout(timeout, TimeUnit.SECONDS)
+                    .build())
+                    .setPriority(Priority.HIGH)
+                    .build()
+                    .getAsString(new StringRequestListener() {
+                        public void onError(ANError anError) {
+                            if (anError.getErrorDetail().contains("requestCancelledError")) {
                             } else {
                                 // Full-name searches are not retried, so one failure does not
                                 // repeat a 100-second wait up to four times.
@@ -1709,7 +1719,7 @@ public class Main2Activity extends AppCompatActivity
                             }
                         }
 
-                        public void b(String response) {
+                        public void onResponse(String response) {
                             try {
                                 attemptCount = 1;
                                 searchResults.clear();
@@ -1718,15 +1728,15 @@ public class Main2Activity extends AppCompatActivity
                                     hideProgress();
                                 } else {
                                     JSONObject obj = new JSONObject(response);
-                                    JSONArray organizationArrayJSON = new JSONArray(obj.getString("d"));
-                                    if (!organizationArrayJSON.isNull(0)) {
-                                        int size = organizationArrayJSON.length();
+                                    JSONArray jsonArray = new JSONArray(obj.getString("d"));
+                                    if (!jsonArray.isNull(0)) {
+                                        int size = jsonArray.length();
                                         for (int i = 0; i < size; i++) {
-                                            JSONObject c = organizationArrayJSON.getJSONObject(i);
-                                            SearchResult stats = new SearchResult();
-                                            stats.setName(c.getString("fullname"));
-                                            stats.setNumber(c.getString("surveypins"));
-                                            searchResults.add(stats);
+                                            JSONObject item = jsonArray.getJSONObject(i);
+                                            SearchResult result = new SearchResult();
+                                            result.setName(item.getString("fullname"));
+                                            result.setNumber(item.getString("surveypins"));
+                                            searchResults.add(result);
                                         }
                                         showAdThenSearch();
                                     } else {
@@ -1779,14 +1789,14 @@ public class Main2Activity extends AppCompatActivity
                             loadCaptchaPage();
                         } else {
                             if (loginStatus.equalsIgnoreCase("failed")) {
-                                k1.a_2.a("cookie");
+                                AndroidNetworking.cancel("cookie");
                                 fetchSession();
                             } else {
                                 if (loginStatus.equalsIgnoreCase("false")) {
-                                    k1.a_2.a("cookie");
+                                    AndroidNetworking.cancel("cookie");
                                     fetchSession();
                                 } else if (loginStatus.equalsIgnoreCase("failed1")) {
-                                    k1.a_2.a("cookie");
+                                    AndroidNetworking.cancel("cookie");
                                     fetchSession();
                                 } else {
                                     showServerError();
@@ -1808,23 +1818,23 @@ public class Main2Activity extends AppCompatActivity
         String randomContent = UUID.randomUUID().toString().substring(0, 6);
         // Same URL shape as fetchSession. The six characters from a random UUID make each request
         // URL different.
-        m1.a_2.h_2 request = k1.a_2.c("https://bhulekh.mahabhumi.gov.in/" + portalPath + "/getR1.aspx?r1=" + randomContent)
-                .t("cookie")
-                .p("User-Agent", "Mozilla/5.0");
-        y9.d0_2.b_2 builder = new y9.d0_2.b_2();
-        request.r(builder
-                .d(10, TimeUnit.SECONDS)
-                .h(10, TimeUnit.SECONDS)
-                .g(15, TimeUnit.SECONDS)
-                .b())
-                .s(m1.e_2.HIGH)
-                .q()
-                .p(new q1.c_2() {
+        ANRequest.GetRequestBuilder request = AndroidNetworking.get("https://bhulekh.mahabhumi.gov.in/" + portalPath + "/getR1.aspx?r1=" + randomContent)
+                .setTag("cookie")
+                .addHeaders("User-Agent", "Mozilla/5.0");
+        OkHttpClient.Builder builder = new OkHttpClient.Builder();
+        request.setOkHttpClient(builder
+                .connectTimeout(10, TimeUnit.SECONDS)
+                .writeTimeout(10, TimeUnit.SECONDS)
+                .readTimeout(15, TimeUnit.SECONDS)
+                .build())
+                .setPriority(Priority.HIGH)
+                .build()
+                .getAsOkHttpResponse(new OkHttpResponseListener() {
                     @Override
-                    public void a(o1.a_2 error) {
+                    public void onError(ANError error) {
                         // Cancellation marks the session "failed", so the next checkLoginStatus
                         // fetches again instead of reusing the cookie.
-                        if (error.a().contains("requestCancelledError")) {
+                        if (error.getErrorDetail().contains("requestCancelledError")) {
                             loginStatus = "failed";
                         } else {
                             if (attemptCount <= 3) {
@@ -1839,13 +1849,13 @@ public class Main2Activity extends AppCompatActivity
                     }
 
                     @Override
-                    public void b(i0_2 response) {
+                    public void onResponse(Response response) {
                         try {
-                            if (response.a() != null) {
+                            if (response.body() != null) {
                                 try {
                                     attemptCount = 1;
                                     Log.d("sdk resp1", "done");
-                                    List<String> cookies = response.N().k("Set-Cookie");
+                                    List<String> cookies = response.headers().values("Set-Cookie");
                                     if (cookies.size() == 2) {
                                         sessionCookie = cookies.get(0).split(";")[0] + "; " + cookies.get(1).split(";")[0];
                                         loginStatus = "true";
@@ -1903,49 +1913,49 @@ public class Main2Activity extends AppCompatActivity
         tahsils.clear();
         // District options keep the id as key and the name as value. districtName is assigned only
         // here, so only the property-card path refreshes it on district selection.
-        districtName = ((Option) districts.get(position)).getValue();
-        districtId = ((Option) districts.get(position)).getKey();
+        districtName = ((ChawdiItem) districts.get(position)).getValue();
+        districtId = ((ChawdiItem) districts.get(position)).getKey();
 
         showProgress();
         String url = "https://bhulekh.mahabhumi.gov.in/" + portalPath + "/Home.aspx/getCTSOs";
         // Server-side tahsil list for property cards, keyed by the district id. Each entry becomes
-        // Option(name, code).
+        // ChawdiItem(name, code).
         String json = "{'id':'" + districtId + "'}";
         try {
-            m1.a_2.i_2 anr = k1.a_2.e(url)
-                    .u(new JSONObject(json))
-                    .t("User-Agent", "Mozilla/5.0 (Macintosh; Intel Mac OS X 10_15_7) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/114.0.0.0 Safari/537.36");
-            y9.d0_2.b_2 builder = new y9.d0_2.b_2();
-            anr.w(builder
-                    .d(10, TimeUnit.SECONDS)
-                    .h(10, TimeUnit.SECONDS)
-                    .g(12, TimeUnit.SECONDS)
-                    .b())
-                    .x(m1.e_2.HIGH)
-                    .v()
-                    .q(new q1.e_2() {
-                        public void a(o1.a_2 anError) {
-                            if (anError.a().contains("requestCancelledError")) {
+            ANRequest.PostRequestBuilder request = AndroidNetworking.post(url)
+                    .addJSONObjectBody(new JSONObject(json))
+                    .addHeaders("User-Agent", "Mozilla/5.0 (Macintosh; Intel Mac OS X 10_15_7) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/114.0.0.0 Safari/537.36");
+            OkHttpClient.Builder builder = new OkHttpClient.Builder();
+            request.setOkHttpClient(builder
+                    .connectTimeout(10, TimeUnit.SECONDS)
+                    .writeTimeout(10, TimeUnit.SECONDS)
+                    .readTimeout(12, TimeUnit.SECONDS)
+                    .build())
+                    .setPriority(Priority.HIGH)
+                    .build()
+                    .getAsString(new StringRequestListener() {
+                        public void onError(ANError anError) {
+                            if (anError.getErrorDetail().contains("requestCancelledError")) {
                             } else {
                                 showServerError();
                             }
                         }
 
-                        public void b(String response) {
+                        public void onResponse(String response) {
                             try {
                                 if (response.contains("\u0924\u092a\u093e\u0938\u0941\u0928 \u092a\u0939\u093e")) {
                                     ToastHelper.show(getApplicationContext(), "\u0928\u0902\u092c\u0930 \u0924\u092a\u093e\u0938\u0941\u0928 \u092a\u0939\u093e");
                                     hideProgress();
                                 } else {
                                     JSONObject obj = new JSONObject(response);
-                                    JSONArray organizationArrayJSON = new JSONArray(obj.getString("d"));
-                                    if (!organizationArrayJSON.isNull(0)) {
-                                        int size = organizationArrayJSON.length();
+                                    JSONArray jsonArray = new JSONArray(obj.getString("d"));
+                                    if (!jsonArray.isNull(0)) {
+                                        int size = jsonArray.length();
                                         for (int i = 0; i < size; i++) {
-                                            JSONObject c = organizationArrayJSON.getJSONObject(i);
-                                            String id = c.getString("off_code_100");
-                                            String name = c.getString("off_name_100");
-                                            tahsils.add(new Option(name, id));
+                                            JSONObject item = jsonArray.getJSONObject(i);
+                                            String id = item.getString("off_code_100");
+                                            String name = item.getString("off_name_100");
+                                            tahsils.add(new ChawdiItem(name, id));
                                         }
                                         new Handler().postDelayed(new Runnable() {
                                             @Override
@@ -1956,9 +1966,9 @@ public class Main2Activity extends AppCompatActivity
                                                         tahsil2Fragment fragment = new tahsil2Fragment();
                                                         FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
                                                         fragmentTransaction.setCustomAnimations(R.anim.enter_from_right, R.anim.exit_to_left, R.anim.enter_from_left, R.anim.exit_to_right);
-                                                        fragmentTransaction.n(R.id.fragment1, fragment);
+                                                        fragmentTransaction.replace(R.id.fragment1, fragment);
                                                         fragmentTransaction.addToBackStack("tahsil");
-                                                        fragmentTransaction.h();
+                                                        fragmentTransaction.commit();
                                                         hideProgress();
                                                     }
                                                 });
@@ -2031,7 +2041,7 @@ public class Main2Activity extends AppCompatActivity
 
             @Override
             public void onError(Ad ad, AdError adError) {
-                exitAd.onLoadFailed();
+                exitAd.onLoadError();
             }
 
             @Override
@@ -2049,7 +2059,7 @@ public class Main2Activity extends AppCompatActivity
 
             }
         };
-        exitAd = new InterstitialManager(context, interstitialAdListener);
+        exitAd = new InterstitialAdManager(context, interstitialAdListener);
         exitAd.load();
 
         InterstitialAdListener interstitialAdListenerNext = new InterstitialAdListener() {
@@ -2068,7 +2078,7 @@ public class Main2Activity extends AppCompatActivity
 
             @Override
             public void onError(Ad ad, AdError adError) {
-                nextAd.onLoadFailed();
+                nextAd.onLoadError();
             }
 
             @Override
@@ -2086,11 +2096,11 @@ public class Main2Activity extends AppCompatActivity
 
             }
         };
-        nextAd = new InterstitialManager(context, interstitialAdListenerNext);
+        nextAd = new InterstitialAdManager(context, interstitialAdListenerNext);
         nextAd.load();
 
         database = new DatabaseHelper(this);
-        preferences = new PrefManager(context);
+        preferences = new PrefsStore(context);
         webview.getSettings().setJavaScriptEnabled(true);
         webview.setWebViewClient(new PageClient());
         webview.getSettings().setRenderPriority(WebSettings.RenderPriority.HIGH);
@@ -2148,7 +2158,7 @@ public class Main2Activity extends AppCompatActivity
         progressDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
             @Override
             public void onCancel(DialogInterface dialog) {
-                k1.a_2.b();
+                AndroidNetworking.cancelAll();
             }
         });
 
@@ -2172,12 +2182,11 @@ public class Main2Activity extends AppCompatActivity
         region2Fragment fragment = new region2Fragment();
         FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
         fragmentTransaction.setCustomAnimations(R.anim.enter_from_right, R.anim.exit_to_left, R.anim.enter_from_left, R.anim.exit_to_right);
-        fragmentTransaction.n(R.id.fragment1, fragment);
+        fragmentTransaction.replace(R.id.fragment1, fragment);
         fragmentTransaction.addToBackStack("region");
-        fragmentTransaction.h();
+        fragmentTransaction.commit();
 
-        BannerLoader banner = new BannerLoader(context, adView);
-        banner.load();
+        new AdLoader(context, adView).load();
 
 
     }
@@ -2188,29 +2197,29 @@ public class Main2Activity extends AppCompatActivity
             public void run() {
                 // A Google ad is tried first, then a loaded and valid Facebook interstitial.
                 // Otherwise the activity finishes right away.
-                if (preferences.get("app_open").equalsIgnoreCase("yes")) {
-                    t3.a_2 rewardedAd = exitAd.getGoogleAd();
-                    if (rewardedAd != null) {
-                        rewardedAd.c(new i3.k_2() {
+                if (preferences.getString("app_open").equalsIgnoreCase("yes")) {
+                    com.google.android.gms.ads.interstitial.InterstitialAd googleAd = exitAd.getRewardedAd();
+                    if (googleAd != null) {
+                        googleAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                             @Override
-                            public void e() {
-                                exitAd.onAdShown();
+                            public void onAdShowedFullScreenContent() {
+                                exitAd.onFullScreenAdShown();
                             }
 
                             @Override
-                            public void c(i3.a_2 adError) {
+                            public void onAdFailedToShowFullScreenContent(com.google.android.gms.ads.AdError adError) {
                                 finish();
                             }
 
                             @Override
-                            public void b() {
+                            public void onAdDismissedFullScreenContent() {
                                 finish();
                             }
                         });
 
-                        rewardedAd.e(Main2Activity.this);
+                        googleAd.show(Main2Activity.this);
                     } else {
-                        InterstitialAd ad = exitAd.getFacebookAd();
+                        InterstitialAd ad = exitAd.getInterstitialAd();
                         if (ad != null && ad.isAdLoaded()) {
                             if (ad.isAdInvalidated()) {
                                 finish();
@@ -2237,30 +2246,30 @@ public class Main2Activity extends AppCompatActivity
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                if (preferences.get("app_open").equalsIgnoreCase("yes")) {
-                    t3.a_2 rewardedAd = nextAd.getGoogleAd();
-                    if (rewardedAd != null) {
-                        rewardedAd.c(new i3.k_2() {
+                if (preferences.getString("app_open").equalsIgnoreCase("yes")) {
+                    com.google.android.gms.ads.interstitial.InterstitialAd googleAd = nextAd.getRewardedAd();
+                    if (googleAd != null) {
+                        googleAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                             @Override
-                            public void e() {
-                                nextAd.onAdShown();
+                            public void onAdShowedFullScreenContent() {
+                                nextAd.onFullScreenAdShown();
                             }
 
                             @Override
-                            public void c(i3.a_2 adError) {
+                            public void onAdFailedToShowFullScreenContent(com.google.android.gms.ads.AdError adError) {
                                 showNameSearch();
                             }
 
                             @Override
-                            public void b() {
+                            public void onAdDismissedFullScreenContent() {
                                 showNameSearch();
                                 nextAd.load();
                             }
                         });
 
-                        rewardedAd.e(Main2Activity.this);
+                        googleAd.show(Main2Activity.this);
                     } else {
-                        InterstitialAd ad = nextAd.getFacebookAd();
+                        InterstitialAd ad = nextAd.getInterstitialAd();
                         // A not-loaded or invalidated Facebook ad goes straight to the results. A
                         // shown one continues in its dismiss listener.
                         if (ad != null && ad.isAdLoaded()) {
