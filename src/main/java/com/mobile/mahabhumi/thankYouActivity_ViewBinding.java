@@ -25,7 +25,7 @@ public class thankYouActivity_ViewBinding implements Unbinder {
   public thankYouActivity_ViewBinding(final thankYouActivity target, View source) {
     this.target = target;
     View view = Utils.findRequiredView(source, R.id.btnExit, "field 'btnExit' and method 'onClick'");
-    target.btnExit = (Button)Utils.castView(view, R.id.btnExit, "field 'btnExit'", Button.class);
+    target.btnExit = Utils.castView(view, R.id.btnExit, "field 'btnExit'", Button.class);
     this.btnExitView = view;
     // The anonymous listener captures target, so the activity stays reachable through this view
     // until unbind removes the listener.
@@ -36,7 +36,7 @@ public class thankYouActivity_ViewBinding implements Unbinder {
           }
         });
     view = Utils.findRequiredView(source, R.id.linearLayout2, "field 'linearLayout2' and method 'onClick'");
-    target.linearLayout2 = (LinearLayout)Utils.castView(view, R.id.linearLayout2, "field 'linearLayout2'", LinearLayout.class);
+    target.linearLayout2 = Utils.castView(view, R.id.linearLayout2, "field 'linearLayout2'", LinearLayout.class);
     this.linearLayout2View = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
           @Override
@@ -44,7 +44,7 @@ public class thankYouActivity_ViewBinding implements Unbinder {
             target.onClick(clicked);
           }
         });
-    target.rateBar = (RatingBar)Utils.findRequiredViewAsType(source, R.id.rateBar, "field 'rateBar'", RatingBar.class);
+    target.rateBar = Utils.findRequiredViewAsType(source, R.id.rateBar, "field 'rateBar'", RatingBar.class);
     // This view is bound for clicks only; no field of the activity receives it.
     view = Utils.findRequiredView(source, R.id.btnRate, "method 'onClick'");
     this.onClickView = view;
