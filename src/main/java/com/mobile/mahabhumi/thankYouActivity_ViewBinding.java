@@ -20,7 +20,7 @@ public class thankYouActivity_ViewBinding implements Unbinder {
   
   private View linearLayout2View;
   
-  private View onClickView;
+  private View btnRateView;
   
   public thankYouActivity_ViewBinding(final thankYouActivity target, View source) {
     this.target = target;
@@ -47,7 +47,7 @@ public class thankYouActivity_ViewBinding implements Unbinder {
     target.rateBar = Utils.findRequiredViewAsType(source, R.id.rateBar, "field 'rateBar'", RatingBar.class);
     // This view is bound for clicks only; no field of the activity receives it.
     view = Utils.findRequiredView(source, R.id.btnRate, "method 'onClick'");
-    this.onClickView = view;
+    this.btnRateView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
           @Override
           public void doClick(View clicked) {
@@ -57,21 +57,21 @@ public class thankYouActivity_ViewBinding implements Unbinder {
   }
   
   public void unbind() {
-    thankYouActivity thankYouActivity = this.target;
-    if (thankYouActivity != null) {
+    thankYouActivity target = this.target;
+    if (target != null) {
       // Clearing target first means a second unbind call reaches the IllegalStateException below.
       this.target = null;
-      thankYouActivity.btnExit = null;
-      thankYouActivity.linearLayout2 = null;
-      thankYouActivity.rateBar = null;
+      target.btnExit = null;
+      target.linearLayout2 = null;
+      target.rateBar = null;
       // Listeners are detached as well, since each still holds the activity through its captured
       // target.
       this.btnExitView.setOnClickListener(null);
       this.btnExitView = null;
       this.linearLayout2View.setOnClickListener(null);
       this.linearLayout2View = null;
-      this.onClickView.setOnClickListener(null);
-      this.onClickView = null;
+      this.btnRateView.setOnClickListener(null);
+      this.btnRateView = null;
       return;
     } 
     throw new IllegalStateException("Bindings already cleared.");
