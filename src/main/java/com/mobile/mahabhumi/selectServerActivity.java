@@ -198,64 +198,64 @@ public class selectServerActivity extends AppCompatActivity {
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.ll_rate:
-                Intent mainIntent3 = new Intent(context, webMainActivity.class);
-                mainIntent3.putExtra("data", "rate");
-                startActivity(mainIntent3);
+                Intent rateIntent = new Intent(context, webMainActivity.class);
+                rateIntent.putExtra("data", "rate");
+                startActivity(rateIntent);
                 overridePendingTransition(R.anim.enter, R.anim.exit);
                 break;
             case R.id.ll_reg:
-                Intent mainIntent4 = new Intent(context, webMainActivity.class);
-                mainIntent4.putExtra("data", "reg");
-                startActivity(mainIntent4);
+                Intent registrationIntent = new Intent(context, webMainActivity.class);
+                registrationIntent.putExtra("data", "reg");
+                startActivity(registrationIntent);
                 overridePendingTransition(R.anim.enter, R.anim.exit);
                 break;
             case R.id.ll_area:
-                Intent mainIntent = new Intent(context, AreaActivity.class);
-                startActivity(mainIntent);
+                Intent areaIntent = new Intent(context, AreaActivity.class);
+                startActivity(areaIntent);
                 overridePendingTransition(R.anim.enter, R.anim.exit);
                 break;
             case R.id.ll_calander:
-                Intent mainIntent2 = new Intent(context, CalanderActivity.class);
-                startActivity(mainIntent2);
+                Intent calendarIntent = new Intent(context, CalanderActivity.class);
+                startActivity(calendarIntent);
                 overridePendingTransition(R.anim.enter, R.anim.exit);
                 break;
             case R.id.ll_loan:
-                Intent mainIntent6 = new Intent(context, LoanActivity.class);
-                startActivity(mainIntent6);
+                Intent loanIntent = new Intent(context, LoanActivity.class);
+                startActivity(loanIntent);
                 overridePendingTransition(R.anim.enter, R.anim.exit);
                 break;
             case R.id.ll_app:
-                Intent mainIntent7 = new Intent(context, com.mobile.mahabhumi.newb.Main2Activity.class);
-                startActivity(mainIntent7);
+                Intent newbMain2Intent = new Intent(context, com.mobile.mahabhumi.newb.Main2Activity.class);
+                startActivity(newbMain2Intent);
                 overridePendingTransition(R.anim.enter, R.anim.exit);
                 break;
             case R.id.ll_digital:
-                Intent mainIntent99 = new Intent(context, DigitalLogin.class);
-                mainIntent99.putExtra("data", "digital");
-                startActivity(mainIntent99);
+                Intent digitalIntent = new Intent(context, DigitalLogin.class);
+                digitalIntent.putExtra("data", "digital");
+                startActivity(digitalIntent);
                 overridePendingTransition(R.anim.enter, R.anim.exit);
                 break;
             case R.id.ll_map:
-                Intent mainIntent8 = new Intent(context, Main3Activity.class);
-                startActivity(mainIntent8);
+                Intent mapIntent = new Intent(context, Main3Activity.class);
+                startActivity(mapIntent);
                 overridePendingTransition(R.anim.enter, R.anim.exit);
                 break;
             case R.id.ll_vmap:
-                Intent mainIntent97 = new Intent(context, webMainActivity.class);
-                mainIntent97.putExtra("data", "naksha");
-                startActivity(mainIntent97);
+                Intent nakshaIntent = new Intent(context, webMainActivity.class);
+                nakshaIntent.putExtra("data", "naksha");
+                startActivity(nakshaIntent);
                 overridePendingTransition(R.anim.enter, R.anim.exit);
                 break;
             case R.id.ll_first:
-                Intent mainIntent10 = new Intent(context, com.mobile.mahabhumi.abhilekh.second.Main2Activity.class);
-                mainIntent10.putExtra("data", "yes");
-                startActivity(mainIntent10);
+                Intent abhilekhIntent = new Intent(context, com.mobile.mahabhumi.abhilekh.second.Main2Activity.class);
+                abhilekhIntent.putExtra("data", "yes");
+                startActivity(abhilekhIntent);
                 overridePendingTransition(R.anim.enter, R.anim.exit);
                 break;
             case R.id.ll_chawdi:
-                Intent mainIntent11 = new Intent(context, ChawdiActivity.class);
-                mainIntent11.putExtra("data", "chawdi");
-                startActivity(mainIntent11);
+                Intent chawdiIntent = new Intent(context, ChawdiActivity.class);
+                chawdiIntent.putExtra("data", "chawdi");
+                startActivity(chawdiIntent);
                 overridePendingTransition(R.anim.enter, R.anim.exit);
                 break;
             case R.id.ll_custom:
@@ -271,30 +271,30 @@ public class selectServerActivity extends AppCompatActivity {
                 }
                 break;
             case R.id.ll_qureka:
-                Intent mainIntent9 = new Intent(context, webMainActivity.class);
-                mainIntent9.putExtra("data", "maha");
-                startActivity(mainIntent9);
+                Intent mahabhumiLinkIntent = new Intent(context, webMainActivity.class);
+                mahabhumiLinkIntent.putExtra("data", "maha");
+                startActivity(mahabhumiLinkIntent);
                 overridePendingTransition(R.anim.enter, R.anim.exit);
                 break;
             case R.id.ll_web:
-                Intent mainIntent13 = new Intent(context, MainActivity.class);
-                startActivity(mainIntent13);
+                Intent webIntent = new Intent(context, MainActivity.class);
+                startActivity(webIntent);
                 overridePendingTransition(R.anim.enter, R.anim.exit);
                 break;
             case R.id.select_land:
-                Intent mainIntent13k = new Intent(context, SelectLandFeatureActivity.class);
-                mainIntent13k.putExtra("data", "yes");
-                startActivity(mainIntent13k);
+                Intent selectLandIntent = new Intent(context, SelectLandFeatureActivity.class);
+                selectLandIntent.putExtra("data", "yes");
+                startActivity(selectLandIntent);
                 overridePendingTransition(R.anim.enter, R.anim.exit);
                 break;
             case R.id.schadda_main_k:
-                Intent mainIntent13kk = new Intent(context, MainKActivity.class);
-                startActivity(mainIntent13kk);
+                Intent mainKIntent = new Intent(context, MainKActivity.class);
+                startActivity(mainKIntent);
                 overridePendingTransition(R.anim.enter, R.anim.exit);
                 break;
             case R.id.newb_main_3:
-                Intent mainIntent1lk = new Intent(context, com.mobile.mahabhumi.newb.Main3Activity.class);
-                startActivity(mainIntent1lk);
+                Intent newbMain3Intent = new Intent(context, com.mobile.mahabhumi.newb.Main3Activity.class);
+                startActivity(newbMain3Intent);
                 overridePendingTransition(R.anim.enter, R.anim.exit);
                 break;
             default:
