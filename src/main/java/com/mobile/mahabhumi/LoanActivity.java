@@ -79,38 +79,38 @@ public class LoanActivity extends AppCompatActivity {
         }
     }
 
-    public float subtractOne(float nom){
-        return  nom -1;
+    public float subtractOne(float value){
+        return  value -1;
     }
 
     /**
-     * Adds 1 to nom before raising it, giving (1 + r)^n for a monthly rate r.
+     * Adds 1 to rate before raising it, giving (1 + r)^n for a monthly rate r.
      */
-    public float power(float nom,float pow){
-        return (float) Math.pow(nom + 1, pow);
+    public float power(float rate,float exponent){
+        return (float) Math.pow(rate + 1, exponent);
     }
 
-    public float divide(float x,Float nom){
-        return x / nom;
+    public float divide(float x,Float divisor){
+        return x / divisor;
     }
 
-    public float multiplyAll(float xx,float j,float y){
-        return xx * j * y;
+    public float multiplyAll(float x,float y,float z){
+        return x * y * z;
     }
 
 
     /**
      * Converts an annual percent to a monthly fraction: 12 gives 12 / 12 / 100 = 0.01.
      */
-    public float monthlyRate(float n){
-        return n / 12 / 100;
+    public float monthlyRate(float annualPercent){
+        return annualPercent / 12 / 100;
     }
     public float passThrough(float x){
         return x;
     }
 
-    public float multiply(float x,Float nom){
-        return x * nom;
+    public float multiply(float x,Float factor){
+        return x * factor;
     }
 
     public float subtract(float x,float y){
@@ -179,26 +179,26 @@ public class LoanActivity extends AppCompatActivity {
         } else if (Double.parseDouble("0" + edtTxtTerm.getText().toString()) <= 0) {
             ToastHelper.show(context, "Please enter Loan Term");
         } else {
-            float p=Float.parseFloat("0" + edtTxtLoan.getText().toString());
-            float q=Float.parseFloat("0" + edtTxtInt.getText().toString());
-            float result1=passThrough(p);
-            float result2= monthlyRate(q);
-            float result3=Float.parseFloat("0" + edtTxtTerm.getText().toString());
+            float amount=Float.parseFloat("0" + edtTxtLoan.getText().toString());
+            float annualRate=Float.parseFloat("0" + edtTxtInt.getText().toString());
+            float principal=passThrough(amount);
+            float rate= monthlyRate(annualRate);
+            float months=Float.parseFloat("0" + edtTxtTerm.getText().toString());
             // The term is used directly as the exponent with a monthly rate, so it counts months.
-            float result4=power( result2, result3);
+            float growth=power( rate, months);
             // Annuity formula: EMI = P·r·(1+r)^n / ((1+r)^n - 1). For 100000 at 12% over 12
             // months, r = 0.01 and (1.01)^12 ≈ 1.126825, so EMI ≈ 8884.88.
-            float result5= multiplyAll(result1,result2,result4);
-            float result6=divide(result5, subtractOne(result4));
-            // Total repaid is about 106618.56 in that example, and result8, the interest, is about
+            float numerator= multiplyAll(principal,rate,growth);
+            float instalment=divide(numerator, subtractOne(growth));
+            // Total repaid is about 106618.56 in that example, and the interest is about
             // 6618.56.
-            float result7=multiply(result6,result3);
-            float result8=subtract(result7,result1);
+            float totalPaid=multiply(instalment,months);
+            float interest=subtract(totalPaid,principal);
 
             // edtTxt1 gets the instalment, edtTxt2 the interest and edtTxt3 the total.
-            edtTxt1.setText(String.valueOf(result6));
-            edtTxt2.setText(String.valueOf(result8));
-            edtTxt3.setText(String.valueOf(result7));
+            edtTxt1.setText(String.valueOf(instalment));
+            edtTxt2.setText(String.valueOf(interest));
+            edtTxt3.setText(String.valueOf(totalPaid));
             hideKeyboard();
 
         }
