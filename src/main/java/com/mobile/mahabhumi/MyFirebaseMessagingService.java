@@ -14,9 +14,9 @@ public void onMessageReceived(RemoteMessage remoteMessage) {
 
 
 @Override
-    public void onNewToken(String s) {
+    public void onNewToken(String token) {
         // The token is only logged, and nothing here stores it.
-        Log.d("Refreshed token: ", s);
-        super.onNewToken(s);
+        Log.d("Refreshed token: ", token);
+        super.onNewToken(token);
     }
 }
