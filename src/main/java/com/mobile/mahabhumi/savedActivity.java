@@ -177,8 +177,8 @@ public class savedActivity extends AppCompatActivity
             }
 
         }
-        // This does not read saved items; savedList was already filled from dbHelper above.
-        loadSavedItems();
+        // Asks Play for the in-app review flow; savedList was already filled from dbHelper above.
+        requestReview();
         new AdLoader(context,adView).load();
 
     }
@@ -188,7 +188,7 @@ public class savedActivity extends AppCompatActivity
      * Only when the request succeeded does the second call start; its outcome goes to ignoreResult and
      * is dropped.
      */
-    private void handleSavedResult(ReviewManager manager, Task task)
+    private void launchReviewIfReady(ReviewManager manager, Task task)
     {
         if (task.isSuccessful())
         {
@@ -249,12 +249,12 @@ public class savedActivity extends AppCompatActivity
     }
 
 
-    public void loadSavedItems()
+    public void requestReview()
     {
         ReviewManager manager = ReviewManagerFactory.create(savedActivity.this);
         Task request = manager.requestReviewFlow();
 
-        request.addOnCompleteListener(task -> handleSavedResult(manager, task));
+        request.addOnCompleteListener(task -> launchReviewIfReady(manager, task));
     }
     class SavedAdapter extends RecyclerView.Adapter<SavedAdapter.SavedViewHolder>
     {
@@ -287,29 +287,28 @@ public class savedActivity extends AppCompatActivity
         @Override
         public void onBindViewHolder(SavedViewHolder holder, final int position)
         {
-            final SavedViewHolder viewHolder = holder;
             final SavedItem item = savedList.get(position);
 
             // Only the part before the first "::" is shown, but the file name still uses the full
             // name: "Pune::12" shows "Pune" and opens "Pune::12.pdf".
             if(item.getName().contains("::"))
             {
-                viewHolder.nameText.setText(item.getName().split("::")[0]);
+                holder.nameText.setText(item.getName().split("::")[0]);
             }
             else
             {
-                viewHolder.nameText.setText(item.getName());
+                holder.nameText.setText(item.getName());
             }
-            viewHolder.dateText.setText(item.getDate());
-            viewHolder.idText.setText(item.getNumber());
+            holder.dateText.setText(item.getDate());
+            holder.idText.setText(item.getNumber());
            
-            viewHolder.statusText.setText(item.getStatus());
+            holder.statusText.setText(item.getStatus());
 
 
 
 
 
-            viewHolder.itemLayout.setOnClickListener(new View.OnClickListener() {
+            holder.itemLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N)
@@ -370,7 +369,7 @@ public class savedActivity extends AppCompatActivity
                 }
             });
             // Same steps as tapping the row itself.
-            viewHolder.openButton.setOnClickListener(new View.OnClickListener() {
+            holder.openButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N)
@@ -422,7 +421,7 @@ public class savedActivity extends AppCompatActivity
 
 
 
-            viewHolder.shareButton.setOnClickListener(new View.OnClickListener() {
+            holder.shareButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
 
@@ -477,7 +476,7 @@ public class savedActivity extends AppCompatActivity
                 }
             });
 
-            viewHolder.deleteButton.setOnClickListener(new View.OnClickListener()
+            holder.deleteButton.setOnClickListener(new View.OnClickListener()
             {
                 @Override
                 public void onClick(View v)
