@@ -342,8 +342,8 @@ public class AreaActivity extends AppCompatActivity {
 
             public UnitViewHolder(View itemView) {
                 super(itemView);
-                titleView = (TextView) itemView.findViewById(R.id.unit_name);
-                valueView = (TextView) itemView.findViewById(R.id.unit_value);
+                titleView = itemView.findViewById(R.id.unit_name);
+                valueView = itemView.findViewById(R.id.unit_value);
                 divider = itemView.findViewById(R.id.divider);
             }
         }
