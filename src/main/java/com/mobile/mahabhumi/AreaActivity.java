@@ -257,12 +257,12 @@ public class AreaActivity extends AppCompatActivity {
                 // selected (0.404686), Acre gives 1 / 0.404686 ≈ 2.4711 and Guntha gives 40.000036
                 // / 0.404686 ≈ 98.84.
                 for (int i = 0; i < unitFactors.length; i++) {
-                    double val_ = unitFactors[0]/unitFactors[position]*unitFactors[i];
+                    double perUnit = unitFactors[0]/unitFactors[position]*unitFactors[i];
                     // Empty input converts a quantity of 1; the "0" prefix reads a lone "." as 0.
                     if (edt_txt.getText().toString().length() > 0) {
-                        unitValues[i] = Double.parseDouble("0" + edt_txt.getText().toString()) * val_;
+                        unitValues[i] = Double.parseDouble("0" + edt_txt.getText().toString()) * perUnit;
                     } else {
-                        unitValues[i] = val_;
+                        unitValues[i] = perUnit;
                     }
                 }
                 // A fresh adapter rebinds every row so the recomputed unitValues appear.
@@ -278,11 +278,11 @@ public class AreaActivity extends AppCompatActivity {
                 // Same conversion as a spinner change, using the current selection.
                 for (int i = 0; i < unitFactors.length; i++) {
 
-                    double val_ = unitFactors[0]/unitFactors[spin_d.getSelectedItemPosition()]*unitFactors[i];
+                    double perUnit = unitFactors[0]/unitFactors[spin_d.getSelectedItemPosition()]*unitFactors[i];
                     if (edt_txt.getText().toString().length() > 0) {
-                        unitValues[i] = Double.parseDouble("0" + edt_txt.getText().toString()) * val_;
+                        unitValues[i] = Double.parseDouble("0" + edt_txt.getText().toString()) * perUnit;
                     } else {
-                        unitValues[i] = val_;
+                        unitValues[i] = perUnit;
                     }
                 }
 
