@@ -69,7 +69,7 @@ public class CalanderActivity extends AppCompatActivity {
         public Object instantiateItem(ViewGroup view, int position) {
             View imageLayout = inflater.inflate(R.layout.pager_item, view, false);
             // This field holds only the image of the most recently created page.
-            imageView = (TouchImageView) imageLayout.findViewById(R.id.image);
+            imageView = imageLayout.findViewById(R.id.image);
 
             Picasso.get().load(pageUrls[position]).error(R.drawable.error).into(imageView);
 
@@ -212,9 +212,9 @@ public class CalanderActivity extends AppCompatActivity {
 
         // getApplication() must return MyApplication for this cast to succeed.
         app = (MyApplication) getApplication();
-        prevButton = (ImageButton) findViewById(R.id.prev_button);
-        nextButton = (ImageButton) findViewById(R.id.next_button);
-        pager = (ViewPager) findViewById(R.id.pager);
+        prevButton = findViewById(R.id.prev_button);
+        nextButton = findViewById(R.id.next_button);
+        pager = findViewById(R.id.pager);
 
         // The adapter is set before setCurrentItem, because ViewPager ignores setCurrentItem while
         // it has no adapter.
