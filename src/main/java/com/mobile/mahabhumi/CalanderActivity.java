@@ -66,8 +66,8 @@ public class CalanderActivity extends AppCompatActivity {
         }
 
         @Override
-        public Object instantiateItem(ViewGroup view, int position) {
-            View imageLayout = inflater.inflate(R.layout.pager_item, view, false);
+        public Object instantiateItem(ViewGroup container, int position) {
+            View imageLayout = inflater.inflate(R.layout.pager_item, container, false);
             // This field holds only the image of the most recently created page.
             imageView = imageLayout.findViewById(R.id.image);
 
@@ -75,7 +75,7 @@ public class CalanderActivity extends AppCompatActivity {
 
             // The page is added to the container here, and the same view is returned as its key
             // for isViewFromObject and destroyItem.
-            view.addView(imageLayout);
+            container.addView(imageLayout);
             return imageLayout;
         }
         @Override
@@ -243,7 +243,7 @@ public class CalanderActivity extends AppCompatActivity {
 
         pager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int position, float poff, int pOffPix) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
                 // While scrolling, position is the leftmost visible page, so the buttons follow
                 // swipes as well as clicks.
                 if (position == 0) {
@@ -260,24 +260,24 @@ public class CalanderActivity extends AppCompatActivity {
             public void onPageSelected(int position) { }
 
             @Override
-            public void onPageScrollStateChanged(int i) { }
+            public void onPageScrollStateChanged(int state) { }
         });
 
         prevButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                int next_item = pager.getCurrentItem();
+                int previousItem = pager.getCurrentItem();
                 // Keeps the index at 0 or above. Reaching 0 hides the previous button.
-                if (next_item > 0) {
-                    next_item--;
+                if (previousItem > 0) {
+                    previousItem--;
 
-                    if (next_item == 0) {
+                    if (previousItem == 0) {
                         prevButton.setVisibility(View.GONE);
-                        pager.setCurrentItem(next_item);
+                        pager.setCurrentItem(previousItem);
                     } else {
                         prevButton.setVisibility(View.VISIBLE);
                         nextButton.setVisibility(View.VISIBLE);
-                        pager.setCurrentItem(next_item);
+                        pager.setCurrentItem(previousItem);
                     }
                 }
             }
@@ -286,19 +286,19 @@ public class CalanderActivity extends AppCompatActivity {
         nextButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                int next_item = pager.getCurrentItem();
+                int nextItem = pager.getCurrentItem();
 
                 // The upper bound is the last month, index 11.
-                if (next_item < 11) {
-                    next_item++;
+                if (nextItem < 11) {
+                    nextItem++;
 
-                    if (next_item == 11) {
+                    if (nextItem == 11) {
                         nextButton.setVisibility(View.GONE);
-                        pager.setCurrentItem(next_item);
+                        pager.setCurrentItem(nextItem);
                     } else {
                         prevButton.setVisibility(View.VISIBLE);
                         nextButton.setVisibility(View.VISIBLE);
-                        pager.setCurrentItem(next_item);
+                        pager.setCurrentItem(nextItem);
                     }
                 }
             }
