@@ -132,10 +132,10 @@ public class AreaActivity extends AppCompatActivity {
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                com.google.android.gms.ads.interstitial.InterstitialAd rewardedAd = adManager.getRewardedAd();
+                com.google.android.gms.ads.interstitial.InterstitialAd fullScreenAd = adManager.getRewardedAd();
 
-                if (rewardedAd != null) {
-                    rewardedAd.setFullScreenContentCallback(new FullScreenContentCallback() {
+                if (fullScreenAd != null) {
+                    fullScreenAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                         @Override
                         public void onAdDismissedFullScreenContent() {
                             // Bumping the shared counter flips which loader the next screen's
@@ -154,7 +154,7 @@ public class AreaActivity extends AppCompatActivity {
                             adManager.onFullScreenAdShown();
                         }
                     });
-                    rewardedAd.show(AreaActivity.this);
+                    fullScreenAd.show(AreaActivity.this);
                 } else {
                     InterstitialAd interstitialAd = adManager.getInterstitialAd();
                     if (interstitialAd != null && interstitialAd.isAdLoaded()) {

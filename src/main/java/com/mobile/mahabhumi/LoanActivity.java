@@ -123,10 +123,10 @@ public class LoanActivity extends AppCompatActivity {
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                com.google.android.gms.ads.interstitial.InterstitialAd rewardedAd = adManager.getRewardedAd();
+                com.google.android.gms.ads.interstitial.InterstitialAd fullScreenAd = adManager.getRewardedAd();
 
-                if (rewardedAd != null) {
-                    rewardedAd.setFullScreenContentCallback(new FullScreenContentCallback() {
+                if (fullScreenAd != null) {
+                    fullScreenAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                         @Override
                         public void onAdDismissedFullScreenContent() {
                             selectServerActivity.counter++;
@@ -143,7 +143,7 @@ public class LoanActivity extends AppCompatActivity {
                             adManager.onFullScreenAdShown();
                         }
                     });
-                    rewardedAd.show(LoanActivity.this);
+                    fullScreenAd.show(LoanActivity.this);
                 } else {
                     InterstitialAd interstitialAd = adManager.getInterstitialAd();
                     if (interstitialAd != null && interstitialAd.isAdLoaded()) {

@@ -211,14 +211,14 @@ public class savedActivity extends AppCompatActivity
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    com.google.android.gms.ads.interstitial.InterstitialAd rewarded = adManager.getRewardedAd();
-                    if (rewarded != null) {
-                        rewarded.setFullScreenContentCallback(new FullScreenContentCallback() {
+                    com.google.android.gms.ads.interstitial.InterstitialAd fullScreenAd = adManager.getRewardedAd();
+                    if (fullScreenAd != null) {
+                        fullScreenAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                             @Override public void onAdDismissedFullScreenContent() { selectServerActivity.counter++; closeScreen(); }
                             @Override public void onAdFailedToShowFullScreenContent(com.google.android.gms.ads.AdError error) {  }
                             @Override public void onAdShowedFullScreenContent() { adManager.onFullScreenAdShown(); }
                         });
-                        rewarded.show(savedActivity.this);
+                        fullScreenAd.show(savedActivity.this);
                     } else {
                         InterstitialAd inter = adManager.getInterstitialAd();
                         if (inter != null && inter.isAdLoaded()) {
