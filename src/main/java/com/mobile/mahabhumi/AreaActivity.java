@@ -132,10 +132,10 @@ public class AreaActivity extends AppCompatActivity {
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                com.google.android.gms.ads.interstitial.InterstitialAd rewardedAd = adManager.getRewardedAd();
+                com.google.android.gms.ads.interstitial.InterstitialAd fullScreenAd = adManager.getRewardedAd();
 
-                if (rewardedAd != null) {
-                    rewardedAd.setFullScreenContentCallback(new FullScreenContentCallback() {
+                if (fullScreenAd != null) {
+                    fullScreenAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                         @Override
                         public void onAdDismissedFullScreenContent() {
                             // Bumping the shared counter flips which loader the next screen's
@@ -154,7 +154,7 @@ public class AreaActivity extends AppCompatActivity {
                             adManager.onFullScreenAdShown();
                         }
                     });
-                    rewardedAd.show(AreaActivity.this);
+                    fullScreenAd.show(AreaActivity.this);
                 } else {
                     InterstitialAd interstitialAd = adManager.getInterstitialAd();
                     if (interstitialAd != null && interstitialAd.isAdLoaded()) {
@@ -257,12 +257,12 @@ public class AreaActivity extends AppCompatActivity {
                 // selected (0.404686), Acre gives 1 / 0.404686 ≈ 2.4711 and Guntha gives 40.000036
                 // / 0.404686 ≈ 98.84.
                 for (int i = 0; i < unitFactors.length; i++) {
-                    double val_ = unitFactors[0]/unitFactors[position]*unitFactors[i];
+                    double perUnit = unitFactors[0]/unitFactors[position]*unitFactors[i];
                     // Empty input converts a quantity of 1; the "0" prefix reads a lone "." as 0.
                     if (edt_txt.getText().toString().length() > 0) {
-                        unitValues[i] = Double.parseDouble("0" + edt_txt.getText().toString()) * val_;
+                        unitValues[i] = Double.parseDouble("0" + edt_txt.getText().toString()) * perUnit;
                     } else {
-                        unitValues[i] = val_;
+                        unitValues[i] = perUnit;
                     }
                 }
                 // A fresh adapter rebinds every row so the recomputed unitValues appear.
@@ -278,11 +278,11 @@ public class AreaActivity extends AppCompatActivity {
                 // Same conversion as a spinner change, using the current selection.
                 for (int i = 0; i < unitFactors.length; i++) {
 
-                    double val_ = unitFactors[0]/unitFactors[spin_d.getSelectedItemPosition()]*unitFactors[i];
+                    double perUnit = unitFactors[0]/unitFactors[spin_d.getSelectedItemPosition()]*unitFactors[i];
                     if (edt_txt.getText().toString().length() > 0) {
-                        unitValues[i] = Double.parseDouble("0" + edt_txt.getText().toString()) * val_;
+                        unitValues[i] = Double.parseDouble("0" + edt_txt.getText().toString()) * perUnit;
                     } else {
-                        unitValues[i] = val_;
+                        unitValues[i] = perUnit;
                     }
                 }
 
@@ -342,8 +342,8 @@ public class AreaActivity extends AppCompatActivity {
 
             public UnitViewHolder(View itemView) {
                 super(itemView);
-                titleView = (TextView) itemView.findViewById(R.id.unit_name);
-                valueView = (TextView) itemView.findViewById(R.id.unit_value);
+                titleView = itemView.findViewById(R.id.unit_name);
+                valueView = itemView.findViewById(R.id.unit_value);
                 divider = itemView.findViewById(R.id.divider);
             }
         }

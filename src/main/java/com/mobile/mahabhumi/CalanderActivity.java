@@ -66,16 +66,16 @@ public class CalanderActivity extends AppCompatActivity {
         }
 
         @Override
-        public Object instantiateItem(ViewGroup view, int position) {
-            View imageLayout = inflater.inflate(R.layout.pager_item, view, false);
+        public Object instantiateItem(ViewGroup container, int position) {
+            View imageLayout = inflater.inflate(R.layout.pager_item, container, false);
             // This field holds only the image of the most recently created page.
-            imageView = (TouchImageView) imageLayout.findViewById(R.id.image);
+            imageView = imageLayout.findViewById(R.id.image);
 
             Picasso.get().load(pageUrls[position]).error(R.drawable.error).into(imageView);
 
             // The page is added to the container here, and the same view is returned as its key
             // for isViewFromObject and destroyItem.
-            view.addView(imageLayout);
+            container.addView(imageLayout);
             return imageLayout;
         }
         @Override
@@ -120,10 +120,10 @@ public class CalanderActivity extends AppCompatActivity {
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                com.google.android.gms.ads.interstitial.InterstitialAd rewardedAd = adManager.getRewardedAd();
+                com.google.android.gms.ads.interstitial.InterstitialAd fullScreenAd = adManager.getRewardedAd();
 
-                if (rewardedAd != null) {
-                    rewardedAd.setFullScreenContentCallback(new FullScreenContentCallback() {
+                if (fullScreenAd != null) {
+                    fullScreenAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                         @Override
                         public void onAdDismissedFullScreenContent() {
                             selectServerActivity.counter++;
@@ -140,7 +140,7 @@ public class CalanderActivity extends AppCompatActivity {
                             adManager.onFullScreenAdShown();
                         }
                     });
-                    rewardedAd.show(CalanderActivity.this);
+                    fullScreenAd.show(CalanderActivity.this);
                 } else {
                     InterstitialAd interstitialAd = adManager.getInterstitialAd();
                     if (interstitialAd != null && interstitialAd.isAdLoaded()) {
@@ -212,9 +212,9 @@ public class CalanderActivity extends AppCompatActivity {
 
         // getApplication() must return MyApplication for this cast to succeed.
         app = (MyApplication) getApplication();
-        prevButton = (ImageButton) findViewById(R.id.prev_button);
-        nextButton = (ImageButton) findViewById(R.id.next_button);
-        pager = (ViewPager) findViewById(R.id.pager);
+        prevButton = findViewById(R.id.prev_button);
+        nextButton = findViewById(R.id.next_button);
+        pager = findViewById(R.id.pager);
 
         // The adapter is set before setCurrentItem, because ViewPager ignores setCurrentItem while
         // it has no adapter.
@@ -243,7 +243,7 @@ public class CalanderActivity extends AppCompatActivity {
 
         pager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int position, float poff, int pOffPix) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
                 // While scrolling, position is the leftmost visible page, so the buttons follow
                 // swipes as well as clicks.
                 if (position == 0) {
@@ -260,24 +260,24 @@ public class CalanderActivity extends AppCompatActivity {
             public void onPageSelected(int position) { }
 
             @Override
-            public void onPageScrollStateChanged(int i) { }
+            public void onPageScrollStateChanged(int state) { }
         });
 
         prevButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                int next_item = pager.getCurrentItem();
+                int previousItem = pager.getCurrentItem();
                 // Keeps the index at 0 or above. Reaching 0 hides the previous button.
-                if (next_item > 0) {
-                    next_item--;
+                if (previousItem > 0) {
+                    previousItem--;
 
-                    if (next_item == 0) {
+                    if (previousItem == 0) {
                         prevButton.setVisibility(View.GONE);
-                        pager.setCurrentItem(next_item);
+                        pager.setCurrentItem(previousItem);
                     } else {
                         prevButton.setVisibility(View.VISIBLE);
                         nextButton.setVisibility(View.VISIBLE);
-                        pager.setCurrentItem(next_item);
+                        pager.setCurrentItem(previousItem);
                     }
                 }
             }
@@ -286,19 +286,19 @@ public class CalanderActivity extends AppCompatActivity {
         nextButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                int next_item = pager.getCurrentItem();
+                int nextItem = pager.getCurrentItem();
 
                 // The upper bound is the last month, index 11.
-                if (next_item < 11) {
-                    next_item++;
+                if (nextItem < 11) {
+                    nextItem++;
 
-                    if (next_item == 11) {
+                    if (nextItem == 11) {
                         nextButton.setVisibility(View.GONE);
-                        pager.setCurrentItem(next_item);
+                        pager.setCurrentItem(nextItem);
                     } else {
                         prevButton.setVisibility(View.VISIBLE);
                         nextButton.setVisibility(View.VISIBLE);
-                        pager.setCurrentItem(next_item);
+                        pager.setCurrentItem(nextItem);
                     }
                 }
             }

@@ -20,12 +20,12 @@ public class thankYouActivity_ViewBinding implements Unbinder {
   
   private View linearLayout2View;
   
-  private View onClickView;
+  private View btnRateView;
   
   public thankYouActivity_ViewBinding(final thankYouActivity target, View source) {
     this.target = target;
-    View view = Utils.findRequiredView(source, 2131361910, "field 'btnExit' and method 'onClick'");
-    target.btnExit = (Button)Utils.castView(view, 2131361910, "field 'btnExit'", Button.class);
+    View view = Utils.findRequiredView(source, R.id.btnExit, "field 'btnExit' and method 'onClick'");
+    target.btnExit = Utils.castView(view, R.id.btnExit, "field 'btnExit'", Button.class);
     this.btnExitView = view;
     // The anonymous listener captures target, so the activity stays reachable through this view
     // until unbind removes the listener.
@@ -35,8 +35,8 @@ public class thankYouActivity_ViewBinding implements Unbinder {
             target.onClick(clicked);
           }
         });
-    view = Utils.findRequiredView(source, 2131362131, "field 'linearLayout2' and method 'onClick'");
-    target.linearLayout2 = (LinearLayout)Utils.castView(view, 2131362131, "field 'linearLayout2'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.linearLayout2, "field 'linearLayout2' and method 'onClick'");
+    target.linearLayout2 = Utils.castView(view, R.id.linearLayout2, "field 'linearLayout2'", LinearLayout.class);
     this.linearLayout2View = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
           @Override
@@ -44,10 +44,10 @@ public class thankYouActivity_ViewBinding implements Unbinder {
             target.onClick(clicked);
           }
         });
-    target.rateBar = (RatingBar)Utils.findRequiredViewAsType(source, 2131362308, "field 'rateBar'", RatingBar.class);
+    target.rateBar = Utils.findRequiredViewAsType(source, R.id.rateBar, "field 'rateBar'", RatingBar.class);
     // This view is bound for clicks only; no field of the activity receives it.
-    view = Utils.findRequiredView(source, 2131361916, "method 'onClick'");
-    this.onClickView = view;
+    view = Utils.findRequiredView(source, R.id.btnRate, "method 'onClick'");
+    this.btnRateView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
           @Override
           public void doClick(View clicked) {
@@ -57,21 +57,21 @@ public class thankYouActivity_ViewBinding implements Unbinder {
   }
   
   public void unbind() {
-    thankYouActivity thankYouActivity = this.target;
-    if (thankYouActivity != null) {
+    thankYouActivity target = this.target;
+    if (target != null) {
       // Clearing target first means a second unbind call reaches the IllegalStateException below.
       this.target = null;
-      thankYouActivity.btnExit = null;
-      thankYouActivity.linearLayout2 = null;
-      thankYouActivity.rateBar = null;
+      target.btnExit = null;
+      target.linearLayout2 = null;
+      target.rateBar = null;
       // Listeners are detached as well, since each still holds the activity through its captured
       // target.
       this.btnExitView.setOnClickListener(null);
       this.btnExitView = null;
       this.linearLayout2View.setOnClickListener(null);
       this.linearLayout2View = null;
-      this.onClickView.setOnClickListener(null);
-      this.onClickView = null;
+      this.btnRateView.setOnClickListener(null);
+      this.btnRateView = null;
       return;
     } 
     throw new IllegalStateException("Bindings already cleared.");
