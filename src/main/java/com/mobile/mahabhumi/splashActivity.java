@@ -45,8 +45,7 @@ public class splashActivity extends AppCompatActivity {
         localDb = new DatabaseHelper(context);
         prefStore = new PrefsStore(context);
         daysInterval = prefStore.getInt("days");
-        splashActivity activity = this;
-        new Handler().postDelayed(() -> activity.checkConnectionAndProceed(), 0);
+        new Handler().postDelayed(() -> checkConnectionAndProceed(), 0);
     }
 
     public int state = 0;
@@ -62,12 +61,12 @@ public class splashActivity extends AppCompatActivity {
     public void checkSavedDate() {
         state = 0;
         String savedDate = prefStore.getString("date");
-        Date c = Calendar.getInstance().getTime();
+        Date now = Calendar.getInstance().getTime();
         Log.d("Mess1", "Date =>" + savedDate);
         if (savedDate.length() > 1) {
             try {
-                Date projectDate = dateFormat.parse(savedDate);
-                long difference = Math.abs(c.getTime() - projectDate.getTime());
+                Date lastCheckDate = dateFormat.parse(savedDate);
+                long difference = Math.abs(now.getTime() - lastCheckDate.getTime());
                 long days = difference / (24 * 60 * 60 * 1000);
                 if (days < daysInterval) {
                     state = 1;
@@ -148,17 +147,17 @@ public class splashActivity extends AppCompatActivity {
     Call primaryCall;
     Call secondaryCall;
 
-    public void showInstallDialog(final String finalMahabhumiD) {
+    public void showInstallDialog(final String packageName) {
         new AlertDialog.Builder(context)
                 .setMessage("Please install " + getResources().getString(R.string.app_names) + " application from Google Play Store.")
                 .setPositiveButton(android.R.string.yes, new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int which) {
                         try {
                             startActivity(new Intent(Intent.ACTION_VIEW,
-                                    Uri.parse("market://details?id=" + finalMahabhumiD)));
+                                    Uri.parse("market://details?id=" + packageName)));
                         } catch (ActivityNotFoundException anfe) {
                             startActivity(new Intent(Intent.ACTION_VIEW,
-                                    Uri.parse("https://play.google.com/store/apps/details?id=" + finalMahabhumiD)));
+                                    Uri.parse("https://play.google.com/store/apps/details?id=" + packageName)));
                         }
                         finish();
                     }
@@ -182,9 +181,9 @@ public class splashActivity extends AppCompatActivity {
                             JSONObject jsonObj = new JSONObject(response.body());
                             String msgResponse = jsonObj.getString("message");
                             if (msgResponse.equalsIgnoreCase("success")) {
-                                Date c = Calendar.getInstance().getTime();
+                                Date now = Calendar.getInstance().getTime();
                                 SimpleDateFormat df = new SimpleDateFormat("dd-MMM-yyyy", new Locale("en"));
-                                String formattedDate = df.format(c);
+                                String formattedDate = df.format(now);
                                 String mahabhumi = jsonObj.getString("Mahabhumi");
                                 String mahabhumi_first = jsonObj.getString("Mahabhumi_first");
                                 String mahabhumi_second = jsonObj.getString("Mahabhumi_second");
@@ -240,9 +239,9 @@ public class splashActivity extends AppCompatActivity {
                             JSONObject jsonObj = new JSONObject(response.body());
                             String msgResponse = jsonObj.getString("message");
                             if (msgResponse.equalsIgnoreCase("success")) {
-                                Date c = Calendar.getInstance().getTime();
+                                Date now = Calendar.getInstance().getTime();
                                 SimpleDateFormat df = new SimpleDateFormat("dd-MMM-yyyy", new Locale("en"));
-                                String formattedDate = df.format(c);
+                                String formattedDate = df.format(now);
                                 String mahabhumi = jsonObj.getString("Mahabhumi");
                                 String mahabhumi_first = jsonObj.getString("Mahabhumi_first");
                                 String mahabhumi_second = jsonObj.getString("Mahabhumi_second");
