@@ -34,16 +34,14 @@ public class Main3Activity_ViewBinding implements Unbinder {
     target.webview = Utils.findRequiredViewAsType(source, R.id.webviewtab1, "field 'webview'", WebView.class);
     target.webview2 = Utils.findRequiredViewAsType(source, R.id.webviewtab2, "field 'webview2'", WebView.class);
     target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-    // This field is looked up by numeric resource id, not by an R.id name, so renaming ids in the
-    // layout will not update it.
-    target.linearLayout = Utils.findRequiredViewAsType(source, 2131362129, "field 'linearLayout'", ConstraintLayout.class);
+    target.linearLayout = Utils.findRequiredViewAsType(source, R.id.linearLayout, "field 'linearLayout'", ConstraintLayout.class);
     target.edt_txt = Utils.findRequiredViewAsType(source, R.id.edt_txt, "field 'edt_txt'", EditText.class);
     target.edt_captcha = Utils.findRequiredViewAsType(source, R.id.edt_captcha, "field 'edt_captcha'", EditText.class);
     target.btn_ok = Utils.findRequiredViewAsType(source, R.id.btn_ok, "field 'btn_ok'", Button.class);
     target.llf1 = Utils.findRequiredViewAsType(source, R.id.llf1, "field 'llf1'", LinearLayout.class);
     target.fab = Utils.findRequiredViewAsType(source, R.id.fab, "field 'fab'", FloatingActionButton.class);
     target.adView = Utils.findRequiredViewAsType(source, R.id.adView, "field 'adView'", LinearLayout.class);
-    view = Utils.findRequiredView(source, 2131362293, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.print, "method 'onViewClicked'");
     clickView = view;
     // The debouncing listener drops further taps until the current click has been handled, so
     // rapid taps reach onViewClicked once.

@@ -136,7 +136,7 @@ public class district2Fragment extends Fragment {
         @Override
         public CategoryViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             View view = LayoutInflater.from(parent.getContext())
-                    .inflate(2131558449, parent, false);
+                    .inflate(R.layout.list_row, parent, false);
             return new CategoryViewHolder(view);
         }
 
@@ -177,9 +177,9 @@ public class district2Fragment extends Fragment {
 
             public CategoryViewHolder(View view) {
                 super(view);
-                titleText = view.findViewById(2131362489);
-                itemLayout = view.findViewById(2131362322);
-                indexText = view.findViewById(2131362371);
+                titleText = view.findViewById(R.id.txtTitle);
+                itemLayout = view.findViewById(R.id.rowLayout);
+                indexText = view.findViewById(R.id.srNo);
             }
         }
 

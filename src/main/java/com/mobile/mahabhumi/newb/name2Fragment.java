@@ -126,7 +126,7 @@ public class name2Fragment extends Fragment {
         @Override
         public NameViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             View view = LayoutInflater.from(parent.getContext())
-                    .inflate(2131558449, parent, false);
+                    .inflate(R.layout.list_row, parent, false);
             return new NameViewHolder(view);
         }
 
@@ -176,7 +176,7 @@ public class name2Fragment extends Fragment {
         }
 
         /**
-         * Looks up the row views by numeric ids shared with the district adapter's holder.
+         * Looks up the row views by the ids shared with the district adapter's holder.
          */
         public class NameViewHolder extends RecyclerView.ViewHolder {
             ConstraintLayout itemLayout;
@@ -185,9 +185,9 @@ public class name2Fragment extends Fragment {
 
             public NameViewHolder(View view) {
                 super(view);
-                titleText = view.findViewById(2131362489);
-                itemLayout = view.findViewById(2131362322);
-                indexText = view.findViewById(2131362371);
+                titleText = view.findViewById(R.id.txtTitle);
+                itemLayout = view.findViewById(R.id.rowLayout);
+                indexText = view.findViewById(R.id.srNo);
             }
         }
 

@@ -34,32 +34,32 @@ import utils.ToastHelper;
  */
 public class search2Fragment extends Fragment {
 
-  @BindView(2131361918)
+  @BindView(R.id.btnSearch)
   Button btnSearch;
-  @BindView(2131362020)
+  @BindView(R.id.edtTxt)
   EditText edtTxt;
 
-  @BindView(2131362111)
+  @BindView(R.id.jilha)
   TextView jilha;
-  @BindView(2131362248)
+  @BindView(R.id.note)
   TextView note;
-  @BindView(2131362300)
+  @BindView(R.id.radio1)
   RadioButton radio1;
-  @BindView(2131362301)
+  @BindView(R.id.radio2)
   RadioButton radio2;
-  @BindView(2131362302)
+  @BindView(R.id.radio3)
   RadioButton radio3;
-  @BindView(2131362303)
+  @BindView(R.id.radio4)
   RadioButton radio4;
-  @BindView(2131362304)
+  @BindView(R.id.radio5)
   RadioButton radio5;
-  @BindView(2131362298)
+  @BindView(R.id.radioGrpMain)
   RadioGroup radioGrpMain;
-  @BindView(2131362329)
+  @BindView(R.id.scroll)
   ScrollView scroll;
-  @BindView(2131362404)
+  @BindView(R.id.tahsil)
   TextView tahsil;
-  @BindView(2131362533)
+  @BindView(R.id.village)
   TextView village;
   // 1 = number, 2 = first name, 3 = middle name, 4 = surname, 5 = all names of the village
   int searchType;
@@ -241,7 +241,7 @@ public class search2Fragment extends Fragment {
    * otherwise show a toast naming the missing field. searchType 0 (nothing picked) matches no case
    * and does nothing. Text is not trimmed, so a lone space passes the check.
    */
-  @OnClick({2131361918})
+  @OnClick({R.id.btnSearch})
   public void onClick() {
     switch (this.searchType) {
       case 1:

@@ -25,10 +25,10 @@ import utils.ChawdiItem;
  */
 public class tahsil2Fragment extends Fragment {
 
-  @BindView(2131361934)
+  @BindView(R.id.categoryList)
   RecyclerView categoryList;
 
-  @BindView(2131362111)
+  @BindView(R.id.jilha)
   TextView jilha;
   private OnTahsilSelectListener tahsilListener;
 

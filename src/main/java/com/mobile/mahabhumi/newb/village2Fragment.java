@@ -25,12 +25,12 @@ import utils.ChawdiItem;
  */
 public class village2Fragment extends Fragment {
 
-  @BindView(2131361934)
+  @BindView(R.id.categoryList)
   RecyclerView categoryList;
 
-  @BindView(2131362111)
+  @BindView(R.id.jilha)
   TextView jilha;
-  @BindView(2131362404)
+  @BindView(R.id.tahsil)
   TextView tahsil;
   private OnVillageSelectListener villageListener;
 
