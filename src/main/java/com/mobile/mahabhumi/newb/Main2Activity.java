@@ -45,6 +45,8 @@ import com.google.android.gms.ads.FullScreenContentCallback;
 import com.google.android.play.core.appupdate.AppUpdateInfo;
 import com.google.android.play.core.appupdate.AppUpdateManager;
 import com.google.android.play.core.appupdate.AppUpdateManagerFactory;
+import com.google.android.play.core.install.model.AppUpdateType;
+import com.google.android.play.core.install.model.UpdateAvailability;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.mobile.mahabhumi.R;
 import com.mobile.mahabhumi.savedActivity;
@@ -337,10 +339,9 @@ public class Main2Activity extends AppCompatActivity implements district2Fragmen
      * result arrives.
      */
     private void startAppUpdate(final AppUpdateManager appUpdateManager, AppUpdateInfo appUpdateInfo) {
-        // 2 = update available, 1 = immediate update flow
-        if (appUpdateInfo.updateAvailability() == 2 && appUpdateInfo.isUpdateTypeAllowed(1)) {
+        if (appUpdateInfo.updateAvailability() == UpdateAvailability.UPDATE_AVAILABLE && appUpdateInfo.isUpdateTypeAllowed(AppUpdateType.IMMEDIATE)) {
             try {
-                appUpdateManager.startUpdateFlowForResult(appUpdateInfo, 1, this, updateRequestCode);
+                appUpdateManager.startUpdateFlowForResult(appUpdateInfo, AppUpdateType.IMMEDIATE, this, updateRequestCode);
             } catch (IntentSender.SendIntentException e) {
                 e.printStackTrace();
             }

@@ -9,6 +9,7 @@ import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
 import android.widget.Button;
 import android.widget.CompoundButton;
 import android.widget.EditText;
@@ -87,14 +88,13 @@ public class search2Fragment extends Fragment {
     tahsil.setText(Main2Activity.tahsilName);
     village.setText(Main2Activity.villageName);
 
-    // 8 is View.GONE. The query box stays hidden until a search mode is picked, because searchType
-    // is still 0.
-    edtTxt.setVisibility(8);
+    // The query box stays hidden until a search mode is picked, because searchType is still 0.
+    edtTxt.setVisibility(View.GONE);
     edtTxt.setOnEditorActionListener(new TextView.OnEditorActionListener() {
       public boolean onEditorAction(TextView textView, int actionId, KeyEvent event) {
-        // 6 is EditorInfo.IME_ACTION_DONE, so the keyboard's Done key runs the same checks as the
-        // search button. Returning true consumes the action.
-        if (actionId == 6) {
+        // The keyboard's Done key runs the same checks as the search button. Returning true
+        // consumes the action.
+        if (actionId == EditorInfo.IME_ACTION_DONE) {
           onClick();
           return true;
         } else {
@@ -112,21 +112,21 @@ public class search2Fragment extends Fragment {
       radio4.setText("आडनावने शोधा");
       radio5.setText("गावातील सर्व नावे पहा");
       // radio5 is hidden in all three label sets.
-      radio5.setVisibility(8);
+      radio5.setVisibility(View.GONE);
     } else if (Main2Activity.selectType.equalsIgnoreCase("SelectPC")) {
       radio1.setText("CTS No. /न. भु.क्र द्वारे शोधा");
       radio2.setText("पहिल्या नावाने शोधा");
       radio3.setText("मधल्या नावाने शोधा");
       radio4.setText("आडनावने शोधा");
       radio5.setText("गावातील सर्व नावे पहा");
-      radio5.setVisibility(8);
+      radio5.setVisibility(View.GONE);
     } else {
       radio1.setText("खाता नंबर द्वारे शोधा");
       radio2.setText("पहिल्या नावाने शोधा");
       radio3.setText("मधल्या नावाने शोधा");
       radio4.setText("आडनावने शोधा");
       radio5.setText("गावातील सर्व नावे पहा");
-      radio5.setVisibility(8);
+      radio5.setVisibility(View.GONE);
     }
 
     // Each radio listener acts only when its button becomes checked. The RadioGroup also fires it
@@ -138,15 +138,15 @@ public class search2Fragment extends Fragment {
           // Clearing the text on every mode switch keeps text typed for one mode from being
           // submitted under another, e.g. a name as a number.
           edtTxt.setText("");
-          edtTxt.setVisibility(0);
+          edtTxt.setVisibility(View.VISIBLE);
           searchType = 1;
           edtTxt.setFocusableInTouchMode(true);
           edtTxt.requestFocus();
           edtTxt.setSelection(0);
-          note.setVisibility(8);
+          note.setVisibility(View.GONE);
           // Only mode 1 gets the numeric keyboard. The name modes switch back to plain text.
           edtTxt.setInputType(InputType.TYPE_CLASS_NUMBER);
-          edtTxt.setVisibility(0);
+          edtTxt.setVisibility(View.VISIBLE);
           searchListener.onSearchTypeChanged(searchType);
         }
 
@@ -157,15 +157,15 @@ public class search2Fragment extends Fragment {
         if (isSelected) {
           edtTxt.setHint("पहिले नाव टाइप करा ...");
           edtTxt.setText("");
-          edtTxt.setVisibility(0);
+          edtTxt.setVisibility(View.VISIBLE);
           searchType = 2;
           edtTxt.setFocusableInTouchMode(true);
           edtTxt.requestFocus();
           edtTxt.setSelection(0);
           note.setText("टीप : जर आपले पहिले नाव मिळत नसेल तर आपल्या पहिल्यानावाची काही अक्षरे टाइप करून शोधा. (Ex. Search 'Vi' for Vijay )");
           edtTxt.setInputType(InputType.TYPE_CLASS_TEXT);
-          edtTxt.setVisibility(0);
-          note.setVisibility(0);
+          edtTxt.setVisibility(View.VISIBLE);
+          note.setVisibility(View.VISIBLE);
           searchListener.onSearchTypeChanged(searchType);
         }
 
@@ -176,14 +176,14 @@ public class search2Fragment extends Fragment {
         if (isSelected) {
           edtTxt.setText("");
           edtTxt.setHint("मधले नाव टाइप करा ...");
-          edtTxt.setVisibility(0);
+          edtTxt.setVisibility(View.VISIBLE);
           searchType = 3;
           edtTxt.setFocusableInTouchMode(true);
           edtTxt.requestFocus();
           edtTxt.setSelection(0);
           edtTxt.setInputType(InputType.TYPE_CLASS_TEXT);
-          edtTxt.setVisibility(0);
-          note.setVisibility(0);
+          edtTxt.setVisibility(View.VISIBLE);
+          note.setVisibility(View.VISIBLE);
           note.setText("टीप : जर आपले मधले नाव मिळत नसेल तर आपल्या मधल्यानावाची काही अक्षरे टाइप करून शोधा. (Ex. Search 'Ram' for Ramesh )");
           searchListener.onSearchTypeChanged(searchType);
         }
@@ -195,14 +195,14 @@ public class search2Fragment extends Fragment {
         if (isSelected) {
           edtTxt.setText("");
           edtTxt.setHint("आडनाव टाइप करा ...");
-          edtTxt.setVisibility(0);
+          edtTxt.setVisibility(View.VISIBLE);
           searchType = 4;
           edtTxt.setFocusableInTouchMode(true);
           edtTxt.requestFocus();
           edtTxt.setSelection(0);
           edtTxt.setInputType(InputType.TYPE_CLASS_TEXT);
-          edtTxt.setVisibility(0);
-          note.setVisibility(0);
+          edtTxt.setVisibility(View.VISIBLE);
+          note.setVisibility(View.VISIBLE);
           note.setText("टीप : जर आपले आडनाव मिळत नसेल तर आपल्या आडनावाची काही अक्षरे टाइप करून शोधा. (Ex. Search 'Pat' for Patil )");
           searchListener.onSearchTypeChanged(searchType);
         }
@@ -215,9 +215,9 @@ public class search2Fragment extends Fragment {
           // Mode 5 hides the box without clearing it, and onClick sends whatever text is left
           // there with no length check.
           searchType = 5;
-          edtTxt.setVisibility(8);
+          edtTxt.setVisibility(View.GONE);
           searchListener.onSearchTypeChanged(searchType);
-          note.setVisibility(0);
+          note.setVisibility(View.VISIBLE);
           note.setText("टीप : जर आपण गावातील सर्व नावे पहात असाल तर डेटा शोधण्यात काही मिनिटे लागतील.");
 
         }
