@@ -356,7 +356,7 @@ public class Main2Activity extends AppCompatActivity implements district2Fragmen
     public void checkAppUpdate() {
         final AppUpdateManager appUpdateManager = AppUpdateManagerFactory.create(context);
         appUpdateManager.getAppUpdateInfo().addOnSuccessListener(appUpdateInfo -> {
-            startAppUpdate(appUpdateManager, (AppUpdateInfo) appUpdateInfo);
+            startAppUpdate(appUpdateManager, appUpdateInfo);
         });
     }
 
@@ -611,16 +611,16 @@ public class Main2Activity extends AppCompatActivity implements district2Fragmen
                                 requestCount = 1;
                                 Log.d("sdk resp1", "done");
                                 // Keep the session cookies returned by the server
-                                List cookies = response.headers().values("Set-Cookie");
+                                List<String> cookies = response.headers().values("Set-Cookie");
                                 // The cookie is rebuilt only when exactly two Set-Cookie headers
                                 // arrive; with any other count the previous sessionCookie value is
                                 // sent unchanged. Example: "ASP.NET_SessionId=abc; path=/;
                                 // HttpOnly" and "SRVNAME=S1; path=/" give "ASP.NET_SessionId=abc;
                                 // SRVNAME=S1".
                                 if (cookies.size() == 2) {
-                                    sessionCookie = ((String) cookies.get(0)).split(";")[0]
+                                    sessionCookie = cookies.get(0).split(";")[0]
                                             + "; "
-                                            + ((String) cookies.get(1)).split(";")[0];
+                                            + cookies.get(1).split(";")[0];
                                 }
 
                                 // Parse HTML and extract values
@@ -630,16 +630,13 @@ public class Main2Activity extends AppCompatActivity implements district2Fragmen
                                 Element tempInput1 = parsedDoc.getElementById("__VIEWSTATE");
                                 // When the field is missing, String.valueOf(null) yields the text
                                 // "null", and that text is what the next post sends.
-                                Object tempVal1 = (tempInput1 == null) ? null : tempInput1.attr("value");
-                                viewState = String.valueOf(tempVal1);
+                                viewState = String.valueOf((tempInput1 == null) ? null : tempInput1.attr("value"));
 
                                 Element tempInput2 = parsedDoc.getElementById("__VIEWSTATEGENERATOR");
-                                tempVal1 = (tempInput2 == null) ? null : tempInput2.attr("value");
-                                viewStateGenerator = String.valueOf(tempVal1);
+                                viewStateGenerator = String.valueOf((tempInput2 == null) ? null : tempInput2.attr("value"));
 
                                 Element tempInput3 = parsedDoc.getElementById("__EVENTVALIDATION");
-                                tempVal1 = (tempInput3 == null) ? null : tempInput3.attr("value");
-                                eventValidation = String.valueOf(tempVal1);
+                                eventValidation = String.valueOf((tempInput3 == null) ? null : tempInput3.attr("value"));
 
                                 // Parse district options
                                 sessionState = "true";
@@ -741,12 +738,9 @@ public class Main2Activity extends AppCompatActivity implements district2Fragmen
     static String viewStateGenerator = "";
     static String eventValidation = "";
     static String[] resourceStrings;
-    /**
-     * Raw lists; elements are cast to ChawdiItem or NameItem wherever they are read.
-     */
     static ArrayList<ChawdiItem> districtList = new ArrayList<ChawdiItem>();
-    static ArrayList tahsilList = new ArrayList<ChawdiItem>();
-    static ArrayList villageList = new ArrayList<ChawdiItem>();
+    static ArrayList<ChawdiItem> tahsilList = new ArrayList<ChawdiItem>();
+    static ArrayList<ChawdiItem> villageList = new ArrayList<ChawdiItem>();
     static List<NameItem> surveyList = new ArrayList<NameItem>();
     public static List pendingItems = new ArrayList<>();
     static String searchResult = "";
@@ -790,7 +784,7 @@ public class Main2Activity extends AppCompatActivity implements district2Fragmen
     @Override
     public void onDistrictSelected(int position) {
         showProgress();
-        districtCode = ((ChawdiItem) districtList.get(position)).getKey();
+        districtCode = districtList.get(position).getKey();
         tahsilList.clear();
         showProgress();
         // Only the Satbara and 8A types set a subtype here; other types keep the previous value.
@@ -1085,7 +1079,7 @@ public class Main2Activity extends AppCompatActivity implements district2Fragmen
     @Override
     public void onTahsilSelected(int position) {
         showProgress();
-        tahsilCode = ((ChawdiItem) tahsilList.get(position)).getValue();
+        tahsilCode = tahsilList.get(position).getValue();
         villageList.clear();
         showProgress();
         if (selectType.equalsIgnoreCase("SelectSatbara")) {
@@ -1204,7 +1198,7 @@ public class Main2Activity extends AppCompatActivity implements district2Fragmen
      */
     @Override
     public void onVillageSelected(int position) {
-        villageCode = ((ChawdiItem) villageList.get(position)).getValue();
+        villageCode = villageList.get(position).getValue();
         searchStep = 0;
         if (selectType.equalsIgnoreCase("SelectSatbara")) {
             searchSubType = "2";
@@ -1639,7 +1633,7 @@ public class Main2Activity extends AppCompatActivity implements district2Fragmen
         showProgress();
         try {
             // Throws for a position outside surveyList; the catch shows the network error toast.
-            surveyNo = ((NameItem) surveyList.get(position)).getNumber();
+            surveyNo = surveyList.get(position).getNumber();
             mobileNo = mobileNumber;
             loadSurveyNumbers();
             if (!preferences.getString("app_open").equalsIgnoreCase("yes")) {

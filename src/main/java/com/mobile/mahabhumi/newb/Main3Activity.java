@@ -161,13 +161,10 @@ public class Main3Activity extends AppCompatActivity {
     public static OkHttpClient.Builder newClientBuilder(int timeoutSeconds){
         try{
             OkHttpClient.Builder builder=new OkHttpClient.Builder();
-            OkHttpClient.Builder configured = builder.cache(null);
-            long timeout=(long)timeoutSeconds;
-
-            configured
-                .connectTimeout(timeout,TimeUnit.SECONDS)
-                .writeTimeout(timeout,TimeUnit.SECONDS)
-                .readTimeout(timeout,TimeUnit.SECONDS);
+            builder.cache(null)
+                .connectTimeout(timeoutSeconds,TimeUnit.SECONDS)
+                .writeTimeout(timeoutSeconds,TimeUnit.SECONDS)
+                .readTimeout(timeoutSeconds,TimeUnit.SECONDS);
 
             return builder;
         }catch (Exception exception)
@@ -310,7 +307,7 @@ public class Main3Activity extends AppCompatActivity {
                                 onBackPressed();
                             } else {
                                 Document document=Jsoup.parse(body);
-                                pageContent =String.valueOf((Object) document.getElementsByClass("showPC").get(0));
+                                pageContent =String.valueOf(document.getElementsByClass("showPC").get(0));
                                 showResult("<html><head></head><body>" + pageContent.replaceAll("style=\"width:80", "style=\"width:100") + "</body></html>");
                             }
 
@@ -417,7 +414,7 @@ public class Main3Activity extends AppCompatActivity {
     {
         AppUpdateManager appUpdateManager = AppUpdateManagerFactory.create(context);
         appUpdateManager.getAppUpdateInfo().addOnSuccessListener(appUpdateInfo -> {
-            startUpdateFlow(appUpdateManager,(AppUpdateInfo) appUpdateInfo);
+            startUpdateFlow(appUpdateManager,appUpdateInfo);
         });
     }
 

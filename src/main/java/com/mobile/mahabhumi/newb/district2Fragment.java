@@ -151,9 +151,9 @@ public class district2Fragment extends Fragment {
          */
         public void bindItem(CategoryViewHolder holder, final int position) {
             final String label = Main2Activity.districtList.get(position).getDistrictName();
-            ((CategoryViewHolder) holder).titleText.setText(label);
-            ((CategoryViewHolder) holder).indexText.setText( (position + 1)+ ") ");
-            ((CategoryViewHolder) holder).itemLayout.setOnClickListener(new View.OnClickListener() {
+            holder.titleText.setText(label);
+            holder.indexText.setText( (position + 1)+ ") ");
+            holder.itemLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     // districtName is set before the callback so the activity and later steps

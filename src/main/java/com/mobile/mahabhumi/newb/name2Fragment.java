@@ -33,8 +33,7 @@ public class name2Fragment extends Fragment {
      * 7 or 8. If max equals min, it always returns min.
      */
     public static int randomInRange(int max, int min) {
-        int x = ((int)(Math.random()*((max-min)))) + min;
-        return x;
+        return ((int)(Math.random()*((max-min)))) + min;
     }
 
     public interface OnNameSelectListener {
@@ -143,9 +142,9 @@ public class name2Fragment extends Fragment {
 
 
 
-            ((NameViewHolder) holder).titleText.setText(label);
-            ((NameViewHolder) holder).indexText.setText( (position + 1) + ") ");
-            ((NameViewHolder) holder).itemLayout.setOnClickListener(new View.OnClickListener() {
+            holder.titleText.setText(label);
+            holder.indexText.setText( (position + 1) + ") ");
+            holder.itemLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     // Each part has a fixed width: b1 is 7 to 8, u1 is 10 to 18, u2 is 0 to 9, v1

@@ -17,8 +17,6 @@ import butterknife.ButterKnife;
 
 import com.mobile.mahabhumi.R;
 
-import utils.ChawdiItem;
-
 /**
  * Lists the tahsils in Main2Activity.tahsilList under the chosen district and reports the tapped
  * row to the host activity.
@@ -91,7 +89,7 @@ public class tahsil2Fragment extends Fragment {
     }
 
     public void bindItem(final TahsilAdapter.TahsilViewHolder holder, final int pos) {
-      final String name = ((ChawdiItem) Main2Activity.tahsilList.get(pos)).getName();
+      final String name = Main2Activity.tahsilList.get(pos).getName();
       holder.nameText.setText(name);
       // 1 + pos is added as ints before the string join, so position 0 shows "1) ".
       holder.numberText.setText(1 + pos + ") ");
@@ -118,9 +116,9 @@ public class tahsil2Fragment extends Fragment {
 
       public TahsilViewHolder(View view) {
         super(view);
-        this.nameText = (TextView) view.findViewById(R.id.nameText);
-        this.rowLayout = (ConstraintLayout) view.findViewById(R.id.rowLayout);
-        this.numberText = (TextView) view.findViewById(R.id.numberText);
+        this.nameText = view.findViewById(R.id.nameText);
+        this.rowLayout = view.findViewById(R.id.rowLayout);
+        this.numberText = view.findViewById(R.id.numberText);
       }
     }
   }

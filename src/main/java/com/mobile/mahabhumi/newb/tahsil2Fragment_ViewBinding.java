@@ -20,8 +20,8 @@ public class tahsil2Fragment_ViewBinding implements Unbinder {
 
   public tahsil2Fragment_ViewBinding(tahsil2Fragment tahsil2F, View source) {
     this.target = tahsil2F;
-    tahsil2F.categoryList = (RecyclerView) Utils.findRequiredViewAsType(source, R.id.categoryList, "field 'categoryList'", RecyclerView.class);
-    tahsil2F.jilha = (TextView) Utils.findRequiredViewAsType(source, R.id.jilha, "field 'jilha'", TextView.class);
+    tahsil2F.categoryList = Utils.findRequiredViewAsType(source, R.id.categoryList, "field 'categoryList'", RecyclerView.class);
+    tahsil2F.jilha = Utils.findRequiredViewAsType(source, R.id.jilha, "field 'jilha'", TextView.class);
   }
 
   @Override

@@ -17,8 +17,6 @@ import butterknife.ButterKnife;
 
 import com.mobile.mahabhumi.R;
 
-import utils.ChawdiItem;
-
 /**
  * Lists the villages in Main2Activity.villageList under the chosen district and tahsil and reports
  * the tapped row to the host activity.
@@ -96,7 +94,7 @@ public class village2Fragment extends Fragment {
     }
 
     public void bindItem(final VillageAdapter.VillageViewHolder villageHolder, final int pos) {
-      final String name = ((ChawdiItem) Main2Activity.villageList.get(pos)).getName();
+      final String name = Main2Activity.villageList.get(pos).getName();
       villageHolder.nameText.setText(name);
       // 1 + pos is added as ints before the string join, so position 4 shows "5) ".
       villageHolder.numberText.setText(1 + pos + ") ");
@@ -123,9 +121,9 @@ public class village2Fragment extends Fragment {
 
       public VillageViewHolder(View itemView) {
         super(itemView);
-        nameText = (TextView) itemView.findViewById(R.id.nameText);
-        rowLayout = (ConstraintLayout) itemView.findViewById(R.id.rowLayout);
-        numberText = (TextView) itemView.findViewById(R.id.numberText);
+        nameText = itemView.findViewById(R.id.nameText);
+        rowLayout = itemView.findViewById(R.id.rowLayout);
+        numberText = itemView.findViewById(R.id.numberText);
       }
     }
   }
