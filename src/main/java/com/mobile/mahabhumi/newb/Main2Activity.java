@@ -113,9 +113,9 @@ public class Main2Activity extends AppCompatActivity implements district2Fragmen
                 if (preferences.getString("app_open").equalsIgnoreCase("yes")) {
                     // When this ad is shown, its dismissed callback finishes the activity and its shown one
                     // reports the showing to exitAds.
-                    com.google.android.gms.ads.interstitial.InterstitialAd frewardedAd = exitAds.getRewardedAd();
-                    if (frewardedAd != null) {
-                        frewardedAd.setFullScreenContentCallback(new FullScreenContentCallback() {
+                    com.google.android.gms.ads.interstitial.InterstitialAd googleAd = exitAds.getRewardedAd();
+                    if (googleAd != null) {
+                        googleAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                             @Override
                             public void onAdDismissedFullScreenContent() {
                                 finish();
@@ -132,17 +132,17 @@ public class Main2Activity extends AppCompatActivity implements district2Fragmen
                                 exitAds.onFullScreenAdShown();
                             }
                         });
-                        frewardedAd.show(Main2Activity.this);
+                        googleAd.show(Main2Activity.this);
                     } else {
                         // Fallback path. Dismissing a shown Facebook ad finishes the activity
                         // through the listener in onCreate, not here.
-                        final InterstitialAd mInterstitialAd = exitAds.getInterstitialAd();
-                        if (mInterstitialAd != null && mInterstitialAd.isAdLoaded())
+                        final InterstitialAd facebookAd = exitAds.getInterstitialAd();
+                        if (facebookAd != null && facebookAd.isAdLoaded())
 
-                            if (mInterstitialAd.isAdInvalidated()) {
+                            if (facebookAd.isAdInvalidated()) {
                                 finish();
                             } else
-                                mInterstitialAd.show();
+                                facebookAd.show();
                         else {
                             finish();
                         }
@@ -219,7 +219,7 @@ public class Main2Activity extends AppCompatActivity implements district2Fragmen
                     .build();
             // Both this and dest_file_path point at the same files directory; the mkdirs call only
             // matters if that directory is missing.
-            File fdestf = getApplicationContext().getFilesDir();
+            File filesDir = getApplicationContext().getFilesDir();
             PdfPrinter pdfPrinter = new PdfPrinter(printAttributes);
 
             // The PDF is written to the app's internal files directory
@@ -230,7 +230,7 @@ public class Main2Activity extends AppCompatActivity implements district2Fragmen
             // Shown before printing starts. onSuccess dismisses it, and onFailure dismisses it
             // through showNetworkError.
             showProgress();
-            pdfPrinter.print(webView.createPrintDocumentAdapter(jobName), fdestf + "/" + fileName + ".pdf", new PdfPrinter.PrintCallback() {
+            pdfPrinter.print(webView.createPrintDocumentAdapter(jobName), filesDir + "/" + fileName + ".pdf", new PdfPrinter.PrintCallback() {
 
                 @Override
                 public void onFailure() {
@@ -240,7 +240,7 @@ public class Main2Activity extends AppCompatActivity implements district2Fragmen
                 @Override
                 public void onSuccess(String newFilePath) {
                     dismissProgress();
-                    // getSavedId returns "N" when no row has this name, which selects the insert
+                    // findSavedId returns "N" when no row has this name, which selects the insert
                     // branch.
                     String id = databaseHelper.findSavedId(fileName);
                     if (id.equalsIgnoreCase("N")) {
@@ -251,7 +251,7 @@ public class Main2Activity extends AppCompatActivity implements district2Fragmen
                         databaseHelper.execute(sqlQuery);
                         ToastHelper.show(getApplicationContext(), "File Saved...");
                     } else {
-                        // The id is concatenated without quotes, exactly as getSavedId returned
+                        // The id is concatenated without quotes, exactly as findSavedId returned
                         // it.
                         String sqlQuery = "update saved set name='" + escapeSql(fileName) + "',dist='" + escapeSql(districtName) + "',tah='" + escapeSql(tahsilName) + "',vil='" + escapeSql(villageName) + "',type='\u096d/\u0967\u0968',photo='" + escapeSql(fileName) + "' where id=" + id + ";";
                         databaseHelper.execute(sqlQuery);
@@ -401,7 +401,7 @@ public class Main2Activity extends AppCompatActivity implements district2Fragmen
         defaultCode = "rb712";
         // Exit ad listener: dismissing the ad finishes the activity, and an error is reported so
         // exitAds can fall back.
-        InterstitialAdListener interstitialAdListener = new InterstitialAdListener() {
+        InterstitialAdListener exitAdListener = new InterstitialAdListener() {
             @Override
             public void onInterstitialDisplayed(Ad ad) {
 
@@ -433,12 +433,12 @@ public class Main2Activity extends AppCompatActivity implements district2Fragmen
 
             }
         };
-        exitAds = new InterstitialAdManager(context, interstitialAdListener);
+        exitAds = new InterstitialAdManager(context, exitAdListener);
         exitAds.load();
 
         // Name-list ad listener: after dismissal the name list opens and a fresh ad is loaded for
         // the next search.
-        InterstitialAdListener interstitialAdListener1 = new InterstitialAdListener() {
+        InterstitialAdListener nameAdListener = new InterstitialAdListener() {
             @Override
             public void onInterstitialDisplayed(Ad ad) {
 
@@ -470,7 +470,7 @@ public class Main2Activity extends AppCompatActivity implements district2Fragmen
 
             }
         };
-        nameAds = new InterstitialAdManager(context, interstitialAdListener1);
+        nameAds = new InterstitialAdManager(context, nameAdListener);
         nameAds.load();
         // Must exist before finishAfterAd, showNameFragmentWithAd or a save runs, since those read
         // preferences and databaseHelper.
@@ -601,9 +601,9 @@ public class Main2Activity extends AppCompatActivity implements district2Fragmen
                     }
 
                     @Override
-                    public void onResponse(Response response, String sessionBody) {
+                    public void onResponse(Response response, String responseBody) {
 
-                        if (sessionBody != null) {
+                        if (responseBody != null) {
 
                             try {
                                 // requestCount goes back to 1 after each successful response here
@@ -624,19 +624,19 @@ public class Main2Activity extends AppCompatActivity implements district2Fragmen
                                 }
 
                                 // Parse HTML and extract values
-                                Document parsedDoc = Jsoup.parse(sessionBody);
+                                Document parsedDoc = Jsoup.parse(responseBody);
 
                                 // Get hidden form values with null safety
-                                Element tempInput1 = parsedDoc.getElementById("__VIEWSTATE");
+                                Element viewStateInput = parsedDoc.getElementById("__VIEWSTATE");
                                 // When the field is missing, String.valueOf(null) yields the text
                                 // "null", and that text is what the next post sends.
-                                viewState = String.valueOf((tempInput1 == null) ? null : tempInput1.attr("value"));
+                                viewState = String.valueOf((viewStateInput == null) ? null : viewStateInput.attr("value"));
 
-                                Element tempInput2 = parsedDoc.getElementById("__VIEWSTATEGENERATOR");
-                                viewStateGenerator = String.valueOf((tempInput2 == null) ? null : tempInput2.attr("value"));
+                                Element generatorInput = parsedDoc.getElementById("__VIEWSTATEGENERATOR");
+                                viewStateGenerator = String.valueOf((generatorInput == null) ? null : generatorInput.attr("value"));
 
-                                Element tempInput3 = parsedDoc.getElementById("__EVENTVALIDATION");
-                                eventValidation = String.valueOf((tempInput3 == null) ? null : tempInput3.attr("value"));
+                                Element validationInput = parsedDoc.getElementById("__EVENTVALIDATION");
+                                eventValidation = String.valueOf((validationInput == null) ? null : validationInput.attr("value"));
 
                                 // Parse district options
                                 sessionState = "true";
@@ -648,7 +648,7 @@ public class Main2Activity extends AppCompatActivity implements district2Fragmen
                                 // earlier session would remain.
                                 districtList.clear();
                                 String districtValue;
-                                String tempBuilder;
+                                String districtText;
 
                                 // Skip the first option, it is the placeholder entry
                                 for (int optionIndex = 1; optionIndex < districtOptions.size(); optionIndex++) {
@@ -661,15 +661,15 @@ public class Main2Activity extends AppCompatActivity implements district2Fragmen
                                             .split("value=\"")[1]
                                             .split("\"")[0];
 
-                                    tempBuilder = districtOptions.get(optionIndex)
+                                    districtText = districtOptions.get(optionIndex)
                                             .toString()
                                             .split("\">")[1]
                                             .split("<")[0];
 
                                     // Arguments here are (value, text), while the tahsil and
                                     // village lists are built as (text, value). Districts are read
-                                    // back with getCode(); tahsils and villages with getValue().
-                                    districtList.add(new ChawdiItem(districtValue, tempBuilder));
+                                    // back with getKey(); tahsils and villages with getValue().
+                                    districtList.add(new ChawdiItem(districtValue, districtText));
                                 }
 
                                 // Validate and navigate
@@ -824,24 +824,24 @@ public class Main2Activity extends AppCompatActivity implements district2Fragmen
                         }
 
                         @Override
-                        public void onResponse(String sessionBody) {
+                        public void onResponse(String responseBody) {
                             try {
-                                Document document = Jsoup.parse(sessionBody);
+                                Document document = Jsoup.parse(responseBody);
                                 // Partial-postback responses are '|'-separated. Example:
                                 // "...|hiddenField|__VIEWSTATE|abc|..." yields "abc". If a marker
                                 // is missing, [1] throws and the network error toast is shown, and
                                 // the old values are kept.
-                                viewState = sessionBody.split(Pattern.quote("|__VIEWSTATE|"))[1].split(Pattern.quote("|"))[0];
-                                viewStateGenerator = sessionBody.split(Pattern.quote("|__VIEWSTATEGENERATOR|"))[1].split(Pattern.quote("|"))[0];
-                                eventValidation = sessionBody.split(Pattern.quote("|__EVENTVALIDATION|"))[1].split(Pattern.quote("|"))[0];
+                                viewState = responseBody.split(Pattern.quote("|__VIEWSTATE|"))[1].split(Pattern.quote("|"))[0];
+                                viewStateGenerator = responseBody.split(Pattern.quote("|__VIEWSTATEGENERATOR|"))[1].split(Pattern.quote("|"))[0];
+                                eventValidation = responseBody.split(Pattern.quote("|__EVENTVALIDATION|"))[1].split(Pattern.quote("|"))[0];
                                 Elements tahsilDropdown = document.getElementById("ContentPlaceHolder1_ddlTalForAll").getElementsByTag("option");
-                                String tempValue;
-                                String tempText;
+                                String optionValue;
+                                String optionText;
                                 tahsilList.clear();
                                 for (int i = 1; i < tahsilDropdown.size(); i++) {
-                                    tempValue = tahsilDropdown.get(i).toString().split("value=\"")[1].split("\"")[0];
-                                    tempText = tahsilDropdown.get(i).toString().split("\">")[1].split("<")[0];
-                                    tahsilList.add(new ChawdiItem(tempText, tempValue));
+                                    optionValue = tahsilDropdown.get(i).toString().split("value=\"")[1].split("\"")[0];
+                                    optionText = tahsilDropdown.get(i).toString().split("\">")[1].split("<")[0];
+                                    tahsilList.add(new ChawdiItem(optionText, optionValue));
                                 }
                                 // An empty list ends the whole activity, not just this step.
                                 if (tahsilList.size() == 0) {
@@ -918,20 +918,20 @@ public class Main2Activity extends AppCompatActivity implements district2Fragmen
                         }
 
                         @Override
-                        public void onResponse(String sessionBody) {
+                        public void onResponse(String responseBody) {
                             try {
-                                Document document = Jsoup.parse(sessionBody);
-                                viewState = sessionBody.split(Pattern.quote("|__VIEWSTATE|"))[1].split(Pattern.quote("|"))[0];
-                                viewStateGenerator = sessionBody.split(Pattern.quote("|__VIEWSTATEGENERATOR|"))[1].split(Pattern.quote("|"))[0];
-                                eventValidation = sessionBody.split(Pattern.quote("|__EVENTVALIDATION|"))[1].split(Pattern.quote("|"))[0];
+                                Document document = Jsoup.parse(responseBody);
+                                viewState = responseBody.split(Pattern.quote("|__VIEWSTATE|"))[1].split(Pattern.quote("|"))[0];
+                                viewStateGenerator = responseBody.split(Pattern.quote("|__VIEWSTATEGENERATOR|"))[1].split(Pattern.quote("|"))[0];
+                                eventValidation = responseBody.split(Pattern.quote("|__EVENTVALIDATION|"))[1].split(Pattern.quote("|"))[0];
                                 Elements districtDropdown = document.getElementById("ContentPlaceHolder1_ddlMainDist").getElementsByTag("option");
-                                String tempValue;
-                                String tempText;
+                                String optionValue;
+                                String optionText;
                                 districtList.clear();
                                 for (int i = 1; i < districtDropdown.size(); i++) {
-                                    tempValue = districtDropdown.get(i).toString().split("value=\"")[1].split("\"")[0];
-                                    tempText = districtDropdown.get(i).toString().split("\">")[1].split("<")[0];
-                                    districtList.add(new ChawdiItem(tempValue, tempText));
+                                    optionValue = districtDropdown.get(i).toString().split("value=\"")[1].split("\"")[0];
+                                    optionText = districtDropdown.get(i).toString().split("\">")[1].split("<")[0];
+                                    districtList.add(new ChawdiItem(optionValue, optionText));
                                 }
 
                                 // An empty list ends the activity.
@@ -1014,9 +1014,9 @@ public class Main2Activity extends AppCompatActivity implements district2Fragmen
             @Override
             public void run() {
                 if (preferences.getString("app_open").equalsIgnoreCase("yes")) {
-                    com.google.android.gms.ads.interstitial.InterstitialAd frewardedAd = nameAds.getRewardedAd();
-                    if (frewardedAd != null) {
-                        frewardedAd.setFullScreenContentCallback(new FullScreenContentCallback() {
+                    com.google.android.gms.ads.interstitial.InterstitialAd googleAd = nameAds.getRewardedAd();
+                    if (googleAd != null) {
+                        googleAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                             @Override
                             public void onAdDismissedFullScreenContent() {
                                 showNameFragment();
@@ -1035,15 +1035,15 @@ public class Main2Activity extends AppCompatActivity implements district2Fragmen
                                 nameAds.onFullScreenAdShown();
                             }
                         });
-                        frewardedAd.show(Main2Activity.this);
+                        googleAd.show(Main2Activity.this);
                     } else {
-                        final InterstitialAd mInterstitialAd = nameAds.getInterstitialAd();
-                        if (mInterstitialAd != null && mInterstitialAd.isAdLoaded())
+                        final InterstitialAd facebookAd = nameAds.getInterstitialAd();
+                        if (facebookAd != null && facebookAd.isAdLoaded())
 
-                            if (mInterstitialAd.isAdInvalidated()) {
+                            if (facebookAd.isAdInvalidated()) {
                                 showNameFragment();
                             } else
-                                mInterstitialAd.show();
+                                facebookAd.show();
                         else {
                             showNameFragment();
                         }
@@ -1120,20 +1120,20 @@ public class Main2Activity extends AppCompatActivity implements district2Fragmen
                         }
 
                         @Override
-                        public void onResponse(String sessionBody) {
+                        public void onResponse(String responseBody) {
                             try {
-                                Document document = Jsoup.parse(sessionBody);
-                                viewState = sessionBody.split(Pattern.quote("|__VIEWSTATE|"))[1].split(Pattern.quote("|"))[0];
-                                viewStateGenerator = sessionBody.split(Pattern.quote("|__VIEWSTATEGENERATOR|"))[1].split(Pattern.quote("|"))[0];
-                                eventValidation = sessionBody.split(Pattern.quote("|__EVENTVALIDATION|"))[1].split(Pattern.quote("|"))[0];
+                                Document document = Jsoup.parse(responseBody);
+                                viewState = responseBody.split(Pattern.quote("|__VIEWSTATE|"))[1].split(Pattern.quote("|"))[0];
+                                viewStateGenerator = responseBody.split(Pattern.quote("|__VIEWSTATEGENERATOR|"))[1].split(Pattern.quote("|"))[0];
+                                eventValidation = responseBody.split(Pattern.quote("|__EVENTVALIDATION|"))[1].split(Pattern.quote("|"))[0];
                                 Elements villageDropdown = document.getElementById("ContentPlaceHolder1_ddlVillForAll").getElementsByTag("option");
-                                String tempValue;
-                                String tempText;
+                                String optionValue;
+                                String optionText;
                                 villageList.clear();
                                 for (int i = 1; i < villageDropdown.size(); i++) {
-                                    tempValue = villageDropdown.get(i).toString().split("value=\"")[1].split("\"")[0];
-                                    tempText = villageDropdown.get(i).toString().split("\">")[1].split("<")[0];
-                                    villageList.add(new ChawdiItem(tempText, tempValue));
+                                    optionValue = villageDropdown.get(i).toString().split("value=\"")[1].split("\"")[0];
+                                    optionText = villageDropdown.get(i).toString().split("\">")[1].split("<")[0];
+                                    villageList.add(new ChawdiItem(optionText, optionValue));
                                 }
 
                                 if (villageList.size() == 0) {
@@ -1240,12 +1240,12 @@ public class Main2Activity extends AppCompatActivity implements district2Fragmen
                         }
 
                         @Override
-                        public void onResponse(String sessionBody) {
+                        public void onResponse(String responseBody) {
                             try {
 
-                                viewState = sessionBody.split(Pattern.quote("|__VIEWSTATE|"))[1].split(Pattern.quote("|"))[0];
-                                viewStateGenerator = sessionBody.split(Pattern.quote("|__VIEWSTATEGENERATOR|"))[1].split(Pattern.quote("|"))[0];
-                                eventValidation = sessionBody.split(Pattern.quote("|__EVENTVALIDATION|"))[1].split(Pattern.quote("|"))[0];
+                                viewState = responseBody.split(Pattern.quote("|__VIEWSTATE|"))[1].split(Pattern.quote("|"))[0];
+                                viewStateGenerator = responseBody.split(Pattern.quote("|__VIEWSTATEGENERATOR|"))[1].split(Pattern.quote("|"))[0];
+                                eventValidation = responseBody.split(Pattern.quote("|__EVENTVALIDATION|"))[1].split(Pattern.quote("|"))[0];
                                 search2Fragment fragment = new search2Fragment();
                                 FragmentManager manager = getSupportFragmentManager();
                                 FragmentTransaction transaction = manager.beginTransaction();
@@ -1371,7 +1371,7 @@ public class Main2Activity extends AppCompatActivity implements district2Fragmen
      * string is the form field name that carries `name`. Positions outside 1 to 4 keep the
      * previous type and subtype.
      */
-    public void performSearch(String name, String jilha, String tahsil, String vilage, int position) {
+    public void performSearch(String name, String jilha, String tahsil, String village, int position) {
         if (selectType.equalsIgnoreCase("SelectSatbara")) {
             if (position == 1) {
                 searchType = "17";
@@ -1423,7 +1423,7 @@ public class Main2Activity extends AppCompatActivity implements district2Fragmen
                     .addBodyParameter("ctl00$ContentPlaceHolder1$rbtnSelectType", selectType)
                     .addBodyParameter("ctl00$ContentPlaceHolder1$ddlMainDist", jilha)
                     .addBodyParameter("ctl00$ContentPlaceHolder1$ddlTalForAll", tahsil)
-                    .addBodyParameter("ctl00$ContentPlaceHolder1$ddlVillForAll", vilage)
+                    .addBodyParameter("ctl00$ContentPlaceHolder1$ddlVillForAll", village)
                     .addBodyParameter("ctl00$ContentPlaceHolder1$rbtnSearchType", searchType)
                     .addBodyParameter("ctl00$ContentPlaceHolder1$ddlSelectSearchType", searchSubType)
                     .addBodyParameter(searchFieldName, name)
@@ -1449,12 +1449,12 @@ public class Main2Activity extends AppCompatActivity implements district2Fragmen
                         }
 
                         @Override
-                        public void onResponse(String sessionBody) {
+                        public void onResponse(String responseBody) {
                             try {
                                 requestCount = 1;
-                                viewState = sessionBody.split(Pattern.quote("|__VIEWSTATE|"))[1].split(Pattern.quote("|"))[0];
-                                viewStateGenerator = sessionBody.split(Pattern.quote("|__VIEWSTATEGENERATOR|"))[1].split(Pattern.quote("|"))[0];
-                                eventValidation = sessionBody.split(Pattern.quote("|__EVENTVALIDATION|"))[1].split(Pattern.quote("|"))[0];
+                                viewState = responseBody.split(Pattern.quote("|__VIEWSTATE|"))[1].split(Pattern.quote("|"))[0];
+                                viewStateGenerator = responseBody.split(Pattern.quote("|__VIEWSTATEGENERATOR|"))[1].split(Pattern.quote("|"))[0];
+                                eventValidation = responseBody.split(Pattern.quote("|__EVENTVALIDATION|"))[1].split(Pattern.quote("|"))[0];
                                 // Retry path: surveyNo takes the full value that
                                 // retrySearchWithAlternate kept in searchValue, and the request
                                 // goes straight on to the survey number postback and the captcha.
@@ -1462,7 +1462,7 @@ public class Main2Activity extends AppCompatActivity implements district2Fragmen
                                     try {
                                         surveyNo = searchValue;
                                         mobileNo = mobileNo;
-                                        loadSurveyNumbers();
+                                        selectSurveyNumber();
                                         if (!preferences.getString("app_open").equalsIgnoreCase("yes")) {
                                             preferences.putString("app_open", "yes");
                                         }
@@ -1475,16 +1475,16 @@ public class Main2Activity extends AppCompatActivity implements district2Fragmen
                                     // name screen. The first option is skipped, as in the other
                                     // dropdowns.
                                     surveyList.clear();
-                                    Elements surveyDropdown = Jsoup.parse(sessionBody).getElementById("ContentPlaceHolder1_ddlsurveyno").getElementsByTag("option");
-                                    String tempValue;
-                                    String tempText;
+                                    Elements surveyDropdown = Jsoup.parse(responseBody).getElementById("ContentPlaceHolder1_ddlsurveyno").getElementsByTag("option");
+                                    String optionValue;
+                                    String optionText;
                                     NameItem nameItem;
                                     for (int i = 1; i < surveyDropdown.size(); i++) {
                                         nameItem = new NameItem();
-                                        tempValue = surveyDropdown.get(i).toString().split("value=\"")[1].split("\"")[0];
-                                        tempText = surveyDropdown.get(i).toString().split("\">")[1].split("<")[0];
-                                        nameItem.setName(tempText);
-                                        nameItem.setNumber(tempValue);
+                                        optionValue = surveyDropdown.get(i).toString().split("value=\"")[1].split("\"")[0];
+                                        optionText = surveyDropdown.get(i).toString().split("\">")[1].split("<")[0];
+                                        nameItem.setName(optionText);
+                                        nameItem.setNumber(optionValue);
                                         surveyList.add(nameItem);
                                     }
                                     // With no matches, the user stays on the search form with a
@@ -1562,7 +1562,7 @@ public class Main2Activity extends AppCompatActivity implements district2Fragmen
                         }
 
                         @Override
-                        public void onResponse(String sessionBody) {
+                        public void onResponse(String responseBody) {
                             try {
                                 webview2.setVisibility(View.GONE);
                                 fab.setVisibility(View.GONE);
@@ -1616,15 +1616,15 @@ public class Main2Activity extends AppCompatActivity implements district2Fragmen
     }
 
     /**
-     * No-op; category changes go through onCategorySelected instead.
+     * No-op; onSearch posts the chosen search type along with the search.
      */
     @Override
-    public void onSearchTypeChanged(int category) {
+    public void onSearchTypeChanged(int position) {
     }
 
 
     /**
-     * mobileNo is kept for refreshCaptcha, submitCaptcha and goBackOnServer. loadSurveyNumbers
+     * mobileNo is kept for refreshCaptcha, submitCaptcha and goBackOnServer. selectSurveyNumber
      * itself posts an empty mobile field.
      */
     @Override
@@ -1635,7 +1635,7 @@ public class Main2Activity extends AppCompatActivity implements district2Fragmen
             // Throws for a position outside surveyList; the catch shows the network error toast.
             surveyNo = surveyList.get(position).getNumber();
             mobileNo = mobileNumber;
-            loadSurveyNumbers();
+            selectSurveyNumber();
             if (!preferences.getString("app_open").equalsIgnoreCase("yes")) {
                 preferences.putString("app_open", "yes");
             }
@@ -1649,7 +1649,7 @@ public class Main2Activity extends AppCompatActivity implements district2Fragmen
      * Posts the survey number choice; the response carries the captcha image markup. The whole
      * element string is stored, and later responses are compared against it.
      */
-    public void loadSurveyNumbers() {
+    public void selectSurveyNumber() {
         showProgress();
         try {
             AndroidNetworking.post(baseUrl)
@@ -1689,14 +1689,14 @@ public class Main2Activity extends AppCompatActivity implements district2Fragmen
                         }
 
                         @Override
-                        public void onResponse(String sessionBody) {
+                        public void onResponse(String responseBody) {
                             try {
                                 requestCount = 1;
-                                viewState = sessionBody.split(Pattern.quote("|__VIEWSTATE|"))[1].split(Pattern.quote("|"))[0];
-                                viewStateGenerator = sessionBody.split(Pattern.quote("|__VIEWSTATEGENERATOR|"))[1].split(Pattern.quote("|"))[0];
-                                eventValidation = sessionBody.split(Pattern.quote("|__EVENTVALIDATION|"))[1].split(Pattern.quote("|"))[0];
+                                viewState = responseBody.split(Pattern.quote("|__VIEWSTATE|"))[1].split(Pattern.quote("|"))[0];
+                                viewStateGenerator = responseBody.split(Pattern.quote("|__VIEWSTATEGENERATOR|"))[1].split(Pattern.quote("|"))[0];
+                                eventValidation = responseBody.split(Pattern.quote("|__EVENTVALIDATION|"))[1].split(Pattern.quote("|"))[0];
 
-                                Document document = Jsoup.parse(sessionBody);
+                                Document document = Jsoup.parse(responseBody);
 
                                 // An unchanged captcha means the server did not refresh it; ask for a new one
                                 if (captchaImage.equalsIgnoreCase("")) {
@@ -1768,14 +1768,14 @@ public class Main2Activity extends AppCompatActivity implements district2Fragmen
                         }
 
                         @Override
-                        public void onResponse(String sessionBody) {
+                        public void onResponse(String responseBody) {
                             try {
                                 requestCount = 1;
-                                viewState = sessionBody.split(Pattern.quote("|__VIEWSTATE|"))[1].split(Pattern.quote("|"))[0];
-                                viewStateGenerator = sessionBody.split(Pattern.quote("|__VIEWSTATEGENERATOR|"))[1].split(Pattern.quote("|"))[0];
-                                eventValidation = sessionBody.split(Pattern.quote("|__EVENTVALIDATION|"))[1].split(Pattern.quote("|"))[0];
+                                viewState = responseBody.split(Pattern.quote("|__VIEWSTATE|"))[1].split(Pattern.quote("|"))[0];
+                                viewStateGenerator = responseBody.split(Pattern.quote("|__VIEWSTATEGENERATOR|"))[1].split(Pattern.quote("|"))[0];
+                                eventValidation = responseBody.split(Pattern.quote("|__EVENTVALIDATION|"))[1].split(Pattern.quote("|"))[0];
 
-                                Document document = Jsoup.parse(sessionBody);
+                                Document document = Jsoup.parse(responseBody);
                                 captchaImage = document.getElementById("ContentPlaceHolder1_captchaImage").toString();
                                 showCaptchaFragment(captchaImage);
 
@@ -1858,11 +1858,11 @@ public class Main2Activity extends AppCompatActivity implements district2Fragmen
                         }
 
                         @Override
-                        public void onResponse(String sessionBody) {
+                        public void onResponse(String responseBody) {
                             try {
-                                viewState = sessionBody.split(Pattern.quote("|__VIEWSTATE|"))[1].split(Pattern.quote("|"))[0];
-                                viewStateGenerator = sessionBody.split(Pattern.quote("|__VIEWSTATEGENERATOR|"))[1].split(Pattern.quote("|"))[0];
-                                eventValidation = sessionBody.split(Pattern.quote("|__EVENTVALIDATION|"))[1].split(Pattern.quote("|"))[0];
+                                viewState = responseBody.split(Pattern.quote("|__VIEWSTATE|"))[1].split(Pattern.quote("|"))[0];
+                                viewStateGenerator = responseBody.split(Pattern.quote("|__VIEWSTATEGENERATOR|"))[1].split(Pattern.quote("|"))[0];
+                                eventValidation = responseBody.split(Pattern.quote("|__EVENTVALIDATION|"))[1].split(Pattern.quote("|"))[0];
                                 // After the response, positions 2 to 5 map to subtypes "3" to "6".
                                 if (position == 2) {
                                     scriptManagerTarget = "ctl00$ContentPlaceHolder1$UpdatePanel1|ctl00$ContentPlaceHolder1$btnsearchfind";
@@ -1971,12 +1971,12 @@ public class Main2Activity extends AppCompatActivity implements district2Fragmen
                         }
 
                         @Override
-                        public void onResponse(String sessionBody) {
+                        public void onResponse(String responseBody) {
                             try {
                                 requestCount = 1;
-                                viewState = sessionBody.split(Pattern.quote("|__VIEWSTATE|"))[1].split(Pattern.quote("|"))[0];
-                                viewStateGenerator = sessionBody.split(Pattern.quote("|__VIEWSTATEGENERATOR|"))[1].split(Pattern.quote("|"))[0];
-                                eventValidation = sessionBody.split(Pattern.quote("|__EVENTVALIDATION|"))[1].split(Pattern.quote("|"))[0];
+                                viewState = responseBody.split(Pattern.quote("|__VIEWSTATE|"))[1].split(Pattern.quote("|"))[0];
+                                viewStateGenerator = responseBody.split(Pattern.quote("|__VIEWSTATEGENERATOR|"))[1].split(Pattern.quote("|"))[0];
+                                eventValidation = responseBody.split(Pattern.quote("|__EVENTVALIDATION|"))[1].split(Pattern.quote("|"))[0];
                                 if (position == 1) {
                                     scriptManagerTarget = "ctl00$ContentPlaceHolder1$UpdatePanel1|ctl00$ContentPlaceHolder1$btnsearchfind";
                                     searchType = "17";
@@ -2069,43 +2069,43 @@ public class Main2Activity extends AppCompatActivity implements district2Fragmen
                         }
 
                         @Override
-                        public void onResponse(String sessionBody) {
+                        public void onResponse(String responseBody) {
                             try {
                                 requestCount = 1;
-                                viewState = sessionBody.split(Pattern.quote("|__VIEWSTATE|"))[1].split(Pattern.quote("|"))[0];
-                                viewStateGenerator = sessionBody.split(Pattern.quote("|__VIEWSTATEGENERATOR|"))[1].split(Pattern.quote("|"))[0];
-                                eventValidation = sessionBody.split(Pattern.quote("|__EVENTVALIDATION|"))[1].split(Pattern.quote("|"))[0];
+                                viewState = responseBody.split(Pattern.quote("|__VIEWSTATE|"))[1].split(Pattern.quote("|"))[0];
+                                viewStateGenerator = responseBody.split(Pattern.quote("|__VIEWSTATEGENERATOR|"))[1].split(Pattern.quote("|"))[0];
+                                eventValidation = responseBody.split(Pattern.quote("|__EVENTVALIDATION|"))[1].split(Pattern.quote("|"))[0];
                                 // These three message checks run in order, before any result is
                                 // parsed. The first refreshes the captcha, the second goes back,
                                 // and the third retries the search by number.
-                                if (sessionBody.contains("\u0915\u0943\u092a\u092f\u093e \u092f\u094b\u0917\u094d\u092f \u0938\u093e\u0902\u0915\u0947\u0924\u093f\u0915 \u0915\u094d\u0930\u092e\u093e\u0902\u0915 \u092d\u0930\u093e")) {
+                                if (responseBody.contains("\u0915\u0943\u092a\u092f\u093e \u092f\u094b\u0917\u094d\u092f \u0938\u093e\u0902\u0915\u0947\u0924\u093f\u0915 \u0915\u094d\u0930\u092e\u093e\u0902\u0915 \u092d\u0930\u093e")) {
                                     ToastHelper.show(context, "\u0915\u0943\u092a\u092f\u093e \u092f\u094b\u0917\u094d\u092f \u0938\u093e\u0902\u0915\u0947\u0924\u093f\u0915 \u0915\u094d\u0930\u092e\u093e\u0902\u0915 \u092d\u0930\u093e");
                                     refreshCaptcha();
-                                } else if (sessionBody.contains("\u0939\u0947 \u0916\u093e\u0924\u0947 \u092c\u0902\u0926 \u091d\u093e\u0932\u0947 \u0906\u0939\u0947. ...................!")) {
+                                } else if (responseBody.contains("\u0939\u0947 \u0916\u093e\u0924\u0947 \u092c\u0902\u0926 \u091d\u093e\u0932\u0947 \u0906\u0939\u0947. ...................!")) {
                                     ToastHelper.show(context, "\u0939\u0947 \u0916\u093e\u0924\u0947 \u092c\u0902\u0926 \u091d\u093e\u0932\u0947 \u0906\u0939\u0947...");
                                     dismissProgress();
                                     onBackPressed();
-                                } else if (sessionBody.contains("Please try again.. ...................!")) {
+                                } else if (responseBody.contains("Please try again.. ...................!")) {
                                     retrySearchWithAlternate();
                                 } else {
                                     if (selectType.equalsIgnoreCase("SelectSatbara")) {
-                                        Document doc = Jsoup.parse(sessionBody);
+                                        Document doc = Jsoup.parse(responseBody);
                                         // get(0) throws when the container is missing, which ends
                                         // the activity through the catch below.
-                                        String tempStr = String.valueOf(doc.getElementsByClass("showPC").get(0));
+                                        String resultHtml = String.valueOf(doc.getElementsByClass("showPC").get(0));
 
                                         // A container shorter than 250 characters is treated as a
                                         // failed lookup, and the activity finishes. Example: a
                                         // 120-character container ends the session.
-                                        if (tempStr.length() < 250) {
+                                        if (resultHtml.length() < 250) {
                                             ToastHelper.show(context, "\u0938\u0930\u094d\u0935\u0930 \u0915\u0928\u0947\u0915\u094d\u091f\u093f\u0935\u093f\u091f\u0940 \u0915\u0940 \u0938\u092e\u0938\u094d\u092f\u093e \u0932\u0917\u0924\u0940 \u0939\u0948\u0964 \u0915\u0943\u092a\u092f\u093e \u092a\u0941\u0928\u0903 \u092a\u094d\u0930\u092f\u093e\u0938 \u0915\u0930\u0947\u0902 !!!");
                                             finish();
                                         } else {
-                                            if (tempStr.equalsIgnoreCase(lastResultHtml)) {
+                                            if (resultHtml.equalsIgnoreCase(lastResultHtml)) {
                                                 ToastHelper.show(context, "\u0938\u0930\u094d\u0935\u0930 \u0915\u0928\u0947\u0915\u094d\u091f\u093f\u0935\u093f\u091f\u0940 \u0915\u0940 \u0938\u092e\u0938\u094d\u092f\u093e \u0932\u0917\u0924\u0940 \u0939\u0948\u0964 \u0915\u0943\u092a\u092f\u093e \u092a\u0941\u0928\u0903 \u092a\u094d\u0930\u092f\u093e\u0938 \u0915\u0930\u0947\u0902 !!!");
                                                 finish();
                                             } else {
-                                                lastResultHtml = tempStr;
+                                                lastResultHtml = resultHtml;
                                                 // The replace matches a prefix, so "width:80%"
                                                 // becomes "width:100%", and "width:800px" would
                                                 // become "width:1000px".
@@ -2114,35 +2114,35 @@ public class Main2Activity extends AppCompatActivity implements district2Fragmen
                                         }
 
                                     } else if (selectType.equalsIgnoreCase("Select8A")) {
-                                        Document doc = Jsoup.parse(sessionBody);
-                                        String tempStr = String.valueOf(doc.getElementsByClass("show8a").get(0));
+                                        Document doc = Jsoup.parse(responseBody);
+                                        String resultHtml = String.valueOf(doc.getElementsByClass("show8a").get(0));
 
-                                        if (tempStr.length() < 250) {
+                                        if (resultHtml.length() < 250) {
                                             ToastHelper.show(context, "\u0938\u0930\u094d\u0935\u0930 \u0915\u0928\u0947\u0915\u094d\u091f\u093f\u0935\u093f\u091f\u0940 \u0915\u0940 \u0938\u092e\u0938\u094d\u092f\u093e \u0932\u0917\u0924\u0940 \u0939\u0948\u0964 \u0915\u0943\u092a\u092f\u093e \u092a\u0941\u0928\u0903 \u092a\u094d\u0930\u092f\u093e\u0938 \u0915\u0930\u0947\u0902 !!!");
                                             finish();
                                         } else {
-                                            if (tempStr.equalsIgnoreCase(lastResultHtml)) {
+                                            if (resultHtml.equalsIgnoreCase(lastResultHtml)) {
                                                 ToastHelper.show(context, "\u0938\u0930\u094d\u0935\u0930 \u0915\u0928\u0947\u0915\u094d\u091f\u093f\u0935\u093f\u091f\u0940 \u0915\u0940 \u0938\u092e\u0938\u094d\u092f\u093e \u0932\u0917\u0924\u0940 \u0939\u0948\u0964 \u0915\u0943\u092a\u092f\u093e \u092a\u0941\u0928\u0903 \u092a\u094d\u0930\u092f\u093e\u0938 \u0915\u0930\u0947\u0902 !!!");
                                                 finish();
                                             } else {
-                                                lastResultHtml = tempStr;
+                                                lastResultHtml = resultHtml;
                                                 showResultHtml("<html><head></head><body>" + lastResultHtml.replaceAll("style=\"width:80", "style=\"width:100") + "</body></html>");
                                             }
                                         }
 
                                     } else {
-                                        Document doc = Jsoup.parse(sessionBody);
-                                        String tempStr = String.valueOf(doc.getElementsByClass("showPC").get(0));
+                                        Document doc = Jsoup.parse(responseBody);
+                                        String resultHtml = String.valueOf(doc.getElementsByClass("showPC").get(0));
 
-                                        if (tempStr.length() < 250) {
+                                        if (resultHtml.length() < 250) {
                                             ToastHelper.show(context, "\u0938\u0930\u094d\u0935\u0930 \u0915\u0928\u0947\u0915\u094d\u091f\u093f\u0935\u093f\u091f\u0940 \u0915\u0940 \u0938\u092e\u0938\u094d\u092f\u093e \u0932\u0917\u0924\u0940 \u0939\u0948\u0964 \u0915\u0943\u092a\u092f\u093e \u092a\u0941\u0928\u0903 \u092a\u094d\u0930\u092f\u093e\u0938 \u0915\u0930\u0947\u0902 !!!");
                                             finish();
                                         } else {
-                                            if (tempStr.equalsIgnoreCase(lastResultHtml)) {
+                                            if (resultHtml.equalsIgnoreCase(lastResultHtml)) {
                                                 ToastHelper.show(context, "\u0938\u0930\u094d\u0935\u0930 \u0915\u0928\u0947\u0915\u094d\u091f\u093f\u0935\u093f\u091f\u0940 \u0915\u0940 \u0938\u092e\u0938\u094d\u092f\u093e \u0932\u0917\u0924\u0940 \u0939\u0948\u0964 \u0915\u0943\u092a\u092f\u093e \u092a\u0941\u0928\u0903 \u092a\u094d\u0930\u092f\u093e\u0938 \u0915\u0930\u0947\u0902 !!!");
                                                 finish();
                                             } else {
-                                                lastResultHtml = tempStr;
+                                                lastResultHtml = resultHtml;
                                                 showResultHtml("<html><head></head><body>" + lastResultHtml.replaceAll("style=\"width:80", "style=\"width:100") + "</body></html>");
                                             }
                                         }
@@ -2155,7 +2155,7 @@ public class Main2Activity extends AppCompatActivity implements district2Fragmen
                             }
                         }
                     });
-        } catch (Exception cx) {
+        } catch (Exception exception) {
             showNetworkError();
         }
     }
