@@ -394,8 +394,8 @@ public class Main3Activity extends AppCompatActivity {
                                 eventValidation = body.split("\\|__EVENTVALIDATION\\|")[1].split("\\|")[0];
 
                                 Document doc = Jsoup.parse(body);
-                                Element ce = doc.getElementById("ContentPlaceHolder1_captchaImage3");
-                                captchaImage = ce.toString();
+                                Element captchaElement = doc.getElementById("ContentPlaceHolder1_captchaImage3");
+                                captchaImage = captchaElement.toString();
                                 showCaptcha(captchaImage);
                             }
                             catch (Exception ex) {
@@ -451,23 +451,23 @@ public class Main3Activity extends AppCompatActivity {
                     public void onResponse(String body) {
                         try {
                             Document doc = Jsoup.parse(body);
-                            Element e = doc.getElementById("__VIEWSTATE");
-                            viewState = String.valueOf(e == null ? null : e.attr("value"));
-                            Element e2 = doc.getElementById("__VIEWSTATEGENERATOR");
-                            viewStateGenerator = String.valueOf(e2 == null ? null : e2.attr("value"));
-                            Element e3 = doc.getElementById("__EVENTVALIDATION");
-                            eventValidation = String.valueOf(e3 == null ? null : e3.attr("value"));
+                            Element viewStateInput = doc.getElementById("__VIEWSTATE");
+                            viewState = String.valueOf(viewStateInput == null ? null : viewStateInput.attr("value"));
+                            Element generatorInput = doc.getElementById("__VIEWSTATEGENERATOR");
+                            viewStateGenerator = String.valueOf(generatorInput == null ? null : generatorInput.attr("value"));
+                            Element validationInput = doc.getElementById("__EVENTVALIDATION");
+                            eventValidation = String.valueOf(validationInput == null ? null : validationInput.attr("value"));
 
                             if (captchaImage.equalsIgnoreCase("")) {
-                                Element ce = doc.getElementById("ContentPlaceHolder1_captchaImage3");
-                                captchaImage = ce.toString();
+                                Element captchaElement = doc.getElementById("ContentPlaceHolder1_captchaImage3");
+                                captchaImage = captchaElement.toString();
                                 showCaptcha(captchaImage);
                             } else {
-                                Element ce = doc.getElementById("ContentPlaceHolder1_captchaImage3");
-                                if (captchaImage.equalsIgnoreCase(ce.toString())) {
+                                Element captchaElement = doc.getElementById("ContentPlaceHolder1_captchaImage3");
+                                if (captchaImage.equalsIgnoreCase(captchaElement.toString())) {
                                     fetchCaptcha();
                                 } else {
-                                    captchaImage = ce.toString();
+                                    captchaImage = captchaElement.toString();
                                     showCaptcha(captchaImage);
                                 }
                             }
@@ -519,19 +519,19 @@ public class Main3Activity extends AppCompatActivity {
 
                             try {
                                 Log.d("sdk resp1", "done");
-                                List<String> SetCookie = response.headers().values("Set-Cookie");
-                                if (SetCookie.size() == 2) {
-                                    sessionCookie = SetCookie.get(0).split(";")[0] + "; " + SetCookie.get(1).split(";")[0];
+                                List<String> cookies = response.headers().values("Set-Cookie");
+                                if (cookies.size() == 2) {
+                                    sessionCookie = cookies.get(0).split(";")[0] + "; " + cookies.get(1).split(";")[0];
                                 }
 
                                 Document doc = Jsoup.parse(body);
-                                Element e = doc.getElementById("__VIEWSTATE");
+                                Element viewStateInput = doc.getElementById("__VIEWSTATE");
 
-                                viewState = String.valueOf(e == null ? null : e.attr("value"));
-                                Element e2 = doc.getElementById("__VIEWSTATEGENERATOR");
-                                viewStateGenerator = String.valueOf(e2 == null ? null : e2.attr("value"));
-                                Element e3 = doc.getElementById("__EVENTVALIDATION");
-                                eventValidation = String.valueOf(e3 == null ? null : e3.attr("value"));
+                                viewState = String.valueOf(viewStateInput == null ? null : viewStateInput.attr("value"));
+                                Element generatorInput = doc.getElementById("__VIEWSTATEGENERATOR");
+                                viewStateGenerator = String.valueOf(generatorInput == null ? null : generatorInput.attr("value"));
+                                Element validationInput = doc.getElementById("__EVENTVALIDATION");
+                                eventValidation = String.valueOf(validationInput == null ? null : validationInput.attr("value"));
                                   loadCaptchaPage();
                             } catch (Exception ex) {
                                 try {

@@ -38,7 +38,7 @@ public class name2Fragment extends Fragment {
 
     public interface OnNameSelectListener {
         // method to share data with activity
-        void onNameSelected(int position, String digit);
+        void onNameSelected(int position, String mobileNumber);
     }
     
     @BindView(R.id.categoryList)

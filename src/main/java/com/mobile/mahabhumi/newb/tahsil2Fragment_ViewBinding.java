@@ -18,10 +18,10 @@ import com.mobile.mahabhumi.R;
 public class tahsil2Fragment_ViewBinding implements Unbinder {
   private tahsil2Fragment target;
 
-  public tahsil2Fragment_ViewBinding(tahsil2Fragment tahsil2F, View source) {
-    this.target = tahsil2F;
-    tahsil2F.categoryList = Utils.findRequiredViewAsType(source, R.id.categoryList, "field 'categoryList'", RecyclerView.class);
-    tahsil2F.jilha = Utils.findRequiredViewAsType(source, R.id.jilha, "field 'jilha'", TextView.class);
+  public tahsil2Fragment_ViewBinding(tahsil2Fragment target, View source) {
+    this.target = target;
+    target.categoryList = Utils.findRequiredViewAsType(source, R.id.categoryList, "field 'categoryList'", RecyclerView.class);
+    target.jilha = Utils.findRequiredViewAsType(source, R.id.jilha, "field 'jilha'", TextView.class);
   }
 
   @Override
