@@ -1461,7 +1461,6 @@ public class Main2Activity extends AppCompatActivity implements district2Fragmen
                                 if (isRetrying) {
                                     try {
                                         surveyNo = searchValue;
-                                        mobileNo = mobileNo;
                                         selectSurveyNumber();
                                         if (!preferences.getString("app_open").equalsIgnoreCase("yes")) {
                                             preferences.putString("app_open", "yes");
