@@ -54,6 +54,8 @@ import com.google.android.gms.ads.FullScreenContentCallback;
 import com.google.android.play.core.appupdate.AppUpdateInfo;
 import com.google.android.play.core.appupdate.AppUpdateManager;
 import com.google.android.play.core.appupdate.AppUpdateManagerFactory;
+import com.google.android.play.core.install.model.AppUpdateType;
+import com.google.android.play.core.install.model.UpdateAvailability;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.mobile.mahabhumi.R;
 import com.mobile.mahabhumi.savedActivity;
@@ -159,13 +161,10 @@ public class Main3Activity extends AppCompatActivity {
     public static OkHttpClient.Builder newClientBuilder(int timeoutSeconds){
         try{
             OkHttpClient.Builder builder=new OkHttpClient.Builder();
-            OkHttpClient.Builder configured = builder.cache(null);
-            long timeout=(long)timeoutSeconds;
-
-            configured
-                .connectTimeout(timeout,TimeUnit.SECONDS)
-                .writeTimeout(timeout,TimeUnit.SECONDS)
-                .readTimeout(timeout,TimeUnit.SECONDS);
+            builder.cache(null)
+                .connectTimeout(timeoutSeconds,TimeUnit.SECONDS)
+                .writeTimeout(timeoutSeconds,TimeUnit.SECONDS)
+                .readTimeout(timeoutSeconds,TimeUnit.SECONDS);
 
             return builder;
         }catch (Exception exception)
@@ -202,10 +201,10 @@ public class Main3Activity extends AppCompatActivity {
 
     private void startUpdateFlow(AppUpdateManager appUpdateManager, AppUpdateInfo appUpdateInfo) {
 
-        if (appUpdateInfo.updateAvailability() == 2) {
-            if (appUpdateInfo.isUpdateTypeAllowed(1)) {
+        if (appUpdateInfo.updateAvailability() == UpdateAvailability.UPDATE_AVAILABLE) {
+            if (appUpdateInfo.isUpdateTypeAllowed(AppUpdateType.IMMEDIATE)) {
                 try {
-                    appUpdateManager.startUpdateFlowForResult(appUpdateInfo, 1, this, requestCode);
+                    appUpdateManager.startUpdateFlowForResult(appUpdateInfo, AppUpdateType.IMMEDIATE, this, requestCode);
                 } catch (IntentSender.SendIntentException e) {
                     e.printStackTrace();
                 }
@@ -308,7 +307,7 @@ public class Main3Activity extends AppCompatActivity {
                                 onBackPressed();
                             } else {
                                 Document document=Jsoup.parse(body);
-                                pageContent =String.valueOf((Object) document.getElementsByClass("showPC").get(0));
+                                pageContent =String.valueOf(document.getElementsByClass("showPC").get(0));
                                 showResult("<html><head></head><body>" + pageContent.replaceAll("style=\"width:80", "style=\"width:100") + "</body></html>");
                             }
 
@@ -395,8 +394,8 @@ public class Main3Activity extends AppCompatActivity {
                                 eventValidation = body.split("\\|__EVENTVALIDATION\\|")[1].split("\\|")[0];
 
                                 Document doc = Jsoup.parse(body);
-                                Element ce = doc.getElementById("ContentPlaceHolder1_captchaImage3");
-                                captchaImage = ce.toString();
+                                Element captchaElement = doc.getElementById("ContentPlaceHolder1_captchaImage3");
+                                captchaImage = captchaElement.toString();
                                 showCaptcha(captchaImage);
                             }
                             catch (Exception ex) {
@@ -415,7 +414,7 @@ public class Main3Activity extends AppCompatActivity {
     {
         AppUpdateManager appUpdateManager = AppUpdateManagerFactory.create(context);
         appUpdateManager.getAppUpdateInfo().addOnSuccessListener(appUpdateInfo -> {
-            startUpdateFlow(appUpdateManager,(AppUpdateInfo) appUpdateInfo);
+            startUpdateFlow(appUpdateManager,appUpdateInfo);
         });
     }
 
@@ -452,23 +451,23 @@ public class Main3Activity extends AppCompatActivity {
                     public void onResponse(String body) {
                         try {
                             Document doc = Jsoup.parse(body);
-                            Element e = doc.getElementById("__VIEWSTATE");
-                            viewState = String.valueOf(e == null ? null : e.attr("value"));
-                            Element e2 = doc.getElementById("__VIEWSTATEGENERATOR");
-                            viewStateGenerator = String.valueOf(e2 == null ? null : e2.attr("value"));
-                            Element e3 = doc.getElementById("__EVENTVALIDATION");
-                            eventValidation = String.valueOf(e3 == null ? null : e3.attr("value"));
+                            Element viewStateInput = doc.getElementById("__VIEWSTATE");
+                            viewState = String.valueOf(viewStateInput == null ? null : viewStateInput.attr("value"));
+                            Element generatorInput = doc.getElementById("__VIEWSTATEGENERATOR");
+                            viewStateGenerator = String.valueOf(generatorInput == null ? null : generatorInput.attr("value"));
+                            Element validationInput = doc.getElementById("__EVENTVALIDATION");
+                            eventValidation = String.valueOf(validationInput == null ? null : validationInput.attr("value"));
 
                             if (captchaImage.equalsIgnoreCase("")) {
-                                Element ce = doc.getElementById("ContentPlaceHolder1_captchaImage3");
-                                captchaImage = ce.toString();
+                                Element captchaElement = doc.getElementById("ContentPlaceHolder1_captchaImage3");
+                                captchaImage = captchaElement.toString();
                                 showCaptcha(captchaImage);
                             } else {
-                                Element ce = doc.getElementById("ContentPlaceHolder1_captchaImage3");
-                                if (captchaImage.equalsIgnoreCase(ce.toString())) {
+                                Element captchaElement = doc.getElementById("ContentPlaceHolder1_captchaImage3");
+                                if (captchaImage.equalsIgnoreCase(captchaElement.toString())) {
                                     fetchCaptcha();
                                 } else {
-                                    captchaImage = ce.toString();
+                                    captchaImage = captchaElement.toString();
                                     showCaptcha(captchaImage);
                                 }
                             }
@@ -520,19 +519,19 @@ public class Main3Activity extends AppCompatActivity {
 
                             try {
                                 Log.d("sdk resp1", "done");
-                                List<String> SetCookie = response.headers().values("Set-Cookie");
-                                if (SetCookie.size() == 2) {
-                                    sessionCookie = SetCookie.get(0).split(";")[0] + "; " + SetCookie.get(1).split(";")[0];
+                                List<String> cookies = response.headers().values("Set-Cookie");
+                                if (cookies.size() == 2) {
+                                    sessionCookie = cookies.get(0).split(";")[0] + "; " + cookies.get(1).split(";")[0];
                                 }
 
                                 Document doc = Jsoup.parse(body);
-                                Element e = doc.getElementById("__VIEWSTATE");
+                                Element viewStateInput = doc.getElementById("__VIEWSTATE");
 
-                                viewState = String.valueOf(e == null ? null : e.attr("value"));
-                                Element e2 = doc.getElementById("__VIEWSTATEGENERATOR");
-                                viewStateGenerator = String.valueOf(e2 == null ? null : e2.attr("value"));
-                                Element e3 = doc.getElementById("__EVENTVALIDATION");
-                                eventValidation = String.valueOf(e3 == null ? null : e3.attr("value"));
+                                viewState = String.valueOf(viewStateInput == null ? null : viewStateInput.attr("value"));
+                                Element generatorInput = doc.getElementById("__VIEWSTATEGENERATOR");
+                                viewStateGenerator = String.valueOf(generatorInput == null ? null : generatorInput.attr("value"));
+                                Element validationInput = doc.getElementById("__EVENTVALIDATION");
+                                eventValidation = String.valueOf(validationInput == null ? null : validationInput.attr("value"));
                                   loadCaptchaPage();
                             } catch (Exception ex) {
                                 try {
@@ -554,7 +553,7 @@ public class Main3Activity extends AppCompatActivity {
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        if(requestCode == this.requestCode && resultCode!=-1){
+        if(requestCode == this.requestCode && resultCode!=RESULT_OK){
             checkForUpdate();
         }
         super.onActivityResult(requestCode, resultCode, data);

@@ -136,7 +136,7 @@ public class district2Fragment extends Fragment {
         @Override
         public CategoryViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             View view = LayoutInflater.from(parent.getContext())
-                    .inflate(2131558449, parent, false);
+                    .inflate(R.layout.list_row, parent, false);
             return new CategoryViewHolder(view);
         }
 
@@ -151,9 +151,9 @@ public class district2Fragment extends Fragment {
          */
         public void bindItem(CategoryViewHolder holder, final int position) {
             final String label = Main2Activity.districtList.get(position).getDistrictName();
-            ((CategoryViewHolder) holder).titleText.setText(label);
-            ((CategoryViewHolder) holder).indexText.setText( (position + 1)+ ") ");
-            ((CategoryViewHolder) holder).itemLayout.setOnClickListener(new View.OnClickListener() {
+            holder.titleText.setText(label);
+            holder.indexText.setText( (position + 1)+ ") ");
+            holder.itemLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     // districtName is set before the callback so the activity and later steps
@@ -177,9 +177,9 @@ public class district2Fragment extends Fragment {
 
             public CategoryViewHolder(View view) {
                 super(view);
-                titleText = view.findViewById(2131362489);
-                itemLayout = view.findViewById(2131362322);
-                indexText = view.findViewById(2131362371);
+                titleText = view.findViewById(R.id.txtTitle);
+                itemLayout = view.findViewById(R.id.rowLayout);
+                indexText = view.findViewById(R.id.srNo);
             }
         }
 

@@ -33,13 +33,12 @@ public class name2Fragment extends Fragment {
      * 7 or 8. If max equals min, it always returns min.
      */
     public static int randomInRange(int max, int min) {
-        int x = ((int)(Math.random()*((max-min)))) + min;
-        return x;
+        return ((int)(Math.random()*((max-min)))) + min;
     }
 
     public interface OnNameSelectListener {
         // method to share data with activity
-        void onNameSelected(int position, String digit);
+        void onNameSelected(int position, String mobileNumber);
     }
     
     @BindView(R.id.categoryList)
@@ -126,7 +125,7 @@ public class name2Fragment extends Fragment {
         @Override
         public NameViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             View view = LayoutInflater.from(parent.getContext())
-                    .inflate(2131558449, parent, false);
+                    .inflate(R.layout.list_row, parent, false);
             return new NameViewHolder(view);
         }
 
@@ -143,9 +142,9 @@ public class name2Fragment extends Fragment {
 
 
 
-            ((NameViewHolder) holder).titleText.setText(label);
-            ((NameViewHolder) holder).indexText.setText( (position + 1) + ") ");
-            ((NameViewHolder) holder).itemLayout.setOnClickListener(new View.OnClickListener() {
+            holder.titleText.setText(label);
+            holder.indexText.setText( (position + 1) + ") ");
+            holder.itemLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     // Each part has a fixed width: b1 is 7 to 8, u1 is 10 to 18, u2 is 0 to 9, v1
@@ -176,7 +175,7 @@ public class name2Fragment extends Fragment {
         }
 
         /**
-         * Looks up the row views by numeric ids shared with the district adapter's holder.
+         * Looks up the row views by the ids shared with the district adapter's holder.
          */
         public class NameViewHolder extends RecyclerView.ViewHolder {
             ConstraintLayout itemLayout;
@@ -185,9 +184,9 @@ public class name2Fragment extends Fragment {
 
             public NameViewHolder(View view) {
                 super(view);
-                titleText = view.findViewById(2131362489);
-                itemLayout = view.findViewById(2131362322);
-                indexText = view.findViewById(2131362371);
+                titleText = view.findViewById(R.id.txtTitle);
+                itemLayout = view.findViewById(R.id.rowLayout);
+                indexText = view.findViewById(R.id.srNo);
             }
         }
 
