@@ -18,11 +18,11 @@ import com.mobile.mahabhumi.R;
 public class village2Fragment_ViewBinding implements Unbinder {
   private village2Fragment target;
 
-  public village2Fragment_ViewBinding(village2Fragment village2F, View source) {
-    this.target = village2F;
-    village2F.categoryList = (RecyclerView) Utils.findRequiredViewAsType(source, R.id.categoryList, "field 'categoryList'", RecyclerView.class);
-    village2F.jilha = (TextView) Utils.findRequiredViewAsType(source, R.id.jilha, "field 'jilha'", TextView.class);
-    village2F.tahsil = (TextView) Utils.findRequiredViewAsType(source, R.id.tahsil, "field 'tahsil'", TextView.class);
+  public village2Fragment_ViewBinding(village2Fragment target, View source) {
+    this.target = target;
+    target.categoryList = Utils.findRequiredViewAsType(source, R.id.categoryList, "field 'categoryList'", RecyclerView.class);
+    target.jilha = Utils.findRequiredViewAsType(source, R.id.jilha, "field 'jilha'", TextView.class);
+    target.tahsil = Utils.findRequiredViewAsType(source, R.id.tahsil, "field 'tahsil'", TextView.class);
   }
 
   @Override
