@@ -1,7 +1,6 @@
 package com.mobile.mahabhumi.map;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -441,10 +440,7 @@ public class Main3Activity extends AppCompatActivity implements district2Fragmen
     public void fetchCookieFromHeaders() {
         sessionState = "false";
 
-        String data = "https://mahabhunakasha.mahabhumi.gov.in/27/index.html";
-
-
-        currentCall = ApiClient.getService(100).fetchPlotPage(data, sessionCookie);
+        currentCall = ApiClient.getService(100).fetchPlotPage("https://mahabhunakasha.mahabhumi.gov.in/27/index.html", sessionCookie);
         currentCall.enqueue(new Callback() {
             @Override
             public void onFailure(Call call, Throwable e2) {
@@ -870,8 +866,7 @@ public class Main3Activity extends AppCompatActivity implements district2Fragmen
                 // Skips the dialog while the activity is finishing, so no call lands on a closing
                 // window. The isShowing check makes repeated calls harmless.
                 if (!((Activity) context).isFinishing()) {
-                    Dialog dialog = progressDialog;
-                    if (dialog != null && dialog.isShowing()) {
+                    if (progressDialog != null && progressDialog.isShowing()) {
                         progressDialog.dismiss();
                     }
                 }
@@ -952,8 +947,7 @@ public class Main3Activity extends AppCompatActivity implements district2Fragmen
             public void run() {
                 // Same guard as hideProgressDialog, so overlapping loads show one dialog.
                 if (!((Activity) context).isFinishing()) {
-                    Dialog dialog = progressDialog;
-                    if (dialog != null && !dialog.isShowing()) {
+                    if (progressDialog != null && !progressDialog.isShowing()) {
                         progressDialog.show();
                     }
                 }
@@ -1043,7 +1037,7 @@ public class Main3Activity extends AppCompatActivity implements district2Fragmen
         } else {
             str = "https://mahabhunakasha.mahabhumi.gov.in/signplotreportpublic.jsp?state=27&giscode=UCM" + districtCode + tahsilCode + villageCode + "&plotno=" + plotNo;
         }
-        Intent intent = new Intent((Context) this, WebMapActivity.class);
+        Intent intent = new Intent(this, WebMapActivity.class);
         intent.putExtra("data", str);
         // WebMapActivity receives the report URL under "data" and the land type under "tt".
         intent.putExtra("tt", landType);
@@ -1226,7 +1220,7 @@ public class Main3Activity extends AppCompatActivity implements district2Fragmen
 
     }
 
-    @OnClick({2131362293})
+    @OnClick({R.id.print})
     public void onViewClicked(View view) {
         if (view.getId() == R.id.print) {
             Intent intent = new Intent(this, savedActivity.class);
