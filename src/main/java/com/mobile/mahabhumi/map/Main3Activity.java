@@ -210,9 +210,9 @@ public class Main3Activity extends AppCompatActivity implements district2Fragmen
 
             PdfPrinter pdfPrinter = new PdfPrinter(attrs);
 
-            File imagePath = new File( getApplicationContext().getFilesDir().getPath() + "/");
-            if (!imagePath.exists()) {
-                imagePath.mkdirs();
+            File saveDir = new File( getApplicationContext().getFilesDir().getPath() + "/");
+            if (!saveDir.exists()) {
+                saveDir.mkdirs();
             }
 
 
@@ -227,15 +227,15 @@ public class Main3Activity extends AppCompatActivity implements district2Fragmen
                 }
 
                 @Override
-                public void onSuccess(String str) {
+                public void onSuccess(String path) {
                     hideProgressDialog();
 
-                    String photo_id = databaseHelper.findSavedId(fileName);
+                    String savedId = databaseHelper.findSavedId(fileName);
 
 
                     // "N" from findSavedId means no row exists yet, so insert. Any other value is
                     // the row id to update.
-                    if (photo_id.equalsIgnoreCase("N")) {
+                    if (savedId.equalsIgnoreCase("N")) {
 
                         String query = "insert into saved(name,dist,tah,vil,type,photo) values(" + "'" + escapeSql(fileName) + "'," + "'" + escapeSql(districtName) + "'," + "'" + escapeSql(tahsilName) + "'," + "'" + escapeSql(villageName) + "'," + "'७/१२'" + "," + "'" + escapeSql(fileName) + "')" + ";";
 
@@ -246,9 +246,9 @@ public class Main3Activity extends AppCompatActivity implements district2Fragmen
                     } else {
 
 
-                        // photo_id is placed unquoted, so it must be the plain id that
+                        // savedId is placed unquoted, so it must be the plain id that
                         // findSavedId returned.
-                        String query = "update saved set name='" + escapeSql(fileName) + "'," + "dist='" + escapeSql(districtName) + "'," + "tah='" + escapeSql(tahsilName) + "'," + "vil='" + escapeSql(villageName) + "'," + "type='७/१२'," + "photo='" + escapeSql(fileName) + "' " + "where id=" + photo_id + ";";
+                        String query = "update saved set name='" + escapeSql(fileName) + "'," + "dist='" + escapeSql(districtName) + "'," + "tah='" + escapeSql(tahsilName) + "'," + "vil='" + escapeSql(villageName) + "'," + "type='७/१२'," + "photo='" + escapeSql(fileName) + "' " + "where id=" + savedId + ";";
 
                         databaseHelper.execute(query);
 
@@ -386,8 +386,8 @@ public class Main3Activity extends AppCompatActivity implements district2Fragmen
             }
 
             @Override
-            public void onResponse(okhttp3.Response response, String bhu) {
-                if (bhu != null) {
+            public void onResponse(okhttp3.Response response, String body) {
+                if (body != null) {
                     try {
                         Log.d("sdk resp1", "done");
                         List cookies = response.headers().values("Set-Cookie");
@@ -443,17 +443,17 @@ public class Main3Activity extends AppCompatActivity implements district2Fragmen
         currentCall = ApiClient.getService(100).fetchPlotPage("https://mahabhunakasha.mahabhumi.gov.in/27/index.html", sessionCookie);
         currentCall.enqueue(new Callback() {
             @Override
-            public void onFailure(Call call, Throwable e2) {
+            public void onFailure(Call call, Throwable t) {
                 sessionState = "failed";
                 showServerError();
 
 
-                e2.printStackTrace();
+                t.printStackTrace();
             }
 
             @Override
             public void onResponse(Call call, Response response) {
-                String format = "";
+                String secondCookie = "";
                 try {
                     if (response.body() != null) {
                         try {
@@ -462,11 +462,11 @@ public class Main3Activity extends AppCompatActivity implements district2Fragmen
                             if (cookies.size() == 1) {
                                 String[] split = ((String) cookies.get(0)).split(";");
 
-                                format = split[0];
+                                secondCookie = split[0];
                                 // Appends the second cookie to the first, e.g. "A=1" and "B=2"
                                 // give "A=1; B=2". The null-body branch below replaces
                                 // sessionCookie instead of appending.
-                                sessionCookie = sessionCookie + "; " + format;
+                                sessionCookie = sessionCookie + "; " + secondCookie;
                                 sessionState = "true";
 
                             }
@@ -652,12 +652,12 @@ public class Main3Activity extends AppCompatActivity implements district2Fragmen
     }
 
     /**
-     * i == 0 is the first call from onCreate: it resets the session state and adds a back-stack
-     * entry. The rural radio choice passes 1 and replaces the fragment without one.
+     * caller == 0 is the first call from onCreate: it resets the session state and adds a
+     * back-stack entry. The rural radio choice passes 1 and replaces the fragment without one.
      */
-    public void showDistrictList(int i) {
+    public void showDistrictList(int caller) {
 
-        if (i == 0) {
+        if (caller == 0) {
 
 
             sessionState = "false";
@@ -739,14 +739,14 @@ public class Main3Activity extends AppCompatActivity implements district2Fragmen
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        district2Fragment showJilaDailog = new district2Fragment();
+                        district2Fragment district2Frag = new district2Fragment();
 
                         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
                         transaction.setCustomAnimations(R.anim.card_flip_right_in, R.anim.card_flip_right_out, R.anim.card_flip_left_in, R.anim.card_flip_left_out);
 
 
-                        transaction.replace(R.id.layout, showJilaDailog);
-                        if (i == 0) {
+                        transaction.replace(R.id.layout, district2Frag);
+                        if (caller == 0) {
                             transaction.addToBackStack("district");
                         }
 
@@ -840,13 +840,13 @@ public class Main3Activity extends AppCompatActivity implements district2Fragmen
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        district2UFragment showJilaDailog = new district2UFragment();
+                        district2UFragment district2UFrag = new district2UFragment();
 
                         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
                         transaction.setCustomAnimations(R.anim.card_flip_right_in, R.anim.card_flip_right_out, R.anim.card_flip_left_in, R.anim.card_flip_left_out);
 
 
-                        transaction.replace(R.id.layout, showJilaDailog);
+                        transaction.replace(R.id.layout, district2UFrag);
                         transaction.commit();
 
                         hideProgressDialog();
@@ -1028,17 +1028,17 @@ public class Main3Activity extends AppCompatActivity implements district2Fragmen
     }
 
     @Override
-    public void onNameSelected(int position, String mainData) {
-        String str;
+    public void onNameSelected(int position, String randomDigits) {
+        String reportUrl;
         // Plot entries use the plot name as both key and code, so either gives the plot number.
         plotNo = ((ChawdiItem) plotList.get(position)).getCode();
         if (landType.equalsIgnoreCase("R")) {
-            str = "https://mahabhunakasha.mahabhumi.gov.in/signplotreportpublic.jsp?state=27&giscode=RVM" + districtCode + tahsilCode + villageCode + "&plotno=" + plotNo;
+            reportUrl = "https://mahabhunakasha.mahabhumi.gov.in/signplotreportpublic.jsp?state=27&giscode=RVM" + districtCode + tahsilCode + villageCode + "&plotno=" + plotNo;
         } else {
-            str = "https://mahabhunakasha.mahabhumi.gov.in/signplotreportpublic.jsp?state=27&giscode=UCM" + districtCode + tahsilCode + villageCode + "&plotno=" + plotNo;
+            reportUrl = "https://mahabhunakasha.mahabhumi.gov.in/signplotreportpublic.jsp?state=27&giscode=UCM" + districtCode + tahsilCode + villageCode + "&plotno=" + plotNo;
         }
         Intent intent = new Intent(this, WebMapActivity.class);
-        intent.putExtra("data", str);
+        intent.putExtra("data", reportUrl);
         // WebMapActivity receives the report URL under "data" and the land type under "tt".
         intent.putExtra("tt", landType);
         startActivity(intent);
@@ -1126,13 +1126,13 @@ public class Main3Activity extends AppCompatActivity implements district2Fragmen
 
         // Speed up rendering
         webview.getSettings().setRenderPriority(WebSettings.RenderPriority.HIGH);
-        WebSettings settings2 = webview.getSettings();
-        settings2.setLoadWithOverviewMode(true); // Load with zoomed out to fit the screen
-        settings2.setUseWideViewPort(true); // Use a wide viewport
-        settings2.setSupportZoom(true); // Support zoom
-        settings2.setBuiltInZoomControls(false); // Disable built-in zoom controls
-        settings2.setCacheMode(WebSettings.LOAD_NO_CACHE); // Don't use the cache
-        settings2.setDomStorageEnabled(true); // Enable DOM storage
+        WebSettings webviewSettings = webview.getSettings();
+        webviewSettings.setLoadWithOverviewMode(true); // Load with zoomed out to fit the screen
+        webviewSettings.setUseWideViewPort(true); // Use a wide viewport
+        webviewSettings.setSupportZoom(true); // Support zoom
+        webviewSettings.setBuiltInZoomControls(false); // Disable built-in zoom controls
+        webviewSettings.setCacheMode(WebSettings.LOAD_NO_CACHE); // Don't use the cache
+        webviewSettings.setDomStorageEnabled(true); // Enable DOM storage
         webview.setScrollBarStyle(WebView.SCROLLBARS_OUTSIDE_OVERLAY); // Set scrollbar style
         webview.setScrollbarFadingEnabled(true); // Enable scrollbar fading
         webview.setLayerType(WebView.LAYER_TYPE_HARDWARE, null);
@@ -1143,13 +1143,13 @@ public class Main3Activity extends AppCompatActivity implements district2Fragmen
         webview2.getSettings().setJavaScriptEnabled(true);
         webview2.setWebViewClient(new PageWebViewClient());
         webview2.getSettings().setRenderPriority(WebSettings.RenderPriority.HIGH);
-        WebSettings settings3 = webview2.getSettings();
-        settings3.setLoadWithOverviewMode(true); // Load with zoomed out to fit the screen
-        settings3.setUseWideViewPort(true); // Use a wide viewport
-        settings3.setSupportZoom(true); // Support zoom
-        settings3.setBuiltInZoomControls(true); // Enable built-in zoom controls
-        settings3.setCacheMode(WebSettings.LOAD_NO_CACHE); // Don't use the cache
-        settings3.setDomStorageEnabled(true); // Enable DOM storage
+        WebSettings webview2Settings = webview2.getSettings();
+        webview2Settings.setLoadWithOverviewMode(true); // Load with zoomed out to fit the screen
+        webview2Settings.setUseWideViewPort(true); // Use a wide viewport
+        webview2Settings.setSupportZoom(true); // Support zoom
+        webview2Settings.setBuiltInZoomControls(true); // Enable built-in zoom controls
+        webview2Settings.setCacheMode(WebSettings.LOAD_NO_CACHE); // Don't use the cache
+        webview2Settings.setDomStorageEnabled(true); // Enable DOM storage
         webview2.setScrollBarStyle(WebView.SCROLLBARS_OUTSIDE_OVERLAY); // Set scrollbar style
         webview2.setScrollbarFadingEnabled(true); // Enable scrollbar fading
         webview2.setLayerType(WebView.LAYER_TYPE_HARDWARE, null);
@@ -1161,13 +1161,13 @@ public class Main3Activity extends AppCompatActivity implements district2Fragmen
         webview1.setWebViewClient(new PageWebViewClient());
         webview1.getSettings().setRenderPriority(WebSettings.RenderPriority.HIGH);
 
-        WebSettings settings4 = webview1.getSettings();
-        settings4.setLoadWithOverviewMode(true); // Load with zoomed out to fit the screen
-        settings4.setUseWideViewPort(true); // Use a wide viewport
-        settings4.setSupportZoom(true); // Support zoom
-        settings4.setBuiltInZoomControls(false); // Disable built-in zoom controls
-        settings4.setCacheMode(WebSettings.LOAD_NO_CACHE); // Don't use the cache
-        settings4.setDomStorageEnabled(true); // Enable DOM storage
+        WebSettings webview1Settings = webview1.getSettings();
+        webview1Settings.setLoadWithOverviewMode(true); // Load with zoomed out to fit the screen
+        webview1Settings.setUseWideViewPort(true); // Use a wide viewport
+        webview1Settings.setSupportZoom(true); // Support zoom
+        webview1Settings.setBuiltInZoomControls(false); // Disable built-in zoom controls
+        webview1Settings.setCacheMode(WebSettings.LOAD_NO_CACHE); // Don't use the cache
+        webview1Settings.setDomStorageEnabled(true); // Enable DOM storage
         webview1.setScrollBarStyle(WebView.SCROLLBARS_OUTSIDE_OVERLAY); // Set scrollbar style
         webview1.setScrollbarFadingEnabled(true); // Enable scrollbar fading
         webview1.setLayerType(WebView.LAYER_TYPE_HARDWARE, null);
@@ -1239,8 +1239,8 @@ public class Main3Activity extends AppCompatActivity implements district2Fragmen
         }
 
         @Override
-        public void onPageFinished(WebView webView, String str) {
-            super.onPageFinished(webView, str);
+        public void onPageFinished(WebView webView, String url) {
+            super.onPageFinished(webView, url);
         }
 
         @Override
