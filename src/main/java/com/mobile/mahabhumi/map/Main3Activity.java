@@ -177,7 +177,7 @@ public class Main3Activity extends AppCompatActivity implements district2Fragmen
     ConstraintLayout linearLayout;
 
 
-    InterstitialAdManager tahsilAdLoader;   // Shown before the name list
+    InterstitialAdManager nameAdLoader;     // Shown before the name list
     InterstitialAdManager exitAdLoader;     // Exit ad on back press
 
     Call currentCall; // Track the current Retrofit call for cancellation
@@ -583,7 +583,7 @@ public class Main3Activity extends AppCompatActivity implements district2Fragmen
                         }
                         // Plots go to the name list through the ad step. The progress dialog is
                         // hidden by showNameFragment, not here.
-                        showTahsilAd();
+                        showNameAd();
                         return;
                     }
                     Log.d("nullresp", (String) response.body());
@@ -888,17 +888,17 @@ public class Main3Activity extends AppCompatActivity implements district2Fragmen
     }
 
     // Show interstitial before navigating to name list; on dismiss load next
-    public void showTahsilAd() {
+    public void showNameAd() {
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                com.google.android.gms.ads.interstitial.InterstitialAd rewarded = tahsilAdLoader.getRewardedAd();
+                com.google.android.gms.ads.interstitial.InterstitialAd rewarded = nameAdLoader.getRewardedAd();
                 if (rewarded != null) {
                     rewarded.setFullScreenContentCallback(new FullScreenContentCallback() {
                         @Override
                         public void onAdDismissedFullScreenContent() {
                             showNameFragment();
-                            tahsilAdLoader.load();
+                            nameAdLoader.load();
                         }
 
                         @Override
@@ -908,13 +908,13 @@ public class Main3Activity extends AppCompatActivity implements district2Fragmen
 
                         @Override
                         public void onAdShowedFullScreenContent() {
-                            tahsilAdLoader.onFullScreenAdShown();
+                            nameAdLoader.onFullScreenAdShown();
                         }
                     });
                     rewarded.show(Main3Activity.this);
                     return;
                 }
-                InterstitialAd interstitial = tahsilAdLoader.getInterstitialAd();
+                InterstitialAd interstitial = nameAdLoader.getInterstitialAd();
                 if (interstitial != null && interstitial.isAdLoaded()) {
                     if (interstitial.isAdInvalidated()) {
                         showNameFragment();
@@ -1091,18 +1091,18 @@ public class Main3Activity extends AppCompatActivity implements district2Fragmen
         context = this;
 
         // Initialize Facebook interstitial managers
-        InterstitialAdListener tahsilListener = new InterstitialAdListener() {
+        InterstitialAdListener nameAdListener = new InterstitialAdListener() {
             @Override public void onAdLoaded(Ad ad) {}
             @Override public void onAdClicked(Ad ad) {}
             @Override public void onLoggingImpression(Ad ad) {}
-            @Override public void onError(Ad ad, AdError adError) { tahsilAdLoader.onLoadError(); }
+            @Override public void onError(Ad ad, AdError adError) { nameAdLoader.onLoadError(); }
             @Override public void onInterstitialDisplayed(Ad ad) {}
             // Dismissal opens the name list and loads the next ad, matching the rewarded path in
-            // showTahsilAd.
-            @Override public void onInterstitialDismissed(Ad ad) { showNameFragment(); tahsilAdLoader.load(); }
+            // showNameAd.
+            @Override public void onInterstitialDismissed(Ad ad) { showNameFragment(); nameAdLoader.load(); }
         };
-        tahsilAdLoader = new InterstitialAdManager(context, tahsilListener);
-        tahsilAdLoader.load();
+        nameAdLoader = new InterstitialAdManager(context, nameAdListener);
+        nameAdLoader.load();
 
         InterstitialAdListener exitListener = new InterstitialAdListener() {
             @Override public void onAdLoaded(Ad ad) {}
