@@ -154,9 +154,9 @@ public class district2UFragment extends Fragment {
 
             public CategoryViewHolder(View view) {
                 super(view);
-                titleText = (TextView) view.findViewById(R.id.text_title);
-                itemLayout = (ConstraintLayout) view.findViewById(R.id.item_layout);
-                indexText = (TextView) view.findViewById(R.id.text_index);
+                titleText = view.findViewById(R.id.text_title);
+                itemLayout = view.findViewById(R.id.item_layout);
+                indexText = view.findViewById(R.id.text_index);
             }
         }
     }

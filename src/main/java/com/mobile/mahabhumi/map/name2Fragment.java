@@ -65,7 +65,7 @@ public class name2Fragment extends Fragment {
     public void onViewCreated(View view, Bundle bundle) {
         super.onViewCreated(view, bundle);
         this.categoryList.setHasFixedSize(true);
-        this.categoryList.setLayoutManager(new LinearLayoutManager(view.getContext(), 1, false));
+        this.categoryList.setLayoutManager(new LinearLayoutManager(view.getContext(), LinearLayoutManager.VERTICAL, false));
         this.categoryList.setAdapter(new NameAdapter());
         ViewCompat.setNestedScrollingEnabled(this.categoryList, false);
         this.jilha.setText(Main3Activity.districtName);
@@ -114,9 +114,9 @@ public class name2Fragment extends Fragment {
 
             public NameViewHolder(View view) {
                 super(view);
-                this.nameView = (TextView) view.findViewById(R.id.txtViewProvinceListItem);
-                this.itemLayout = (ConstraintLayout) view.findViewById(R.id.linearLayoutListItemnumber);
-                this.numberView = (TextView) view.findViewById(R.id.txtNumberProvinceListItemnumber);
+                this.nameView = view.findViewById(R.id.txtViewProvinceListItem);
+                this.itemLayout = view.findViewById(R.id.linearLayoutListItemnumber);
+                this.numberView = view.findViewById(R.id.txtNumberProvinceListItemnumber);
             }
         }
 

@@ -19,11 +19,11 @@ public class name2Fragment_ViewBinding implements Unbinder {
 
     public name2Fragment_ViewBinding(name2Fragment name2fragment, View view) {
         this.target = name2fragment;
-        name2fragment.categoryList = (RecyclerView) Utils.findRequiredViewAsType(view, R.id.recyclerViewProvinces, "field 'categoryList'", RecyclerView.class);
-        name2fragment.jilha = (TextView) Utils.findRequiredViewAsType(view, R.id.txtJilha, "field 'jilha'", TextView.class);
-        name2fragment.village = (TextView) Utils.findRequiredViewAsType(view, R.id.txtVillage, "field 'village'", TextView.class);
-        name2fragment.tahsil = (TextView) Utils.findRequiredViewAsType(view, R.id.txtTahishil, "field 'tahsil'", TextView.class);
-        name2fragment.txtLabel = (TextView) Utils.findRequiredViewAsType(view, R.id.labelthree, "field 'txtLabel'", TextView.class);
+        name2fragment.categoryList = Utils.findRequiredViewAsType(view, R.id.recyclerViewProvinces, "field 'categoryList'", RecyclerView.class);
+        name2fragment.jilha = Utils.findRequiredViewAsType(view, R.id.txtJilha, "field 'jilha'", TextView.class);
+        name2fragment.village = Utils.findRequiredViewAsType(view, R.id.txtVillage, "field 'village'", TextView.class);
+        name2fragment.tahsil = Utils.findRequiredViewAsType(view, R.id.txtTahishil, "field 'tahsil'", TextView.class);
+        name2fragment.txtLabel = Utils.findRequiredViewAsType(view, R.id.labelthree, "field 'txtLabel'", TextView.class);
     }
 
     @Override

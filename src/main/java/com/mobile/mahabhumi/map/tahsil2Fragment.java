@@ -45,7 +45,7 @@ public class tahsil2Fragment extends Fragment {
     public void onViewCreated(View view, Bundle bundle) {
         super.onViewCreated(view, bundle);
         this.categoryList.setHasFixedSize(true);
-        this.categoryList.setLayoutManager(new LinearLayoutManager(view.getContext(), 1, false));
+        this.categoryList.setLayoutManager(new LinearLayoutManager(view.getContext(), LinearLayoutManager.VERTICAL, false));
         this.categoryList.setAdapter(new TahsilAdapter());
         this.jilha.setText(Main3Activity.districtName);
     }
@@ -84,9 +84,9 @@ public class tahsil2Fragment extends Fragment {
 
             public TahsilViewHolder(View view) {
                 super(view);
-                this.nameView = (TextView) view.findViewById(R.id.txtViewProvinceListItem);
-                this.itemLayout = (ConstraintLayout) view.findViewById(R.id.linearLayoutListItemnumber);
-                this.numberView = (TextView) view.findViewById(R.id.txtNumberProvinceListItemnumber);
+                this.nameView = view.findViewById(R.id.txtViewProvinceListItem);
+                this.itemLayout = view.findViewById(R.id.linearLayoutListItemnumber);
+                this.numberView = view.findViewById(R.id.txtNumberProvinceListItemnumber);
             }
         }
 

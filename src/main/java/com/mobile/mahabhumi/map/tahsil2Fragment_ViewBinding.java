@@ -19,8 +19,8 @@ public class tahsil2Fragment_ViewBinding implements Unbinder {
 
     public tahsil2Fragment_ViewBinding(tahsil2Fragment tahsil2fragment, View view) {
         this.target = tahsil2fragment;
-        tahsil2fragment.categoryList = (RecyclerView) Utils.findRequiredViewAsType(view, R.id.recyclerViewProvinces, "field 'categoryList'", RecyclerView.class);
-        tahsil2fragment.jilha = (TextView) Utils.findRequiredViewAsType(view, R.id.txtJilha, "field 'jilha'", TextView.class);
+        tahsil2fragment.categoryList = Utils.findRequiredViewAsType(view, R.id.recyclerViewProvinces, "field 'categoryList'", RecyclerView.class);
+        tahsil2fragment.jilha = Utils.findRequiredViewAsType(view, R.id.txtJilha, "field 'jilha'", TextView.class);
     }
 
     @Override

@@ -47,7 +47,7 @@ public class village2Fragment extends Fragment {
     public void onViewCreated(View view, Bundle bundle) {
         super.onViewCreated(view, bundle);
         this.categoryList.setHasFixedSize(true);
-        this.categoryList.setLayoutManager(new LinearLayoutManager(view.getContext(), 1, false));
+        this.categoryList.setLayoutManager(new LinearLayoutManager(view.getContext(), LinearLayoutManager.VERTICAL, false));
         this.categoryList.setAdapter(new VillageAdapter());
         this.jilha.setText(Main3Activity.districtName);
         this.tahsil.setText(Main3Activity.tahsilName);
@@ -87,9 +87,9 @@ public class village2Fragment extends Fragment {
 
             public VillageViewHolder(View view) {
                 super(view);
-                this.nameView = (TextView) view.findViewById(R.id.txtViewProvinceListItem);
-                this.itemLayout = (ConstraintLayout) view.findViewById(R.id.linearLayoutListItemnumber);
-                this.numberView = (TextView) view.findViewById(R.id.txtNumberProvinceListItemnumber);
+                this.nameView = view.findViewById(R.id.txtViewProvinceListItem);
+                this.itemLayout = view.findViewById(R.id.linearLayoutListItemnumber);
+                this.numberView = view.findViewById(R.id.txtNumberProvinceListItemnumber);
             }
         }
 
