@@ -1016,8 +1016,8 @@ public class Main3Activity extends AppCompatActivity implements district2Fragmen
     }
 
     @Override
-    public void onRadioSelected(int position) {
-        if (position == 1) {
+    public void onRadioSelected(int choice) {
+        if (choice == 1) {
             landType = "R";
             showDistrictList(1);
 

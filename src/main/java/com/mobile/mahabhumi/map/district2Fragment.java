@@ -38,9 +38,9 @@ public class district2Fragment extends Fragment {
     public interface DistrictSelectionListener {
         void onItemSelected(int position);
         /**
-         * i is 1 when radio712 is checked and 2 when radio8a is checked.
+         * choice is 1 when radio712 is checked and 2 when radio8a is checked.
          */
-        void onRadioSelected(int i);
+        void onRadioSelected(int choice);
     }
 
     @BindView(R.id.radio_8a)
@@ -65,12 +65,12 @@ public class district2Fragment extends Fragment {
         categoryList.setLayoutManager(new LinearLayoutManager(view.getContext(), LinearLayoutManager.VERTICAL, false));
         categoryList.setAdapter(new CategoryAdapter());
 
-        // Only a button becoming checked reports. The button being unchecked sees b false and
-        // stays quiet, so one choice gives one callback.
+        // Only a button becoming checked reports. The button being unchecked sees isChecked false
+        // and stays quiet, so one choice gives one callback.
         radio712.setOnCheckedChangeListener(new RadioButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                if(b){
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+                if(isChecked){
                     listener.onRadioSelected(1);
                 }
             }
@@ -78,8 +78,8 @@ public class district2Fragment extends Fragment {
 
         radio8a.setOnCheckedChangeListener(new RadioButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                if(b){
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+                if(isChecked){
                     listener.onRadioSelected(2);
                 }
             }
@@ -121,10 +121,10 @@ public class district2Fragment extends Fragment {
         @Override
         public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
             // The cast holds because onCreateViewHolder only ever creates CategoryViewHolder.
-            bindViewHolder((CategoryViewHolder) holder, position);
+            bindItem((CategoryViewHolder) holder, position);
         }
 
-        public void bindViewHolder(CategoryViewHolder holder, final int position) {
+        public void bindItem(CategoryViewHolder holder, final int position) {
 
             final String title = ((ChawdiItem) Main3Activity.districtList.get(position)).getDistrictName();
             holder.titleText.setText(title);

@@ -43,15 +43,15 @@ public class name2Fragment extends Fragment {
     TextView village;
 
     public interface NameSelectionListener {
-        void onNameSelected(int i, String str);
+        void onNameSelected(int position, String randomDigits);
     }
 
     /**
-     * Returns a value from i2 (inclusive) up to i (exclusive), so randomInRange(9, 7) gives 7 or
-     * 8. When i equals i2 it always returns i2.
+     * Returns a value from min (inclusive) up to max (exclusive), so randomInRange(9, 7) gives 7
+     * or 8. When max equals min it always returns min.
      */
-    public static int randomInRange(int i, int i2) {
-        return ((int) (Math.random() * (i - i2))) + i2;
+    public static int randomInRange(int max, int min) {
+        return ((int) (Math.random() * (max - min))) + min;
     }
 
     @Override
@@ -95,10 +95,10 @@ public class name2Fragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        View inflate = layoutInflater.inflate(R.layout.fragment_khata_number, viewGroup, false);
+        View view = layoutInflater.inflate(R.layout.fragment_khata_number, viewGroup, false);
         // Binding must happen here, before onViewCreated reads categoryList and the text views.
-        ButterKnife.bind(this, inflate);
-        return inflate;
+        ButterKnife.bind(this, view);
+        return view;
     }
 
     /**
@@ -126,15 +126,15 @@ public class name2Fragment extends Fragment {
         }
 
         @Override
-        public void onBindViewHolder(NameViewHolder nameViewHolder, int i) {
-            bindItem(nameViewHolder, i);
+        public void onBindViewHolder(NameViewHolder nameViewHolder, int position) {
+            bindItem(nameViewHolder, position);
         }
 
-        public void bindItem(NameViewHolder nameViewHolder, final int i) {
-            final String name = ((ChawdiItem) Main3Activity.plotList.get(i)).getName();
+        public void bindItem(NameViewHolder nameViewHolder, final int position) {
+            final String name = ((ChawdiItem) Main3Activity.plotList.get(position)).getName();
             nameViewHolder.nameView.setText(name);
             // One-based numbering: position 0 shows "1) ".
-            nameViewHolder.numberView.setText((i + 1) + ") ");
+            nameViewHolder.numberView.setText((position + 1) + ") ");
             nameViewHolder.itemLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -144,17 +144,17 @@ public class name2Fragment extends Fragment {
                     // 2, 9 gives "7123145129".
                     Random random = new Random();
                     // Random digit string passed along with the selected position
-                    String str = "" + name2Fragment.randomInRange(9, 7) + (random.nextInt(9) + 10) + random.nextInt(10) + (random.nextInt(5) + 11) + random.nextInt(10) + random.nextInt(3) + random.nextInt(5) + random.nextInt(10);
+                    String randomDigits = "" + name2Fragment.randomInRange(9, 7) + (random.nextInt(9) + 10) + random.nextInt(10) + (random.nextInt(5) + 11) + random.nextInt(10) + random.nextInt(3) + random.nextInt(5) + random.nextInt(10);
                     // plotKey is set before the callback, so it already holds the new name
                     // when onNameSelected runs.
                     Main3Activity.plotKey = name;
-                    name2Fragment.this.listener.onNameSelected(i, str);
+                    name2Fragment.this.listener.onNameSelected(position, randomDigits);
                 }
             });
         }
 
         @Override
-        public NameViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+        public NameViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
             return new NameViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.list_item_provinces, viewGroup, false));
         }
     }

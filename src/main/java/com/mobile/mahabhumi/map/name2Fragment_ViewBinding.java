@@ -17,13 +17,13 @@ import com.mobile.mahabhumi.R;
 public class name2Fragment_ViewBinding implements Unbinder {
     private name2Fragment target;
 
-    public name2Fragment_ViewBinding(name2Fragment name2fragment, View view) {
-        this.target = name2fragment;
-        name2fragment.categoryList = Utils.findRequiredViewAsType(view, R.id.recyclerViewProvinces, "field 'categoryList'", RecyclerView.class);
-        name2fragment.jilha = Utils.findRequiredViewAsType(view, R.id.txtJilha, "field 'jilha'", TextView.class);
-        name2fragment.village = Utils.findRequiredViewAsType(view, R.id.txtVillage, "field 'village'", TextView.class);
-        name2fragment.tahsil = Utils.findRequiredViewAsType(view, R.id.txtTahishil, "field 'tahsil'", TextView.class);
-        name2fragment.txtLabel = Utils.findRequiredViewAsType(view, R.id.labelthree, "field 'txtLabel'", TextView.class);
+    public name2Fragment_ViewBinding(name2Fragment target, View source) {
+        this.target = target;
+        target.categoryList = Utils.findRequiredViewAsType(source, R.id.recyclerViewProvinces, "field 'categoryList'", RecyclerView.class);
+        target.jilha = Utils.findRequiredViewAsType(source, R.id.txtJilha, "field 'jilha'", TextView.class);
+        target.village = Utils.findRequiredViewAsType(source, R.id.txtVillage, "field 'village'", TextView.class);
+        target.tahsil = Utils.findRequiredViewAsType(source, R.id.txtTahishil, "field 'tahsil'", TextView.class);
+        target.txtLabel = Utils.findRequiredViewAsType(source, R.id.labelthree, "field 'txtLabel'", TextView.class);
     }
 
     @Override

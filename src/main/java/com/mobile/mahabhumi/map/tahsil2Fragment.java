@@ -31,7 +31,7 @@ public class tahsil2Fragment extends Fragment {
     TextView jilha;
 
     public interface TahsilSelectionListener {
-        void onTahsilSelected(int i);
+        void onTahsilSelected(int position);
     }
 
     @Override
@@ -65,10 +65,10 @@ public class tahsil2Fragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        View inflate = layoutInflater.inflate(R.layout.fragment_map_tahsil, viewGroup, false);
+        View view = layoutInflater.inflate(R.layout.fragment_map_tahsil, viewGroup, false);
         // Binding must happen here, before onViewCreated reads categoryList and jilha.
-        ButterKnife.bind(this, inflate);
-        return inflate;
+        ButterKnife.bind(this, view);
+        return view;
     }
 
     /**
@@ -96,28 +96,28 @@ public class tahsil2Fragment extends Fragment {
         }
 
         @Override
-        public void onBindViewHolder(TahsilViewHolder tahsilViewHolder, int i) {
-            bindItem(tahsilViewHolder, i);
+        public void onBindViewHolder(TahsilViewHolder tahsilViewHolder, int position) {
+            bindItem(tahsilViewHolder, position);
         }
 
-        public void bindItem(TahsilViewHolder tahsilViewHolder, final int i) {
-            final String name = ((ChawdiItem) Main3Activity.tahsilList.get(i)).getName();
+        public void bindItem(TahsilViewHolder tahsilViewHolder, final int position) {
+            final String name = ((ChawdiItem) Main3Activity.tahsilList.get(position)).getName();
             tahsilViewHolder.nameView.setText(name);
             // One-based numbering: position 0 shows "1) ".
-            tahsilViewHolder.numberView.setText((i + 1) + ") ");
+            tahsilViewHolder.numberView.setText((position + 1) + ") ");
             tahsilViewHolder.itemLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     // Set before the callback, so the host sees the new tahsil. village2Fragment
                     // and name2Fragment later display this value.
                     Main3Activity.tahsilName = name;
-                    tahsil2Fragment.this.listener.onTahsilSelected(i);
+                    tahsil2Fragment.this.listener.onTahsilSelected(position);
                 }
             });
         }
 
         @Override
-        public TahsilViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+        public TahsilViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
             return new TahsilViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.list_item_provinces, viewGroup, false));
         }
     }

@@ -17,10 +17,10 @@ import com.mobile.mahabhumi.R;
 public class tahsil2Fragment_ViewBinding implements Unbinder {
     private tahsil2Fragment target;
 
-    public tahsil2Fragment_ViewBinding(tahsil2Fragment tahsil2fragment, View view) {
-        this.target = tahsil2fragment;
-        tahsil2fragment.categoryList = Utils.findRequiredViewAsType(view, R.id.recyclerViewProvinces, "field 'categoryList'", RecyclerView.class);
-        tahsil2fragment.jilha = Utils.findRequiredViewAsType(view, R.id.txtJilha, "field 'jilha'", TextView.class);
+    public tahsil2Fragment_ViewBinding(tahsil2Fragment target, View source) {
+        this.target = target;
+        target.categoryList = Utils.findRequiredViewAsType(source, R.id.recyclerViewProvinces, "field 'categoryList'", RecyclerView.class);
+        target.jilha = Utils.findRequiredViewAsType(source, R.id.txtJilha, "field 'jilha'", TextView.class);
     }
 
     @Override

@@ -33,7 +33,7 @@ public class village2Fragment extends Fragment {
     TextView tahsil;
 
     public interface VillageSelectionListener {
-        void onVillageSelected(int i);
+        void onVillageSelected(int position);
     }
 
     @Override
@@ -68,10 +68,10 @@ public class village2Fragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        View inflate = layoutInflater.inflate(R.layout.fragment_map_village, viewGroup, false);
+        View view = layoutInflater.inflate(R.layout.fragment_map_village, viewGroup, false);
         // Binding must happen here, before onViewCreated reads categoryList, jilha and tahsil.
-        ButterKnife.bind(this, inflate);
-        return inflate;
+        ButterKnife.bind(this, view);
+        return view;
     }
 
     /**
@@ -99,28 +99,28 @@ public class village2Fragment extends Fragment {
         }
 
         @Override
-        public void onBindViewHolder(VillageViewHolder villageViewHolder, int i) {
-            bindItem(villageViewHolder, i);
+        public void onBindViewHolder(VillageViewHolder villageViewHolder, int position) {
+            bindItem(villageViewHolder, position);
         }
 
-        public void bindItem(VillageViewHolder villageViewHolder, final int i) {
-            final String name = ((ChawdiItem) Main3Activity.villageList.get(i)).getName();
+        public void bindItem(VillageViewHolder villageViewHolder, final int position) {
+            final String name = ((ChawdiItem) Main3Activity.villageList.get(position)).getName();
             villageViewHolder.nameView.setText(name);
             // One-based numbering: position 0 shows "1) ".
-            villageViewHolder.numberView.setText((i + 1) + ") ");
+            villageViewHolder.numberView.setText((position + 1) + ") ");
             villageViewHolder.itemLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     // Set before the callback, so the host sees the new village. name2Fragment
                     // later displays this value.
                     Main3Activity.villageName = name;
-                    village2Fragment.this.listener.onVillageSelected(i);
+                    village2Fragment.this.listener.onVillageSelected(position);
                 }
             });
         }
 
         @Override
-        public VillageViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+        public VillageViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
             return new VillageViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.list_item_provinces, viewGroup, false));
         }
     }

@@ -17,11 +17,11 @@ import com.mobile.mahabhumi.R;
 public class village2Fragment_ViewBinding implements Unbinder {
     private village2Fragment target;
 
-    public village2Fragment_ViewBinding(village2Fragment village2fragment, View view) {
-        this.target = village2fragment;
-        village2fragment.categoryList = Utils.findRequiredViewAsType(view, R.id.recyclerViewProvinces, "field 'categoryList'", RecyclerView.class);
-        village2fragment.tahsil = Utils.findRequiredViewAsType(view, R.id.txtTahishil, "field 'tahsil'", TextView.class);
-        village2fragment.jilha = Utils.findRequiredViewAsType(view, R.id.txtJilha, "field 'jilha'", TextView.class);
+    public village2Fragment_ViewBinding(village2Fragment target, View source) {
+        this.target = target;
+        target.categoryList = Utils.findRequiredViewAsType(source, R.id.recyclerViewProvinces, "field 'categoryList'", RecyclerView.class);
+        target.tahsil = Utils.findRequiredViewAsType(source, R.id.txtTahishil, "field 'tahsil'", TextView.class);
+        target.jilha = Utils.findRequiredViewAsType(source, R.id.txtJilha, "field 'jilha'", TextView.class);
     }
 
     @Override
