@@ -9,6 +9,8 @@ import androidx.cardview.widget.CardView;
 
 import butterknife.Unbinder;
 
+import com.mobile.mahabhumi.R;
+
 /**
  * Binds the three cards of a chawdiFragment. All three send clicks to the same onViewClicked,
  * which gets the clicked view so it can tell the cards apart.
@@ -26,8 +28,8 @@ public class chawdiFragment_ViewBinding implements Unbinder {
         View view;
         // findRequiredView throws if the view is not in source, so the layout must contain all
         // three cards.
-        view = Utils.findRequiredView(source, 2131361925, "field 'card1' and method 'onViewClicked'");
-        target.card1 = Utils.castView(view, 2131361925, "field 'card1'", CardView.class);
+        view = Utils.findRequiredView(source, R.id.card1, "field 'card1' and method 'onViewClicked'");
+        target.card1 = Utils.castView(view, R.id.card1, "field 'card1'", CardView.class);
         card1View = view;
         // DebouncingOnClickListener ignores a click that arrives before the previous one has been
         // handled, so a double tap calls onViewClicked once.
@@ -37,8 +39,8 @@ public class chawdiFragment_ViewBinding implements Unbinder {
                 target.onViewClicked(p0);
             }
         });
-        view = Utils.findRequiredView(source, 2131361926, "field 'card2' and method 'onViewClicked'");
-        target.card2 = Utils.castView(view, 2131361926, "field 'card2'", CardView.class);
+        view = Utils.findRequiredView(source, R.id.card2, "field 'card2' and method 'onViewClicked'");
+        target.card2 = Utils.castView(view, R.id.card2, "field 'card2'", CardView.class);
         card2View = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -46,8 +48,8 @@ public class chawdiFragment_ViewBinding implements Unbinder {
                 target.onViewClicked(p0);
             }
         });
-        view = Utils.findRequiredView(source, 2131361927, "field 'card3' and method 'onViewClicked'");
-        target.card3 = Utils.castView(view, 2131361927, "field 'card3'", CardView.class);
+        view = Utils.findRequiredView(source, R.id.card3, "field 'card3' and method 'onViewClicked'");
+        target.card3 = Utils.castView(view, R.id.card3, "field 'card3'", CardView.class);
         card3View = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override

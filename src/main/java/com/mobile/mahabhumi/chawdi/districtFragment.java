@@ -15,6 +15,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.mobile.mahabhumi.R;
+
 import utils.ChawdiItem;
 
 /**
@@ -22,7 +24,7 @@ import utils.ChawdiItem;
  * activity.
  */
 public class districtFragment extends Fragment {
-    @BindView(2131361934)
+    @BindView(R.id.categoryList)
     RecyclerView categoryList;
     private DistrictSelectListener listener;
 
@@ -69,9 +71,9 @@ public class districtFragment extends Fragment {
 
             public DistrictViewHolder(View view) {
                 super(view);
-                nameText = view.findViewById(2131362489);
-                itemLayout = view.findViewById(2131362322);
-                indexText = view.findViewById(2131362371);
+                nameText = view.findViewById(R.id.txtTitle);
+                itemLayout = view.findViewById(R.id.rowLayout);
+                indexText = view.findViewById(R.id.srNo);
             }
         }
 
@@ -85,7 +87,7 @@ public class districtFragment extends Fragment {
         public DistrictViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             // create a new view
             View view = LayoutInflater.from(parent.getContext())
-                    .inflate(2131558449, parent, false);
+                    .inflate(R.layout.list_row, parent, false);
             DistrictViewHolder viewHolder = new DistrictViewHolder(view);
             return viewHolder;
         }
@@ -128,7 +130,7 @@ public class districtFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(2131558476, container, false);
+        View view = inflater.inflate(R.layout.fragment_district, container, false);
         // Must run before onViewCreated, which uses categoryList.
         ButterKnife.bind(this, view);
         return view;

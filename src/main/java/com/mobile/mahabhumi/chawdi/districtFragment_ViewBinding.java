@@ -8,6 +8,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
 
+import com.mobile.mahabhumi.R;
+
 public class districtFragment_ViewBinding implements Unbinder {
     private districtFragment target;
 
@@ -16,7 +18,7 @@ public class districtFragment_ViewBinding implements Unbinder {
 
         // Throws if the layout has no matching RecyclerView, so categoryList is never left null
         // after binding.
-        target.categoryList = Utils.findRequiredViewAsType(source, 2131361934, "field 'categoryList'", RecyclerView.class);
+        target.categoryList = Utils.findRequiredViewAsType(source, R.id.categoryList, "field 'categoryList'", RecyclerView.class);
     }
 
     // Releases the reference held by this binding.

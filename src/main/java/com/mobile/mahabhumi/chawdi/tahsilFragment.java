@@ -15,6 +15,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.mobile.mahabhumi.R;
+
 import utils.ChawdiItem;
 
 /**
@@ -22,11 +24,11 @@ import utils.ChawdiItem;
  * the host activity.
  */
 public class tahsilFragment extends Fragment {
-    @BindView(2131361934)
+    @BindView(R.id.categoryList)
     RecyclerView categoryList;
-    @BindView(2131362111)
+    @BindView(R.id.jilha)
     TextView jilha;
-    @BindView(2131362417)
+    @BindView(R.id.textView)
     TextView textView;
     private TahsilSelectListener listener;
 
@@ -75,9 +77,9 @@ public class tahsilFragment extends Fragment {
 
             public TahsilViewHolder(View view) {
                 super(view);
-                nameText = view.findViewById(2131362489);
-                itemLayout = view.findViewById(2131362322);
-                indexText = view.findViewById(2131362371);
+                nameText = view.findViewById(R.id.txtTitle);
+                itemLayout = view.findViewById(R.id.rowLayout);
+                indexText = view.findViewById(R.id.srNo);
             }
         }
 
@@ -91,7 +93,7 @@ public class tahsilFragment extends Fragment {
         public TahsilViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             // create a new view
             View view = LayoutInflater.from(parent.getContext())
-                    .inflate(2131558449, parent, false);
+                    .inflate(R.layout.list_row, parent, false);
             TahsilViewHolder viewHolder = new TahsilViewHolder(view);
             return viewHolder;
         }
@@ -135,7 +137,7 @@ public class tahsilFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(2131558488, container, false);
+        View view = inflater.inflate(R.layout.fragment_tahsil, container, false);
         // Must run before onViewCreated, which uses all three bound views.
         ButterKnife.bind(this, view);
         return view;

@@ -9,6 +9,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
 
+import com.mobile.mahabhumi.R;
+
 public class tahsilFragment_ViewBinding implements Unbinder {
     private tahsilFragment target;
 
@@ -19,9 +21,9 @@ public class tahsilFragment_ViewBinding implements Unbinder {
     public tahsilFragment_ViewBinding(tahsilFragment target, View source) {
         this.target = target;
 
-        target.categoryList = Utils.findRequiredViewAsType(source, 2131361934, "field 'categoryList'", RecyclerView.class);
-        target.jilha = Utils.findRequiredViewAsType(source, 2131362111, "field 'jilha'", TextView.class);
-        target.textView = Utils.findRequiredViewAsType(source, 2131362417, "field 'textView'", TextView.class);
+        target.categoryList = Utils.findRequiredViewAsType(source, R.id.categoryList, "field 'categoryList'", RecyclerView.class);
+        target.jilha = Utils.findRequiredViewAsType(source, R.id.jilha, "field 'jilha'", TextView.class);
+        target.textView = Utils.findRequiredViewAsType(source, R.id.textView, "field 'textView'", TextView.class);
     }
 
     // Releases the reference held by this binding.

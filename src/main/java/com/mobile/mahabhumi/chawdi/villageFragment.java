@@ -15,6 +15,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.mobile.mahabhumi.R;
+
 import utils.ChawdiItem;
 
 /**
@@ -22,11 +24,11 @@ import utils.ChawdiItem;
  * tapped position to the host activity.
  */
 public class villageFragment extends Fragment {
-    @BindView(2131361934)
+    @BindView(R.id.categoryList)
     RecyclerView categoryList;
-    @BindView(2131362111)
+    @BindView(R.id.jilha)
     TextView jilha;
-    @BindView(2131362404)
+    @BindView(R.id.tahsil)
     TextView tahsil;
     private VillageSelectListener listener;
 
@@ -69,9 +71,9 @@ public class villageFragment extends Fragment {
 
             public VillageViewHolder(View view) {
                 super(view);
-                nameText = view.findViewById(2131362489);
-                itemLayout = view.findViewById(2131362322);
-                indexText = view.findViewById(2131362371);
+                nameText = view.findViewById(R.id.txtTitle);
+                itemLayout = view.findViewById(R.id.rowLayout);
+                indexText = view.findViewById(R.id.srNo);
             }
         }
 
@@ -88,7 +90,7 @@ public class villageFragment extends Fragment {
         public VillageViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             // create a new view
             View view = LayoutInflater.from(parent.getContext())
-                    .inflate(2131558449, parent, false);
+                    .inflate(R.layout.list_row, parent, false);
             VillageViewHolder viewHolder = new VillageViewHolder(view);
             return viewHolder;
         }
@@ -131,7 +133,7 @@ public class villageFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(2131558491, container, false);
+        View view = inflater.inflate(R.layout.fragment_village, container, false);
         // Must run before onViewCreated, which uses the list and both labels.
         ButterKnife.bind(this, view);
         return view;

@@ -9,6 +9,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
 
+import com.mobile.mahabhumi.R;
+
 public class villageFragment_ViewBinding implements Unbinder {
     private villageFragment target;
 
@@ -19,9 +21,9 @@ public class villageFragment_ViewBinding implements Unbinder {
     public villageFragment_ViewBinding(villageFragment target, View source) {
         this.target = target;
 
-        target.categoryList = Utils.findRequiredViewAsType(source, 2131361934, "field 'categoryList'", RecyclerView.class);
-        target.jilha = Utils.findRequiredViewAsType(source, 2131362111, "field 'jilha'", TextView.class);
-        target.tahsil = Utils.findRequiredViewAsType(source, 2131362404, "field 'tahsil'", TextView.class);
+        target.categoryList = Utils.findRequiredViewAsType(source, R.id.categoryList, "field 'categoryList'", RecyclerView.class);
+        target.jilha = Utils.findRequiredViewAsType(source, R.id.jilha, "field 'jilha'", TextView.class);
+        target.tahsil = Utils.findRequiredViewAsType(source, R.id.tahsil, "field 'tahsil'", TextView.class);
     }
 
     // Releases the reference held by this binding.
