@@ -59,7 +59,6 @@ import org.json.JSONObject;
 import com.google.android.gms.ads.FullScreenContentCallback;
 
 import org.jsoup.Jsoup;
-import org.jsoup.nodes.Element;
 import org.jsoup.select.Elements;
 
 import okhttp3.ResponseBody;
@@ -620,7 +619,7 @@ public class ChawdiActivity extends AppCompatActivity implements chawdiFragment.
         ApiClient.BhulekhApi service = ApiClient.getService(100);
         // The scraped link is appended to the host as it is. It therefore has to start with "/" to
         // form a valid URL.
-        String url = "https://digitalsatbara.mahabhumi.gov.in" + ((RecordItem) recordList.get(position)).getLink();
+        String url = "https://digitalsatbara.mahabhumi.gov.in" + recordList.get(position).getLink();
         currentCall = service.fetchDocument(url, sessionCookie);
         currentCall.enqueue(new Callback() {
             @Override
@@ -667,7 +666,7 @@ public class ChawdiActivity extends AppCompatActivity implements chawdiFragment.
 
         showProgress();
         ApiClient.BhulekhApi service = ApiClient.getService(100);
-        String url = "https://digitalsatbara.mahabhumi.gov.in" + ((RecordItem) recordList.get(position)).getLink();
+        String url = "https://digitalsatbara.mahabhumi.gov.in" + recordList.get(position).getLink();
         // The body is taken as a ResponseBody. downloadPdf writes it to a file, loads it
         // into pdfView and then starts the type-2 result step.
         currentCall = service.fetchPageWithCookie(url, sessionCookie);
@@ -695,7 +694,7 @@ public class ChawdiActivity extends AppCompatActivity implements chawdiFragment.
 
         showProgress();
         ApiClient.BhulekhApi service = ApiClient.getService(100);
-        String url = "https://digitalsatbara.mahabhumi.gov.in" + ((RecordItem) recordList.get(position)).getLink();
+        String url = "https://digitalsatbara.mahabhumi.gov.in" + recordList.get(position).getLink();
         currentCall = service.fetchDocument(url, sessionCookie);
         currentCall.enqueue(new Callback() {
             @Override
@@ -1200,25 +1199,25 @@ public class ChawdiActivity extends AppCompatActivity implements chawdiFragment.
                         Elements imageElement = Jsoup.parse(html).select("table[style=width:100%;border-collapse: collapse;]");
 
                         if (imageElement.size() > 0) {
-                            Elements sx = ((Element) imageElement.get(0)).getElementsByTag("tr");
+                            Elements sx = imageElement.get(0).getElementsByTag("tr");
 
                             // Row 0 is skipped as the header. Each data row is read as eight
                             // cells: seven text columns, then the link in the eighth.
                             for (int i = 1; i < sx.size(); i++) {
-                                Elements fs = ((Element) sx.get(i)).getElementsByTag("td");
+                                Elements fs = sx.get(i).getElementsByTag("td");
 
                                 RecordItem item = new RecordItem();
-                                item.setColumn0(((Element) fs.get(0)).text());
-                                item.setColumn1(((Element) fs.get(1)).text());
-                                item.setColumn2(((Element) fs.get(2)).text());
-                                item.setColumn3(((Element) fs.get(3)).text());
-                                item.setColumn4(((Element) fs.get(4)).text());
-                                item.setColumn5(((Element) fs.get(5)).text());
-                                item.setColumn6(((Element) fs.get(6)).text());
+                                item.setColumn0(fs.get(0).text());
+                                item.setColumn1(fs.get(1).text());
+                                item.setColumn2(fs.get(2).text());
+                                item.setColumn3(fs.get(3).text());
+                                item.setColumn4(fs.get(4).text());
+                                item.setColumn5(fs.get(5).text());
+                                item.setColumn6(fs.get(6).text());
                                 // The href is a site-relative path. onItemSelected,
                                 // onItemSelected2 and onItemSelected3 later prepend the site host
                                 // to it.
-                                item.setLink(((Element) fs.get(7)).getElementsByTag("a").attr("href"));
+                                item.setLink(fs.get(7).getElementsByTag("a").attr("href"));
 
                                 recordList.add(item);
                             }
@@ -1280,23 +1279,23 @@ public class ChawdiActivity extends AppCompatActivity implements chawdiFragment.
                         Elements imageElement = Jsoup.parse(html).select("table[style=width:100%;border-collapse: collapse;]");
 
                         if (imageElement.size() > 0) {
-                            Elements sx = ((Element) imageElement.get(0)).getElementsByTag("tr");
+                            Elements sx = imageElement.get(0).getElementsByTag("tr");
 
                             // Property-card rows are read as nine cells: eight text columns, then
                             // the link in the ninth.
                             for (int i = 1; i < sx.size(); i++) {
-                                Elements fs = ((Element) sx.get(i)).getElementsByTag("td");
+                                Elements fs = sx.get(i).getElementsByTag("td");
 
                                 RecordItem item = new RecordItem();
-                                item.setColumn0(((Element) fs.get(0)).text());
-                                item.setColumn1(((Element) fs.get(1)).text());
-                                item.setColumn2(((Element) fs.get(2)).text());
-                                item.setColumn3(((Element) fs.get(3)).text());
-                                item.setColumn4(((Element) fs.get(4)).text());
-                                item.setColumn5(((Element) fs.get(5)).text());
-                                item.setColumn6(((Element) fs.get(6)).text());
-                                item.setColumn7(((Element) fs.get(7)).text());
-                                item.setLink(((Element) fs.get(8)).getElementsByTag("a").attr("href"));
+                                item.setColumn0(fs.get(0).text());
+                                item.setColumn1(fs.get(1).text());
+                                item.setColumn2(fs.get(2).text());
+                                item.setColumn3(fs.get(3).text());
+                                item.setColumn4(fs.get(4).text());
+                                item.setColumn5(fs.get(5).text());
+                                item.setColumn6(fs.get(6).text());
+                                item.setColumn7(fs.get(7).text());
+                                item.setLink(fs.get(8).getElementsByTag("a").attr("href"));
 
                                 recordList.add(item);
                             }
@@ -1360,17 +1359,17 @@ public class ChawdiActivity extends AppCompatActivity implements chawdiFragment.
                         Elements imageElement = Jsoup.parse(html).select("table[style=width:90%;border-collapse:collapse]");
 
                         if (imageElement.size() > 0) {
-                            Elements sx = ((Element) imageElement.get(0)).getElementsByTag("tr");
+                            Elements sx = imageElement.get(0).getElementsByTag("tr");
 
                             for (int i = 1; i < sx.size(); i++) {
-                                Elements fs = ((Element) sx.get(i)).getElementsByTag("td");
+                                Elements fs = sx.get(i).getElementsByTag("td");
 
                                 RecordItem item = new RecordItem();
-                                item.setColumn0(((Element) fs.get(0)).text());
-                                item.setColumn1(((Element) fs.get(1)).text());
-                                item.setColumn2(((Element) fs.get(2)).text());
-                                item.setColumn3(((Element) fs.get(3)).text());
-                                item.setLink(((Element) fs.get(4)).getElementsByTag("a").attr("href"));
+                                item.setColumn0(fs.get(0).text());
+                                item.setColumn1(fs.get(1).text());
+                                item.setColumn2(fs.get(2).text());
+                                item.setColumn3(fs.get(3).text());
+                                item.setLink(fs.get(4).getElementsByTag("a").attr("href"));
 
                                 recordList.add(item);
                             }

@@ -152,15 +152,15 @@ public class PropertyFragment extends Fragment  {
              */
             public PropertyViewHolder(View itemView) {
                 super(itemView);
-                text1 = (TextView)itemView.findViewById(R.id.globalField6);
-                text2 = (TextView)itemView.findViewById(R.id.globalField5);
-                text3 = (TextView)itemView.findViewById(R.id.globalField3);
-                text4 = (TextView)itemView.findViewById(R.id.globalField8);
-                text5 = (TextView)itemView.findViewById(R.id.globalField1);
-                text8 = (TextView)itemView.findViewById(R.id.globalField2);
-                text6 = (TextView)itemView.findViewById(R.id.globalField4);
-                text7 = (TextView)itemView.findViewById(R.id.globalField7);
-                clickTarget = (TextView)itemView.findViewById(R.id.clickForDetail);
+                text1 = itemView.findViewById(R.id.globalField6);
+                text2 = itemView.findViewById(R.id.globalField5);
+                text3 = itemView.findViewById(R.id.globalField3);
+                text4 = itemView.findViewById(R.id.globalField8);
+                text5 = itemView.findViewById(R.id.globalField1);
+                text8 = itemView.findViewById(R.id.globalField2);
+                text6 = itemView.findViewById(R.id.globalField4);
+                text7 = itemView.findViewById(R.id.globalField7);
+                clickTarget = itemView.findViewById(R.id.clickForDetail);
             }
         }
     }
