@@ -1196,28 +1196,28 @@ public class ChawdiActivity extends AppCompatActivity implements chawdiFragment.
                         // The record table is found by its exact inline style string. Any change
                         // to that attribute on the page, even in spacing, makes the selector miss,
                         // and the raw page is then shown instead of a list.
-                        Elements imageElement = Jsoup.parse(html).select("table[style=width:100%;border-collapse: collapse;]");
+                        Elements tables = Jsoup.parse(html).select("table[style=width:100%;border-collapse: collapse;]");
 
-                        if (imageElement.size() > 0) {
-                            Elements sx = imageElement.get(0).getElementsByTag("tr");
+                        if (tables.size() > 0) {
+                            Elements rows = tables.get(0).getElementsByTag("tr");
 
                             // Row 0 is skipped as the header. Each data row is read as eight
                             // cells: seven text columns, then the link in the eighth.
-                            for (int i = 1; i < sx.size(); i++) {
-                                Elements fs = sx.get(i).getElementsByTag("td");
+                            for (int i = 1; i < rows.size(); i++) {
+                                Elements cells = rows.get(i).getElementsByTag("td");
 
                                 RecordItem item = new RecordItem();
-                                item.setColumn0(fs.get(0).text());
-                                item.setColumn1(fs.get(1).text());
-                                item.setColumn2(fs.get(2).text());
-                                item.setColumn3(fs.get(3).text());
-                                item.setColumn4(fs.get(4).text());
-                                item.setColumn5(fs.get(5).text());
-                                item.setColumn6(fs.get(6).text());
+                                item.setColumn0(cells.get(0).text());
+                                item.setColumn1(cells.get(1).text());
+                                item.setColumn2(cells.get(2).text());
+                                item.setColumn3(cells.get(3).text());
+                                item.setColumn4(cells.get(4).text());
+                                item.setColumn5(cells.get(5).text());
+                                item.setColumn6(cells.get(6).text());
                                 // The href is a site-relative path. onItemSelected,
                                 // onItemSelected2 and onItemSelected3 later prepend the site host
                                 // to it.
-                                item.setLink(fs.get(7).getElementsByTag("a").attr("href"));
+                                item.setLink(cells.get(7).getElementsByTag("a").attr("href"));
 
                                 recordList.add(item);
                             }
@@ -1230,8 +1230,7 @@ public class ChawdiActivity extends AppCompatActivity implements chawdiFragment.
 
                             dismissProgress();
                         } else {
-                            String html1 = (String) response.body();
-                            webview1.loadDataWithBaseURL(null, html1, "text/html", "utf-8", null);
+                            webview1.loadDataWithBaseURL(null, html, "text/html", "utf-8", null);
                             new Handler().postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
@@ -1276,26 +1275,26 @@ public class ChawdiActivity extends AppCompatActivity implements chawdiFragment.
                 try {
                     if (response.body() != null) {
                         String html = (String) response.body();
-                        Elements imageElement = Jsoup.parse(html).select("table[style=width:100%;border-collapse: collapse;]");
+                        Elements tables = Jsoup.parse(html).select("table[style=width:100%;border-collapse: collapse;]");
 
-                        if (imageElement.size() > 0) {
-                            Elements sx = imageElement.get(0).getElementsByTag("tr");
+                        if (tables.size() > 0) {
+                            Elements rows = tables.get(0).getElementsByTag("tr");
 
                             // Property-card rows are read as nine cells: eight text columns, then
                             // the link in the ninth.
-                            for (int i = 1; i < sx.size(); i++) {
-                                Elements fs = sx.get(i).getElementsByTag("td");
+                            for (int i = 1; i < rows.size(); i++) {
+                                Elements cells = rows.get(i).getElementsByTag("td");
 
                                 RecordItem item = new RecordItem();
-                                item.setColumn0(fs.get(0).text());
-                                item.setColumn1(fs.get(1).text());
-                                item.setColumn2(fs.get(2).text());
-                                item.setColumn3(fs.get(3).text());
-                                item.setColumn4(fs.get(4).text());
-                                item.setColumn5(fs.get(5).text());
-                                item.setColumn6(fs.get(6).text());
-                                item.setColumn7(fs.get(7).text());
-                                item.setLink(fs.get(8).getElementsByTag("a").attr("href"));
+                                item.setColumn0(cells.get(0).text());
+                                item.setColumn1(cells.get(1).text());
+                                item.setColumn2(cells.get(2).text());
+                                item.setColumn3(cells.get(3).text());
+                                item.setColumn4(cells.get(4).text());
+                                item.setColumn5(cells.get(5).text());
+                                item.setColumn6(cells.get(6).text());
+                                item.setColumn7(cells.get(7).text());
+                                item.setLink(cells.get(8).getElementsByTag("a").attr("href"));
 
                                 recordList.add(item);
                             }
@@ -1308,8 +1307,7 @@ public class ChawdiActivity extends AppCompatActivity implements chawdiFragment.
 
                             dismissProgress();
                         } else {
-                            String html1 = (String) response.body();
-                            webview1.loadDataWithBaseURL(null, html1, "text/html", "utf-8", null);
+                            webview1.loadDataWithBaseURL(null, html, "text/html", "utf-8", null);
                             new Handler().postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
@@ -1356,20 +1354,20 @@ public class ChawdiActivity extends AppCompatActivity implements chawdiFragment.
                         // The eMojni table uses a different style string from the other two lists.
                         // Its rows are read as five cells: four text columns, then the link in the
                         // fifth.
-                        Elements imageElement = Jsoup.parse(html).select("table[style=width:90%;border-collapse:collapse]");
+                        Elements tables = Jsoup.parse(html).select("table[style=width:90%;border-collapse:collapse]");
 
-                        if (imageElement.size() > 0) {
-                            Elements sx = imageElement.get(0).getElementsByTag("tr");
+                        if (tables.size() > 0) {
+                            Elements rows = tables.get(0).getElementsByTag("tr");
 
-                            for (int i = 1; i < sx.size(); i++) {
-                                Elements fs = sx.get(i).getElementsByTag("td");
+                            for (int i = 1; i < rows.size(); i++) {
+                                Elements cells = rows.get(i).getElementsByTag("td");
 
                                 RecordItem item = new RecordItem();
-                                item.setColumn0(fs.get(0).text());
-                                item.setColumn1(fs.get(1).text());
-                                item.setColumn2(fs.get(2).text());
-                                item.setColumn3(fs.get(3).text());
-                                item.setLink(fs.get(4).getElementsByTag("a").attr("href"));
+                                item.setColumn0(cells.get(0).text());
+                                item.setColumn1(cells.get(1).text());
+                                item.setColumn2(cells.get(2).text());
+                                item.setColumn3(cells.get(3).text());
+                                item.setLink(cells.get(4).getElementsByTag("a").attr("href"));
 
                                 recordList.add(item);
                             }
@@ -1382,8 +1380,7 @@ public class ChawdiActivity extends AppCompatActivity implements chawdiFragment.
 
                             dismissProgress();
                         } else {
-                            String html1 = (String) response.body();
-                            webview1.loadDataWithBaseURL(null, html1, "text/html", "utf-8", null);
+                            webview1.loadDataWithBaseURL(null, html, "text/html", "utf-8", null);
                             new Handler().postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
