@@ -736,9 +736,8 @@ public class ChawdiActivity extends AppCompatActivity implements chawdiFragment.
     public void fetchTahsils() {
         tahsilList.clear();
 
-        String tempDistCode = districtCode;
         // The JSON body is built by hand; districtCode comes from the fixed district tables.
-        String jsonDataString = "{\"distcode\":\"" + tempDistCode + "\"}";
+        String jsonDataString = "{\"distcode\":\"" + districtCode + "\"}";
         ApiClient.BhulekhApi service = ApiClient.getService(100);
         currentCall = service.postJson("https://digitalsatbara.mahabhumi.gov.in//aaplichawdi/Home/GetTahsil/",jsonDataString);
         currentCall.enqueue(new Callback() {
@@ -804,9 +803,8 @@ public class ChawdiActivity extends AppCompatActivity implements chawdiFragment.
     public void fetchPcOffices() {
         tahsilList.clear();
 
-        String tempDistCode = districtCode;
         // The body is form-encoded. regionCode must already be set by onDistrictSelected.
-        String paramString = "regioncode=" + regionCode + "&distcode=" + tempDistCode;
+        String paramString = "regioncode=" + regionCode + "&distcode=" + districtCode;
 
         ApiClient.BhulekhApi service = ApiClient.getService(100);
 
@@ -866,8 +864,7 @@ public class ChawdiActivity extends AppCompatActivity implements chawdiFragment.
     public void fetchMojniTahsils() {
         tahsilList.clear();
 
-        String tempDistCode = districtCode;
-        String jsonDataString = "{\"distcode\":\"" + tempDistCode + "\"}";
+        String jsonDataString = "{\"distcode\":\"" + districtCode + "\"}";
 
         ApiClient.BhulekhApi service = ApiClient.getService(100);
 
@@ -1460,11 +1457,11 @@ public class ChawdiActivity extends AppCompatActivity implements chawdiFragment.
         ApiClient.BhulekhApi service = ApiClient.getService(100);
         villageList.clear();
 
-        // Despite the variable name, this is a form body, "Officecode=<office code>". The reply
-        // uses the same keys as the satbara village reply.
-        String jsonDataString = "Officecode=" + tahsilCode;
+        // A form body, "Officecode=<office code>". The reply uses the same keys as the satbara
+        // village reply.
+        String paramString = "Officecode=" + tahsilCode;
         currentCall = service.postFormWithCookie("https://digitalsatbara.mahabhumi.gov.in//aaplichawdi/Home/GetPCVillage/",
-                                                 sessionCookie, jsonDataString);
+                                                 sessionCookie, paramString);
         currentCall.enqueue(new Callback() {
             @Override
             public void onResponse(Call call, Response response) {
