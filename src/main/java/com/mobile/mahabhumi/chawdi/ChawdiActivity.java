@@ -285,7 +285,7 @@ public class ChawdiActivity extends AppCompatActivity implements chawdiFragment.
             public void onAdClicked(Ad ad) {
             }
         };
-        // reload() runs only after the assignment, so callbacks from this load find firstAdHelper
+        // load() runs only after the assignment, so callbacks from this load find firstAdHelper
         // set.
         firstAdHelper = new InterstitialAdManager(context, adListener);
         firstAdHelper.load();
@@ -924,17 +924,17 @@ public class ChawdiActivity extends AppCompatActivity implements chawdiFragment.
     }
 
     /**
-     * Shows a rewarded ad if the manager has one. Failing that it shows a loaded, still-valid
-     * interstitial. Failing both, it shows the village list at once. When an ad is shown, the list
-     * appears only from an ad callback: dismissed or failed to show here, or
+     * Shows the manager's Google full-screen ad if it has one. Failing that it shows a loaded,
+     * still-valid interstitial. Failing both, it shows the village list at once. When an ad is
+     * shown, the list appears only from an ad callback: dismissed or failed to show here, or
      * onInterstitialDismissed of the first listener in onCreate.
      */
     public void showAdThenVillages() {
         runOnUiThread(new Runnable() {
             public void run() {
-                InterstitialAd rewardedAd = firstAdHelper.getRewardedAd();
-                if (rewardedAd != null) {
-                    rewardedAd.setFullScreenContentCallback(new FullScreenContentCallback() {
+                InterstitialAd googleAd = firstAdHelper.getRewardedAd();
+                if (googleAd != null) {
+                    googleAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                         @Override
                         public void onAdDismissedFullScreenContent() {
                             showVillageFragment();
@@ -951,7 +951,7 @@ public class ChawdiActivity extends AppCompatActivity implements chawdiFragment.
                             firstAdHelper.onFullScreenAdShown();
                         }
                     });
-                    rewardedAd.show(ChawdiActivity.this);
+                    googleAd.show(ChawdiActivity.this);
                 } else {
                     com.facebook.ads.InterstitialAd interstitialAd = firstAdHelper.getInterstitialAd();
                     if (interstitialAd == null || !interstitialAd.isAdLoaded()) {
@@ -986,9 +986,9 @@ public class ChawdiActivity extends AppCompatActivity implements chawdiFragment.
 
         runOnUiThread(new Runnable() {
             public void run() {
-                InterstitialAd rewardedAd = secondAdHelper.getRewardedAd();
-                if (rewardedAd != null) {
-                    rewardedAd.setFullScreenContentCallback(new FullScreenContentCallback() {
+                InterstitialAd googleAd = secondAdHelper.getRewardedAd();
+                if (googleAd != null) {
+                    googleAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                         @Override
                         public void onAdDismissedFullScreenContent() {
                             showResultView();
@@ -1005,7 +1005,7 @@ public class ChawdiActivity extends AppCompatActivity implements chawdiFragment.
                             secondAdHelper.onFullScreenAdShown();
                         }
                     });
-                    rewardedAd.show(ChawdiActivity.this);
+                    googleAd.show(ChawdiActivity.this);
                 } else {
                     com.facebook.ads.InterstitialAd interstitialAd = secondAdHelper.getInterstitialAd();
                     if (interstitialAd == null || !interstitialAd.isAdLoaded()) {
