@@ -103,7 +103,7 @@ public class ChawdiActivity extends AppCompatActivity implements chawdiFragment.
     int resultPageType;
     File pdfFile;
     final public int timeoutSeconds = 10;
-    PrefsStore fileHelper;
+    PrefsStore preferences;
     DatabaseHelper dbHelper;
     InterstitialAdManager firstAdHelper, secondAdHelper;
 
@@ -166,7 +166,7 @@ public class ChawdiActivity extends AppCompatActivity implements chawdiFragment.
 
         context = this;
         dbHelper=new DatabaseHelper(this);
-        fileHelper=new PrefsStore(context);
+        preferences=new PrefsStore(context);
 
         // All three web views get the same setup, except that webview2 enables built-in zoom
         // controls. LOAD_NO_CACHE skips the HTTP cache for anything they load over the network.
@@ -1552,9 +1552,9 @@ public class ChawdiActivity extends AppCompatActivity implements chawdiFragment.
                 // A '/' would split the file name into directories, so it becomes '-'; village
                 // "12/A" is stored as "12-A". The full name is "<stamp>::<village>::<tahsil>".
                 // That name is also what findSavedId looks up.
-                final String s1 = villageName.replaceAll("/", "-");
-                final String s2=tahsilName.replaceAll("/", "-");
-                final String fileName = dateStamp + "::" + s1 + "::"+s2;
+                final String villagePart = villageName.replaceAll("/", "-");
+                final String tahsilPart=tahsilName.replaceAll("/", "-");
+                final String fileName = dateStamp + "::" + villagePart + "::"+tahsilPart;
                 String jobName = getString(R.string.app_name) + " Document";
 
                 // The page is printed to ISO A3 at 600 by 600 dpi with no margins.
@@ -1569,8 +1569,8 @@ public class ChawdiActivity extends AppCompatActivity implements chawdiFragment.
                 PdfPrinter pdfPrinter = new PdfPrinter(attributes);
 
                 //Check Paths
-                String LocStr = getApplicationContext().getFilesDir().getPath() + "/";
-                File file = new File(LocStr);
+                String dirPath = getApplicationContext().getFilesDir().getPath() + "/";
+                File file = new File(dirPath);
                 if (!file.exists()) {
                     file.mkdirs();
                 }
@@ -1588,14 +1588,14 @@ public class ChawdiActivity extends AppCompatActivity implements chawdiFragment.
                                 String savedId = dbHelper.findSavedId(fileName);
                                 if (savedId.equalsIgnoreCase("N")) {
                                     //insert
-                                    String query = "insert into saved(name,dist,tah,vil,type,photo) values('"+ escapeSql(fileName) +"','" + escapeSql(districtName) + "','"+escapeSql(s2)+"','"+escapeSql(s1)+"','७/१२',";
+                                    String query = "insert into saved(name,dist,tah,vil,type,photo) values('"+ escapeSql(fileName) +"','" + escapeSql(districtName) + "','"+escapeSql(tahsilPart)+"','"+escapeSql(villagePart)+"','७/१२',";
                                     query = query + "'"+ escapeSql(fileName) +"');";
                                     dbHelper.execute(query);
 
                                     ToastHelper.show(getApplicationContext(),"File Saved...");
 
                                 } else {
-                                    String query = "update saved set name='"+ escapeSql(fileName) +"',dist='" + escapeSql(districtName) + "',tah='"+ escapeSql(s2) + "',vil='"+ escapeSql(s1) + "',type='७/१२',";
+                                    String query = "update saved set name='"+ escapeSql(fileName) +"',dist='" + escapeSql(districtName) + "',tah='"+ escapeSql(tahsilPart) + "',vil='"+ escapeSql(villagePart) + "',type='७/१२',";
                                     query = query + "photo='"+ escapeSql(fileName) +"' where id=" + savedId + ";";
                                     dbHelper.execute(query);
 
@@ -1623,9 +1623,9 @@ public class ChawdiActivity extends AppCompatActivity implements chawdiFragment.
             try {
                 showProgress();
                 dateStamp = new SimpleDateFormat("dd-MM-yyyy", new Locale("en")).format(new Date()) + "   " + new SimpleDateFormat("HH:mm:ss", new Locale("en")).format(new Date());
-                String s1 = villageName.replaceAll("/", "-");
-                String s2=tahsilName.replaceAll("/", "-");
-                String fileName = dateStamp + "::" + s1 + "::"+s2;
+                String villagePart = villageName.replaceAll("/", "-");
+                String tahsilPart=tahsilName.replaceAll("/", "-");
+                String fileName = dateStamp + "::" + villagePart + "::"+tahsilPart;
                 // The mode-3 copy uses the same naming as modes 1 and 2, so saved entries look
                 // alike.
                 File destinationPdfFile = new File(getApplicationContext().getFilesDir().getPath() + "/" + fileName + ".pdf");
@@ -1649,14 +1649,14 @@ public class ChawdiActivity extends AppCompatActivity implements chawdiFragment.
                 String savedId = dbHelper.findSavedId(fileName);
                 if (savedId.equalsIgnoreCase("N")) {
                     //insert
-                    String query = "insert into saved(name,dist,tah,vil,type,photo) values('"+ escapeSql(fileName) +"','" + escapeSql(districtName) + "','"+escapeSql(s2)+"','"+escapeSql(s1)+"','७/१२',";
+                    String query = "insert into saved(name,dist,tah,vil,type,photo) values('"+ escapeSql(fileName) +"','" + escapeSql(districtName) + "','"+escapeSql(tahsilPart)+"','"+escapeSql(villagePart)+"','७/१२',";
                     query = query + "'"+ escapeSql(fileName) +"');";
                     dbHelper.execute(query);
 
                     ToastHelper.show(getApplicationContext(),"File Saved...");
 
                 } else {
-                    String query = "update saved set name='"+ escapeSql(fileName) +"',dist='" + escapeSql(districtName) + "',tah='"+ escapeSql(s2) + "',vil='"+ escapeSql(s1) + "',type='७/१२',";
+                    String query = "update saved set name='"+ escapeSql(fileName) +"',dist='" + escapeSql(districtName) + "',tah='"+ escapeSql(tahsilPart) + "',vil='"+ escapeSql(villagePart) + "',type='७/१२',";
                     query = query + "photo='"+ escapeSql(fileName) +"' where id=" + savedId + ";";
                     dbHelper.execute(query);
 
@@ -1695,9 +1695,9 @@ public class ChawdiActivity extends AppCompatActivity implements chawdiFragment.
             // After these lines dateStamp holds the whole base name
             // "<stamp>::<village>::<tahsil>", not only the time.
             dateStamp = new SimpleDateFormat("dd-MM-yyyy", new Locale("en")).format(new Date()) + "   " + new SimpleDateFormat("HH:mm:ss", new Locale("en")).format(new Date());
-            String s1=villageName.replaceAll("/", "-");
-            String s2=tahsilName.replaceAll("/", "-");
-            dateStamp=dateStamp+"::"+s1+"::"+s2;
+            String villagePart=villageName.replaceAll("/", "-");
+            String tahsilPart=tahsilName.replaceAll("/", "-");
+            dateStamp=dateStamp+"::"+villagePart+"::"+tahsilPart;
             // The app's external files dir needs no storage permission. pdfFile is kept so a
             // mode-3 save can copy it later.
             pdfFile = new File(getExternalFilesDir(null) + File.separator + dateStamp + ".pdf");

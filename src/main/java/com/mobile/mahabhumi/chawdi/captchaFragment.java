@@ -87,21 +87,21 @@ public class captchaFragment extends Fragment {
                 try {
                     // Keep the session cookies returned with the captcha image
                     List<String> headers = response.headers().values("Set-Cookie");
-                    String cook = "";
+                    String newCookies = "";
                     // Keeps only the name=value part of each header. For example, "a=1; Path=/"
                     // and "b=2; HttpOnly" give "a=1; b=2".
                     for (int i = 0; i < headers.size(); i++) {
                         if (i == 0) {
-                            cook = headers.get(0).split(";")[0];
+                            newCookies = headers.get(0).split(";")[0];
                         } else {
 
-                            cook = cook + "; " + headers.get(i).split(";")[0];
+                            newCookies = newCookies + "; " + headers.get(i).split(";")[0];
                         }
                     }
-                    // No headers leaves cook empty, so nothing is added. Otherwise new cookies go
-                    // first, e.g. "a=1; b=2" + "; " + "c=3" gives "a=1; b=2; c=3".
-                    if (cook.length() > 2) {
-                        ChawdiActivity.sessionCookie = cook + "; " + ChawdiActivity.sessionCookie;
+                    // No headers leaves newCookies empty, so nothing is added. Otherwise the new
+                    // cookies go first, e.g. "a=1; b=2" + "; " + "c=3" gives "a=1; b=2; c=3".
+                    if (newCookies.length() > 2) {
+                        ChawdiActivity.sessionCookie = newCookies + "; " + ChawdiActivity.sessionCookie;
                     }
                     // Retrofit runs this callback on the Android main thread, so the image view
                     // can be set here.
