@@ -613,7 +613,7 @@ public class ChawdiActivity extends AppCompatActivity implements chawdiFragment.
     }
 
     @Override
-    public void onItemSelected(int position) {
+    public void onPropertyItemSelected(int position) {
 
         showProgress();
         ApiClient.BhulekhApi service = ApiClient.getService(100);
@@ -662,7 +662,7 @@ public class ChawdiActivity extends AppCompatActivity implements chawdiFragment.
     }
 
     @Override
-    public void onItemSelected2(int position) {
+    public void onMojniItemSelected(int position) {
 
         showProgress();
         ApiClient.BhulekhApi service = ApiClient.getService(100);
@@ -690,7 +690,7 @@ public class ChawdiActivity extends AppCompatActivity implements chawdiFragment.
     }
 
     @Override
-    public void onItemSelected3(int position) {
+    public void onFerfarItemSelected(int position) {
 
         showProgress();
         ApiClient.BhulekhApi service = ApiClient.getService(100);
@@ -702,8 +702,8 @@ public class ChawdiActivity extends AppCompatActivity implements chawdiFragment.
                 try {
                     if (response.body() != null) {
                         String html = ((String) response.body());
-                        // Same flow as onItemSelected, except the result type is 1. Types 1 and 3
-                        // show the same views.
+                        // Same flow as onPropertyItemSelected, except the result type is 1. Types
+                        // 1 and 3 show the same views.
                         webview1.loadDataWithBaseURL(null, html, "text/html", "utf-8", null);
                         new Handler().postDelayed(new Runnable() {
                             @Override
@@ -1211,9 +1211,9 @@ public class ChawdiActivity extends AppCompatActivity implements chawdiFragment.
                                 item.setColumn4(cells.get(4).text());
                                 item.setColumn5(cells.get(5).text());
                                 item.setColumn6(cells.get(6).text());
-                                // The href is a site-relative path. onItemSelected,
-                                // onItemSelected2 and onItemSelected3 later prepend the site host
-                                // to it.
+                                // The href is a site-relative path. onPropertyItemSelected,
+                                // onMojniItemSelected and onFerfarItemSelected later prepend the
+                                // site host to it.
                                 item.setLink(cells.get(7).getElementsByTag("a").attr("href"));
 
                                 recordList.add(item);

@@ -55,7 +55,7 @@ public class FerfarFragment extends Fragment {
      * The host activity must implement this interface, because onAttach casts the context to it.
      */
     public interface CategoryClickListener {
-        void onItemSelected3(int catNumber);
+        void onFerfarItemSelected(int position);
 
     }
 
@@ -122,7 +122,7 @@ public class FerfarFragment extends Fragment {
                 public void onClick(View v) {
                     // The position captured at bind time is passed on as the index into
                     // recordList.
-                    categoryListener.onItemSelected3(position);
+                    categoryListener.onFerfarItemSelected(position);
 
 
                 }

@@ -45,7 +45,7 @@ public class MojniFragment extends Fragment {
      * The host activity must implement this interface, because onAttach casts the context to it.
      */
     public interface MojniItemListener{
-        public void onItemSelected2(int catNumber);
+        public void onMojniItemSelected(int position);
     }
 
 
@@ -113,7 +113,7 @@ public class MojniFragment extends Fragment {
                 @Override
                 public void onClick(View v) {
                     // The bind-time position is passed on as the index into recordList.
-                    itemListener.onItemSelected2(position);
+                    itemListener.onMojniItemSelected(position);
                 }
             });
 

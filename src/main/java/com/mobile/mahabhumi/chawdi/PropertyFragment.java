@@ -45,7 +45,7 @@ public class PropertyFragment extends Fragment  {
      * The host activity must implement this interface, because onAttach casts the context to it.
      */
     public interface PropertyItemListener{
-        void onItemSelected(int catNumber);
+        void onPropertyItemSelected(int position);
     }
 
 
@@ -117,7 +117,7 @@ public class PropertyFragment extends Fragment  {
                 @Override
                 public void onClick(View v) {
                     // The bind-time position is passed on as the index into recordList.
-                    itemListener.onItemSelected(position);
+                    itemListener.onPropertyItemSelected(position);
 
 
                 }

@@ -53,7 +53,7 @@ public class chawdiFragment extends Fragment {
 
 
     public interface ChawdiTypeListener{
-        void onTypeSelected(int catNumber);
+        void onTypeSelected(int type);
     }
 
     @Override
