@@ -104,10 +104,10 @@ public class MojniFragment extends Fragment {
          */
         public void bindViewHolder(MojniViewHolder viewHolder, final int position) {
             RecordItem item  = ChawdiActivity.recordList.get(position);
-            viewHolder.text1.setText(item.getField6());
-            viewHolder.text2.setText(item.getField5());
-            viewHolder.text3.setText(item.getField3());
-            viewHolder.text4.setText(item.getField8());
+            viewHolder.globalField6.setText(item.getField6());
+            viewHolder.globalField5.setText(item.getField5());
+            viewHolder.globalField3.setText(item.getField3());
+            viewHolder.globalField8.setText(item.getField8());
 
             viewHolder.clickTarget.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -127,27 +127,27 @@ public class MojniFragment extends Fragment {
 
         public class MojniViewHolder extends RecyclerView.ViewHolder{
 
-            TextView text1;
+            TextView globalField6;
 
-            TextView text2;
+            TextView globalField5;
 
-            TextView text3;
+            TextView globalField3;
 
-            TextView text4;
-            TextView text5;
-            TextView text6;
-            TextView text7;
+            TextView globalField8;
+            TextView globalField1;
+            TextView globalField4;
+            TextView globalField7;
 
             TextView clickTarget;
             public MojniViewHolder(View itemView) {
                 super(itemView);
-                text1 = itemView.findViewById(R.id.globalField6);
-                text2 = itemView.findViewById(R.id.globalField5);
-                text3 = itemView.findViewById(R.id.globalField3);
-                text4 = itemView.findViewById(R.id.globalField8);
-                text5 = itemView.findViewById(R.id.globalField1);
-                text6 = itemView.findViewById(R.id.globalField4);
-                text7 = itemView.findViewById(R.id.globalField7);
+                globalField6 = itemView.findViewById(R.id.globalField6);
+                globalField5 = itemView.findViewById(R.id.globalField5);
+                globalField3 = itemView.findViewById(R.id.globalField3);
+                globalField8 = itemView.findViewById(R.id.globalField8);
+                globalField1 = itemView.findViewById(R.id.globalField1);
+                globalField4 = itemView.findViewById(R.id.globalField4);
+                globalField7 = itemView.findViewById(R.id.globalField7);
 
                 clickTarget = itemView.findViewById(R.id.clickForDetail);
             }

@@ -100,19 +100,19 @@ public class PropertyFragment extends Fragment  {
         }
 
         /**
-         * This card also shows field 2, through text8 and globalField2. The field numbers follow
-         * the view ids, not the text field names.
+         * This card also shows field 2, through globalField2. Each view shows the record field of
+         * its own number.
          */
         public void bindViewHolder(PropertyViewHolder viewHolder, final int position) {
             RecordItem item = ChawdiActivity.recordList.get(position);
-            viewHolder.text1.setText(item.getField6());
-            viewHolder.text2.setText(item.getField5());
-            viewHolder.text3.setText(item.getField3());
-            viewHolder.text4.setText(item.getField8());
-            viewHolder.text5.setText(item.getField1());
-            viewHolder.text8.setText(item.getField2());
-            viewHolder.text6.setText(item.getField4());
-            viewHolder.text7.setText(item.getField7());
+            viewHolder.globalField6.setText(item.getField6());
+            viewHolder.globalField5.setText(item.getField5());
+            viewHolder.globalField3.setText(item.getField3());
+            viewHolder.globalField8.setText(item.getField8());
+            viewHolder.globalField1.setText(item.getField1());
+            viewHolder.globalField2.setText(item.getField2());
+            viewHolder.globalField4.setText(item.getField4());
+            viewHolder.globalField7.setText(item.getField7());
             viewHolder.clickTarget.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -133,33 +133,33 @@ public class PropertyFragment extends Fragment  {
 
         public class PropertyViewHolder extends RecyclerView.ViewHolder{
 
-            TextView text1;
+            TextView globalField6;
 
-            TextView text2;
+            TextView globalField5;
 
-            TextView text3;
+            TextView globalField3;
 
-            TextView text4;
-            TextView text5;
-            TextView text8;
-            TextView text6;
-            TextView text7;
+            TextView globalField8;
+            TextView globalField1;
+            TextView globalField2;
+            TextView globalField4;
+            TextView globalField7;
 
             TextView clickTarget;
             /**
-             * text8 is looked up between text5 and text6. The ids pair each view with the getter
-             * of the same number.
+             * globalField2 is looked up between globalField1 and globalField4. The ids pair each view
+             * with the getter of the same number.
              */
             public PropertyViewHolder(View itemView) {
                 super(itemView);
-                text1 = itemView.findViewById(R.id.globalField6);
-                text2 = itemView.findViewById(R.id.globalField5);
-                text3 = itemView.findViewById(R.id.globalField3);
-                text4 = itemView.findViewById(R.id.globalField8);
-                text5 = itemView.findViewById(R.id.globalField1);
-                text8 = itemView.findViewById(R.id.globalField2);
-                text6 = itemView.findViewById(R.id.globalField4);
-                text7 = itemView.findViewById(R.id.globalField7);
+                globalField6 = itemView.findViewById(R.id.globalField6);
+                globalField5 = itemView.findViewById(R.id.globalField5);
+                globalField3 = itemView.findViewById(R.id.globalField3);
+                globalField8 = itemView.findViewById(R.id.globalField8);
+                globalField1 = itemView.findViewById(R.id.globalField1);
+                globalField2 = itemView.findViewById(R.id.globalField2);
+                globalField4 = itemView.findViewById(R.id.globalField4);
+                globalField7 = itemView.findViewById(R.id.globalField7);
                 clickTarget = itemView.findViewById(R.id.clickForDetail);
             }
         }
