@@ -59,7 +59,6 @@ import org.json.JSONObject;
 import com.google.android.gms.ads.FullScreenContentCallback;
 
 import org.jsoup.Jsoup;
-import org.jsoup.nodes.Element;
 import org.jsoup.select.Elements;
 
 import okhttp3.ResponseBody;
@@ -104,7 +103,7 @@ public class ChawdiActivity extends AppCompatActivity implements chawdiFragment.
     int resultPageType;
     File pdfFile;
     final public int timeoutSeconds = 10;
-    PrefsStore fileHelper;
+    PrefsStore preferences;
     DatabaseHelper dbHelper;
     InterstitialAdManager firstAdHelper, secondAdHelper;
 
@@ -167,7 +166,7 @@ public class ChawdiActivity extends AppCompatActivity implements chawdiFragment.
 
         context = this;
         dbHelper=new DatabaseHelper(this);
-        fileHelper=new PrefsStore(context);
+        preferences=new PrefsStore(context);
 
         // All three web views get the same setup, except that webview2 enables built-in zoom
         // controls. LOAD_NO_CACHE skips the HTTP cache for anything they load over the network.
@@ -286,7 +285,7 @@ public class ChawdiActivity extends AppCompatActivity implements chawdiFragment.
             public void onAdClicked(Ad ad) {
             }
         };
-        // reload() runs only after the assignment, so callbacks from this load find firstAdHelper
+        // load() runs only after the assignment, so callbacks from this load find firstAdHelper
         // set.
         firstAdHelper = new InterstitialAdManager(context, adListener);
         firstAdHelper.load();
@@ -614,13 +613,13 @@ public class ChawdiActivity extends AppCompatActivity implements chawdiFragment.
     }
 
     @Override
-    public void onItemSelected(int position) {
+    public void onPropertyItemSelected(int position) {
 
         showProgress();
         ApiClient.BhulekhApi service = ApiClient.getService(100);
         // The scraped link is appended to the host as it is. It therefore has to start with "/" to
         // form a valid URL.
-        String url = "https://digitalsatbara.mahabhumi.gov.in" + ((RecordItem) recordList.get(position)).getLink();
+        String url = "https://digitalsatbara.mahabhumi.gov.in" + recordList.get(position).getLink();
         currentCall = service.fetchDocument(url, sessionCookie);
         currentCall.enqueue(new Callback() {
             @Override
@@ -663,11 +662,11 @@ public class ChawdiActivity extends AppCompatActivity implements chawdiFragment.
     }
 
     @Override
-    public void onItemSelected2(int position) {
+    public void onMojniItemSelected(int position) {
 
         showProgress();
         ApiClient.BhulekhApi service = ApiClient.getService(100);
-        String url = "https://digitalsatbara.mahabhumi.gov.in" + ((RecordItem) recordList.get(position)).getLink();
+        String url = "https://digitalsatbara.mahabhumi.gov.in" + recordList.get(position).getLink();
         // The body is taken as a ResponseBody. downloadPdf writes it to a file, loads it
         // into pdfView and then starts the type-2 result step.
         currentCall = service.fetchPageWithCookie(url, sessionCookie);
@@ -691,11 +690,11 @@ public class ChawdiActivity extends AppCompatActivity implements chawdiFragment.
     }
 
     @Override
-    public void onItemSelected3(int position) {
+    public void onFerfarItemSelected(int position) {
 
         showProgress();
         ApiClient.BhulekhApi service = ApiClient.getService(100);
-        String url = "https://digitalsatbara.mahabhumi.gov.in" + ((RecordItem) recordList.get(position)).getLink();
+        String url = "https://digitalsatbara.mahabhumi.gov.in" + recordList.get(position).getLink();
         currentCall = service.fetchDocument(url, sessionCookie);
         currentCall.enqueue(new Callback() {
             @Override
@@ -703,8 +702,8 @@ public class ChawdiActivity extends AppCompatActivity implements chawdiFragment.
                 try {
                     if (response.body() != null) {
                         String html = ((String) response.body());
-                        // Same flow as onItemSelected, except the result type is 1. Types 1 and 3
-                        // show the same views.
+                        // Same flow as onPropertyItemSelected, except the result type is 1. Types
+                        // 1 and 3 show the same views.
                         webview1.loadDataWithBaseURL(null, html, "text/html", "utf-8", null);
                         new Handler().postDelayed(new Runnable() {
                             @Override
@@ -737,9 +736,8 @@ public class ChawdiActivity extends AppCompatActivity implements chawdiFragment.
     public void fetchTahsils() {
         tahsilList.clear();
 
-        String tempDistCode = districtCode;
         // The JSON body is built by hand; districtCode comes from the fixed district tables.
-        String jsonDataString = "{\"distcode\":\"" + tempDistCode + "\"}";
+        String jsonDataString = "{\"distcode\":\"" + districtCode + "\"}";
         ApiClient.BhulekhApi service = ApiClient.getService(100);
         currentCall = service.postJson("https://digitalsatbara.mahabhumi.gov.in//aaplichawdi/Home/GetTahsil/",jsonDataString);
         currentCall.enqueue(new Callback() {
@@ -805,9 +803,8 @@ public class ChawdiActivity extends AppCompatActivity implements chawdiFragment.
     public void fetchPcOffices() {
         tahsilList.clear();
 
-        String tempDistCode = districtCode;
         // The body is form-encoded. regionCode must already be set by onDistrictSelected.
-        String paramString = "regioncode=" + regionCode + "&distcode=" + tempDistCode;
+        String paramString = "regioncode=" + regionCode + "&distcode=" + districtCode;
 
         ApiClient.BhulekhApi service = ApiClient.getService(100);
 
@@ -867,8 +864,7 @@ public class ChawdiActivity extends AppCompatActivity implements chawdiFragment.
     public void fetchMojniTahsils() {
         tahsilList.clear();
 
-        String tempDistCode = districtCode;
-        String jsonDataString = "{\"distcode\":\"" + tempDistCode + "\"}";
+        String jsonDataString = "{\"distcode\":\"" + districtCode + "\"}";
 
         ApiClient.BhulekhApi service = ApiClient.getService(100);
 
@@ -928,17 +924,17 @@ public class ChawdiActivity extends AppCompatActivity implements chawdiFragment.
     }
 
     /**
-     * Shows a rewarded ad if the manager has one. Failing that it shows a loaded, still-valid
-     * interstitial. Failing both, it shows the village list at once. When an ad is shown, the list
-     * appears only from an ad callback: dismissed or failed to show here, or
+     * Shows the manager's Google full-screen ad if it has one. Failing that it shows a loaded,
+     * still-valid interstitial. Failing both, it shows the village list at once. When an ad is
+     * shown, the list appears only from an ad callback: dismissed or failed to show here, or
      * onInterstitialDismissed of the first listener in onCreate.
      */
     public void showAdThenVillages() {
         runOnUiThread(new Runnable() {
             public void run() {
-                InterstitialAd rewardedAd = firstAdHelper.getRewardedAd();
-                if (rewardedAd != null) {
-                    rewardedAd.setFullScreenContentCallback(new FullScreenContentCallback() {
+                InterstitialAd googleAd = firstAdHelper.getRewardedAd();
+                if (googleAd != null) {
+                    googleAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                         @Override
                         public void onAdDismissedFullScreenContent() {
                             showVillageFragment();
@@ -955,7 +951,7 @@ public class ChawdiActivity extends AppCompatActivity implements chawdiFragment.
                             firstAdHelper.onFullScreenAdShown();
                         }
                     });
-                    rewardedAd.show(ChawdiActivity.this);
+                    googleAd.show(ChawdiActivity.this);
                 } else {
                     com.facebook.ads.InterstitialAd interstitialAd = firstAdHelper.getInterstitialAd();
                     if (interstitialAd == null || !interstitialAd.isAdLoaded()) {
@@ -990,9 +986,9 @@ public class ChawdiActivity extends AppCompatActivity implements chawdiFragment.
 
         runOnUiThread(new Runnable() {
             public void run() {
-                InterstitialAd rewardedAd = secondAdHelper.getRewardedAd();
-                if (rewardedAd != null) {
-                    rewardedAd.setFullScreenContentCallback(new FullScreenContentCallback() {
+                InterstitialAd googleAd = secondAdHelper.getRewardedAd();
+                if (googleAd != null) {
+                    googleAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                         @Override
                         public void onAdDismissedFullScreenContent() {
                             showResultView();
@@ -1009,7 +1005,7 @@ public class ChawdiActivity extends AppCompatActivity implements chawdiFragment.
                             secondAdHelper.onFullScreenAdShown();
                         }
                     });
-                    rewardedAd.show(ChawdiActivity.this);
+                    googleAd.show(ChawdiActivity.this);
                 } else {
                     com.facebook.ads.InterstitialAd interstitialAd = secondAdHelper.getInterstitialAd();
                     if (interstitialAd == null || !interstitialAd.isAdLoaded()) {
@@ -1197,28 +1193,28 @@ public class ChawdiActivity extends AppCompatActivity implements chawdiFragment.
                         // The record table is found by its exact inline style string. Any change
                         // to that attribute on the page, even in spacing, makes the selector miss,
                         // and the raw page is then shown instead of a list.
-                        Elements imageElement = Jsoup.parse(html).select("table[style=width:100%;border-collapse: collapse;]");
+                        Elements tables = Jsoup.parse(html).select("table[style=width:100%;border-collapse: collapse;]");
 
-                        if (imageElement.size() > 0) {
-                            Elements sx = ((Element) imageElement.get(0)).getElementsByTag("tr");
+                        if (tables.size() > 0) {
+                            Elements rows = tables.get(0).getElementsByTag("tr");
 
                             // Row 0 is skipped as the header. Each data row is read as eight
                             // cells: seven text columns, then the link in the eighth.
-                            for (int i = 1; i < sx.size(); i++) {
-                                Elements fs = ((Element) sx.get(i)).getElementsByTag("td");
+                            for (int i = 1; i < rows.size(); i++) {
+                                Elements cells = rows.get(i).getElementsByTag("td");
 
                                 RecordItem item = new RecordItem();
-                                item.setColumn0(((Element) fs.get(0)).text());
-                                item.setColumn1(((Element) fs.get(1)).text());
-                                item.setColumn2(((Element) fs.get(2)).text());
-                                item.setColumn3(((Element) fs.get(3)).text());
-                                item.setColumn4(((Element) fs.get(4)).text());
-                                item.setColumn5(((Element) fs.get(5)).text());
-                                item.setColumn6(((Element) fs.get(6)).text());
-                                // The href is a site-relative path. onItemSelected,
-                                // onItemSelected2 and onItemSelected3 later prepend the site host
-                                // to it.
-                                item.setLink(((Element) fs.get(7)).getElementsByTag("a").attr("href"));
+                                item.setColumn0(cells.get(0).text());
+                                item.setColumn1(cells.get(1).text());
+                                item.setColumn2(cells.get(2).text());
+                                item.setColumn3(cells.get(3).text());
+                                item.setColumn4(cells.get(4).text());
+                                item.setColumn5(cells.get(5).text());
+                                item.setColumn6(cells.get(6).text());
+                                // The href is a site-relative path. onPropertyItemSelected,
+                                // onMojniItemSelected and onFerfarItemSelected later prepend the
+                                // site host to it.
+                                item.setLink(cells.get(7).getElementsByTag("a").attr("href"));
 
                                 recordList.add(item);
                             }
@@ -1231,8 +1227,7 @@ public class ChawdiActivity extends AppCompatActivity implements chawdiFragment.
 
                             dismissProgress();
                         } else {
-                            String html1 = (String) response.body();
-                            webview1.loadDataWithBaseURL(null, html1, "text/html", "utf-8", null);
+                            webview1.loadDataWithBaseURL(null, html, "text/html", "utf-8", null);
                             new Handler().postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
@@ -1277,26 +1272,26 @@ public class ChawdiActivity extends AppCompatActivity implements chawdiFragment.
                 try {
                     if (response.body() != null) {
                         String html = (String) response.body();
-                        Elements imageElement = Jsoup.parse(html).select("table[style=width:100%;border-collapse: collapse;]");
+                        Elements tables = Jsoup.parse(html).select("table[style=width:100%;border-collapse: collapse;]");
 
-                        if (imageElement.size() > 0) {
-                            Elements sx = ((Element) imageElement.get(0)).getElementsByTag("tr");
+                        if (tables.size() > 0) {
+                            Elements rows = tables.get(0).getElementsByTag("tr");
 
                             // Property-card rows are read as nine cells: eight text columns, then
                             // the link in the ninth.
-                            for (int i = 1; i < sx.size(); i++) {
-                                Elements fs = ((Element) sx.get(i)).getElementsByTag("td");
+                            for (int i = 1; i < rows.size(); i++) {
+                                Elements cells = rows.get(i).getElementsByTag("td");
 
                                 RecordItem item = new RecordItem();
-                                item.setColumn0(((Element) fs.get(0)).text());
-                                item.setColumn1(((Element) fs.get(1)).text());
-                                item.setColumn2(((Element) fs.get(2)).text());
-                                item.setColumn3(((Element) fs.get(3)).text());
-                                item.setColumn4(((Element) fs.get(4)).text());
-                                item.setColumn5(((Element) fs.get(5)).text());
-                                item.setColumn6(((Element) fs.get(6)).text());
-                                item.setColumn7(((Element) fs.get(7)).text());
-                                item.setLink(((Element) fs.get(8)).getElementsByTag("a").attr("href"));
+                                item.setColumn0(cells.get(0).text());
+                                item.setColumn1(cells.get(1).text());
+                                item.setColumn2(cells.get(2).text());
+                                item.setColumn3(cells.get(3).text());
+                                item.setColumn4(cells.get(4).text());
+                                item.setColumn5(cells.get(5).text());
+                                item.setColumn6(cells.get(6).text());
+                                item.setColumn7(cells.get(7).text());
+                                item.setLink(cells.get(8).getElementsByTag("a").attr("href"));
 
                                 recordList.add(item);
                             }
@@ -1309,8 +1304,7 @@ public class ChawdiActivity extends AppCompatActivity implements chawdiFragment.
 
                             dismissProgress();
                         } else {
-                            String html1 = (String) response.body();
-                            webview1.loadDataWithBaseURL(null, html1, "text/html", "utf-8", null);
+                            webview1.loadDataWithBaseURL(null, html, "text/html", "utf-8", null);
                             new Handler().postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
@@ -1357,20 +1351,20 @@ public class ChawdiActivity extends AppCompatActivity implements chawdiFragment.
                         // The eMojni table uses a different style string from the other two lists.
                         // Its rows are read as five cells: four text columns, then the link in the
                         // fifth.
-                        Elements imageElement = Jsoup.parse(html).select("table[style=width:90%;border-collapse:collapse]");
+                        Elements tables = Jsoup.parse(html).select("table[style=width:90%;border-collapse:collapse]");
 
-                        if (imageElement.size() > 0) {
-                            Elements sx = ((Element) imageElement.get(0)).getElementsByTag("tr");
+                        if (tables.size() > 0) {
+                            Elements rows = tables.get(0).getElementsByTag("tr");
 
-                            for (int i = 1; i < sx.size(); i++) {
-                                Elements fs = ((Element) sx.get(i)).getElementsByTag("td");
+                            for (int i = 1; i < rows.size(); i++) {
+                                Elements cells = rows.get(i).getElementsByTag("td");
 
                                 RecordItem item = new RecordItem();
-                                item.setColumn0(((Element) fs.get(0)).text());
-                                item.setColumn1(((Element) fs.get(1)).text());
-                                item.setColumn2(((Element) fs.get(2)).text());
-                                item.setColumn3(((Element) fs.get(3)).text());
-                                item.setLink(((Element) fs.get(4)).getElementsByTag("a").attr("href"));
+                                item.setColumn0(cells.get(0).text());
+                                item.setColumn1(cells.get(1).text());
+                                item.setColumn2(cells.get(2).text());
+                                item.setColumn3(cells.get(3).text());
+                                item.setLink(cells.get(4).getElementsByTag("a").attr("href"));
 
                                 recordList.add(item);
                             }
@@ -1383,8 +1377,7 @@ public class ChawdiActivity extends AppCompatActivity implements chawdiFragment.
 
                             dismissProgress();
                         } else {
-                            String html1 = (String) response.body();
-                            webview1.loadDataWithBaseURL(null, html1, "text/html", "utf-8", null);
+                            webview1.loadDataWithBaseURL(null, html, "text/html", "utf-8", null);
                             new Handler().postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
@@ -1464,11 +1457,11 @@ public class ChawdiActivity extends AppCompatActivity implements chawdiFragment.
         ApiClient.BhulekhApi service = ApiClient.getService(100);
         villageList.clear();
 
-        // Despite the variable name, this is a form body, "Officecode=<office code>". The reply
-        // uses the same keys as the satbara village reply.
-        String jsonDataString = "Officecode=" + tahsilCode;
+        // A form body, "Officecode=<office code>". The reply uses the same keys as the satbara
+        // village reply.
+        String paramString = "Officecode=" + tahsilCode;
         currentCall = service.postFormWithCookie("https://digitalsatbara.mahabhumi.gov.in//aaplichawdi/Home/GetPCVillage/",
-                                                 sessionCookie, jsonDataString);
+                                                 sessionCookie, paramString);
         currentCall.enqueue(new Callback() {
             @Override
             public void onResponse(Call call, Response response) {
@@ -1559,9 +1552,9 @@ public class ChawdiActivity extends AppCompatActivity implements chawdiFragment.
                 // A '/' would split the file name into directories, so it becomes '-'; village
                 // "12/A" is stored as "12-A". The full name is "<stamp>::<village>::<tahsil>".
                 // That name is also what findSavedId looks up.
-                final String s1 = villageName.replaceAll("/", "-");
-                final String s2=tahsilName.replaceAll("/", "-");
-                final String fileName = dateStamp + "::" + s1 + "::"+s2;
+                final String villagePart = villageName.replaceAll("/", "-");
+                final String tahsilPart=tahsilName.replaceAll("/", "-");
+                final String fileName = dateStamp + "::" + villagePart + "::"+tahsilPart;
                 String jobName = getString(R.string.app_name) + " Document";
 
                 // The page is printed to ISO A3 at 600 by 600 dpi with no margins.
@@ -1576,8 +1569,8 @@ public class ChawdiActivity extends AppCompatActivity implements chawdiFragment.
                 PdfPrinter pdfPrinter = new PdfPrinter(attributes);
 
                 //Check Paths
-                String LocStr = getApplicationContext().getFilesDir().getPath() + "/";
-                File file = new File(LocStr);
+                String dirPath = getApplicationContext().getFilesDir().getPath() + "/";
+                File file = new File(dirPath);
                 if (!file.exists()) {
                     file.mkdirs();
                 }
@@ -1595,14 +1588,14 @@ public class ChawdiActivity extends AppCompatActivity implements chawdiFragment.
                                 String savedId = dbHelper.findSavedId(fileName);
                                 if (savedId.equalsIgnoreCase("N")) {
                                     //insert
-                                    String query = "insert into saved(name,dist,tah,vil,type,photo) values('"+ escapeSql(fileName) +"','" + escapeSql(districtName) + "','"+escapeSql(s2)+"','"+escapeSql(s1)+"','७/१२',";
+                                    String query = "insert into saved(name,dist,tah,vil,type,photo) values('"+ escapeSql(fileName) +"','" + escapeSql(districtName) + "','"+escapeSql(tahsilPart)+"','"+escapeSql(villagePart)+"','७/१२',";
                                     query = query + "'"+ escapeSql(fileName) +"');";
                                     dbHelper.execute(query);
 
                                     ToastHelper.show(getApplicationContext(),"File Saved...");
 
                                 } else {
-                                    String query = "update saved set name='"+ escapeSql(fileName) +"',dist='" + escapeSql(districtName) + "',tah='"+ escapeSql(s2) + "',vil='"+ escapeSql(s1) + "',type='७/१२',";
+                                    String query = "update saved set name='"+ escapeSql(fileName) +"',dist='" + escapeSql(districtName) + "',tah='"+ escapeSql(tahsilPart) + "',vil='"+ escapeSql(villagePart) + "',type='७/१२',";
                                     query = query + "photo='"+ escapeSql(fileName) +"' where id=" + savedId + ";";
                                     dbHelper.execute(query);
 
@@ -1630,9 +1623,9 @@ public class ChawdiActivity extends AppCompatActivity implements chawdiFragment.
             try {
                 showProgress();
                 dateStamp = new SimpleDateFormat("dd-MM-yyyy", new Locale("en")).format(new Date()) + "   " + new SimpleDateFormat("HH:mm:ss", new Locale("en")).format(new Date());
-                String s1 = villageName.replaceAll("/", "-");
-                String s2=tahsilName.replaceAll("/", "-");
-                String fileName = dateStamp + "::" + s1 + "::"+s2;
+                String villagePart = villageName.replaceAll("/", "-");
+                String tahsilPart=tahsilName.replaceAll("/", "-");
+                String fileName = dateStamp + "::" + villagePart + "::"+tahsilPart;
                 // The mode-3 copy uses the same naming as modes 1 and 2, so saved entries look
                 // alike.
                 File destinationPdfFile = new File(getApplicationContext().getFilesDir().getPath() + "/" + fileName + ".pdf");
@@ -1656,14 +1649,14 @@ public class ChawdiActivity extends AppCompatActivity implements chawdiFragment.
                 String savedId = dbHelper.findSavedId(fileName);
                 if (savedId.equalsIgnoreCase("N")) {
                     //insert
-                    String query = "insert into saved(name,dist,tah,vil,type,photo) values('"+ escapeSql(fileName) +"','" + escapeSql(districtName) + "','"+escapeSql(s2)+"','"+escapeSql(s1)+"','७/१२',";
+                    String query = "insert into saved(name,dist,tah,vil,type,photo) values('"+ escapeSql(fileName) +"','" + escapeSql(districtName) + "','"+escapeSql(tahsilPart)+"','"+escapeSql(villagePart)+"','७/१२',";
                     query = query + "'"+ escapeSql(fileName) +"');";
                     dbHelper.execute(query);
 
                     ToastHelper.show(getApplicationContext(),"File Saved...");
 
                 } else {
-                    String query = "update saved set name='"+ escapeSql(fileName) +"',dist='" + escapeSql(districtName) + "',tah='"+ escapeSql(s2) + "',vil='"+ escapeSql(s1) + "',type='७/१२',";
+                    String query = "update saved set name='"+ escapeSql(fileName) +"',dist='" + escapeSql(districtName) + "',tah='"+ escapeSql(tahsilPart) + "',vil='"+ escapeSql(villagePart) + "',type='७/१२',";
                     query = query + "photo='"+ escapeSql(fileName) +"' where id=" + savedId + ";";
                     dbHelper.execute(query);
 
@@ -1702,9 +1695,9 @@ public class ChawdiActivity extends AppCompatActivity implements chawdiFragment.
             // After these lines dateStamp holds the whole base name
             // "<stamp>::<village>::<tahsil>", not only the time.
             dateStamp = new SimpleDateFormat("dd-MM-yyyy", new Locale("en")).format(new Date()) + "   " + new SimpleDateFormat("HH:mm:ss", new Locale("en")).format(new Date());
-            String s1=villageName.replaceAll("/", "-");
-            String s2=tahsilName.replaceAll("/", "-");
-            dateStamp=dateStamp+"::"+s1+"::"+s2;
+            String villagePart=villageName.replaceAll("/", "-");
+            String tahsilPart=tahsilName.replaceAll("/", "-");
+            dateStamp=dateStamp+"::"+villagePart+"::"+tahsilPart;
             // The app's external files dir needs no storage permission. pdfFile is kept so a
             // mode-3 save can copy it later.
             pdfFile = new File(getExternalFilesDir(null) + File.separator + dateStamp + ".pdf");
