@@ -20,6 +20,8 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
+import com.mobile.mahabhumi.R;
+
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
@@ -30,40 +32,40 @@ import utils.ToastHelper;
  * District, tahsil and village labels come from Main2Activity statics.
  */
 public class captcha2Fragment extends Fragment {
-  @BindView(2131361915)
+  @BindView(R.id.btnOk)
   Button btnOk;
   
   String captchaText = "";
   
-  @BindView(2131362017)
+  @BindView(R.id.edtCaptcha)
   EditText edtCaptcha;
   
-  @BindView(2131362387)
+  @BindView(R.id.t)
   TextView t;
   
-  @BindView(2131362111)
+  @BindView(R.id.jilha)
   TextView jilha;
   
-  @BindView(2131362112)
+  @BindView(R.id.jilha1)
   TextView jilha1;
   
   private CaptchaListener listener;
   
-  @BindView(2131362512)
+  @BindView(R.id.v1)
   TextView v1;
   
-  @BindView(2131362329)
+  @BindView(R.id.scroll)
   ScrollView scroll;
   
-  @BindView(2131362404)
+  @BindView(R.id.tahsil)
   TextView tahsil;
   
   StringBuilder htmlContent;
   
-  @BindView(2131362533)
+  @BindView(R.id.village)
   TextView village;
   
-  @BindView(2131362537)
+  @BindView(R.id.webView2)
   WebView webView2;
   
   /**
@@ -91,7 +93,7 @@ public class captcha2Fragment extends Fragment {
   }
   
   public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-    View view = inflater.inflate(2131558470, container, false);
+    View view = inflater.inflate(R.layout.fragment_captcha2, container, false);
     ButterKnife.bind(this, view);
     return view;
   }

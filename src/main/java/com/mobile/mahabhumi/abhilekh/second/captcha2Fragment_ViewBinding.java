@@ -9,6 +9,8 @@ import android.widget.EditText;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
+import com.mobile.mahabhumi.R;
+
 import butterknife.Unbinder;
 
 public class captcha2Fragment_ViewBinding implements Unbinder {
@@ -17,16 +19,16 @@ public class captcha2Fragment_ViewBinding implements Unbinder {
   public captcha2Fragment_ViewBinding(captcha2Fragment target, View source) {
     this.target = target;
     // Lookup order differs from field declaration order; only the IDs and types have to match.
-    target.jilha = (TextView)Utils.findRequiredViewAsType(source, 2131362111, "field 'jilha'", TextView.class);
-    target.village = (TextView)Utils.findRequiredViewAsType(source, 2131362533, "field 'village'", TextView.class);
-    target.tahsil = (TextView)Utils.findRequiredViewAsType(source, 2131362404, "field 'tahsil'", TextView.class);
-    target.v1 = (TextView)Utils.findRequiredViewAsType(source, 2131362512, "field 'v1'", TextView.class);
-    target.t = (TextView)Utils.findRequiredViewAsType(source, 2131362387, "field 't'", TextView.class);
-    target.jilha1 = (TextView)Utils.findRequiredViewAsType(source, 2131362112, "field 'jilha1'", TextView.class);
-    target.webView2 = (WebView)Utils.findRequiredViewAsType(source, 2131362537, "field 'webView2'", WebView.class);
-    target.edtCaptcha = (EditText)Utils.findRequiredViewAsType(source, 2131362017, "field 'edtCaptcha'", EditText.class);
-    target.btnOk = (Button)Utils.findRequiredViewAsType(source, 2131361915, "field 'btnOk'", Button.class);
-    target.scroll = (ScrollView)Utils.findRequiredViewAsType(source, 2131362329, "field 'scroll'", ScrollView.class);
+    target.jilha = (TextView)Utils.findRequiredViewAsType(source, R.id.jilha, "field 'jilha'", TextView.class);
+    target.village = (TextView)Utils.findRequiredViewAsType(source, R.id.village, "field 'village'", TextView.class);
+    target.tahsil = (TextView)Utils.findRequiredViewAsType(source, R.id.tahsil, "field 'tahsil'", TextView.class);
+    target.v1 = (TextView)Utils.findRequiredViewAsType(source, R.id.v1, "field 'v1'", TextView.class);
+    target.t = (TextView)Utils.findRequiredViewAsType(source, R.id.t, "field 't'", TextView.class);
+    target.jilha1 = (TextView)Utils.findRequiredViewAsType(source, R.id.jilha1, "field 'jilha1'", TextView.class);
+    target.webView2 = (WebView)Utils.findRequiredViewAsType(source, R.id.webView2, "field 'webView2'", WebView.class);
+    target.edtCaptcha = (EditText)Utils.findRequiredViewAsType(source, R.id.edtCaptcha, "field 'edtCaptcha'", EditText.class);
+    target.btnOk = (Button)Utils.findRequiredViewAsType(source, R.id.btnOk, "field 'btnOk'", Button.class);
+    target.scroll = (ScrollView)Utils.findRequiredViewAsType(source, R.id.scroll, "field 'scroll'", ScrollView.class);
   }
   
   public void unbind() {

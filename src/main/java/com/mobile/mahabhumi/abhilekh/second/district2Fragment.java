@@ -14,6 +14,8 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.mobile.mahabhumi.R;
+
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
@@ -24,18 +26,18 @@ import utils.ChawdiItem;
  * buttons, and reports both through DistrictListener.
  */
 public class district2Fragment extends Fragment {
-  @BindView(2131361934)
+  @BindView(R.id.categoryList)
   RecyclerView categoryList;
   
   private DistrictListener listener;
   
-  @BindView(2131362305)
+  @BindView(R.id.radio712)
   RadioButton radio712;
   
-  @BindView(2131362306)
+  @BindView(R.id.radio8a)
   RadioButton radio8a;
   
-  @BindView(2131362307)
+  @BindView(R.id.radio_m)
   RadioButton radio_m;
   
   public interface DistrictListener {
@@ -55,7 +57,7 @@ public class district2Fragment extends Fragment {
   }
   
   public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-    View view = inflater.inflate(2131558473, container, false);
+    View view = inflater.inflate(R.layout.fragment_district2, container, false);
     ButterKnife.bind(this, view);
     return view;
   }
@@ -137,7 +139,7 @@ public class district2Fragment extends Fragment {
     }
     
     public CategoryViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-      View view = LayoutInflater.from(parent.getContext()).inflate(2131558449, parent, false);
+      View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.list_row, parent, false);
       return new CategoryViewHolder(view);
     }
     
@@ -150,9 +152,9 @@ public class district2Fragment extends Fragment {
       
       public CategoryViewHolder(View itemView) {
         super(itemView);
-        this.title = (TextView)itemView.findViewById(2131362489);
-        this.container = (ConstraintLayout)itemView.findViewById(2131362322);
-        this.index = (TextView)itemView.findViewById(2131362371);
+        this.title = (TextView)itemView.findViewById(R.id.txtTitle);
+        this.container = (ConstraintLayout)itemView.findViewById(R.id.rowLayout);
+        this.index = (TextView)itemView.findViewById(R.id.srNo);
       }
     }
   }

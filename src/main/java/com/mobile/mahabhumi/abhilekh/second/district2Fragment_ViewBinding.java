@@ -7,6 +7,8 @@ import android.widget.RadioButton;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.mobile.mahabhumi.R;
+
 import butterknife.Unbinder;
 
 /**
@@ -18,10 +20,10 @@ public class district2Fragment_ViewBinding implements Unbinder {
   
   public district2Fragment_ViewBinding(district2Fragment target, View source) {
     this.target = target;
-    target.categoryList = (RecyclerView)Utils.findRequiredViewAsType(source, 2131361934, "field 'categoryList'", RecyclerView.class);
-    target.radio712 = (RadioButton)Utils.findRequiredViewAsType(source, 2131362305, "field 'radio712'", RadioButton.class);
-    target.radio8a = (RadioButton)Utils.findRequiredViewAsType(source, 2131362306, "field 'radio8a'", RadioButton.class);
-    target.radio_m = (RadioButton)Utils.findRequiredViewAsType(source, 2131362307, "field 'radio_m'", RadioButton.class);
+    target.categoryList = (RecyclerView)Utils.findRequiredViewAsType(source, R.id.categoryList, "field 'categoryList'", RecyclerView.class);
+    target.radio712 = (RadioButton)Utils.findRequiredViewAsType(source, R.id.radio712, "field 'radio712'", RadioButton.class);
+    target.radio8a = (RadioButton)Utils.findRequiredViewAsType(source, R.id.radio8a, "field 'radio8a'", RadioButton.class);
+    target.radio_m = (RadioButton)Utils.findRequiredViewAsType(source, R.id.radio_m, "field 'radio_m'", RadioButton.class);
   }
   
   public void unbind() {

@@ -13,6 +13,8 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.mobile.mahabhumi.R;
+
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
@@ -26,7 +28,7 @@ import utils.PrefsStore;
  * to NameListener.
  */
 public class name2Fragment extends Fragment {
-  @BindView(2131361934)
+  @BindView(R.id.categoryList)
   RecyclerView categoryList;
   
   PrefsStore dbHelper;
@@ -35,16 +37,16 @@ public class name2Fragment extends Fragment {
   
   String searchText = "";
   
-  @BindView(2131362111)
+  @BindView(R.id.jilha)
   TextView jilha;
   
-  @BindView(2131362404)
+  @BindView(R.id.tahsil)
   TextView tahsil;
   
-  @BindView(2131362471)
+  @BindView(R.id.txtLabel)
   TextView txtLabel;
   
-  @BindView(2131362533)
+  @BindView(R.id.village)
   TextView village;
   
   /**
@@ -67,7 +69,7 @@ public class name2Fragment extends Fragment {
   }
   
   public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-    View view = inflater.inflate(2131558478, container, false);
+    View view = inflater.inflate(R.layout.fragment_name2, container, false);
     ButterKnife.bind(this, view);
     return view;
   }
@@ -155,7 +157,7 @@ public class name2Fragment extends Fragment {
     }
     
     public NameViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-      View view = LayoutInflater.from(parent.getContext()).inflate(2131558449, parent, false);
+      View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.list_row, parent, false);
       return new NameViewHolder(view);
     }
     
@@ -168,9 +170,9 @@ public class name2Fragment extends Fragment {
       
       public NameViewHolder(View itemView) {
         super(itemView);
-        this.title = (TextView)itemView.findViewById(2131362489);
-        this.container = (ConstraintLayout)itemView.findViewById(2131362322);
-        this.index = (TextView)itemView.findViewById(2131362371);
+        this.title = (TextView)itemView.findViewById(R.id.txtTitle);
+        this.container = (ConstraintLayout)itemView.findViewById(R.id.rowLayout);
+        this.index = (TextView)itemView.findViewById(R.id.srNo);
       }
     }
   }

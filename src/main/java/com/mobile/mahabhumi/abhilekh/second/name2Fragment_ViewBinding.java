@@ -7,6 +7,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.mobile.mahabhumi.R;
+
 import butterknife.Unbinder;
 
 /**
@@ -18,11 +20,11 @@ public class name2Fragment_ViewBinding implements Unbinder {
   
   public name2Fragment_ViewBinding(name2Fragment target, View source) {
     this.target = target;
-    target.categoryList = (RecyclerView)Utils.findRequiredViewAsType(source, 2131361934, "field 'categoryList'", RecyclerView.class);
-    target.jilha = (TextView)Utils.findRequiredViewAsType(source, 2131362111, "field 'jilha'", TextView.class);
-    target.village = (TextView)Utils.findRequiredViewAsType(source, 2131362533, "field 'village'", TextView.class);
-    target.tahsil = (TextView)Utils.findRequiredViewAsType(source, 2131362404, "field 'tahsil'", TextView.class);
-    target.txtLabel = (TextView)Utils.findRequiredViewAsType(source, 2131362471, "field 'txtLabel'", TextView.class);
+    target.categoryList = (RecyclerView)Utils.findRequiredViewAsType(source, R.id.categoryList, "field 'categoryList'", RecyclerView.class);
+    target.jilha = (TextView)Utils.findRequiredViewAsType(source, R.id.jilha, "field 'jilha'", TextView.class);
+    target.village = (TextView)Utils.findRequiredViewAsType(source, R.id.village, "field 'village'", TextView.class);
+    target.tahsil = (TextView)Utils.findRequiredViewAsType(source, R.id.tahsil, "field 'tahsil'", TextView.class);
+    target.txtLabel = (TextView)Utils.findRequiredViewAsType(source, R.id.txtLabel, "field 'txtLabel'", TextView.class);
   }
   
   public void unbind() {

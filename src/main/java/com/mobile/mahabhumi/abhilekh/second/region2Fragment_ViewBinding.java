@@ -4,6 +4,8 @@ import android.view.View;
 
 import androidx.cardview.widget.CardView;
 
+import com.mobile.mahabhumi.R;
+
 import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
@@ -28,8 +30,8 @@ public class region2Fragment_ViewBinding implements Unbinder {
         View view;
         // findRequiredView throws if the id is missing from source. The description string names
         // the field and method in that error.
-        view = Utils.findRequiredView(source, 2131361925, "field 'card1' and method 'onViewClicked'");
-        target.card1 = Utils.findRequiredViewAsType(view, 2131361925, "field 'card1'", CardView.class);
+        view = Utils.findRequiredView(source, R.id.card1, "field 'card1' and method 'onViewClicked'");
+        target.card1 = Utils.findRequiredViewAsType(view, R.id.card1, "field 'card1'", CardView.class);
         // The view is kept so that unbind can later remove its click listener.
         card1View = view;
         // All six listeners call the same method. onViewClicked tells the cards apart by view id.
@@ -39,8 +41,8 @@ public class region2Fragment_ViewBinding implements Unbinder {
                 target.onViewClicked(p0);
             }
         });
-        view = Utils.findRequiredView(source, 2131361926, "field 'card2' and method 'onViewClicked'");
-        target.card2 = Utils.findRequiredViewAsType(view, 2131361926, "field 'card2'", CardView.class);
+        view = Utils.findRequiredView(source, R.id.card2, "field 'card2' and method 'onViewClicked'");
+        target.card2 = Utils.findRequiredViewAsType(view, R.id.card2, "field 'card2'", CardView.class);
         card2View = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -48,8 +50,8 @@ public class region2Fragment_ViewBinding implements Unbinder {
                 target.onViewClicked(p0);
             }
         });
-        view = Utils.findRequiredView(source, 2131361927, "field 'card3' and method 'onViewClicked'");
-        target.card3 = Utils.findRequiredViewAsType(view, 2131361927, "field 'card3'", CardView.class);
+        view = Utils.findRequiredView(source, R.id.card3, "field 'card3' and method 'onViewClicked'");
+        target.card3 = Utils.findRequiredViewAsType(view, R.id.card3, "field 'card3'", CardView.class);
         card3View = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -57,8 +59,8 @@ public class region2Fragment_ViewBinding implements Unbinder {
                 target.onViewClicked(p0);
             }
         });
-        view = Utils.findRequiredView(source, 2131361928, "field 'card4' and method 'onViewClicked'");
-        target.card4 = Utils.findRequiredViewAsType(view, 2131361928, "field 'card4'", CardView.class);
+        view = Utils.findRequiredView(source, R.id.card4, "field 'card4' and method 'onViewClicked'");
+        target.card4 = Utils.findRequiredViewAsType(view, R.id.card4, "field 'card4'", CardView.class);
         card4View = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -66,8 +68,8 @@ public class region2Fragment_ViewBinding implements Unbinder {
                 target.onViewClicked(p0);
             }
         });
-        view = Utils.findRequiredView(source, 2131361929, "field 'card5' and method 'onViewClicked'");
-        target.card5 = Utils.findRequiredViewAsType(view, 2131361929, "field 'card5'", CardView.class);
+        view = Utils.findRequiredView(source, R.id.card5, "field 'card5' and method 'onViewClicked'");
+        target.card5 = Utils.findRequiredViewAsType(view, R.id.card5, "field 'card5'", CardView.class);
         card5View = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -75,8 +77,8 @@ public class region2Fragment_ViewBinding implements Unbinder {
                 target.onViewClicked(p0);
             }
         });
-        view = Utils.findRequiredView(source, 2131361930, "field 'card6' and method 'onViewClicked'");
-        target.card6 = Utils.findRequiredViewAsType(view, 2131361930, "field 'card6'", CardView.class);
+        view = Utils.findRequiredView(source, R.id.card6, "field 'card6' and method 'onViewClicked'");
+        target.card6 = Utils.findRequiredViewAsType(view, R.id.card6, "field 'card6'", CardView.class);
         card6View = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override

@@ -36,7 +36,7 @@ public class search3Fragment_ViewBinding implements Unbinder {
     target.radio3 = Utils.findRequiredViewAsType(source, R.id.radio3, "field 'radio3'", RadioButton.class);
     target.radio4 = Utils.findRequiredViewAsType(source, R.id.radio4, "field 'radio4'", RadioButton.class);
     target.radio5 = Utils.findRequiredViewAsType(source, R.id.radio5, "field 'radio5'", RadioButton.class);
-    target.radioGrpMain = Utils.findRequiredViewAsType(source, 2131362298, "field 'radioGrpMain'", RadioGroup.class);
+    target.radioGrpMain = Utils.findRequiredViewAsType(source, R.id.radioGrpMain, "field 'radioGrpMain'", RadioGroup.class);
     target.edtTxt = Utils.findRequiredViewAsType(source, R.id.edtTxt, "field 'edtTxt'", AutoCompleteTextView.class);
     // One lookup serves both the btnSearch field and the click handler, so the field and the
     // listener always refer to the same view.

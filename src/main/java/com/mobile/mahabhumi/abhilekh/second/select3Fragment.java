@@ -40,9 +40,9 @@ public class select3Fragment extends Fragment {
 
             public CategoryViewHolder(View view) {
                 super(view);
-                nameView = view.findViewById(2131362489);
-                rowLayout = view.findViewById(2131362322);
-                indexView = view.findViewById(2131362371);
+                nameView = view.findViewById(R.id.txtTitle);
+                rowLayout = view.findViewById(R.id.rowLayout);
+                indexView = view.findViewById(R.id.srNo);
             }
         }
 
@@ -117,7 +117,7 @@ public class select3Fragment extends Fragment {
 
         @Override
         public CategoryViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-            return new CategoryViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(2131558449, viewGroup, false));
+            return new CategoryViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.list_row, viewGroup, false));
         }
     }
 

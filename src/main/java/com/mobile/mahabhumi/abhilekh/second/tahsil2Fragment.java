@@ -34,9 +34,9 @@ public class tahsil2Fragment extends Fragment {
 
             public TahsilViewHolder(View view) {
                 super(view);
-                nameView = view.findViewById(2131362489);
-                rowLayout = view.findViewById(2131362322);
-                indexView = view.findViewById(2131362371);
+                nameView = view.findViewById(R.id.txtTitle);
+                rowLayout = view.findViewById(R.id.rowLayout);
+                indexView = view.findViewById(R.id.srNo);
             }
         }
 
@@ -70,7 +70,7 @@ public class tahsil2Fragment extends Fragment {
 
         @Override
         public TahsilViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-            return new TahsilViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(2131558449, viewGroup, false));
+            return new TahsilViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.list_row, viewGroup, false));
         }
     }
 

@@ -34,9 +34,9 @@ public class village2Fragment extends Fragment {
 
             public VillageViewHolder(View view) {
                 super(view);
-                nameView = view.findViewById(2131362489);
-                rowLayout = view.findViewById(2131362322);
-                indexView = view.findViewById(2131362371);
+                nameView = view.findViewById(R.id.txtTitle);
+                rowLayout = view.findViewById(R.id.rowLayout);
+                indexView = view.findViewById(R.id.srNo);
             }
         }
 
@@ -69,7 +69,7 @@ public class village2Fragment extends Fragment {
 
         @Override
         public VillageViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-            return new VillageViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(2131558449, viewGroup, false));
+            return new VillageViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.list_row, viewGroup, false));
         }
     }
 
