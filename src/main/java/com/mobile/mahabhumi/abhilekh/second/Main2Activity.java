@@ -168,7 +168,7 @@ public class Main2Activity extends AppCompatActivity
      * Entries are ChawdiItem(code, name), so getFirst() is the district code and getSecond() the
      * name.
      */
-    static ArrayList districts = new ArrayList<>();
+    static ArrayList<ChawdiItem> districts = new ArrayList<>();
     /**
      * Entries are ChawdiItem(name, code), the reverse of districts, so the tahsil code is read
      * with getSecond().
@@ -183,7 +183,7 @@ public class Main2Activity extends AppCompatActivity
      * Filled by the Home.aspx searches with NameItem rows. onNameSelected sends the number of the
      * picked row as recordNo.
      */
-    static List nameEntries = new ArrayList();
+    static List<NameItem> nameEntries = new ArrayList<>();
     /**
      * One of "khata", "fname", "mname", "lname" or "fullname", set by searchByField before each
      * search. The owner searches read it to choose their opt code. "fullname" also sends the
@@ -424,7 +424,7 @@ public class Main2Activity extends AppCompatActivity
      */
     public void initBilling() {
         AppUpdateManager appUpdateManager = AppUpdateManagerFactory.create(context);
-        appUpdateManager.getAppUpdateInfo().addOnSuccessListener(appUpdateInfo -> startResolution(appUpdateManager, (AppUpdateInfo) appUpdateInfo));
+        appUpdateManager.getAppUpdateInfo().addOnSuccessListener(appUpdateInfo -> startResolution(appUpdateManager, appUpdateInfo));
     }
 
     /**
@@ -833,7 +833,7 @@ public class Main2Activity extends AppCompatActivity
     @Override
     public void onItemSelected(int poz) {
         showProgress();
-        districtCode = ((ChawdiItem) districts.get(poz)).getFirst();
+        districtCode = districts.get(poz).getFirst();
         tahsils.clear();
         // In the property card path, "no" loads offices through Home.aspx and "yes" loads them
         // through the Services endpoint. Both helpers also set districtName.
@@ -892,8 +892,8 @@ public class Main2Activity extends AppCompatActivity
     public void selectDistrictOffices(int poz) {
         showProgress();
         tahsils.clear();
-        districtName = ((ChawdiItem) districts.get(poz)).getSecond();
-        districtCode = ((ChawdiItem) districts.get(poz)).getFirst();
+        districtName = districts.get(poz).getSecond();
+        districtCode = districts.get(poz).getFirst();
         showProgress();
         String loginUrl = "https://bhulekh.mahabhumi.gov.in/" + divisionPath + "/Home.aspx/getCTSOs";
         JSONObject postjson = null;
@@ -982,8 +982,8 @@ public class Main2Activity extends AppCompatActivity
     public void selectDistrictTahsils(int poz) {
         showProgress();
         tahsils.clear();
-        districtName = ((ChawdiItem) districts.get(poz)).getSecond();
-        districtCode = ((ChawdiItem) districts.get(poz)).getFirst();
+        districtName = districts.get(poz).getSecond();
+        districtCode = districts.get(poz).getFirst();
         showProgress();
         ANRequest.GetRequestBuilder w = AndroidNetworking.get("https://bhumiabhilekh.maharashtra.gov.in/Services/GetOfficesPC?dist_code=" + districtCode)
                 .addHeaders("User-Agent", "Mozilla/5.0 (Macintosh; Intel Mac OS X 10_15_7) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/114.0.0.0 Safari/537.36");
@@ -1047,7 +1047,7 @@ public class Main2Activity extends AppCompatActivity
     public void onSelected2(int poz) {
         showProgress();
         // Tahsil items are (name, code), so the code is the second value.
-        tahsilCode = ((ChawdiItem) tahsils.get(poz)).getSecond();
+        tahsilCode = tahsils.get(poz).getSecond();
         villages.clear();
         if (reportType.equalsIgnoreCase("M")) {
             if (fromSearch.equalsIgnoreCase("no")) {
@@ -1226,7 +1226,7 @@ public class Main2Activity extends AppCompatActivity
     public void onSelected(int poz) {
         showProgress();
         // Village items are (name, code), so the code is the second value.
-        villageCode = ((ChawdiItem) villages.get(poz)).getSecond();
+        villageCode = villages.get(poz).getSecond();
         // In the Services flow, property cards list documents right away. 7/12 and 8A open a
         // search form first.
         if (fromSearch.equalsIgnoreCase("yes")) {
@@ -2161,7 +2161,7 @@ public class Main2Activity extends AppCompatActivity
                                 // the survey list arrives as table rows; each row becomes one result
                                 Elements rows = Jsoup.parse("<table> " + new JSONObject((String) response.body()).getString("data") + " </table>").select("tr");
                                 for (int i = 0; i < rows.size(); i++) {
-                                    Elements cols = ((Element) rows.get(i)).select("td");
+                                    Elements cols = rows.get(i).select("td");
                                     String Name = "";
                                     String ReceiptNo = "";
                                     // Non-empty cells are joined into the label with "/" and into
@@ -2169,13 +2169,13 @@ public class Main2Activity extends AppCompatActivity
                                     // or not. Cells "12" and "3" give the label "12/3" and the
                                     // number "12__3_".
                                     for (int j = 0; j < cols.size(); j++) {
-                                        if (((Element) cols.get(j)).text().trim().length() > 0) {
+                                        if (cols.get(j).text().trim().length() > 0) {
                                             if (j == 0) {
-                                                Name = ((Element) cols.get(j)).text().trim();
-                                                ReceiptNo = ((Element) cols.get(j)).text().trim();
+                                                Name = cols.get(j).text().trim();
+                                                ReceiptNo = cols.get(j).text().trim();
                                             } else {
-                                                Name = Name + "/" + ((Element) cols.get(j)).text().trim();
-                                                ReceiptNo = ReceiptNo + "_" + ((Element) cols.get(j)).text().trim();
+                                                Name = Name + "/" + cols.get(j).text().trim();
+                                                ReceiptNo = ReceiptNo + "_" + cols.get(j).text().trim();
                                             }
                                         }
                                         ReceiptNo = ReceiptNo + "_";
@@ -2284,15 +2284,15 @@ public class Main2Activity extends AppCompatActivity
                         try {
                             requestRetries = 1;
                             Log.d("sdk resp1", "done");
-                            List cookies = response.headers().values("Set-Cookie");
+                            List<String> cookies = response.headers().values("Set-Cookie");
                             // With any other header count, the status is left as it was and the
                             // flow stops here.
                             if (cookies.size() == 2) {
                                 // Only the first attribute of each header is kept.
                                 // "ASP.NET_SessionId=abc; path=/" and "SRVNAME=App4; path=/"
                                 // become "ASP.NET_SessionId=abc; SRVNAME=App4".
-                                sessionCookie = ((String) cookies.get(0)).split(";")[0]
-                                        + "; " + ((String) cookies.get(1)).split(";")[0];
+                                sessionCookie = cookies.get(0).split(";")[0]
+                                        + "; " + cookies.get(1).split(";")[0];
                                 cookieStatus = "true";
                                 fetchCaptchaPage();
                             }
@@ -2374,12 +2374,12 @@ public class Main2Activity extends AppCompatActivity
                         try {
                             requestRetries = 1;
                             Log.d("sdk resp1", "done");
-                            List cookies = response.headers().values("Set-Cookie");
+                            List<String> cookies = response.headers().values("Set-Cookie");
                             // Same rule as requestSessionCookie: exactly two Set-Cookie headers,
                             // and only the first attribute of each is kept.
                             if (cookies.size() == 2) {
-                                sessionCookie = ((String) cookies.get(0)).split(";")[0]
-                                        + "; " + ((String) cookies.get(1)).split(";")[0];
+                                sessionCookie = cookies.get(0).split(";")[0]
+                                        + "; " + cookies.get(1).split(";")[0];
                                 cookieStatus = "true";
                             }
                         } catch (Exception ex) {
@@ -2920,29 +2920,29 @@ public class Main2Activity extends AppCompatActivity
                 // For a number search, the label holds the survey value, as built by
                 // searchSurveyNumbers. For a name search, the survey field holds it.
                 if (nameType.equalsIgnoreCase("No")) {
-                    recordNo = ((SearchResult) searchResults.get(poz)).getNumber();
+                    recordNo = searchResults.get(poz).getNumber();
                     mobileNo = mobile;
-                    load712Report(((SearchResult) searchResults.get(poz)).getName(), mobile);
+                    load712Report(searchResults.get(poz).getName(), mobile);
                 } else {
-                    recordNo = ((SearchResult) searchResults.get(poz)).getNumber();
+                    recordNo = searchResults.get(poz).getNumber();
                     mobileNo = mobile;
-                    load712Report(((SearchResult) searchResults.get(poz)).getSurveyNo(), mobile);
+                    load712Report(searchResults.get(poz).getSurveyNo(), mobile);
                 }
             } else if (reportType.equalsIgnoreCase("rb8a")) {
                 if (nameType.equalsIgnoreCase("No")) {
-                    recordNo = ((SearchResult) searchResults.get(poz)).getNumber();
+                    recordNo = searchResults.get(poz).getNumber();
                     mobileNo = mobile;
-                    load8AReport(((SearchResult) searchResults.get(poz)).getNumber(), mobile);
+                    load8AReport(searchResults.get(poz).getNumber(), mobile);
                 } else {
-                    recordNo = ((SearchResult) searchResults.get(poz)).getNumber();
+                    recordNo = searchResults.get(poz).getNumber();
                     mobileNo = mobile;
-                    load8AReport(((SearchResult) searchResults.get(poz)).getNumber(), mobile);
+                    load8AReport(searchResults.get(poz).getNumber(), mobile);
                 }
             } else {
                 // For property cards, the survey field becomes recordNo.
-                recordNo = ((SearchResult) searchResults.get(poz)).getSurveyNo();
+                recordNo = searchResults.get(poz).getSurveyNo();
                 mobileNo = mobile;
-                loadPropertyCard(((SearchResult) searchResults.get(poz)).getNumber(), mobile);
+                loadPropertyCard(searchResults.get(poz).getNumber(), mobile);
             }
             hideKeyboard();
         } catch (Exception ex) {
@@ -2961,7 +2961,7 @@ public class Main2Activity extends AppCompatActivity
         try {
             // An out-of-range position throws here. The exception is only logged, and the progress
             // dialog stays up.
-            recordNo = ((NameItem) nameEntries.get(poz)).getNumber();
+            recordNo = nameEntries.get(poz).getNumber();
             mobileNo = mobile;
             checkSessionCookie();
 

@@ -31,21 +31,21 @@ public class Main2Activity_ViewBinding implements Unbinder {
     this.target = target;
     // The three web views use separate IDs, and no lookup reads another's result, so their order
     // can change freely.
-    target.webview = (WebView)Utils.findRequiredViewAsType(source, R.id.webview, "field 'webview'", WebView.class);
-    target.webview1 = (WebView)Utils.findRequiredViewAsType(source, R.id.webview1, "field 'webview1'", WebView.class);
-    target.webview2 = (WebView)Utils.findRequiredViewAsType(source, R.id.webview2, "field 'webview2'", WebView.class);
-    target.toolbar = (Toolbar)Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-    target.fragment1 = (FrameLayout)Utils.findRequiredViewAsType(source, R.id.fragment1, "field 'fragment1'", FrameLayout.class);
-    target.fragment2 = (FrameLayout)Utils.findRequiredViewAsType(source, R.id.fragment2, "field 'fragment2'", FrameLayout.class);
-    target.linearLayout = (ConstraintLayout)Utils.findRequiredViewAsType(source, R.id.linearLayout, "field 'linearLayout'", ConstraintLayout.class);
-    target.tahsil1 = (TextView)Utils.findRequiredViewAsType(source, R.id.tahsil, "field 'tahsil1'", TextView.class);
-    target.jilha1 = (TextView)Utils.findRequiredViewAsType(source, R.id.jilha, "field 'jilha1'", TextView.class);
-    target.village1 = (TextView)Utils.findRequiredViewAsType(source, R.id.village, "field 'village1'", TextView.class);
-    target.fab = (FloatingActionButton)Utils.findRequiredViewAsType(source, R.id.fab, "field 'fab'", FloatingActionButton.class);
+    target.webview = Utils.findRequiredViewAsType(source, R.id.webview, "field 'webview'", WebView.class);
+    target.webview1 = Utils.findRequiredViewAsType(source, R.id.webview1, "field 'webview1'", WebView.class);
+    target.webview2 = Utils.findRequiredViewAsType(source, R.id.webview2, "field 'webview2'", WebView.class);
+    target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+    target.fragment1 = Utils.findRequiredViewAsType(source, R.id.fragment1, "field 'fragment1'", FrameLayout.class);
+    target.fragment2 = Utils.findRequiredViewAsType(source, R.id.fragment2, "field 'fragment2'", FrameLayout.class);
+    target.linearLayout = Utils.findRequiredViewAsType(source, R.id.linearLayout, "field 'linearLayout'", ConstraintLayout.class);
+    target.tahsil1 = Utils.findRequiredViewAsType(source, R.id.tahsil, "field 'tahsil1'", TextView.class);
+    target.jilha1 = Utils.findRequiredViewAsType(source, R.id.jilha, "field 'jilha1'", TextView.class);
+    target.village1 = Utils.findRequiredViewAsType(source, R.id.village, "field 'village1'", TextView.class);
+    target.fab = Utils.findRequiredViewAsType(source, R.id.fab, "field 'fab'", FloatingActionButton.class);
     // print is looked up once and serves both as the field and as the click source. printView
     // keeps that view so unbind can still reach it.
     View view = Utils.findRequiredView(source, R.id.print, "field 'print' and method 'onViewClicked'");
-    target.print = (ImageView)Utils.castView(view, R.id.print, "field 'print'", ImageView.class);
+    target.print = Utils.castView(view, R.id.print, "field 'print'", ImageView.class);
     this.printView = view;
     // The listener captures target, so the activity stays reachable through print until unbind
     // removes it.
@@ -55,7 +55,7 @@ public class Main2Activity_ViewBinding implements Unbinder {
             target.onViewClicked(clicked);
           }
         });
-    target.adView = (LinearLayout)Utils.findRequiredViewAsType(source, R.id.adView, "field 'adView'", LinearLayout.class);
+    target.adView = Utils.findRequiredViewAsType(source, R.id.adView, "field 'adView'", LinearLayout.class);
   }
   
   public void unbind() {

@@ -19,16 +19,16 @@ public class captcha2Fragment_ViewBinding implements Unbinder {
   public captcha2Fragment_ViewBinding(captcha2Fragment target, View source) {
     this.target = target;
     // Lookup order differs from field declaration order; only the IDs and types have to match.
-    target.jilha = (TextView)Utils.findRequiredViewAsType(source, R.id.jilha, "field 'jilha'", TextView.class);
-    target.village = (TextView)Utils.findRequiredViewAsType(source, R.id.village, "field 'village'", TextView.class);
-    target.tahsil = (TextView)Utils.findRequiredViewAsType(source, R.id.tahsil, "field 'tahsil'", TextView.class);
-    target.v1 = (TextView)Utils.findRequiredViewAsType(source, R.id.v1, "field 'v1'", TextView.class);
-    target.t = (TextView)Utils.findRequiredViewAsType(source, R.id.t, "field 't'", TextView.class);
-    target.jilha1 = (TextView)Utils.findRequiredViewAsType(source, R.id.jilha1, "field 'jilha1'", TextView.class);
-    target.webView2 = (WebView)Utils.findRequiredViewAsType(source, R.id.webView2, "field 'webView2'", WebView.class);
-    target.edtCaptcha = (EditText)Utils.findRequiredViewAsType(source, R.id.edtCaptcha, "field 'edtCaptcha'", EditText.class);
-    target.btnOk = (Button)Utils.findRequiredViewAsType(source, R.id.btnOk, "field 'btnOk'", Button.class);
-    target.scroll = (ScrollView)Utils.findRequiredViewAsType(source, R.id.scroll, "field 'scroll'", ScrollView.class);
+    target.jilha = Utils.findRequiredViewAsType(source, R.id.jilha, "field 'jilha'", TextView.class);
+    target.village = Utils.findRequiredViewAsType(source, R.id.village, "field 'village'", TextView.class);
+    target.tahsil = Utils.findRequiredViewAsType(source, R.id.tahsil, "field 'tahsil'", TextView.class);
+    target.v1 = Utils.findRequiredViewAsType(source, R.id.v1, "field 'v1'", TextView.class);
+    target.t = Utils.findRequiredViewAsType(source, R.id.t, "field 't'", TextView.class);
+    target.jilha1 = Utils.findRequiredViewAsType(source, R.id.jilha1, "field 'jilha1'", TextView.class);
+    target.webView2 = Utils.findRequiredViewAsType(source, R.id.webView2, "field 'webView2'", WebView.class);
+    target.edtCaptcha = Utils.findRequiredViewAsType(source, R.id.edtCaptcha, "field 'edtCaptcha'", EditText.class);
+    target.btnOk = Utils.findRequiredViewAsType(source, R.id.btnOk, "field 'btnOk'", Button.class);
+    target.scroll = Utils.findRequiredViewAsType(source, R.id.scroll, "field 'scroll'", ScrollView.class);
   }
   
   public void unbind() {

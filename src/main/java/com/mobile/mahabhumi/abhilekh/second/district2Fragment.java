@@ -120,7 +120,7 @@ public class district2Fragment extends Fragment {
     }
     
     public void bindItem(CategoryAdapter.CategoryViewHolder holder, final int index) {
-      final String txt = ((ChawdiItem)Main2Activity.districts.get(index)).getDistrictName();
+      final String txt = Main2Activity.districts.get(index).getDistrictName();
       holder.title.setText(txt);
       TextView textView = holder.index;
       StringBuilder stringBuilder = new StringBuilder();
@@ -152,9 +152,9 @@ public class district2Fragment extends Fragment {
       
       public CategoryViewHolder(View itemView) {
         super(itemView);
-        this.title = (TextView)itemView.findViewById(R.id.txtTitle);
-        this.container = (ConstraintLayout)itemView.findViewById(R.id.rowLayout);
-        this.index = (TextView)itemView.findViewById(R.id.srNo);
+        this.title = itemView.findViewById(R.id.txtTitle);
+        this.container = itemView.findViewById(R.id.rowLayout);
+        this.index = itemView.findViewById(R.id.srNo);
       }
     }
   }

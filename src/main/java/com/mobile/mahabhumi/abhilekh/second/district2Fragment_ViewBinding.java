@@ -20,10 +20,10 @@ public class district2Fragment_ViewBinding implements Unbinder {
   
   public district2Fragment_ViewBinding(district2Fragment target, View source) {
     this.target = target;
-    target.categoryList = (RecyclerView)Utils.findRequiredViewAsType(source, R.id.categoryList, "field 'categoryList'", RecyclerView.class);
-    target.radio712 = (RadioButton)Utils.findRequiredViewAsType(source, R.id.radio712, "field 'radio712'", RadioButton.class);
-    target.radio8a = (RadioButton)Utils.findRequiredViewAsType(source, R.id.radio8a, "field 'radio8a'", RadioButton.class);
-    target.radio_m = (RadioButton)Utils.findRequiredViewAsType(source, R.id.radio_m, "field 'radio_m'", RadioButton.class);
+    target.categoryList = Utils.findRequiredViewAsType(source, R.id.categoryList, "field 'categoryList'", RecyclerView.class);
+    target.radio712 = Utils.findRequiredViewAsType(source, R.id.radio712, "field 'radio712'", RadioButton.class);
+    target.radio8a = Utils.findRequiredViewAsType(source, R.id.radio8a, "field 'radio8a'", RadioButton.class);
+    target.radio_m = Utils.findRequiredViewAsType(source, R.id.radio_m, "field 'radio_m'", RadioButton.class);
   }
   
   public void unbind() {

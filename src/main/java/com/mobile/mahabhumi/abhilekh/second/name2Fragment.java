@@ -115,7 +115,7 @@ public class name2Fragment extends Fragment {
     }
     
     public void bindItem(final NameAdapter.NameViewHolder holder, final int position) {
-      final String nameTxt = ((NameItem)Main2Activity.nameEntries.get(position)).getName();
+      final String nameTxt = Main2Activity.nameEntries.get(position).getName();
       holder.title.setText(nameTxt);
       TextView textView = holder.index;
       StringBuilder stringBuilder = new StringBuilder();
@@ -170,9 +170,9 @@ public class name2Fragment extends Fragment {
       
       public NameViewHolder(View itemView) {
         super(itemView);
-        this.title = (TextView)itemView.findViewById(R.id.txtTitle);
-        this.container = (ConstraintLayout)itemView.findViewById(R.id.rowLayout);
-        this.index = (TextView)itemView.findViewById(R.id.srNo);
+        this.title = itemView.findViewById(R.id.txtTitle);
+        this.container = itemView.findViewById(R.id.rowLayout);
+        this.index = itemView.findViewById(R.id.srNo);
       }
     }
   }

@@ -20,11 +20,11 @@ public class name2Fragment_ViewBinding implements Unbinder {
   
   public name2Fragment_ViewBinding(name2Fragment target, View source) {
     this.target = target;
-    target.categoryList = (RecyclerView)Utils.findRequiredViewAsType(source, R.id.categoryList, "field 'categoryList'", RecyclerView.class);
-    target.jilha = (TextView)Utils.findRequiredViewAsType(source, R.id.jilha, "field 'jilha'", TextView.class);
-    target.village = (TextView)Utils.findRequiredViewAsType(source, R.id.village, "field 'village'", TextView.class);
-    target.tahsil = (TextView)Utils.findRequiredViewAsType(source, R.id.tahsil, "field 'tahsil'", TextView.class);
-    target.txtLabel = (TextView)Utils.findRequiredViewAsType(source, R.id.txtLabel, "field 'txtLabel'", TextView.class);
+    target.categoryList = Utils.findRequiredViewAsType(source, R.id.categoryList, "field 'categoryList'", RecyclerView.class);
+    target.jilha = Utils.findRequiredViewAsType(source, R.id.jilha, "field 'jilha'", TextView.class);
+    target.village = Utils.findRequiredViewAsType(source, R.id.village, "field 'village'", TextView.class);
+    target.tahsil = Utils.findRequiredViewAsType(source, R.id.tahsil, "field 'tahsil'", TextView.class);
+    target.txtLabel = Utils.findRequiredViewAsType(source, R.id.txtLabel, "field 'txtLabel'", TextView.class);
   }
   
   public void unbind() {
