@@ -118,7 +118,7 @@ public class Main2Activity extends AppCompatActivity
     static String[] resourceStrings;
     /**
      * Filled by the Services-style searches and by loadDocumentList. Each of those clears it
-     * first, and onSelected(int, String) indexes it by list position, so a position always refers
+     * first, and onResultSelected indexes it by list position, so a position always refers
      * to the latest search.
      */
     public static List<SearchResult> searchResults = new ArrayList<>();
@@ -149,7 +149,7 @@ public class Main2Activity extends AppCompatActivity
      */
     static int captchaRetries = 1, requestRetries = 1;
     /**
-     * Set by onSearchRequested to "No", "FN", "MN" or "LN". onSelected(int, String) tests it for
+     * Set by onSearchRequested to "No", "FN", "MN" or "LN". onResultSelected tests it for
      * "No" to decide which field of the picked SearchResult is sent to the report loader.
      */
     public static String nameType = "";
@@ -175,7 +175,7 @@ public class Main2Activity extends AppCompatActivity
      */
     static ArrayList<ChawdiItem> tahsils = new ArrayList<>();
     /**
-     * Entries are ChawdiItem(name, code), like tahsils; onSelected(int) reads the village code
+     * Entries are ChawdiItem(name, code), like tahsils; onVillageSelected reads the village code
      * with getSecond().
      */
     static ArrayList<ChawdiItem> villages = new ArrayList<>();
@@ -694,14 +694,13 @@ public class Main2Activity extends AppCompatActivity
      * Expects 1 to 6, as sent by the region picker. The number is also stored as regionId.
      */
     @Override
-    public void onRegionSelected(int selected) {
+    public void onRegionSelected(int regionNo) {
         showProgress();
-        regionId = "" + selected;
-        int i = selected;
+        regionId = "" + regionNo;
         // Each case sets three things: the English name, which is both the URL path and the
         // district-list key; the Marathi name sent in form bodies; and the division code sent to
         // the Services endpoints.
-        switch (i) {
+        switch (regionNo) {
             case 1:
                 divisionName = "Amravati";
                 divisionNameMr = "अमरावती विभाग";
@@ -831,17 +830,17 @@ public class Main2Activity extends AppCompatActivity
      * a server. For 7/12 and 8A, it comes from the bundled asset.
      */
     @Override
-    public void onItemSelected(int poz) {
+    public void onDistrictSelected(int position) {
         showProgress();
-        districtCode = districts.get(poz).getFirst();
+        districtCode = districts.get(position).getFirst();
         tahsils.clear();
         // In the property card path, "no" loads offices through Home.aspx and "yes" loads them
         // through the Services endpoint. Both helpers also set districtName.
         if (reportType.equalsIgnoreCase("M")) {
             if (fromSearch.equalsIgnoreCase("no")) {
-                selectDistrictOffices(poz);
+                selectDistrictOffices(position);
             } else {
-                selectDistrictTahsils(poz);
+                selectDistrictTahsils(position);
             }
         } else {
             // A bad entry is skipped on its own and the rest of the list still loads. A failure to
@@ -889,11 +888,11 @@ public class Main2Activity extends AppCompatActivity
      * Loads property card offices for the picked district from the Home.aspx getCTSOs endpoint
      * into tahsils as (name, code).
      */
-    public void selectDistrictOffices(int poz) {
+    public void selectDistrictOffices(int position) {
         showProgress();
         tahsils.clear();
-        districtName = districts.get(poz).getSecond();
-        districtCode = districts.get(poz).getFirst();
+        districtName = districts.get(position).getSecond();
+        districtCode = districts.get(position).getFirst();
         showProgress();
         String loginUrl = "https://bhulekh.mahabhumi.gov.in/" + divisionPath + "/Home.aspx/getCTSOs";
         JSONObject postjson = null;
@@ -979,11 +978,11 @@ public class Main2Activity extends AppCompatActivity
      * Services counterpart of selectDistrictOffices. Here "data" is a real JSON array, so it is
      * parsed only once.
      */
-    public void selectDistrictTahsils(int poz) {
+    public void selectDistrictTahsils(int position) {
         showProgress();
         tahsils.clear();
-        districtName = districts.get(poz).getSecond();
-        districtCode = districts.get(poz).getFirst();
+        districtName = districts.get(position).getSecond();
+        districtCode = districts.get(position).getFirst();
         showProgress();
         ANRequest.GetRequestBuilder w = AndroidNetworking.get("https://bhumiabhilekh.maharashtra.gov.in/Services/GetOfficesPC?dist_code=" + districtCode)
                 .addHeaders("User-Agent", "Mozilla/5.0 (Macintosh; Intel Mac OS X 10_15_7) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/114.0.0.0 Safari/537.36");
@@ -1044,10 +1043,10 @@ public class Main2Activity extends AppCompatActivity
      * in the property card path or from the district's asset file.
      */
     @Override
-    public void onSelected2(int poz) {
+    public void onTahsilSelected(int position) {
         showProgress();
         // Tahsil items are (name, code), so the code is the second value.
-        tahsilCode = tahsils.get(poz).getSecond();
+        tahsilCode = tahsils.get(position).getSecond();
         villages.clear();
         if (reportType.equalsIgnoreCase("M")) {
             if (fromSearch.equalsIgnoreCase("no")) {
@@ -1201,10 +1200,10 @@ public class Main2Activity extends AppCompatActivity
      * 1 selects 7/12 and 2 selects 8A. Any other position selects the property card.
      */
     @Override
-    public void onTypeSelected(int poz) {
-        if (poz == 1) {
+    public void onTypeSelected(int type) {
+        if (type == 1) {
             reportType = "rb712";
-        } else if (poz == 2) {
+        } else if (type == 2) {
             reportType = "rb8a";
         } else {
             reportType = "M";
@@ -1212,21 +1211,21 @@ public class Main2Activity extends AppCompatActivity
     }
 
     @Override
-    public void setSearchType(int poz) {
+    public void setSearchType(int searchType) {
     }
 
     @Override
-    public void onModeChanged(int poz) {
+    public void onModeChanged(int mode) {
     }
 
     /**
      * Called with the position in villages. The next screen depends on fromSearch and reportType.
      */
     @Override
-    public void onSelected(int poz) {
+    public void onVillageSelected(int position) {
         showProgress();
         // Village items are (name, code), so the code is the second value.
-        villageCode = villages.get(poz).getSecond();
+        villageCode = villages.get(position).getSecond();
         // In the Services flow, property cards list documents right away. 7/12 and 8A open a
         // search form first.
         if (fromSearch.equalsIgnoreCase("yes")) {
@@ -2912,7 +2911,7 @@ public class Main2Activity extends AppCompatActivity
      * mobileNo and loads the report image.
      */
     @Override
-    public void onSelected(int poz, String mobile) {
+    public void onResultSelected(int position, String mobile) {
         hideKeyboard();
         showProgress();
         try {
@@ -2920,29 +2919,29 @@ public class Main2Activity extends AppCompatActivity
                 // For a number search, the label holds the survey value, as built by
                 // searchSurveyNumbers. For a name search, the survey field holds it.
                 if (nameType.equalsIgnoreCase("No")) {
-                    recordNo = searchResults.get(poz).getNumber();
+                    recordNo = searchResults.get(position).getNumber();
                     mobileNo = mobile;
-                    load712Report(searchResults.get(poz).getName(), mobile);
+                    load712Report(searchResults.get(position).getName(), mobile);
                 } else {
-                    recordNo = searchResults.get(poz).getNumber();
+                    recordNo = searchResults.get(position).getNumber();
                     mobileNo = mobile;
-                    load712Report(searchResults.get(poz).getSurveyNo(), mobile);
+                    load712Report(searchResults.get(position).getSurveyNo(), mobile);
                 }
             } else if (reportType.equalsIgnoreCase("rb8a")) {
                 if (nameType.equalsIgnoreCase("No")) {
-                    recordNo = searchResults.get(poz).getNumber();
+                    recordNo = searchResults.get(position).getNumber();
                     mobileNo = mobile;
-                    load8AReport(searchResults.get(poz).getNumber(), mobile);
+                    load8AReport(searchResults.get(position).getNumber(), mobile);
                 } else {
-                    recordNo = searchResults.get(poz).getNumber();
+                    recordNo = searchResults.get(position).getNumber();
                     mobileNo = mobile;
-                    load8AReport(searchResults.get(poz).getNumber(), mobile);
+                    load8AReport(searchResults.get(position).getNumber(), mobile);
                 }
             } else {
                 // For property cards, the survey field becomes recordNo.
-                recordNo = searchResults.get(poz).getSurveyNo();
+                recordNo = searchResults.get(position).getSurveyNo();
                 mobileNo = mobile;
-                loadPropertyCard(searchResults.get(poz).getNumber(), mobile);
+                loadPropertyCard(searchResults.get(position).getNumber(), mobile);
             }
             hideKeyboard();
         } catch (Exception ex) {
@@ -2955,13 +2954,13 @@ public class Main2Activity extends AppCompatActivity
      * through checkSessionCookie.
      */
     @Override
-    public void onNameSelected(int poz, String mobile) {
+    public void onNameSelected(int position, String mobile) {
         hideKeyboard();
         showProgress();
         try {
             // An out-of-range position throws here. The exception is only logged, and the progress
             // dialog stays up.
-            recordNo = nameEntries.get(poz).getNumber();
+            recordNo = nameEntries.get(position).getNumber();
             mobileNo = mobile;
             checkSessionCookie();
 

@@ -41,7 +41,7 @@ public class district2Fragment extends Fragment {
   RadioButton radio_m;
   
   public interface DistrictListener {
-    void onItemSelected(int position);
+    void onDistrictSelected(int position);
     
     void onTypeSelected(int type);
   }
@@ -133,7 +133,7 @@ public class district2Fragment extends Fragment {
               // districtName is set before the listener runs, so the listener already sees the
               // picked name. index is the position captured when the row was bound.
               Main2Activity.districtName = txt;
-              district2Fragment.this.listener.onItemSelected(index);
+              district2Fragment.this.listener.onDistrictSelected(index);
             }
           });
     }

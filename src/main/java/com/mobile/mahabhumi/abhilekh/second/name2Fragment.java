@@ -102,7 +102,7 @@ public class name2Fragment extends Fragment {
   }
   
   public interface NameListener {
-    void onNameSelected(int position, String code);
+    void onNameSelected(int position, String mobileNo);
   }
   
   public class NameAdapter extends RecyclerView.Adapter {

@@ -18,7 +18,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 /**
- * Shows six region cards and reports which one was tapped to the host activity as a report number
+ * Shows six region cards and reports which one was tapped to the host activity as a region number
  * from 1 to 6.
  */
 public class region2Fragment extends Fragment {
@@ -45,7 +45,7 @@ public class region2Fragment extends Fragment {
      * The host activity must implement this. It receives the number of the tapped card, 1 to 6.
      */
     public interface OnRegionSelectedListener {
-        void onRegionSelected(int reportNo);
+        void onRegionSelected(int regionNo);
     }
 
 
@@ -90,7 +90,7 @@ public class region2Fragment extends Fragment {
     @OnClick({R.id.card1, R.id.card2, R.id.card3, R.id.card4, R.id.card5, R.id.card6})
     public void onViewClicked(View view) {
 
-        // Each card maps to a fixed report number. A view id not listed here does nothing.
+        // Each card maps to a fixed region number. A view id not listed here does nothing.
         switch (view.getId()) {
             case R.id.card1:
                 listener.onRegionSelected(1);

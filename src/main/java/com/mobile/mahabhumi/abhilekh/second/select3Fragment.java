@@ -29,7 +29,7 @@ import utils.SearchResult;
  */
 public class select3Fragment extends Fragment {
     public interface OnCategorySelectListener {
-        void onSelected(int index, String code);
+        void onResultSelected(int index, String mobileNo);
     }
 
     public class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.CategoryViewHolder> {
@@ -110,7 +110,7 @@ public class select3Fragment extends Fragment {
                         // Set before the listener runs, so the handler already sees this row's
                         // text.
                         Main2Activity.documentName = categoryViewHolder.nameView.getText().toString();
-                        listener.onSelected(index, r1 +""+ r2 +""+ r3 +"" + r2x +""+ r3x +""+ r41 +""+ r51 + "" + r61);
+                        listener.onResultSelected(index, r1 +""+ r2 +""+ r3 +"" + r2x +""+ r3x +""+ r41 +""+ r51 + "" + r61);
                     }
             });
         }

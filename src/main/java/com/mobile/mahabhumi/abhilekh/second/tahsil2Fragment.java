@@ -23,7 +23,7 @@ import butterknife.ButterKnife;
  */
 public class tahsil2Fragment extends Fragment {
     public interface OnTahsilSelectListener {
-        void onSelected2(int index);
+        void onTahsilSelected(int index);
     }
 
     public class TahsilAdapter extends RecyclerView.Adapter<TahsilAdapter.TahsilViewHolder> {
@@ -63,7 +63,7 @@ public class tahsil2Fragment extends Fragment {
                     // choice. village2Fragment and select3Fragment show tahsilName.
                     Main2Activity.tahsilName = name;
 
-                    listener.onSelected2(index);
+                    listener.onTahsilSelected(index);
                 }
             });
         }

@@ -23,7 +23,7 @@ import butterknife.ButterKnife;
  */
 public class village2Fragment extends Fragment {
     public interface OnVillageSelectListener {
-        void onSelected(int index);
+        void onVillageSelected(int index);
     }
 
     public class VillageAdapter extends RecyclerView.Adapter<VillageAdapter.VillageViewHolder> {
@@ -62,7 +62,7 @@ public class village2Fragment extends Fragment {
                     // Set before the callback, so the handler sees the choice. select3Fragment
                     // shows villageName in its header.
                     Main2Activity.villageName = name;
-                    listener.onSelected(index);
+                    listener.onVillageSelected(index);
                 }
             });
         }
