@@ -270,7 +270,7 @@ public class Main2Activity extends AppCompatActivity
         }
         // Listener for the exit ad. Dismissing it finishes the activity. On a load error it asks
         // exitAd for its fallback, so the exit path can still show something later.
-        InterstitialAdListener adListener = new InterstitialAdListener() {
+        InterstitialAdListener exitAdListener = new InterstitialAdListener() {
             @Override
             public void onInterstitialDisplayed(Ad ad) {
             }
@@ -297,11 +297,11 @@ public class Main2Activity extends AppCompatActivity
             public void onLoggingImpression(Ad ad) {
             }
         };
-        exitAd = new InterstitialAdManager(context, adListener);
+        exitAd = new InterstitialAdManager(context, exitAdListener);
         exitAd.load();
         // Listener for the ad shown before search results. Dismissing it opens the result list and
         // then preloads the next ad, so every search after the first has an ad ready.
-        InterstitialAdListener adListener1 = new InterstitialAdListener() {
+        InterstitialAdListener resultAdListener = new InterstitialAdListener() {
             @Override
             public void onInterstitialDisplayed(Ad ad) {
             }
@@ -329,7 +329,7 @@ public class Main2Activity extends AppCompatActivity
             public void onLoggingImpression(Ad ad) {
             }
         };
-        resultAd = new InterstitialAdManager(context, adListener1);
+        resultAd = new InterstitialAdManager(context, resultAdListener);
         resultAd.load();
         database = new DatabaseHelper(this);
         preferences = new PrefsStore(context);
@@ -448,13 +448,13 @@ public class Main2Activity extends AppCompatActivity
                     .setMediaSize(PrintAttributes.MediaSize.ISO_A3)
                     .setResolution(new PrintAttributes.Resolution("pdf", "pdf", 600, 600))
                     .setMinMargins(PrintAttributes.Margins.NO_MARGINS).build();
-            // targetFolder and urlPrefix point at the same internal files directory.
+            // targetFolder and folderPath point at the same internal files directory.
             File targetFolder = getApplicationContext().getFilesDir();
             PdfPrinter pdfPrinter = new PdfPrinter(printAttrs);
-            String urlPrefix = getApplicationContext().getFilesDir().getPath() + "/";
-            File mFile = new File(urlPrefix);
-            if (!mFile.exists()) {
-                mFile.mkdirs();
+            String folderPath = getApplicationContext().getFilesDir().getPath() + "/";
+            File folder = new File(folderPath);
+            if (!folder.exists()) {
+                folder.mkdirs();
             }
             showProgress();
             // The print runs asynchronously. The progress dialog stays up until one of the
@@ -471,7 +471,7 @@ public class Main2Activity extends AppCompatActivity
                     hideProgress();
                     // findSavedId returns "N" when no saved row has this name. Otherwise it
                     // returns that row's id, which is then used in the update's where clause.
-                    String checkName = database.findSavedId(fileName[0]);
+                    String savedId = database.findSavedId(fileName[0]);
                     // quotes are doubled so that names cannot break the SQL statement
                     String safeName = fileName[0].replace("'", "''");
                     String safeDistrict = String.valueOf(districtName).replace("'", "''");
@@ -479,14 +479,14 @@ public class Main2Activity extends AppCompatActivity
                     String safeVillage = String.valueOf(villageName).replace("'", "''");
                     // The type column is always '७/१२', whatever reportType was used to fetch the
                     // report.
-                    if (checkName.equalsIgnoreCase("N")) {
+                    if (savedId.equalsIgnoreCase("N")) {
                         String query = "insert into saved(name,dist,tah,vil,type,photo) values('" + safeName +
                                 "','" + safeDistrict + "','" + safeTahsil + "','" + safeVillage + "','७/१२','" + safeName + "');";
                         database.execute(query);
                         ToastHelper.show(getApplicationContext(), "File Saved...");
                     } else {
                         String query = "update saved set name='" + safeName + "',dist='" + safeDistrict + "',tah='" +
-                                safeTahsil + "',vil='" + safeVillage + "',type='७/१२',photo='" + safeName + "' where id=" + checkName + ";";
+                                safeTahsil + "',vil='" + safeVillage + "',type='७/१२',photo='" + safeName + "' where id=" + savedId + ";";
                         database.execute(query);
                         ToastHelper.show(getApplicationContext(), "File Updated...");
                     }
@@ -500,8 +500,8 @@ public class Main2Activity extends AppCompatActivity
         }
     }
 
-    public static int randomInRange(int min, int max) {
-        return (int) (Math.random() * (min - max)) + max;
+    public static int randomInRange(int max, int min) {
+        return (int) (Math.random() * (max - min)) + min;
     }
 
     /**
@@ -894,23 +894,23 @@ public class Main2Activity extends AppCompatActivity
         districtName = districts.get(position).getSecond();
         districtCode = districts.get(position).getFirst();
         showProgress();
-        String loginUrl = "https://bhulekh.mahabhumi.gov.in/" + divisionPath + "/Home.aspx/getCTSOs";
+        String url = "https://bhulekh.mahabhumi.gov.in/" + divisionPath + "/Home.aspx/getCTSOs";
         JSONObject postjson = null;
         // The body uses single quotes, which org.json accepts when parsing. For district 25 it
         // reads {'id':'25'}.
         String jsonStr = "{'id':'" + districtCode + "'}";
         try {
             postjson = new JSONObject(jsonStr);
-            ANRequest.PostRequestBuilder w = AndroidNetworking.post(loginUrl)
+            ANRequest.PostRequestBuilder request = AndroidNetworking.post(url)
                     .addJSONObjectBody(postjson)
                     .addHeaders("User-Agent", "Mozilla/5.0 (Macintosh; Intel Mac OS X 10_15_7) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/114.0.0.0 Safari/537.36");
-            OkHttpClient c = new OkHttpClient.Builder()
+            OkHttpClient client = new OkHttpClient.Builder()
                     .connectTimeout(10, TimeUnit.SECONDS)
                     .readTimeout(10, TimeUnit.SECONDS)
                     .writeTimeout(12, TimeUnit.SECONDS)
                     .build();
-            w
-                    .setOkHttpClient(c)
+            request
+                    .setOkHttpClient(client)
                     .setPriority(Priority.HIGH)
                     .build()
                     .getAsString(new StringRequestListener() {
@@ -939,9 +939,9 @@ public class Main2Activity extends AppCompatActivity
                                     if (!jsonArray.isNull(0)) {
                                         for (int j = 0; j < jsonArray.length(); j++) {
                                             JSONObject object = jsonArray.getJSONObject(j);
-                                            String twn_code_N = object.getString("off_code_100");
-                                            String tahsil_name_E = object.getString("off_name_100");
-                                            tahsils.add(new ChawdiItem(tahsil_name_E, twn_code_N));
+                                            String officeCode = object.getString("off_code_100");
+                                            String officeName = object.getString("off_name_100");
+                                            tahsils.add(new ChawdiItem(officeName, officeCode));
                                         }
                                         new Handler().postDelayed(new Runnable() {
                                             @Override
@@ -984,14 +984,14 @@ public class Main2Activity extends AppCompatActivity
         districtName = districts.get(position).getSecond();
         districtCode = districts.get(position).getFirst();
         showProgress();
-        ANRequest.GetRequestBuilder w = AndroidNetworking.get("https://bhumiabhilekh.maharashtra.gov.in/Services/GetOfficesPC?dist_code=" + districtCode)
+        ANRequest.GetRequestBuilder request = AndroidNetworking.get("https://bhumiabhilekh.maharashtra.gov.in/Services/GetOfficesPC?dist_code=" + districtCode)
                 .addHeaders("User-Agent", "Mozilla/5.0 (Macintosh; Intel Mac OS X 10_15_7) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/114.0.0.0 Safari/537.36");
-        OkHttpClient c = new OkHttpClient.Builder()
+        OkHttpClient client = new OkHttpClient.Builder()
                 .connectTimeout(10, TimeUnit.SECONDS)
                 .readTimeout(10, TimeUnit.SECONDS)
                 .writeTimeout(12, TimeUnit.SECONDS)
                 .build();
-        w.setOkHttpClient(c).setPriority(Priority.HIGH).build().getAsString(new StringRequestListener() {
+        request.setOkHttpClient(client).setPriority(Priority.HIGH).build().getAsString(new StringRequestListener() {
             @Override
             public void onError(ANError error) {
                 if (!error.getErrorDetail().contains("requestCancelledError")) {
@@ -1007,9 +1007,9 @@ public class Main2Activity extends AppCompatActivity
                     if (!jsonArray.isNull(0)) {
                         for (int j = 0; j < jsonArray.length(); j++) {
                             JSONObject object = jsonArray.getJSONObject(j);
-                            String twn_code_N = object.getString("code");
-                            String tahsil_name_E = object.getString("name");
-                            tahsils.add(new ChawdiItem(tahsil_name_E, twn_code_N));
+                            String officeCode = object.getString("code");
+                            String officeName = object.getString("name");
+                            tahsils.add(new ChawdiItem(officeName, officeCode));
                         }
                         new Handler().postDelayed(new Runnable() {
                             @Override
@@ -1051,21 +1051,21 @@ public class Main2Activity extends AppCompatActivity
         if (reportType.equalsIgnoreCase("M")) {
             if (fromSearch.equalsIgnoreCase("no")) {
                 showProgress();
-                String loginUrl = "https://bhulekh.mahabhumi.gov.in/" + divisionPath + "/Home.aspx/getCTSOLink";
+                String url = "https://bhulekh.mahabhumi.gov.in/" + divisionPath + "/Home.aspx/getCTSOLink";
                 JSONObject postjson = null;
                 String jsonStr = "{'did':'" + districtCode + "','tid':'" + tahsilCode + "'}";
                 try {
                     postjson = new JSONObject(jsonStr);
-                    ANRequest.PostRequestBuilder w = AndroidNetworking.post(loginUrl)
+                    ANRequest.PostRequestBuilder request = AndroidNetworking.post(url)
                             .addJSONObjectBody(postjson)
                             .addHeaders("User-Agent", "Mozilla/5.0 (Macintosh; Intel Mac OS X 10_15_7) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/114.0.0.0 Safari/537.36");
-                    OkHttpClient c = new OkHttpClient.Builder()
+                    OkHttpClient client = new OkHttpClient.Builder()
                             .connectTimeout(10, TimeUnit.SECONDS)
                             .readTimeout(10, TimeUnit.SECONDS)
                             .writeTimeout(12, TimeUnit.SECONDS)
                             .build();
-                    w
-                            .setOkHttpClient(c)
+                    request
+                            .setOkHttpClient(client)
                             .setPriority(Priority.HIGH)
                             .build()
                             .getAsString(new StringRequestListener() {
@@ -1090,9 +1090,9 @@ public class Main2Activity extends AppCompatActivity
                                             if (!jsonArray.isNull(0)) {
                                                 for (int j = 0; j < jsonArray.length(); j++) {
                                                     JSONObject object = jsonArray.getJSONObject(j);
-                                                    String village_code_N = object.getString("vill_code_140");
-                                                    String village_name_E = object.getString("vill_name_140");
-                                                    villages.add(new ChawdiItem(village_name_E, village_code_N));
+                                                    String code = object.getString("vill_code_140");
+                                                    String name = object.getString("vill_name_140");
+                                                    villages.add(new ChawdiItem(name, code));
                                                 }
                                                 showVillageFragment();
                                             } else {
@@ -1109,14 +1109,14 @@ public class Main2Activity extends AppCompatActivity
                 }
             } else {
                 showProgress();
-                ANRequest.GetRequestBuilder w = AndroidNetworking.get("https://bhumiabhilekh.maharashtra.gov.in/Services/GetVillagesPC?tal_code=" + tahsilCode)
+                ANRequest.GetRequestBuilder request = AndroidNetworking.get("https://bhumiabhilekh.maharashtra.gov.in/Services/GetVillagesPC?tal_code=" + tahsilCode)
                         .addHeaders("User-Agent", "Mozilla/5.0 (Macintosh; Intel Mac OS X 10_15_7) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/114.0.0.0 Safari/537.36");
-                OkHttpClient c = new OkHttpClient.Builder()
+                OkHttpClient client = new OkHttpClient.Builder()
                         .connectTimeout(10, TimeUnit.SECONDS)
                         .readTimeout(10, TimeUnit.SECONDS)
                         .writeTimeout(12, TimeUnit.SECONDS)
                         .build();
-                w.setOkHttpClient(c).setPriority(Priority.HIGH).build().getAsString(new StringRequestListener() {
+                request.setOkHttpClient(client).setPriority(Priority.HIGH).build().getAsString(new StringRequestListener() {
                     @Override
                     public void onError(ANError error) {
                         if (!error.getErrorDetail().contains("requestCancelledError")) {
@@ -1132,9 +1132,9 @@ public class Main2Activity extends AppCompatActivity
                             if (!jsonArray.isNull(0)) {
                                 for (int j = 0; j < jsonArray.length(); j++) {
                                     JSONObject object = jsonArray.getJSONObject(j);
-                                    String village_code_N = object.getString("code");
-                                    String village_name_E = object.getString("name");
-                                    villages.add(new ChawdiItem(village_name_E, village_code_N));
+                                    String code = object.getString("code");
+                                    String name = object.getString("name");
+                                    villages.add(new ChawdiItem(name, code));
                                 }
                                 showVillageFragment();
                             } else {
@@ -1274,11 +1274,11 @@ public class Main2Activity extends AppCompatActivity
                                     JSONArray jsonArray = responseObject.getJSONArray("data");
                                     for (int i = 0; i < jsonArray.length(); i++) {
                                         JSONObject object = jsonArray.getJSONObject(i);
-                                        String ReceiptNo = object.getString("ctsNo");
-                                        String NoOfOwner = object.getString("subctsNo");
+                                        String ctsNo = object.getString("ctsNo");
+                                        String subctsNo = object.getString("subctsNo");
                                         // Each row passes an empty first value, then ctsNo, then
                                         // subctsNo.
-                                        searchResults.add(new SearchResult("", ReceiptNo, NoOfOwner));
+                                        searchResults.add(new SearchResult("", ctsNo, subctsNo));
                                     }
                                     showSelectFragment();
                                 } else {
@@ -1302,7 +1302,7 @@ public class Main2Activity extends AppCompatActivity
      * loadDocumentList instead.
      */
     @Override
-    public void onSearchRequested(int selectedPos, String regionName) {
+    public void onSearchRequested(int selectedPos, String searchText) {
         showProgress();
         hideKeyboard();
         nameType = "FN";
@@ -1310,33 +1310,33 @@ public class Main2Activity extends AppCompatActivity
             case 1:
                 nameType = "No";
                 if (reportType.equalsIgnoreCase("rb712")) {
-                    searchSurveyNumbers(regionName, nameType);
+                    searchSurveyNumbers(searchText, nameType);
                 } else if (reportType.equalsIgnoreCase("rb8a")) {
-                    searchKhataNumbers(regionName, nameType);
+                    searchKhataNumbers(searchText, nameType);
                 }
                 break;
             case 2:
                 nameType = "FN";
                 if (reportType.equalsIgnoreCase("rb712")) {
-                    searchNames712(regionName, nameType);
+                    searchNames712(searchText, nameType);
                 } else if (reportType.equalsIgnoreCase("rb8a")) {
-                    searchNames8A(regionName, nameType);
+                    searchNames8A(searchText, nameType);
                 }
                 break;
             case 3:
                 nameType = "MN";
                 if (reportType.equalsIgnoreCase("rb712")) {
-                    searchNames712(regionName, nameType);
+                    searchNames712(searchText, nameType);
                 } else if (reportType.equalsIgnoreCase("rb8a")) {
-                    searchNames8A(regionName, nameType);
+                    searchNames8A(searchText, nameType);
                 }
                 break;
             case 4:
                 nameType = "LN";
                 if (reportType.equalsIgnoreCase("rb712")) {
-                    searchNames712(regionName, nameType);
+                    searchNames712(searchText, nameType);
                 } else if (reportType.equalsIgnoreCase("rb8a")) {
-                    searchNames8A(regionName, nameType);
+                    searchNames8A(searchText, nameType);
                 }
                 break;
         }
@@ -1345,13 +1345,13 @@ public class Main2Activity extends AppCompatActivity
     /**
      * Shows a property card as an image inside webview2. The base64 PNG sits under data.fileData.
      */
-    public void loadPropertyCard(String RecordNo, String MobileNo) {
+    public void loadPropertyCard(String docNo, String mobile) {
         ApiClient.getService(100).fetchUrl("https://bhumiabhilekh.maharashtra.gov.in/Services/GetPropertyCardForView" +
                         "?dist_code=" + districtCode + "&tal_code=" + tahsilCode +
                         "&vill_code=" + villageCode + "&vil_code=" + villageCode +
-                        "&doc_no=" + RecordNo + "&mutationNo=" +
+                        "&doc_no=" + docNo + "&mutationNo=" +
                         "&khataNo=&serviceCode=P03&serviceName=PC&serviceCost=&division=" + divisionCode +
-                        "&mobileNo=" + MobileNo + "&userId=&serviceType=")
+                        "&mobileNo=" + mobile + "&userId=&serviceType=")
                 .enqueue(new Callback() {
                     @Override
                     public void onFailure(Call call, Throwable t) {
@@ -1386,13 +1386,13 @@ public class Main2Activity extends AppCompatActivity
      * Shows a 7/12 extract as an image. In this reply the base64 PNG is the "data" string itself,
      * not a nested field. serviceName 7%2F12 is "7/12" URL-encoded.
      */
-    public void load712Report(String SurveyNo, String MobileNo) {
+    public void load712Report(String surveyNo, String mobile) {
         ApiClient.getService(100).fetchUrl("https://bhumiabhilekh.maharashtra.gov.in/Services/ViewLR712_byte?dist_code=" + districtCode
                         + "&tal_code=" + tahsilCode
                         + "&vil_code=" + villageCode
-                        + "&pin=&survey_no=" + SurveyNo
+                        + "&pin=&survey_no=" + surveyNo
                         + "&khataNo=&serviceCode=P01&serviceName=7%2F12&serviceCost=15&division=" + divisionCode
-                        + "&mobileNo=" + MobileNo
+                        + "&mobileNo=" + mobile
                         + "&userId=&serviceType=")
                 .enqueue(new Callback() {
                     @Override
@@ -1429,14 +1429,14 @@ public class Main2Activity extends AppCompatActivity
      * Shows an 8A extract. The reply has the same shape as load712Report, with the base64 PNG
      * under "data".
      */
-    public void load8AReport(String SurveyNo, String MobileNo) {
+    public void load8AReport(String khataNo, String mobile) {
         ApiClient.getService(100).fetchUrl("https://bhumiabhilekh.maharashtra.gov.in/Services/DisplayROR8A" +
                         "?dist_code=" + districtCode + "&tal_code=" + tahsilCode +
                         "&ccode=" + villageCode +
-                        "&khataNo=" + SurveyNo +
+                        "&khataNo=" + khataNo +
                         "&serviceCode=P02&serviceName=8A&serviceCost=15" +
                         "&division=" + divisionCode +
-                        "&mobileNo=" + MobileNo +
+                        "&mobileNo=" + mobile +
                         "&userId=5&serviceType=Free")
                 .enqueue(new Callback() {
                     @Override
@@ -1471,10 +1471,10 @@ public class Main2Activity extends AppCompatActivity
      * Home.aspx-flow search. Hides the keyboard before the request starts.
      */
     @Override
-    public void performSearch(int selectedPos, String regionName) {
+    public void performSearch(int selectedPos, String searchText) {
         showProgress();
         hideKeyboard();
-        searchByField(selectedPos, regionName);
+        searchByField(selectedPos, searchText);
     }
 
     /**
@@ -1482,56 +1482,56 @@ public class Main2Activity extends AppCompatActivity
      * searchField must be set before the call, because the owner searches read it to build their
      * opt code.
      */
-    public void searchByField(int selectedPos, String regionName) {
+    public void searchByField(int selectedPos, String searchText) {
         switch (selectedPos) {
             case 1:
                 searchField = "khata";
                 if (reportType.equalsIgnoreCase("rb712")) {
-                    searchSnos(regionName, districtCode, tahsilCode, villageCode);
+                    searchSnos(searchText, districtCode, tahsilCode, villageCode);
                 } else if (reportType.equalsIgnoreCase("rb8a")) {
-                    searchKhatas(regionName, districtCode, tahsilCode, villageCode);
+                    searchKhatas(searchText, districtCode, tahsilCode, villageCode);
                 } else {
-                    searchCtsNumbers(regionName, districtCode, tahsilCode, villageCode);
+                    searchCtsNumbers(searchText, districtCode, tahsilCode, villageCode);
                 }
                 break;
             case 2:
                 searchField = "fname";
                 if (reportType.equalsIgnoreCase("rb712")) {
-                    searchOwners712(regionName, districtCode, tahsilCode, villageCode);
+                    searchOwners712(searchText, districtCode, tahsilCode, villageCode);
                 } else if (reportType.equalsIgnoreCase("rb8a")) {
-                    searchKnames(regionName, districtCode, tahsilCode, villageCode);
+                    searchKnames(searchText, districtCode, tahsilCode, villageCode);
                 } else {
-                    searchOwners(regionName, districtCode, tahsilCode, villageCode);
+                    searchOwners(searchText, districtCode, tahsilCode, villageCode);
                 }
                 break;
             case 3:
                 searchField = "mname";
                 if (reportType.equalsIgnoreCase("rb712")) {
-                    searchOwners712(regionName, districtCode, tahsilCode, villageCode);
+                    searchOwners712(searchText, districtCode, tahsilCode, villageCode);
                 } else if (reportType.equalsIgnoreCase("rb8a")) {
-                    searchKnames(regionName, districtCode, tahsilCode, villageCode);
+                    searchKnames(searchText, districtCode, tahsilCode, villageCode);
                 } else {
-                    searchOwners(regionName, districtCode, tahsilCode, villageCode);
+                    searchOwners(searchText, districtCode, tahsilCode, villageCode);
                 }
                 break;
             case 4:
                 searchField = "lname";
                 if (reportType.equalsIgnoreCase("rb712")) {
-                    searchOwners712(regionName, districtCode, tahsilCode, villageCode);
+                    searchOwners712(searchText, districtCode, tahsilCode, villageCode);
                 } else if (reportType.equalsIgnoreCase("rb8a")) {
-                    searchKnames(regionName, districtCode, tahsilCode, villageCode);
+                    searchKnames(searchText, districtCode, tahsilCode, villageCode);
                 } else {
-                    searchOwners(regionName, districtCode, tahsilCode, villageCode);
+                    searchOwners(searchText, districtCode, tahsilCode, villageCode);
                 }
                 break;
             case 5:
                 searchField = "fullname";
                 if (reportType.equalsIgnoreCase("rb712")) {
-                    searchOwners712(regionName, districtCode, tahsilCode, villageCode);
+                    searchOwners712(searchText, districtCode, tahsilCode, villageCode);
                 } else if (reportType.equalsIgnoreCase("rb8a")) {
-                    searchKnames(regionName, districtCode, tahsilCode, villageCode);
+                    searchKnames(searchText, districtCode, tahsilCode, villageCode);
                 } else {
-                    searchOwners(regionName, districtCode, tahsilCode, villageCode);
+                    searchOwners(searchText, districtCode, tahsilCode, villageCode);
                 }
                 break;
         }
@@ -1543,21 +1543,21 @@ public class Main2Activity extends AppCompatActivity
      */
     public void searchCtsNumbers(String searchText, String districtId, String tahsilId, String villageId) {
         showProgress();
-        String loginUrl = "https://bhulekh.mahabhumi.gov.in/" + divisionPath + "/Home.aspx/getCTSno";
+        String url = "https://bhulekh.mahabhumi.gov.in/" + divisionPath + "/Home.aspx/getCTSno";
         JSONObject postjson = null;
         String jsonStr = "{'ptxt':'" + searchText + "','vid':'" + villageId + "','did':'" + districtId + "','tid':'" + tahsilId + "'}";
         try {
             postjson = new JSONObject(jsonStr);
-            ANRequest.PostRequestBuilder w = AndroidNetworking.post(loginUrl)
+            ANRequest.PostRequestBuilder request = AndroidNetworking.post(url)
                     .addJSONObjectBody(postjson)
                     .addHeaders("User-Agent", "Mozilla/5.0 (Macintosh; Intel Mac OS X 10_15_7) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/114.0.0.0 Safari/537.36");
-            OkHttpClient c = new OkHttpClient.Builder()
+            OkHttpClient client = new OkHttpClient.Builder()
                     .connectTimeout(10, TimeUnit.SECONDS)
                     .readTimeout(10, TimeUnit.SECONDS)
                     .writeTimeout(12, TimeUnit.SECONDS)
                     .build();
-            w
-                    .setOkHttpClient(c)
+            request
+                    .setOkHttpClient(client)
                     .setPriority(Priority.HIGH)
                     .build()
                     .getAsString(new StringRequestListener() {
@@ -1590,11 +1590,11 @@ public class Main2Activity extends AppCompatActivity
                                     if (!jsonArray.isNull(0)) {
                                         for (int j = 0; j < jsonArray.length(); j++) {
                                             JSONObject object = jsonArray.getJSONObject(j);
-                                            NameItem items = new NameItem();
+                                            NameItem item = new NameItem();
                                             // csno serves as both the label and the record number.
-                                            items.setName(object.getString("csno"));
-                                            items.setNumber(object.getString("csno"));
-                                            nameEntries.add(items);
+                                            item.setName(object.getString("csno"));
+                                            item.setNumber(object.getString("csno"));
+                                            nameEntries.add(item);
                                         }
                                         showResultsWithAd();
                                     } else {
@@ -1622,21 +1622,21 @@ public class Main2Activity extends AppCompatActivity
      */
     public void searchKhatas(String searchText, String districtId, String tahsilId, String villageId) {
         showProgress();
-        String loginUrl = "https://bhulekh.mahabhumi.gov.in/" + divisionPath + "/Home.aspx/getKnos";
+        String url = "https://bhulekh.mahabhumi.gov.in/" + divisionPath + "/Home.aspx/getKnos";
         JSONObject postjson = null;
         String jsonStr = "{'ptxt':'" + searchText + "','vid':'" + villageId + "','did':'" + districtId + "','tid':'" + tahsilId + "'}";
         try {
             postjson = new JSONObject(jsonStr);
-            ANRequest.PostRequestBuilder w = AndroidNetworking.post(loginUrl)
+            ANRequest.PostRequestBuilder request = AndroidNetworking.post(url)
                     .addJSONObjectBody(postjson)
                     .addHeaders("User-Agent", "Mozilla/5.0");
-            OkHttpClient c = new OkHttpClient.Builder()
+            OkHttpClient client = new OkHttpClient.Builder()
                     .connectTimeout(10, TimeUnit.SECONDS)
                     .readTimeout(10, TimeUnit.SECONDS)
                     .writeTimeout(12, TimeUnit.SECONDS)
                     .build();
-            w
-                    .setOkHttpClient(c)
+            request
+                    .setOkHttpClient(client)
                     .setPriority(Priority.HIGH)
                     .build()
                     .getAsString(new StringRequestListener() {
@@ -1666,10 +1666,10 @@ public class Main2Activity extends AppCompatActivity
                                     if (!jsonArray.isNull(0)) {
                                         for (int j = 0; j < jsonArray.length(); j++) {
                                             JSONObject object = jsonArray.getJSONObject(j);
-                                            NameItem items = new NameItem();
-                                            items.setName(object.getString("khata_no"));
-                                            items.setNumber(object.getString("khata_no"));
-                                            nameEntries.add(items);
+                                            NameItem item = new NameItem();
+                                            item.setName(object.getString("khata_no"));
+                                            item.setNumber(object.getString("khata_no"));
+                                            nameEntries.add(item);
                                         }
                                         showResultsWithAd();
                                     } else {
@@ -1693,21 +1693,21 @@ public class Main2Activity extends AppCompatActivity
      */
     public void searchSnos(String searchText, String districtId, String tahsilId, String villageId) {
         showProgress();
-        String loginUrl = "https://bhulekh.mahabhumi.gov.in/" + divisionPath + "/Home.aspx/getSnos";
+        String url = "https://bhulekh.mahabhumi.gov.in/" + divisionPath + "/Home.aspx/getSnos";
         JSONObject postjson = null;
         String jsonStr = "{'ptxt':'" + searchText + "','vid':'" + villageId + "','did':'" + districtId + "','tid':'" + tahsilId + "'}";
         try {
             postjson = new JSONObject(jsonStr);
-            ANRequest.PostRequestBuilder w = AndroidNetworking.post(loginUrl)
+            ANRequest.PostRequestBuilder request = AndroidNetworking.post(url)
                     .addJSONObjectBody(postjson)
                     .addHeaders("User-Agent", "Mozilla/5.0");
-            OkHttpClient c = new OkHttpClient.Builder()
+            OkHttpClient client = new OkHttpClient.Builder()
                     .connectTimeout(10, TimeUnit.SECONDS)
                     .readTimeout(10, TimeUnit.SECONDS)
                     .writeTimeout(12, TimeUnit.SECONDS)
                     .build();
-            w
-                    .setOkHttpClient(c)
+            request
+                    .setOkHttpClient(client)
                     .setPriority(Priority.HIGH)
                     .build()
                     .getAsString(new StringRequestListener() {
@@ -1737,10 +1737,10 @@ public class Main2Activity extends AppCompatActivity
                                     if (!jsonArray.isNull(0)) {
                                         for (int j = 0; j < jsonArray.length(); j++) {
                                             JSONObject object = jsonArray.getJSONObject(j);
-                                            NameItem items = new NameItem();
-                                            items.setName(object.getString("sno"));
-                                            items.setNumber(object.getString("snov"));
-                                            nameEntries.add(items);
+                                            NameItem item = new NameItem();
+                                            item.setName(object.getString("sno"));
+                                            item.setNumber(object.getString("snov"));
+                                            nameEntries.add(item);
                                         }
                                         showResultsWithAd();
                                     } else {
@@ -1767,7 +1767,7 @@ public class Main2Activity extends AppCompatActivity
      */
     public void searchOwners(String searchText, String districtId, String tahsilId, String villageId) {
         showProgress();
-        String loginUrl = "https://bhulekh.mahabhumi.gov.in/" + divisionPath + "/Home.aspx/getOWNER";
+        String url = "https://bhulekh.mahabhumi.gov.in/" + divisionPath + "/Home.aspx/getOWNER";
         // Only the write timeout changes with the search type. Connect and read timeouts stay at
         // 10 seconds.
         int timeout = 15;
@@ -1785,16 +1785,16 @@ public class Main2Activity extends AppCompatActivity
         }
         try {
             JSONObject postjson = new JSONObject(jsonStr);
-            ANRequest.PostRequestBuilder w = AndroidNetworking.post(loginUrl)
+            ANRequest.PostRequestBuilder request = AndroidNetworking.post(url)
                     .addJSONObjectBody(postjson)
                     .addHeaders("User-Agent", "Mozilla/5.0 (Macintosh; Intel Mac OS X 10_15_7) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/114.0.0.0 Safari/537.36");
-            OkHttpClient c = new OkHttpClient.Builder()
+            OkHttpClient client = new OkHttpClient.Builder()
                     .connectTimeout(10, TimeUnit.SECONDS)
                     .readTimeout(10, TimeUnit.SECONDS)
                     .writeTimeout(timeout, TimeUnit.SECONDS)
                     .build();
-            w
-                    .setOkHttpClient(c)
+            request
+                    .setOkHttpClient(client)
                     .setPriority(Priority.HIGH)
                     .build()
                     .getAsString(new StringRequestListener() {
@@ -1824,10 +1824,10 @@ public class Main2Activity extends AppCompatActivity
                                     if (!jsonArray.isNull(0)) {
                                         for (int j = 0; j < jsonArray.length(); j++) {
                                             JSONObject object = jsonArray.getJSONObject(j);
-                                            NameItem items = new NameItem();
-                                            items.setName(object.getString("owner_nm_2100"));
-                                            items.setNumber(object.getString("new_cts_numb_2100"));
-                                            nameEntries.add(items);
+                                            NameItem item = new NameItem();
+                                            item.setName(object.getString("owner_nm_2100"));
+                                            item.setNumber(object.getString("new_cts_numb_2100"));
+                                            nameEntries.add(item);
                                         }
                                         showResultsWithAd();
                                     } else {
@@ -1855,7 +1855,7 @@ public class Main2Activity extends AppCompatActivity
      */
     public void searchOwners712(String searchText, String districtId, String tahsilId, String villageId) {
         showProgress();
-        String loginUrl = "https://bhulekh.mahabhumi.gov.in/" + divisionPath + "/Home.aspx/getSnames";
+        String url = "https://bhulekh.mahabhumi.gov.in/" + divisionPath + "/Home.aspx/getSnames";
         int timeout = 15;
         String jsonStr;
         if (searchField.equalsIgnoreCase("fname")) {
@@ -1870,16 +1870,16 @@ public class Main2Activity extends AppCompatActivity
         }
         try {
             JSONObject postjson = new JSONObject(jsonStr);
-            ANRequest.PostRequestBuilder w = AndroidNetworking.post(loginUrl)
+            ANRequest.PostRequestBuilder request = AndroidNetworking.post(url)
                     .addJSONObjectBody(postjson)
                     .addHeaders("User-Agent", "Mozilla/5.0");
-            OkHttpClient c = new OkHttpClient.Builder()
+            OkHttpClient client = new OkHttpClient.Builder()
                     .connectTimeout(10, TimeUnit.SECONDS)
                     .readTimeout(10, TimeUnit.SECONDS)
                     .writeTimeout(timeout, TimeUnit.SECONDS)
                     .build();
-            w
-                    .setOkHttpClient(c)
+            request
+                    .setOkHttpClient(client)
                     .setPriority(Priority.HIGH)
                     .build()
                     .getAsString(new StringRequestListener() {
@@ -1912,10 +1912,10 @@ public class Main2Activity extends AppCompatActivity
                                     if (!jsonArray.isNull(0)) {
                                         for (int j = 0; j < jsonArray.length(); j++) {
                                             JSONObject object = jsonArray.getJSONObject(j);
-                                            NameItem items = new NameItem();
-                                            items.setName(object.getString("fullname"));
-                                            items.setNumber(object.getString("surveypins"));
-                                            nameEntries.add(items);
+                                            NameItem item = new NameItem();
+                                            item.setName(object.getString("fullname"));
+                                            item.setNumber(object.getString("surveypins"));
+                                            nameEntries.add(item);
                                         }
                                         showResultsWithAd();
                                     } else {
@@ -1968,7 +1968,7 @@ public class Main2Activity extends AppCompatActivity
      */
     public void searchKnames(String searchText, String districtId, String tahsilId, String villageId) {
         showProgress();
-        String loginUrl = "https://bhulekh.mahabhumi.gov.in/" + divisionPath + "/Home.aspx/getKnames";
+        String url = "https://bhulekh.mahabhumi.gov.in/" + divisionPath + "/Home.aspx/getKnames";
         String jsonStr;
         if (searchField.equalsIgnoreCase("fname")) {
             jsonStr = "{'ptxt':'" + searchText + "','vid':'" + villageId + "','opt':'8afn','did':'" + districtId + "','tid':'" + tahsilId + "'}";
@@ -1983,16 +1983,16 @@ public class Main2Activity extends AppCompatActivity
         }
         try {
             JSONObject postjson = new JSONObject(jsonStr);
-            ANRequest.PostRequestBuilder w = AndroidNetworking.post(loginUrl)
+            ANRequest.PostRequestBuilder request = AndroidNetworking.post(url)
                     .addJSONObjectBody(postjson)
                     .addHeaders("User-Agent", "Mozilla/5.0");
-            OkHttpClient c = new OkHttpClient.Builder()
+            OkHttpClient client = new OkHttpClient.Builder()
                     .connectTimeout(10, TimeUnit.SECONDS)
                     .readTimeout(10, TimeUnit.SECONDS)
                     .writeTimeout(12, TimeUnit.SECONDS)
                     .build();
-            w
-                    .setOkHttpClient(c)
+            request
+                    .setOkHttpClient(client)
                     .setPriority(Priority.HIGH)
                     .build()
                     .getAsString(new StringRequestListener() {
@@ -2022,10 +2022,10 @@ public class Main2Activity extends AppCompatActivity
                                     if (!jsonArray.isNull(0)) {
                                         for (int j = 0; j < jsonArray.length(); j++) {
                                             JSONObject object = jsonArray.getJSONObject(j);
-                                            NameItem items = new NameItem();
-                                            items.setName(object.getString("full_name"));
-                                            items.setNumber(object.getString("khata_no"));
-                                            nameEntries.add(items);
+                                            NameItem item = new NameItem();
+                                            item.setName(object.getString("full_name"));
+                                            item.setNumber(object.getString("khata_no"));
+                                            nameEntries.add(item);
                                         }
                                         showResultsWithAd();
                                     } else {
@@ -2072,10 +2072,10 @@ public class Main2Activity extends AppCompatActivity
                                     JSONArray jsonArray = responseObject.getJSONArray("data");
                                     for (int i = 0; i < jsonArray.length(); i++) {
                                         JSONObject object = jsonArray.getJSONObject(i);
-                                        String Name = object.getString("owner");
-                                        String RecordNo = object.getString("khata_no");
-                                        String SurveyNo = object.getString("survey");
-                                        searchResults.add(new SearchResult(Name, RecordNo, SurveyNo));
+                                        String owner = object.getString("owner");
+                                        String khataNo = object.getString("khata_no");
+                                        String survey = object.getString("survey");
+                                        searchResults.add(new SearchResult(owner, khataNo, survey));
                                     }
                                     showSelectFragment();
                                 } else {
@@ -2118,9 +2118,9 @@ public class Main2Activity extends AppCompatActivity
                                     JSONArray jsonArray = responseObject.getJSONArray("data");
                                     for (int i = 0; i < jsonArray.length(); i++) {
                                         JSONObject object = jsonArray.getJSONObject(i);
-                                        String Name = object.getString("owner");
-                                        String KhataNo = object.getString("khata_no");
-                                        searchResults.add(new SearchResult(Name, KhataNo, ""));
+                                        String owner = object.getString("owner");
+                                        String khataNo = object.getString("khata_no");
+                                        searchResults.add(new SearchResult(owner, khataNo, ""));
                                     }
                                     showSelectFragment();
                                 } else {
@@ -2161,8 +2161,8 @@ public class Main2Activity extends AppCompatActivity
                                 Elements rows = Jsoup.parse("<table> " + new JSONObject((String) response.body()).getString("data") + " </table>").select("tr");
                                 for (int i = 0; i < rows.size(); i++) {
                                     Elements cols = rows.get(i).select("td");
-                                    String Name = "";
-                                    String ReceiptNo = "";
+                                    String label = "";
+                                    String number = "";
                                     // Non-empty cells are joined into the label with "/" and into
                                     // the number with "_". An extra "_" follows every cell, empty
                                     // or not. Cells "12" and "3" give the label "12/3" and the
@@ -2170,16 +2170,16 @@ public class Main2Activity extends AppCompatActivity
                                     for (int j = 0; j < cols.size(); j++) {
                                         if (cols.get(j).text().trim().length() > 0) {
                                             if (j == 0) {
-                                                Name = cols.get(j).text().trim();
-                                                ReceiptNo = cols.get(j).text().trim();
+                                                label = cols.get(j).text().trim();
+                                                number = cols.get(j).text().trim();
                                             } else {
-                                                Name = Name + "/" + cols.get(j).text().trim();
-                                                ReceiptNo = ReceiptNo + "_" + cols.get(j).text().trim();
+                                                label = label + "/" + cols.get(j).text().trim();
+                                                number = number + "_" + cols.get(j).text().trim();
                                             }
                                         }
-                                        ReceiptNo = ReceiptNo + "_";
+                                        number = number + "_";
                                     }
-                                    searchResults.add(new SearchResult(Name, ReceiptNo, ""));
+                                    searchResults.add(new SearchResult(label, number, ""));
                                 }
                                 showSelectFragment();
                             } else {
@@ -2217,8 +2217,8 @@ public class Main2Activity extends AppCompatActivity
                                 if (responseObject.getBoolean("success")) {
                                     JSONArray jsonArray = responseObject.getJSONArray("data");
                                     for (int i = 0; i < jsonArray.length(); i++) {
-                                        String ReceiptNo = jsonArray.getJSONObject(i).getString("khataNo");
-                                        searchResults.add(new SearchResult("", ReceiptNo, ""));
+                                        String khataNo = jsonArray.getJSONObject(i).getString("khataNo");
+                                        searchResults.add(new SearchResult("", khataNo, ""));
                                     }
                                     showSelectFragment();
                                 } else {
@@ -2244,8 +2244,7 @@ public class Main2Activity extends AppCompatActivity
         // The pieces are 1, 2, 1, 2, 1, 1, 1 and 1 digits long. randomInRange(9, 7) yields 7 or 8,
         // nextInt(9)+10 yields 10 to 18, and nextInt(5)+11 yields 11 to 15. One possible result is
         // "7143125149".
-        String randomId = randomInRange(9, 7) + "" + (rand.nextInt(9) + 10) + "" + rand.nextInt(10) + "" + (rand.nextInt(5) + 11) + "" + rand.nextInt(10) + "" + rand.nextInt(3) + "" + rand.nextInt(5) + "" + rand.nextInt(10);
-        return randomId;
+        return randomInRange(9, 7) + "" + (rand.nextInt(9) + 10) + "" + rand.nextInt(10) + "" + (rand.nextInt(5) + 11) + "" + rand.nextInt(10) + "" + rand.nextInt(3) + "" + rand.nextInt(5) + "" + rand.nextInt(10);
     }
 
     /**
@@ -2254,15 +2253,15 @@ public class Main2Activity extends AppCompatActivity
      */
     public void requestSessionCookie() {
         // A new six-character value goes on every call, so no two requests share a URL.
-        String RandomId = UUID.randomUUID().toString().substring(0, 6);
-        String url1 = "https://bhulekh.mahabhumi.gov.in/" + divisionPath + "/getR1.aspx?r1=" + RandomId;
-        ANRequest.GetRequestBuilder w = AndroidNetworking.get(url1).addHeaders("User-Agent", "Mozilla/5.0");
-        OkHttpClient c = new OkHttpClient.Builder()
+        String randomId = UUID.randomUUID().toString().substring(0, 6);
+        String url = "https://bhulekh.mahabhumi.gov.in/" + divisionPath + "/getR1.aspx?r1=" + randomId;
+        ANRequest.GetRequestBuilder request = AndroidNetworking.get(url).addHeaders("User-Agent", "Mozilla/5.0");
+        OkHttpClient client = new OkHttpClient.Builder()
                 .connectTimeout(10, TimeUnit.SECONDS)
                 .readTimeout(10, TimeUnit.SECONDS)
                 .writeTimeout(15, TimeUnit.SECONDS)
                 .build();
-        w.setOkHttpClient(c).setPriority(Priority.HIGH).build().getAsOkHttpResponse(new OkHttpResponseListener() {
+        request.setOkHttpClient(client).setPriority(Priority.HIGH).build().getAsOkHttpResponse(new OkHttpResponseListener() {
             @Override
             public void onError(ANError error) {
                 cookieStatus = "failed";
@@ -2338,17 +2337,17 @@ public class Main2Activity extends AppCompatActivity
      * nothing after that.
      */
     public void refreshSessionCookie() {
-        String RandomId = UUID.randomUUID().toString().substring(0, 6);
-        String url1 = "https://bhulekh.mahabhumi.gov.in/" + divisionPath + "/getR1.aspx?r1=" + RandomId;
+        String randomId = UUID.randomUUID().toString().substring(0, 6);
+        String url = "https://bhulekh.mahabhumi.gov.in/" + divisionPath + "/getR1.aspx?r1=" + randomId;
         // The "cookie" tag lets checkSessionCookie cancel this request before it starts its own
         // chained one.
-        ANRequest.GetRequestBuilder w = AndroidNetworking.get(url1).setTag("cookie").addHeaders("User-Agent", "Mozilla/5.0");
-        OkHttpClient c = new OkHttpClient.Builder()
+        ANRequest.GetRequestBuilder request = AndroidNetworking.get(url).setTag("cookie").addHeaders("User-Agent", "Mozilla/5.0");
+        OkHttpClient client = new OkHttpClient.Builder()
                 .connectTimeout(10, TimeUnit.SECONDS)
                 .readTimeout(10, TimeUnit.SECONDS)
                 .writeTimeout(15, TimeUnit.SECONDS)
                 .build();
-        w.setOkHttpClient(c).setPriority(Priority.HIGH).build().getAsOkHttpResponse(new OkHttpResponseListener() {
+        request.setOkHttpClient(client).setPriority(Priority.HIGH).build().getAsOkHttpResponse(new OkHttpResponseListener() {
             @Override
             public void onError(ANError error) {
                 // A cancelled request marks the status "failed" and does not retry.
@@ -2465,16 +2464,16 @@ public class Main2Activity extends AppCompatActivity
         viewState = "";
         viewStateGenerator = "";
         eventValidation = "";
-        String RandomId = UUID.randomUUID().toString().substring(0, 6);
-        String url1 = "https://bhulekh.mahabhumi.gov.in/" + divisionPath + "/getR1.aspx?r2=" + RandomId;
+        String randomId = UUID.randomUUID().toString().substring(0, 6);
+        String url = "https://bhulekh.mahabhumi.gov.in/" + divisionPath + "/getR1.aspx?r2=" + randomId;
         // The reply body is not used. Only a successful reply lets the flow continue.
-        ANRequest.GetRequestBuilder w = AndroidNetworking.get(url1).addHeaders("Cookie", sessionCookie).addHeaders("User-Agent", "Mozilla/5.0");
-        OkHttpClient c = new OkHttpClient.Builder()
+        ANRequest.GetRequestBuilder request = AndroidNetworking.get(url).addHeaders("Cookie", sessionCookie).addHeaders("User-Agent", "Mozilla/5.0");
+        OkHttpClient client = new OkHttpClient.Builder()
                 .connectTimeout(10, TimeUnit.SECONDS)
                 .readTimeout(10, TimeUnit.SECONDS)
                 .writeTimeout(20, TimeUnit.SECONDS)
                 .build();
-        w.setOkHttpClient(c).setPriority(Priority.HIGH).build().getAsString(new StringRequestListener() {
+        request.setOkHttpClient(client).setPriority(Priority.HIGH).build().getAsString(new StringRequestListener() {
             @Override
             public void onError(ANError error) {
                 if (!error.getErrorDetail().contains("requestCancelledError")) {
@@ -2508,22 +2507,22 @@ public class Main2Activity extends AppCompatActivity
         // The body fields depend on reportType. Property cards also send a fixed tname value
         // instead of the tahsil name.
         showProgress();
-        String url1;
+        String url;
         String jsonStr;
         // All values are quoted with single quotes, which org.json accepts when parsing.
         if (reportType.equalsIgnoreCase("rb712")) {
-            url1 = "https://bhulekh.mahabhumi.gov.in/" + divisionPath + "/Home.aspx/call712";
+            url = "https://bhulekh.mahabhumi.gov.in/" + divisionPath + "/Home.aspx/call712";
             jsonStr = "{'sno':'" + recordNo + "','vid':'" + villageCode + "','dn':'" + districtName + "','tn':'" + tahsilName
                     + "','vn':'" + villageName + "','tc':'" + tahsilCode + "','dc':'" + districtCode + "','did':'" + districtCode
                     + "','tid':'" + tahsilCode + "','mno':'" + mobileNo
                     + "','Language':'mr_in','divisionName':'" + divisionNameMr + "','LanguageName':'Marathi'}";
         } else if (reportType.equalsIgnoreCase("rb8a")) {
-            url1 = "https://bhulekh.mahabhumi.gov.in/" + divisionPath + "/Home.aspx/call8a";
+            url = "https://bhulekh.mahabhumi.gov.in/" + divisionPath + "/Home.aspx/call8a";
             jsonStr = "{'kno':'" + recordNo + "','vid':'" + villageCode + "','dn':'" + districtName + "','tn':'" + tahsilName
                     + "','vn':'" + villageName + "','did':'" + districtCode + "','tid':'" + tahsilCode + "','mno':'" + mobileNo
                     + "','divisionName':'" + divisionNameMr + "'}";
         } else {
-            url1 = "https://bhulekh.mahabhumi.gov.in/" + divisionPath + "/Home.aspx/callPC";
+            url = "https://bhulekh.mahabhumi.gov.in/" + divisionPath + "/Home.aspx/callPC";
             // The property card body uses vname, dname and ctsno where the other two types use vn,
             // dn and sno or kno.
             jsonStr = "{'ctsno':'" + recordNo + "','vid':'" + villageCode + "','vname':'" + villageName + "','did':'" + districtCode
@@ -2532,17 +2531,17 @@ public class Main2Activity extends AppCompatActivity
                     + divisionNameMr + "','LanguageName':'Marathi'}";
         }
         try {
-            ANRequest.PostRequestBuilder w = AndroidNetworking.post(url1)
+            ANRequest.PostRequestBuilder request = AndroidNetworking.post(url)
                     .addJSONObjectBody(new JSONObject(jsonStr))
                     .addHeaders("Cookie", sessionCookie)
                     .addHeaders("User-Agent", "Mozilla/5.0");
-            OkHttpClient c = new OkHttpClient.Builder()
+            OkHttpClient client = new OkHttpClient.Builder()
                     .connectTimeout(10, TimeUnit.SECONDS)
                     .readTimeout(10, TimeUnit.SECONDS)
                     .writeTimeout(20, TimeUnit.SECONDS)
                     .build();
-            w
-                    .setOkHttpClient(c)
+            request
+                    .setOkHttpClient(client)
                     .setPriority(Priority.HIGH)
                     .build()
                     .getAsString(new StringRequestListener() {
@@ -2580,24 +2579,24 @@ public class Main2Activity extends AppCompatActivity
      */
     public void fetchViewStatePage() {
         showProgress();
-        String url1 = "";
+        String url = "";
         if (reportType.equalsIgnoreCase("rb712")) {
-            url1 = "https://bhulekh.mahabhumi.gov.in/" + divisionPath + "/pg712_changes.aspx";
+            url = "https://bhulekh.mahabhumi.gov.in/" + divisionPath + "/pg712_changes.aspx";
 
         } else if (reportType.equalsIgnoreCase("rb8a")) {
-            url1 = "https://bhulekh.mahabhumi.gov.in/" + divisionPath + "/8a.aspx";
+            url = "https://bhulekh.mahabhumi.gov.in/" + divisionPath + "/8a.aspx";
 
         } else {
-            url1 = "https://bhulekh.mahabhumi.gov.in/" + divisionPath + "/PropertyCard.aspx";
+            url = "https://bhulekh.mahabhumi.gov.in/" + divisionPath + "/PropertyCard.aspx";
 
         }
-        ANRequest.GetRequestBuilder w = AndroidNetworking.get(url1).addHeaders("Cookie", sessionCookie).addHeaders("User-Agent", "Mozilla/5.0");
-        OkHttpClient c = new OkHttpClient.Builder()
+        ANRequest.GetRequestBuilder request = AndroidNetworking.get(url).addHeaders("Cookie", sessionCookie).addHeaders("User-Agent", "Mozilla/5.0");
+        OkHttpClient client = new OkHttpClient.Builder()
                 .connectTimeout(10, TimeUnit.SECONDS)
                 .readTimeout(10, TimeUnit.SECONDS)
                 .writeTimeout(15, TimeUnit.SECONDS)
                 .build();
-        w.setOkHttpClient(c).setPriority(Priority.HIGH).build().getAsString(new StringRequestListener() {
+        request.setOkHttpClient(client).setPriority(Priority.HIGH).build().getAsString(new StringRequestListener() {
             @Override
             public void onError(ANError error) {
                 if (!error.getErrorDetail().contains("requestCancelledError")) {
@@ -2644,7 +2643,7 @@ public class Main2Activity extends AppCompatActivity
             verifyText = "Verify Captcha to view Property Card";
         }
         // A missing hidden field was stored as the text "null" and is posted as that text.
-        ANRequest.PostRequestBuilder w = AndroidNetworking.post(url)
+        ANRequest.PostRequestBuilder request = AndroidNetworking.post(url)
                 .addBodyParameter("__LASTFOCUS", "")
                 .addBodyParameter("__EVENTTARGET", "")
                 .addBodyParameter("__EVENTARGUMENT", "")
@@ -2656,13 +2655,13 @@ public class Main2Activity extends AppCompatActivity
                 .addBodyParameter("ctl00$ContentPlaceHolder1$Button1", verifyText)
                 .addHeaders("Cookie", sessionCookie)
                 .addHeaders("User-Agent", "Mozilla/5.0");
-        OkHttpClient c = new OkHttpClient.Builder()
+        OkHttpClient client = new OkHttpClient.Builder()
                 .connectTimeout(10, TimeUnit.SECONDS)
                 .readTimeout(10, TimeUnit.SECONDS)
                 .writeTimeout(15, TimeUnit.SECONDS)
                 .build();
-        w
-                .setOkHttpClient(c)
+        request
+                .setOkHttpClient(client)
                 .setPriority(Priority.HIGH)
                 .build()
                 .getAsString(new StringRequestListener() {
@@ -2720,10 +2719,10 @@ public class Main2Activity extends AppCompatActivity
      * Shows the captcha page in fragment2 over the hidden picker. It is not put on the back stack,
      * so onBackPressed closes it through the visibility check.
      */
-    public final void showCaptchaFragment(String imageData) {
-        StringBuilder s = new StringBuilder();
-        s.append(imageData);
-        captcha2Fragment fragment = new captcha2Fragment(s);
+    public final void showCaptchaFragment(String captchaHtml) {
+        StringBuilder html = new StringBuilder();
+        html.append(captchaHtml);
+        captcha2Fragment fragment = new captcha2Fragment(html);
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         // Not added to the back stack, so each round replaces the previous captcha fragment.
         transaction.replace(R.id.fragment2, fragment);
@@ -2743,8 +2742,8 @@ public class Main2Activity extends AppCompatActivity
         String imgSrc = null;
         // String.valueOf turns the whole img element into HTML text, or into "null" when it is
         // absent. The captcha fragment receives that HTML.
-        String imgName = String.valueOf((doc != null) ? doc.getElementById("ctl00_ContentPlaceHolder1_Image3") : null);
-        Log.e("Satbara captcha valueo", " " + imgName);
+        String imgHtml = String.valueOf((doc != null) ? doc.getElementById("ctl00_ContentPlaceHolder1_Image3") : null);
+        Log.e("Satbara captcha valueo", " " + imgHtml);
         // hidden ASP.NET form fields needed for the captcha post
         Element viewStateInput;
         String viewStateValue;
@@ -2782,7 +2781,7 @@ public class Main2Activity extends AppCompatActivity
         // Both an empty src and a missing image, which shows up as "null", count as no captcha.
         if (!captchaSrc.equalsIgnoreCase("") && !captchaSrc.equalsIgnoreCase("null")) {
             captchaRetries = 1;
-            showCaptchaFragment("<html><head></head><body><center>" + imgName + "</center></body></html>");
+            showCaptchaFragment("<html><head></head><body><center>" + imgHtml + "</center></body></html>");
         } else {
             // The next round submits with this generated number in place of the one the user
             // entered.
@@ -2804,13 +2803,13 @@ public class Main2Activity extends AppCompatActivity
      */
     public final void show712Report(String response) {
         Element doc = Jsoup.parse(response);
-        String imgName = String.valueOf((doc != null) ? doc.getElementById("ctl00_ContentPlaceHolder1_Img712") : null);
+        String imgHtml = String.valueOf((doc != null) ? doc.getElementById("ctl00_ContentPlaceHolder1_Img712") : null);
         // "null" is the String.valueOf text for a missing element.
-        if (imgName.equalsIgnoreCase("null")) {
+        if (imgHtml.equalsIgnoreCase("null")) {
             showServerError();
             onBackPressed();
         } else {
-            pageHtml = "<html><head></head><body>" + imgName + "</body></html>";
+            pageHtml = "<html><head></head><body>" + imgHtml + "</body></html>";
             showReportPage(pageHtml);
         }
     }
@@ -2837,12 +2836,12 @@ public class Main2Activity extends AppCompatActivity
     public final void showPropertyCardReport(String response) {
         pageHtml = "";
         Element doc = Jsoup.parse(response);
-        String imgName = String.valueOf((doc != null) ? doc.getElementById("ctl00_ContentPlaceHolder1_ImgPC") : null);
-        if (imgName.equalsIgnoreCase("null")) {
+        String imgHtml = String.valueOf((doc != null) ? doc.getElementById("ctl00_ContentPlaceHolder1_ImgPC") : null);
+        if (imgHtml.equalsIgnoreCase("null")) {
             showServerError();
             onBackPressed();
         } else {
-            pageHtml = "<html><head></head><body>" + imgName + "</body></html>";
+            pageHtml = "<html><head></head><body>" + imgHtml + "</body></html>";
             showReportPage(pageHtml);
         }
     }
@@ -2983,8 +2982,8 @@ public class Main2Activity extends AppCompatActivity
     }
 
     /**
-     * Shows the result list, after a full-screen ad when one is ready. A rewarded ad is tried
-     * first, then a loaded and still valid interstitial. Without either, the list opens at once.
+     * Shows the result list, after a full-screen ad when one is ready. A Google interstitial is tried
+     * first, then a loaded and still valid Facebook interstitial. Without either, the list opens at once.
      */
     public void showResultsWithAd() {
         runOnUiThread(new Runnable() {
@@ -2992,8 +2991,8 @@ public class Main2Activity extends AppCompatActivity
             public void run() {
                 // Before the flag is set, results never wait for an ad.
                 if (preferences.getString("app_open").equalsIgnoreCase("yes")) {
-                    com.google.android.gms.ads.interstitial.InterstitialAd RewardedAdWrapper = resultAd.getRewardedAd();
-                    if (RewardedAdWrapper != null) {
+                    com.google.android.gms.ads.interstitial.InterstitialAd fullScreenAd = resultAd.getRewardedAd();
+                    if (fullScreenAd != null) {
                         FullScreenContentCallback adListener = new FullScreenContentCallback() {
                             @Override
                             public void onAdShowedFullScreenContent() {
@@ -3001,7 +3000,7 @@ public class Main2Activity extends AppCompatActivity
                             }
 
                             @Override
-                            public void onAdFailedToShowFullScreenContent(com.google.android.gms.ads.AdError rewardError) {
+                            public void onAdFailedToShowFullScreenContent(com.google.android.gms.ads.AdError adError) {
                                 showNamesFragment();
                             }
 
@@ -3011,17 +3010,17 @@ public class Main2Activity extends AppCompatActivity
                                 resultAd.load();
                             }
                         };
-                        RewardedAdWrapper.setFullScreenContentCallback(adListener);
-                        RewardedAdWrapper.show(Main2Activity.this);
+                        fullScreenAd.setFullScreenContentCallback(adListener);
+                        fullScreenAd.show(Main2Activity.this);
                     } else {
                         // When an interstitial is shown, the list opens from its dismiss callback
                         // in onCreate, not from here.
-                        InterstitialAd adCampaign = resultAd.getInterstitialAd();
-                        if (adCampaign != null && adCampaign.isAdLoaded()) {
-                            if (adCampaign.isAdInvalidated()) {
+                        InterstitialAd facebookAd = resultAd.getInterstitialAd();
+                        if (facebookAd != null && facebookAd.isAdLoaded()) {
+                            if (facebookAd.isAdInvalidated()) {
                                 showNamesFragment();
                             } else {
-                                adCampaign.show();
+                                facebookAd.show();
                             }
                         } else {
                             showNamesFragment();
@@ -3043,8 +3042,8 @@ public class Main2Activity extends AppCompatActivity
             @Override
             public void run() {
                 if (preferences.getString("app_open").equalsIgnoreCase("yes")) {
-                    com.google.android.gms.ads.interstitial.InterstitialAd RewardedAdWrapper = exitAd.getRewardedAd();
-                    if (RewardedAdWrapper != null) {
+                    com.google.android.gms.ads.interstitial.InterstitialAd fullScreenAd = exitAd.getRewardedAd();
+                    if (fullScreenAd != null) {
                         FullScreenContentCallback adListener = new FullScreenContentCallback() {
                             @Override
                             public void onAdShowedFullScreenContent() {
@@ -3052,7 +3051,7 @@ public class Main2Activity extends AppCompatActivity
                             }
 
                             @Override
-                            public void onAdFailedToShowFullScreenContent(com.google.android.gms.ads.AdError rewardError) {
+                            public void onAdFailedToShowFullScreenContent(com.google.android.gms.ads.AdError adError) {
                                 finish();
                             }
 
@@ -3061,15 +3060,15 @@ public class Main2Activity extends AppCompatActivity
                                 finish();
                             }
                         };
-                        RewardedAdWrapper.setFullScreenContentCallback(adListener);
-                        RewardedAdWrapper.show(Main2Activity.this);
+                        fullScreenAd.setFullScreenContentCallback(adListener);
+                        fullScreenAd.show(Main2Activity.this);
                     } else {
-                        InterstitialAd exitCampaign = exitAd.getInterstitialAd();
-                        if (exitCampaign != null && exitCampaign.isAdLoaded()) {
-                            if (exitCampaign.isAdInvalidated()) {
+                        InterstitialAd facebookAd = exitAd.getInterstitialAd();
+                        if (facebookAd != null && facebookAd.isAdLoaded()) {
+                            if (facebookAd.isAdInvalidated()) {
                                 finish();
                             } else {
-                                exitCampaign.show();
+                                facebookAd.show();
                             }
                         } else {
                             finish();
