@@ -59,6 +59,8 @@ import pdf.PdfPrinter;
 import com.google.android.play.core.appupdate.AppUpdateInfo;
 import com.google.android.play.core.appupdate.AppUpdateManager;
 import com.google.android.play.core.appupdate.AppUpdateManagerFactory;
+import com.google.android.play.core.install.model.AppUpdateType;
+import com.google.android.play.core.install.model.UpdateAvailability;
 
 import com.androidnetworking.AndroidNetworking;
 import org.jsoup.Jsoup;
@@ -405,8 +407,7 @@ public class Main2Activity extends AppCompatActivity
                 printToPdf(webview2);
             }
         });
-        // Starts the in-app update check; the method name does not match what it does.
-        initBilling();
+        checkForUpdate();
         // The region picker goes on the back stack as "region", so back from the district list
         // returns here. Back from the region screen itself goes through exitWithAd.
         region2Fragment fragment = new region2Fragment();
@@ -422,7 +423,7 @@ public class Main2Activity extends AppCompatActivity
      * Asks for update info and hands a successful result to startResolution. onActivityResult
      * calls this again when the update flow ends without RESULT_OK, so the prompt comes back.
      */
-    public void initBilling() {
+    public void checkForUpdate() {
         AppUpdateManager appUpdateManager = AppUpdateManagerFactory.create(context);
         appUpdateManager.getAppUpdateInfo().addOnSuccessListener(appUpdateInfo -> startResolution(appUpdateManager, appUpdateInfo));
     }
@@ -521,12 +522,11 @@ public class Main2Activity extends AppCompatActivity
      * Starts the immediate update flow when an update is available.
      */
     private void startResolution(AppUpdateManager appUpdateManager, AppUpdateInfo result) {
-        // 2: update available, 1: immediate update type
-        if (result.updateAvailability() == 2 && result.isUpdateTypeAllowed(1)) {
+        if (result.updateAvailability() == UpdateAvailability.UPDATE_AVAILABLE && result.isUpdateTypeAllowed(AppUpdateType.IMMEDIATE)) {
             try {
                 // The result comes back through onActivityResult with resolutionRequestCode. A
                 // SendIntentException is only logged, so the check is not repeated in that case.
-                appUpdateManager.startUpdateFlowForResult(result, 1, this, resolutionRequestCode);
+                appUpdateManager.startUpdateFlowForResult(result, AppUpdateType.IMMEDIATE, this, resolutionRequestCode);
             } catch (IntentSender.SendIntentException e) {
                 e.printStackTrace();
             }
@@ -542,7 +542,7 @@ public class Main2Activity extends AppCompatActivity
             // Cancelled or failed updates restart the check, so the immediate update is offered
             // again.
             if (resultCode != RESULT_OK) {
-                initBilling();
+                checkForUpdate();
             }
         }
         super.onActivityResult(requestCode, resultCode, data);
