@@ -12,6 +12,7 @@ import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
 import android.webkit.WebView;
 import android.widget.Button;
 import android.widget.EditText;
@@ -110,9 +111,8 @@ public class captcha2Fragment extends Fragment {
     this.jilha.setText(Main2Activity.districtName);
     this.tahsil.setText(Main2Activity.tahsilName);
     this.village.setText(Main2Activity.villageName);
-    StringBuilder stringBuilder = this.htmlContent;
     // Without captcha page content the app offers a restart
-    if (stringBuilder == null) {
+    if (this.htmlContent == null) {
       (new AlertDialog.Builder(view.getContext())).setMessage("डेटाबेस समस्या. कृपया अॅप रीस्टार्ट करा करा...").setPositiveButton("Restart", new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int which) {
               dialog.dismiss();
@@ -124,7 +124,7 @@ public class captcha2Fragment extends Fragment {
               Runtime.getRuntime().exit(0);
             }
           }).show();
-    } else if (stringBuilder.length() == 0) {
+    } else if (this.htmlContent.length() == 0) {
       (new AlertDialog.Builder(view.getContext())).setMessage("डेटाबेस समस्या. कृपया अॅप रीस्टार्ट करा करा...").setPositiveButton("Restart", new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int which) {
               dialog.dismiss();
@@ -164,8 +164,7 @@ public class captcha2Fragment extends Fragment {
         });
     this.edtCaptcha.setOnEditorActionListener(new TextView.OnEditorActionListener() {
           public boolean onEditorAction(TextView textView, int actionId, KeyEvent event) {
-            // 6 is the IME "done" action
-            if (actionId == 6) {
+            if (actionId == EditorInfo.IME_ACTION_DONE) {
               // The done action is consumed (returns true) whether or not the text is submitted.
               // Other actions return false and get default handling.
               if (captcha2Fragment.this.edtCaptcha.getText().toString().length() < 1) {

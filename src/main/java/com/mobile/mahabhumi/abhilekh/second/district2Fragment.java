@@ -71,10 +71,7 @@ public class district2Fragment extends Fragment {
   public void onViewCreated(View view, Bundle savedInstanceState) {
     super.onViewCreated(view, savedInstanceState);
     this.categoryList.setHasFixedSize(true);
-    RecyclerView recyclerView = this.categoryList;
-    // 1 selects vertical orientation; false means not reversed.
-    LinearLayoutManager linearLayoutManager = new LinearLayoutManager(view.getContext(), 1, false);
-    recyclerView.setLayoutManager(linearLayoutManager);
+    this.categoryList.setLayoutManager(new LinearLayoutManager(view.getContext(), RecyclerView.VERTICAL, false));
     this.categoryList.setAdapter(new CategoryAdapter());
     // reportType must be non-null. "M" and "rb712" match in any case, and any other value checks
     // radio8a. This initial check happens before the listeners are attached, so it does not call
@@ -122,12 +119,8 @@ public class district2Fragment extends Fragment {
     public void bindItem(CategoryAdapter.CategoryViewHolder holder, final int index) {
       final String txt = Main2Activity.districts.get(index).getDistrictName();
       holder.title.setText(txt);
-      TextView textView = holder.index;
-      StringBuilder stringBuilder = new StringBuilder();
       // Numbering is 1-based: position 0 shows "1) ".
-      stringBuilder.append(index + 1);
-      stringBuilder.append(") ");
-      textView.setText(stringBuilder.toString());
+      holder.index.setText((index + 1) + ") ");
       holder.container.setOnClickListener(new View.OnClickListener() {
             public void onClick(View clicked) {
               // districtName is set before the listener runs, so the listener already sees the

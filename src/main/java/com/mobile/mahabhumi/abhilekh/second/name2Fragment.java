@@ -31,7 +31,7 @@ public class name2Fragment extends Fragment {
   @BindView(R.id.categoryList)
   RecyclerView categoryList;
   
-  PrefsStore dbHelper;
+  PrefsStore preferences;
   
   private NameListener listener;
   
@@ -59,7 +59,7 @@ public class name2Fragment extends Fragment {
   
   public void onAttach(Context context) {
     super.onAttach(context);
-    this.dbHelper = new PrefsStore(context);
+    this.preferences = new PrefsStore(context);
     // The host context must implement NameListener, or this cast throws ClassCastException.
     this.listener = (NameListener)context;
   }
@@ -84,9 +84,7 @@ public class name2Fragment extends Fragment {
   public void onViewCreated(View view, Bundle savedInstanceState) {
     super.onViewCreated(view, savedInstanceState);
     this.categoryList.setHasFixedSize(true);
-    RecyclerView recyclerView = this.categoryList;
-    LinearLayoutManager linearLayoutManager = new LinearLayoutManager(view.getContext(), 1, false);
-    recyclerView.setLayoutManager(linearLayoutManager);
+    this.categoryList.setLayoutManager(new LinearLayoutManager(view.getContext(), RecyclerView.VERTICAL, false));
     this.categoryList.setAdapter(new NameAdapter());
     ViewCompat.setNestedScrollingEnabled(this.categoryList, false);
     this.jilha.setText(Main2Activity.districtName);
@@ -117,12 +115,8 @@ public class name2Fragment extends Fragment {
     public void bindItem(final NameAdapter.NameViewHolder holder, final int position) {
       final String nameTxt = Main2Activity.nameEntries.get(position).getName();
       holder.title.setText(nameTxt);
-      TextView textView = holder.index;
-      StringBuilder stringBuilder = new StringBuilder();
       // Numbering is 1-based: position 0 shows "1) ".
-      stringBuilder.append(position + 1);
-      stringBuilder.append(") ");
-      textView.setText(stringBuilder.toString());
+      holder.index.setText((position + 1) + ") ");
       holder.container.setOnClickListener(new View.OnClickListener() {
             public void onClick(View clicked) {
               // Random numeric code handed over with the chosen entry
@@ -150,8 +144,7 @@ public class name2Fragment extends Fragment {
               stringBuilder.append(part6);
               stringBuilder.append(part7);
               stringBuilder.append(part8);
-              String str = stringBuilder.toString();
-              name2Fragment.this.listener.onNameSelected(position, str);
+              name2Fragment.this.listener.onNameSelected(position, stringBuilder.toString());
             }
           });
     }

@@ -143,8 +143,8 @@ public class search3Fragment extends Fragment {
                         // as its own array. Any shape mismatch throws into the catch below and
                         // leaves the previous adapter in place.
                         JSONArray jsonArray = new JSONArray((String) response.body());
-                        String list = jsonArray.getJSONArray(1).getJSONArray(0).get(1).toString();
-                        JSONArray charactersJsonArray = new JSONArray(list);
+                        String candidates = jsonArray.getJSONArray(1).getJSONArray(0).get(1).toString();
+                        JSONArray charactersJsonArray = new JSONArray(candidates);
                         for (int i = 0; i < charactersJsonArray.length(); i++) {
                             suggestionsSet.add(charactersJsonArray.getString(i));
                         }
@@ -363,7 +363,7 @@ public class search3Fragment extends Fragment {
             }
 
             @Override
-            public void onTextChanged(CharSequence s, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
                 // Only modes above 1 fetch suggestions, and every non-empty change starts a new
                 // request. isPerformingCompletion skips the change made when a suggestion is
                 // picked, which would otherwise fetch again for the chosen word.

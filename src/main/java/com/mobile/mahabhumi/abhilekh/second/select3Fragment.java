@@ -92,31 +92,31 @@ public class select3Fragment extends Fragment {
                     @Override
                     public void onClick(View view) {
                         // Random numeric code handed to the listener with the selection
-                        Random rr = new Random();
-                        // r1 is 7 or 8, r2 is 10 to 18, r3 is 0 to 9, r2x is 11 to 15, r3x is 0 to
-                        // 9, r41 is 0 to 2, r51 is 0 to 4 and r61 is 0 to 9. Joined, that is
-                        // always ten digits. For example 7, 12, 4, 13, 0, 2, 3, 9 gives
-                        // "7124130239".
-                        int r1 = randomInRange(9,7);
-                        int r2 = rr.nextInt(9)+ 10;
-                        int r3 = rr.nextInt(10);
+                        Random random = new Random();
+                        // part1 is 7 or 8, part2 is 10 to 18, part3 is 0 to 9, part4 is 11 to 15,
+                        // part5 is 0 to 9, part6 is 0 to 2, part7 is 0 to 4 and part8 is 0 to 9.
+                        // Joined, that is always ten digits. For example 7, 12, 4, 13, 0, 2, 3, 9
+                        // gives "7124130239".
+                        int part1 = randomInRange(9,7);
+                        int part2 = random.nextInt(9)+ 10;
+                        int part3 = random.nextInt(10);
 
-                        int r2x = rr.nextInt(5)+ 11;
-                        int r3x = rr.nextInt(10);
+                        int part4 = random.nextInt(5)+ 11;
+                        int part5 = random.nextInt(10);
 
-                        int r41 = rr.nextInt(3);
-                        int r51 = rr.nextInt(5);
-                        int r61 = rr.nextInt(10);
+                        int part6 = random.nextInt(3);
+                        int part7 = random.nextInt(5);
+                        int part8 = random.nextInt(10);
                         // Set before the listener runs, so the handler already sees this row's
                         // text.
                         Main2Activity.documentName = categoryViewHolder.nameView.getText().toString();
-                        listener.onResultSelected(index, r1 +""+ r2 +""+ r3 +"" + r2x +""+ r3x +""+ r41 +""+ r51 + "" + r61);
+                        listener.onResultSelected(index, part1 +""+ part2 +""+ part3 +"" + part4 +""+ part5 +""+ part6 +""+ part7 + "" + part8);
                     }
             });
         }
 
         @Override
-        public CategoryViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+        public CategoryViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
             return new CategoryViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.list_row, viewGroup, false));
         }
     }
@@ -132,7 +132,7 @@ public class select3Fragment extends Fragment {
     TextView village;
     @BindView(R.id.txtLabel)
     TextView txtLabel;
-    PrefsStore helper;
+    PrefsStore preferences;
     String placeholder = "";
     String selectedText = "";
 
@@ -172,7 +172,7 @@ public class select3Fragment extends Fragment {
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
-        helper = new PrefsStore(context);
+        preferences = new PrefsStore(context);
         listener = (OnCategorySelectListener) context;
     }
 

@@ -69,7 +69,7 @@ public class tahsil2Fragment extends Fragment {
         }
 
         @Override
-        public TahsilViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+        public TahsilViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
             return new TahsilViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.list_row, viewGroup, false));
         }
     }

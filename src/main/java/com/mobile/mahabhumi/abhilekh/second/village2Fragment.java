@@ -68,7 +68,7 @@ public class village2Fragment extends Fragment {
         }
 
         @Override
-        public VillageViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+        public VillageViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
             return new VillageViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.list_row, viewGroup, false));
         }
     }
