@@ -468,7 +468,7 @@ public class Main2Activity extends AppCompatActivity
                 }
 
                 @Override
-                public void onSuccess(String str) {
+                public void onSuccess(String path) {
                     hideProgress();
                     // findSavedId returns "N" when no saved row has this name. Otherwise it
                     // returns that row's id, which is then used in the update's where clause.
@@ -1197,7 +1197,7 @@ public class Main2Activity extends AppCompatActivity
     }
 
     /**
-     * 1 selects 7/12 and 2 selects 8A. Any other position selects the property card.
+     * 1 selects 7/12 and 2 selects 8A. Any other type selects the property card.
      */
     @Override
     public void onTypeSelected(int type) {
@@ -1297,16 +1297,16 @@ public class Main2Activity extends AppCompatActivity
     }
 
     /**
-     * Services-flow search. Position 1 searches by number, and 2 to 4 search by first, middle or
+     * Services-flow search. Mode 1 searches by number, and 2 to 4 search by first, middle or
      * last name. Only 7/12 and 8A are handled here; property cards are listed through
      * loadDocumentList instead.
      */
     @Override
-    public void onSearchRequested(int selectedPos, String searchText) {
+    public void onSearchRequested(int mode, String searchText) {
         showProgress();
         hideKeyboard();
         nameType = "FN";
-        switch (selectedPos) {
+        switch (mode) {
             case 1:
                 nameType = "No";
                 if (reportType.equalsIgnoreCase("rb712")) {
@@ -1471,19 +1471,19 @@ public class Main2Activity extends AppCompatActivity
      * Home.aspx-flow search. Hides the keyboard before the request starts.
      */
     @Override
-    public void performSearch(int selectedPos, String searchText) {
+    public void performSearch(int mode, String searchText) {
         showProgress();
         hideKeyboard();
-        searchByField(selectedPos, searchText);
+        searchByField(mode, searchText);
     }
 
     /**
-     * Position 1 searches by number. Positions 2 to 5 search by first, middle, last or full name.
+     * Mode 1 searches by number. Modes 2 to 5 search by first, middle, last or full name.
      * searchField must be set before the call, because the owner searches read it to build their
      * opt code.
      */
-    public void searchByField(int selectedPos, String searchText) {
-        switch (selectedPos) {
+    public void searchByField(int mode, String searchText) {
+        switch (mode) {
             case 1:
                 searchField = "khata";
                 if (reportType.equalsIgnoreCase("rb712")) {
