@@ -268,7 +268,7 @@ public class search2Fragment extends Fragment{
 
             @Override
 
-            public void afterTextChanged(Editable arg0) {
+            public void afterTextChanged(Editable s) {
 
             }
 
@@ -282,7 +282,7 @@ public class search2Fragment extends Fragment{
 
             @Override
 
-            public void onTextChanged(CharSequence ss, int start, int before, int count) {
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
 
             }
 
