@@ -59,6 +59,8 @@ import pdf.PdfPrinter;
 import com.google.android.play.core.appupdate.AppUpdateInfo;
 import com.google.android.play.core.appupdate.AppUpdateManager;
 import com.google.android.play.core.appupdate.AppUpdateManagerFactory;
+import com.google.android.play.core.install.model.AppUpdateType;
+import com.google.android.play.core.install.model.UpdateAvailability;
 
 import com.androidnetworking.AndroidNetworking;
 import org.jsoup.Jsoup;
@@ -118,7 +120,7 @@ public class Main2Activity extends AppCompatActivity
     static String[] resourceStrings;
     /**
      * Filled by the Services-style searches and by loadDocumentList. Each of those clears it
-     * first, and onSelected(int, String) indexes it by list position, so a position always refers
+     * first, and onResultSelected indexes it by list position, so a position always refers
      * to the latest search.
      */
     public static List<SearchResult> searchResults = new ArrayList<>();
@@ -149,7 +151,7 @@ public class Main2Activity extends AppCompatActivity
      */
     static int captchaRetries = 1, requestRetries = 1;
     /**
-     * Set by onSearchRequested to "No", "FN", "MN" or "LN". onSelected(int, String) tests it for
+     * Set by onSearchRequested to "No", "FN", "MN" or "LN". onResultSelected tests it for
      * "No" to decide which field of the picked SearchResult is sent to the report loader.
      */
     public static String nameType = "";
@@ -168,14 +170,14 @@ public class Main2Activity extends AppCompatActivity
      * Entries are ChawdiItem(code, name), so getFirst() is the district code and getSecond() the
      * name.
      */
-    static ArrayList districts = new ArrayList<>();
+    static ArrayList<ChawdiItem> districts = new ArrayList<>();
     /**
      * Entries are ChawdiItem(name, code), the reverse of districts, so the tahsil code is read
      * with getSecond().
      */
     static ArrayList<ChawdiItem> tahsils = new ArrayList<>();
     /**
-     * Entries are ChawdiItem(name, code), like tahsils; onSelected(int) reads the village code
+     * Entries are ChawdiItem(name, code), like tahsils; onVillageSelected reads the village code
      * with getSecond().
      */
     static ArrayList<ChawdiItem> villages = new ArrayList<>();
@@ -183,7 +185,7 @@ public class Main2Activity extends AppCompatActivity
      * Filled by the Home.aspx searches with NameItem rows. onNameSelected sends the number of the
      * picked row as recordNo.
      */
-    static List nameEntries = new ArrayList();
+    static List<NameItem> nameEntries = new ArrayList<>();
     /**
      * One of "khata", "fname", "mname", "lname" or "fullname", set by searchByField before each
      * search. The owner searches read it to choose their opt code. "fullname" also sends the
@@ -270,7 +272,7 @@ public class Main2Activity extends AppCompatActivity
         }
         // Listener for the exit ad. Dismissing it finishes the activity. On a load error it asks
         // exitAd for its fallback, so the exit path can still show something later.
-        InterstitialAdListener adListener = new InterstitialAdListener() {
+        InterstitialAdListener exitAdListener = new InterstitialAdListener() {
             @Override
             public void onInterstitialDisplayed(Ad ad) {
             }
@@ -297,11 +299,11 @@ public class Main2Activity extends AppCompatActivity
             public void onLoggingImpression(Ad ad) {
             }
         };
-        exitAd = new InterstitialAdManager(context, adListener);
+        exitAd = new InterstitialAdManager(context, exitAdListener);
         exitAd.load();
         // Listener for the ad shown before search results. Dismissing it opens the result list and
         // then preloads the next ad, so every search after the first has an ad ready.
-        InterstitialAdListener adListener1 = new InterstitialAdListener() {
+        InterstitialAdListener resultAdListener = new InterstitialAdListener() {
             @Override
             public void onInterstitialDisplayed(Ad ad) {
             }
@@ -329,7 +331,7 @@ public class Main2Activity extends AppCompatActivity
             public void onLoggingImpression(Ad ad) {
             }
         };
-        resultAd = new InterstitialAdManager(context, adListener1);
+        resultAd = new InterstitialAdManager(context, resultAdListener);
         resultAd.load();
         database = new DatabaseHelper(this);
         preferences = new PrefsStore(context);
@@ -405,8 +407,7 @@ public class Main2Activity extends AppCompatActivity
                 printToPdf(webview2);
             }
         });
-        // Starts the in-app update check; the method name does not match what it does.
-        initBilling();
+        checkForUpdate();
         // The region picker goes on the back stack as "region", so back from the district list
         // returns here. Back from the region screen itself goes through exitWithAd.
         region2Fragment fragment = new region2Fragment();
@@ -422,9 +423,9 @@ public class Main2Activity extends AppCompatActivity
      * Asks for update info and hands a successful result to startResolution. onActivityResult
      * calls this again when the update flow ends without RESULT_OK, so the prompt comes back.
      */
-    public void initBilling() {
+    public void checkForUpdate() {
         AppUpdateManager appUpdateManager = AppUpdateManagerFactory.create(context);
-        appUpdateManager.getAppUpdateInfo().addOnSuccessListener(appUpdateInfo -> startResolution(appUpdateManager, (AppUpdateInfo) appUpdateInfo));
+        appUpdateManager.getAppUpdateInfo().addOnSuccessListener(appUpdateInfo -> startResolution(appUpdateManager, appUpdateInfo));
     }
 
     /**
@@ -448,13 +449,13 @@ public class Main2Activity extends AppCompatActivity
                     .setMediaSize(PrintAttributes.MediaSize.ISO_A3)
                     .setResolution(new PrintAttributes.Resolution("pdf", "pdf", 600, 600))
                     .setMinMargins(PrintAttributes.Margins.NO_MARGINS).build();
-            // targetFolder and urlPrefix point at the same internal files directory.
+            // targetFolder and folderPath point at the same internal files directory.
             File targetFolder = getApplicationContext().getFilesDir();
             PdfPrinter pdfPrinter = new PdfPrinter(printAttrs);
-            String urlPrefix = getApplicationContext().getFilesDir().getPath() + "/";
-            File mFile = new File(urlPrefix);
-            if (!mFile.exists()) {
-                mFile.mkdirs();
+            String folderPath = getApplicationContext().getFilesDir().getPath() + "/";
+            File folder = new File(folderPath);
+            if (!folder.exists()) {
+                folder.mkdirs();
             }
             showProgress();
             // The print runs asynchronously. The progress dialog stays up until one of the
@@ -467,11 +468,11 @@ public class Main2Activity extends AppCompatActivity
                 }
 
                 @Override
-                public void onSuccess(String str) {
+                public void onSuccess(String path) {
                     hideProgress();
                     // findSavedId returns "N" when no saved row has this name. Otherwise it
                     // returns that row's id, which is then used in the update's where clause.
-                    String checkName = database.findSavedId(fileName[0]);
+                    String savedId = database.findSavedId(fileName[0]);
                     // quotes are doubled so that names cannot break the SQL statement
                     String safeName = fileName[0].replace("'", "''");
                     String safeDistrict = String.valueOf(districtName).replace("'", "''");
@@ -479,14 +480,14 @@ public class Main2Activity extends AppCompatActivity
                     String safeVillage = String.valueOf(villageName).replace("'", "''");
                     // The type column is always '७/१२', whatever reportType was used to fetch the
                     // report.
-                    if (checkName.equalsIgnoreCase("N")) {
+                    if (savedId.equalsIgnoreCase("N")) {
                         String query = "insert into saved(name,dist,tah,vil,type,photo) values('" + safeName +
                                 "','" + safeDistrict + "','" + safeTahsil + "','" + safeVillage + "','७/१२','" + safeName + "');";
                         database.execute(query);
                         ToastHelper.show(getApplicationContext(), "File Saved...");
                     } else {
                         String query = "update saved set name='" + safeName + "',dist='" + safeDistrict + "',tah='" +
-                                safeTahsil + "',vil='" + safeVillage + "',type='७/१२',photo='" + safeName + "' where id=" + checkName + ";";
+                                safeTahsil + "',vil='" + safeVillage + "',type='७/१२',photo='" + safeName + "' where id=" + savedId + ";";
                         database.execute(query);
                         ToastHelper.show(getApplicationContext(), "File Updated...");
                     }
@@ -500,8 +501,8 @@ public class Main2Activity extends AppCompatActivity
         }
     }
 
-    public static int randomInRange(int min, int max) {
-        return (int) (Math.random() * (min - max)) + max;
+    public static int randomInRange(int max, int min) {
+        return (int) (Math.random() * (max - min)) + min;
     }
 
     /**
@@ -521,12 +522,11 @@ public class Main2Activity extends AppCompatActivity
      * Starts the immediate update flow when an update is available.
      */
     private void startResolution(AppUpdateManager appUpdateManager, AppUpdateInfo result) {
-        // 2: update available, 1: immediate update type
-        if (result.updateAvailability() == 2 && result.isUpdateTypeAllowed(1)) {
+        if (result.updateAvailability() == UpdateAvailability.UPDATE_AVAILABLE && result.isUpdateTypeAllowed(AppUpdateType.IMMEDIATE)) {
             try {
                 // The result comes back through onActivityResult with resolutionRequestCode. A
                 // SendIntentException is only logged, so the check is not repeated in that case.
-                appUpdateManager.startUpdateFlowForResult(result, 1, this, resolutionRequestCode);
+                appUpdateManager.startUpdateFlowForResult(result, AppUpdateType.IMMEDIATE, this, resolutionRequestCode);
             } catch (IntentSender.SendIntentException e) {
                 e.printStackTrace();
             }
@@ -542,7 +542,7 @@ public class Main2Activity extends AppCompatActivity
             // Cancelled or failed updates restart the check, so the immediate update is offered
             // again.
             if (resultCode != RESULT_OK) {
-                initBilling();
+                checkForUpdate();
             }
         }
         super.onActivityResult(requestCode, resultCode, data);
@@ -694,14 +694,13 @@ public class Main2Activity extends AppCompatActivity
      * Expects 1 to 6, as sent by the region picker. The number is also stored as regionId.
      */
     @Override
-    public void onRegionSelected(int selected) {
+    public void onRegionSelected(int regionNo) {
         showProgress();
-        regionId = "" + selected;
-        int i = selected;
+        regionId = "" + regionNo;
         // Each case sets three things: the English name, which is both the URL path and the
         // district-list key; the Marathi name sent in form bodies; and the division code sent to
         // the Services endpoints.
-        switch (i) {
+        switch (regionNo) {
             case 1:
                 divisionName = "Amravati";
                 divisionNameMr = "अमरावती विभाग";
@@ -831,17 +830,17 @@ public class Main2Activity extends AppCompatActivity
      * a server. For 7/12 and 8A, it comes from the bundled asset.
      */
     @Override
-    public void onItemSelected(int poz) {
+    public void onDistrictSelected(int position) {
         showProgress();
-        districtCode = ((ChawdiItem) districts.get(poz)).getFirst();
+        districtCode = districts.get(position).getFirst();
         tahsils.clear();
         // In the property card path, "no" loads offices through Home.aspx and "yes" loads them
         // through the Services endpoint. Both helpers also set districtName.
         if (reportType.equalsIgnoreCase("M")) {
             if (fromSearch.equalsIgnoreCase("no")) {
-                selectDistrictOffices(poz);
+                selectDistrictOffices(position);
             } else {
-                selectDistrictTahsils(poz);
+                selectDistrictTahsils(position);
             }
         } else {
             // A bad entry is skipped on its own and the rest of the list still loads. A failure to
@@ -889,29 +888,29 @@ public class Main2Activity extends AppCompatActivity
      * Loads property card offices for the picked district from the Home.aspx getCTSOs endpoint
      * into tahsils as (name, code).
      */
-    public void selectDistrictOffices(int poz) {
+    public void selectDistrictOffices(int position) {
         showProgress();
         tahsils.clear();
-        districtName = ((ChawdiItem) districts.get(poz)).getSecond();
-        districtCode = ((ChawdiItem) districts.get(poz)).getFirst();
+        districtName = districts.get(position).getSecond();
+        districtCode = districts.get(position).getFirst();
         showProgress();
-        String loginUrl = "https://bhulekh.mahabhumi.gov.in/" + divisionPath + "/Home.aspx/getCTSOs";
+        String url = "https://bhulekh.mahabhumi.gov.in/" + divisionPath + "/Home.aspx/getCTSOs";
         JSONObject postjson = null;
         // The body uses single quotes, which org.json accepts when parsing. For district 25 it
         // reads {'id':'25'}.
         String jsonStr = "{'id':'" + districtCode + "'}";
         try {
             postjson = new JSONObject(jsonStr);
-            ANRequest.PostRequestBuilder w = AndroidNetworking.post(loginUrl)
+            ANRequest.PostRequestBuilder request = AndroidNetworking.post(url)
                     .addJSONObjectBody(postjson)
                     .addHeaders("User-Agent", "Mozilla/5.0 (Macintosh; Intel Mac OS X 10_15_7) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/114.0.0.0 Safari/537.36");
-            OkHttpClient c = new OkHttpClient.Builder()
+            OkHttpClient client = new OkHttpClient.Builder()
                     .connectTimeout(10, TimeUnit.SECONDS)
                     .readTimeout(10, TimeUnit.SECONDS)
                     .writeTimeout(12, TimeUnit.SECONDS)
                     .build();
-            w
-                    .setOkHttpClient(c)
+            request
+                    .setOkHttpClient(client)
                     .setPriority(Priority.HIGH)
                     .build()
                     .getAsString(new StringRequestListener() {
@@ -940,9 +939,9 @@ public class Main2Activity extends AppCompatActivity
                                     if (!jsonArray.isNull(0)) {
                                         for (int j = 0; j < jsonArray.length(); j++) {
                                             JSONObject object = jsonArray.getJSONObject(j);
-                                            String twn_code_N = object.getString("off_code_100");
-                                            String tahsil_name_E = object.getString("off_name_100");
-                                            tahsils.add(new ChawdiItem(tahsil_name_E, twn_code_N));
+                                            String officeCode = object.getString("off_code_100");
+                                            String officeName = object.getString("off_name_100");
+                                            tahsils.add(new ChawdiItem(officeName, officeCode));
                                         }
                                         new Handler().postDelayed(new Runnable() {
                                             @Override
@@ -979,20 +978,20 @@ public class Main2Activity extends AppCompatActivity
      * Services counterpart of selectDistrictOffices. Here "data" is a real JSON array, so it is
      * parsed only once.
      */
-    public void selectDistrictTahsils(int poz) {
+    public void selectDistrictTahsils(int position) {
         showProgress();
         tahsils.clear();
-        districtName = ((ChawdiItem) districts.get(poz)).getSecond();
-        districtCode = ((ChawdiItem) districts.get(poz)).getFirst();
+        districtName = districts.get(position).getSecond();
+        districtCode = districts.get(position).getFirst();
         showProgress();
-        ANRequest.GetRequestBuilder w = AndroidNetworking.get("https://bhumiabhilekh.maharashtra.gov.in/Services/GetOfficesPC?dist_code=" + districtCode)
+        ANRequest.GetRequestBuilder request = AndroidNetworking.get("https://bhumiabhilekh.maharashtra.gov.in/Services/GetOfficesPC?dist_code=" + districtCode)
                 .addHeaders("User-Agent", "Mozilla/5.0 (Macintosh; Intel Mac OS X 10_15_7) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/114.0.0.0 Safari/537.36");
-        OkHttpClient c = new OkHttpClient.Builder()
+        OkHttpClient client = new OkHttpClient.Builder()
                 .connectTimeout(10, TimeUnit.SECONDS)
                 .readTimeout(10, TimeUnit.SECONDS)
                 .writeTimeout(12, TimeUnit.SECONDS)
                 .build();
-        w.setOkHttpClient(c).setPriority(Priority.HIGH).build().getAsString(new StringRequestListener() {
+        request.setOkHttpClient(client).setPriority(Priority.HIGH).build().getAsString(new StringRequestListener() {
             @Override
             public void onError(ANError error) {
                 if (!error.getErrorDetail().contains("requestCancelledError")) {
@@ -1008,9 +1007,9 @@ public class Main2Activity extends AppCompatActivity
                     if (!jsonArray.isNull(0)) {
                         for (int j = 0; j < jsonArray.length(); j++) {
                             JSONObject object = jsonArray.getJSONObject(j);
-                            String twn_code_N = object.getString("code");
-                            String tahsil_name_E = object.getString("name");
-                            tahsils.add(new ChawdiItem(tahsil_name_E, twn_code_N));
+                            String officeCode = object.getString("code");
+                            String officeName = object.getString("name");
+                            tahsils.add(new ChawdiItem(officeName, officeCode));
                         }
                         new Handler().postDelayed(new Runnable() {
                             @Override
@@ -1044,29 +1043,29 @@ public class Main2Activity extends AppCompatActivity
      * in the property card path or from the district's asset file.
      */
     @Override
-    public void onSelected2(int poz) {
+    public void onTahsilSelected(int position) {
         showProgress();
         // Tahsil items are (name, code), so the code is the second value.
-        tahsilCode = ((ChawdiItem) tahsils.get(poz)).getSecond();
+        tahsilCode = tahsils.get(position).getSecond();
         villages.clear();
         if (reportType.equalsIgnoreCase("M")) {
             if (fromSearch.equalsIgnoreCase("no")) {
                 showProgress();
-                String loginUrl = "https://bhulekh.mahabhumi.gov.in/" + divisionPath + "/Home.aspx/getCTSOLink";
+                String url = "https://bhulekh.mahabhumi.gov.in/" + divisionPath + "/Home.aspx/getCTSOLink";
                 JSONObject postjson = null;
                 String jsonStr = "{'did':'" + districtCode + "','tid':'" + tahsilCode + "'}";
                 try {
                     postjson = new JSONObject(jsonStr);
-                    ANRequest.PostRequestBuilder w = AndroidNetworking.post(loginUrl)
+                    ANRequest.PostRequestBuilder request = AndroidNetworking.post(url)
                             .addJSONObjectBody(postjson)
                             .addHeaders("User-Agent", "Mozilla/5.0 (Macintosh; Intel Mac OS X 10_15_7) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/114.0.0.0 Safari/537.36");
-                    OkHttpClient c = new OkHttpClient.Builder()
+                    OkHttpClient client = new OkHttpClient.Builder()
                             .connectTimeout(10, TimeUnit.SECONDS)
                             .readTimeout(10, TimeUnit.SECONDS)
                             .writeTimeout(12, TimeUnit.SECONDS)
                             .build();
-                    w
-                            .setOkHttpClient(c)
+                    request
+                            .setOkHttpClient(client)
                             .setPriority(Priority.HIGH)
                             .build()
                             .getAsString(new StringRequestListener() {
@@ -1091,9 +1090,9 @@ public class Main2Activity extends AppCompatActivity
                                             if (!jsonArray.isNull(0)) {
                                                 for (int j = 0; j < jsonArray.length(); j++) {
                                                     JSONObject object = jsonArray.getJSONObject(j);
-                                                    String village_code_N = object.getString("vill_code_140");
-                                                    String village_name_E = object.getString("vill_name_140");
-                                                    villages.add(new ChawdiItem(village_name_E, village_code_N));
+                                                    String code = object.getString("vill_code_140");
+                                                    String name = object.getString("vill_name_140");
+                                                    villages.add(new ChawdiItem(name, code));
                                                 }
                                                 showVillageFragment();
                                             } else {
@@ -1110,14 +1109,14 @@ public class Main2Activity extends AppCompatActivity
                 }
             } else {
                 showProgress();
-                ANRequest.GetRequestBuilder w = AndroidNetworking.get("https://bhumiabhilekh.maharashtra.gov.in/Services/GetVillagesPC?tal_code=" + tahsilCode)
+                ANRequest.GetRequestBuilder request = AndroidNetworking.get("https://bhumiabhilekh.maharashtra.gov.in/Services/GetVillagesPC?tal_code=" + tahsilCode)
                         .addHeaders("User-Agent", "Mozilla/5.0 (Macintosh; Intel Mac OS X 10_15_7) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/114.0.0.0 Safari/537.36");
-                OkHttpClient c = new OkHttpClient.Builder()
+                OkHttpClient client = new OkHttpClient.Builder()
                         .connectTimeout(10, TimeUnit.SECONDS)
                         .readTimeout(10, TimeUnit.SECONDS)
                         .writeTimeout(12, TimeUnit.SECONDS)
                         .build();
-                w.setOkHttpClient(c).setPriority(Priority.HIGH).build().getAsString(new StringRequestListener() {
+                request.setOkHttpClient(client).setPriority(Priority.HIGH).build().getAsString(new StringRequestListener() {
                     @Override
                     public void onError(ANError error) {
                         if (!error.getErrorDetail().contains("requestCancelledError")) {
@@ -1133,9 +1132,9 @@ public class Main2Activity extends AppCompatActivity
                             if (!jsonArray.isNull(0)) {
                                 for (int j = 0; j < jsonArray.length(); j++) {
                                     JSONObject object = jsonArray.getJSONObject(j);
-                                    String village_code_N = object.getString("code");
-                                    String village_name_E = object.getString("name");
-                                    villages.add(new ChawdiItem(village_name_E, village_code_N));
+                                    String code = object.getString("code");
+                                    String name = object.getString("name");
+                                    villages.add(new ChawdiItem(name, code));
                                 }
                                 showVillageFragment();
                             } else {
@@ -1198,13 +1197,13 @@ public class Main2Activity extends AppCompatActivity
     }
 
     /**
-     * 1 selects 7/12 and 2 selects 8A. Any other position selects the property card.
+     * 1 selects 7/12 and 2 selects 8A. Any other type selects the property card.
      */
     @Override
-    public void onTypeSelected(int poz) {
-        if (poz == 1) {
+    public void onTypeSelected(int type) {
+        if (type == 1) {
             reportType = "rb712";
-        } else if (poz == 2) {
+        } else if (type == 2) {
             reportType = "rb8a";
         } else {
             reportType = "M";
@@ -1212,21 +1211,21 @@ public class Main2Activity extends AppCompatActivity
     }
 
     @Override
-    public void setSearchType(int poz) {
+    public void setSearchType(int searchType) {
     }
 
     @Override
-    public void onModeChanged(int poz) {
+    public void onModeChanged(int mode) {
     }
 
     /**
      * Called with the position in villages. The next screen depends on fromSearch and reportType.
      */
     @Override
-    public void onSelected(int poz) {
+    public void onVillageSelected(int position) {
         showProgress();
         // Village items are (name, code), so the code is the second value.
-        villageCode = ((ChawdiItem) villages.get(poz)).getSecond();
+        villageCode = villages.get(position).getSecond();
         // In the Services flow, property cards list documents right away. 7/12 and 8A open a
         // search form first.
         if (fromSearch.equalsIgnoreCase("yes")) {
@@ -1275,11 +1274,11 @@ public class Main2Activity extends AppCompatActivity
                                     JSONArray jsonArray = responseObject.getJSONArray("data");
                                     for (int i = 0; i < jsonArray.length(); i++) {
                                         JSONObject object = jsonArray.getJSONObject(i);
-                                        String ReceiptNo = object.getString("ctsNo");
-                                        String NoOfOwner = object.getString("subctsNo");
+                                        String ctsNo = object.getString("ctsNo");
+                                        String subctsNo = object.getString("subctsNo");
                                         // Each row passes an empty first value, then ctsNo, then
                                         // subctsNo.
-                                        searchResults.add(new SearchResult("", ReceiptNo, NoOfOwner));
+                                        searchResults.add(new SearchResult("", ctsNo, subctsNo));
                                     }
                                     showSelectFragment();
                                 } else {
@@ -1298,46 +1297,46 @@ public class Main2Activity extends AppCompatActivity
     }
 
     /**
-     * Services-flow search. Position 1 searches by number, and 2 to 4 search by first, middle or
+     * Services-flow search. Mode 1 searches by number, and 2 to 4 search by first, middle or
      * last name. Only 7/12 and 8A are handled here; property cards are listed through
      * loadDocumentList instead.
      */
     @Override
-    public void onSearchRequested(int selectedPos, String regionName) {
+    public void onSearchRequested(int mode, String searchText) {
         showProgress();
         hideKeyboard();
         nameType = "FN";
-        switch (selectedPos) {
+        switch (mode) {
             case 1:
                 nameType = "No";
                 if (reportType.equalsIgnoreCase("rb712")) {
-                    searchSurveyNumbers(regionName, nameType);
+                    searchSurveyNumbers(searchText, nameType);
                 } else if (reportType.equalsIgnoreCase("rb8a")) {
-                    searchKhataNumbers(regionName, nameType);
+                    searchKhataNumbers(searchText, nameType);
                 }
                 break;
             case 2:
                 nameType = "FN";
                 if (reportType.equalsIgnoreCase("rb712")) {
-                    searchNames712(regionName, nameType);
+                    searchNames712(searchText, nameType);
                 } else if (reportType.equalsIgnoreCase("rb8a")) {
-                    searchNames8A(regionName, nameType);
+                    searchNames8A(searchText, nameType);
                 }
                 break;
             case 3:
                 nameType = "MN";
                 if (reportType.equalsIgnoreCase("rb712")) {
-                    searchNames712(regionName, nameType);
+                    searchNames712(searchText, nameType);
                 } else if (reportType.equalsIgnoreCase("rb8a")) {
-                    searchNames8A(regionName, nameType);
+                    searchNames8A(searchText, nameType);
                 }
                 break;
             case 4:
                 nameType = "LN";
                 if (reportType.equalsIgnoreCase("rb712")) {
-                    searchNames712(regionName, nameType);
+                    searchNames712(searchText, nameType);
                 } else if (reportType.equalsIgnoreCase("rb8a")) {
-                    searchNames8A(regionName, nameType);
+                    searchNames8A(searchText, nameType);
                 }
                 break;
         }
@@ -1346,13 +1345,13 @@ public class Main2Activity extends AppCompatActivity
     /**
      * Shows a property card as an image inside webview2. The base64 PNG sits under data.fileData.
      */
-    public void loadPropertyCard(String RecordNo, String MobileNo) {
+    public void loadPropertyCard(String docNo, String mobile) {
         ApiClient.getService(100).fetchUrl("https://bhumiabhilekh.maharashtra.gov.in/Services/GetPropertyCardForView" +
                         "?dist_code=" + districtCode + "&tal_code=" + tahsilCode +
                         "&vill_code=" + villageCode + "&vil_code=" + villageCode +
-                        "&doc_no=" + RecordNo + "&mutationNo=" +
+                        "&doc_no=" + docNo + "&mutationNo=" +
                         "&khataNo=&serviceCode=P03&serviceName=PC&serviceCost=&division=" + divisionCode +
-                        "&mobileNo=" + MobileNo + "&userId=&serviceType=")
+                        "&mobileNo=" + mobile + "&userId=&serviceType=")
                 .enqueue(new Callback() {
                     @Override
                     public void onFailure(Call call, Throwable t) {
@@ -1387,13 +1386,13 @@ public class Main2Activity extends AppCompatActivity
      * Shows a 7/12 extract as an image. In this reply the base64 PNG is the "data" string itself,
      * not a nested field. serviceName 7%2F12 is "7/12" URL-encoded.
      */
-    public void load712Report(String SurveyNo, String MobileNo) {
+    public void load712Report(String surveyNo, String mobile) {
         ApiClient.getService(100).fetchUrl("https://bhumiabhilekh.maharashtra.gov.in/Services/ViewLR712_byte?dist_code=" + districtCode
                         + "&tal_code=" + tahsilCode
                         + "&vil_code=" + villageCode
-                        + "&pin=&survey_no=" + SurveyNo
+                        + "&pin=&survey_no=" + surveyNo
                         + "&khataNo=&serviceCode=P01&serviceName=7%2F12&serviceCost=15&division=" + divisionCode
-                        + "&mobileNo=" + MobileNo
+                        + "&mobileNo=" + mobile
                         + "&userId=&serviceType=")
                 .enqueue(new Callback() {
                     @Override
@@ -1430,14 +1429,14 @@ public class Main2Activity extends AppCompatActivity
      * Shows an 8A extract. The reply has the same shape as load712Report, with the base64 PNG
      * under "data".
      */
-    public void load8AReport(String SurveyNo, String MobileNo) {
+    public void load8AReport(String khataNo, String mobile) {
         ApiClient.getService(100).fetchUrl("https://bhumiabhilekh.maharashtra.gov.in/Services/DisplayROR8A" +
                         "?dist_code=" + districtCode + "&tal_code=" + tahsilCode +
                         "&ccode=" + villageCode +
-                        "&khataNo=" + SurveyNo +
+                        "&khataNo=" + khataNo +
                         "&serviceCode=P02&serviceName=8A&serviceCost=15" +
                         "&division=" + divisionCode +
-                        "&mobileNo=" + MobileNo +
+                        "&mobileNo=" + mobile +
                         "&userId=5&serviceType=Free")
                 .enqueue(new Callback() {
                     @Override
@@ -1472,67 +1471,67 @@ public class Main2Activity extends AppCompatActivity
      * Home.aspx-flow search. Hides the keyboard before the request starts.
      */
     @Override
-    public void performSearch(int selectedPos, String regionName) {
+    public void performSearch(int mode, String searchText) {
         showProgress();
         hideKeyboard();
-        searchByField(selectedPos, regionName);
+        searchByField(mode, searchText);
     }
 
     /**
-     * Position 1 searches by number. Positions 2 to 5 search by first, middle, last or full name.
+     * Mode 1 searches by number. Modes 2 to 5 search by first, middle, last or full name.
      * searchField must be set before the call, because the owner searches read it to build their
      * opt code.
      */
-    public void searchByField(int selectedPos, String regionName) {
-        switch (selectedPos) {
+    public void searchByField(int mode, String searchText) {
+        switch (mode) {
             case 1:
                 searchField = "khata";
                 if (reportType.equalsIgnoreCase("rb712")) {
-                    searchSnos(regionName, districtCode, tahsilCode, villageCode);
+                    searchSnos(searchText, districtCode, tahsilCode, villageCode);
                 } else if (reportType.equalsIgnoreCase("rb8a")) {
-                    searchKhatas(regionName, districtCode, tahsilCode, villageCode);
+                    searchKhatas(searchText, districtCode, tahsilCode, villageCode);
                 } else {
-                    searchCtsNumbers(regionName, districtCode, tahsilCode, villageCode);
+                    searchCtsNumbers(searchText, districtCode, tahsilCode, villageCode);
                 }
                 break;
             case 2:
                 searchField = "fname";
                 if (reportType.equalsIgnoreCase("rb712")) {
-                    searchOwners712(regionName, districtCode, tahsilCode, villageCode);
+                    searchOwners712(searchText, districtCode, tahsilCode, villageCode);
                 } else if (reportType.equalsIgnoreCase("rb8a")) {
-                    searchKnames(regionName, districtCode, tahsilCode, villageCode);
+                    searchKnames(searchText, districtCode, tahsilCode, villageCode);
                 } else {
-                    searchOwners(regionName, districtCode, tahsilCode, villageCode);
+                    searchOwners(searchText, districtCode, tahsilCode, villageCode);
                 }
                 break;
             case 3:
                 searchField = "mname";
                 if (reportType.equalsIgnoreCase("rb712")) {
-                    searchOwners712(regionName, districtCode, tahsilCode, villageCode);
+                    searchOwners712(searchText, districtCode, tahsilCode, villageCode);
                 } else if (reportType.equalsIgnoreCase("rb8a")) {
-                    searchKnames(regionName, districtCode, tahsilCode, villageCode);
+                    searchKnames(searchText, districtCode, tahsilCode, villageCode);
                 } else {
-                    searchOwners(regionName, districtCode, tahsilCode, villageCode);
+                    searchOwners(searchText, districtCode, tahsilCode, villageCode);
                 }
                 break;
             case 4:
                 searchField = "lname";
                 if (reportType.equalsIgnoreCase("rb712")) {
-                    searchOwners712(regionName, districtCode, tahsilCode, villageCode);
+                    searchOwners712(searchText, districtCode, tahsilCode, villageCode);
                 } else if (reportType.equalsIgnoreCase("rb8a")) {
-                    searchKnames(regionName, districtCode, tahsilCode, villageCode);
+                    searchKnames(searchText, districtCode, tahsilCode, villageCode);
                 } else {
-                    searchOwners(regionName, districtCode, tahsilCode, villageCode);
+                    searchOwners(searchText, districtCode, tahsilCode, villageCode);
                 }
                 break;
             case 5:
                 searchField = "fullname";
                 if (reportType.equalsIgnoreCase("rb712")) {
-                    searchOwners712(regionName, districtCode, tahsilCode, villageCode);
+                    searchOwners712(searchText, districtCode, tahsilCode, villageCode);
                 } else if (reportType.equalsIgnoreCase("rb8a")) {
-                    searchKnames(regionName, districtCode, tahsilCode, villageCode);
+                    searchKnames(searchText, districtCode, tahsilCode, villageCode);
                 } else {
-                    searchOwners(regionName, districtCode, tahsilCode, villageCode);
+                    searchOwners(searchText, districtCode, tahsilCode, villageCode);
                 }
                 break;
         }
@@ -1544,21 +1543,21 @@ public class Main2Activity extends AppCompatActivity
      */
     public void searchCtsNumbers(String searchText, String districtId, String tahsilId, String villageId) {
         showProgress();
-        String loginUrl = "https://bhulekh.mahabhumi.gov.in/" + divisionPath + "/Home.aspx/getCTSno";
+        String url = "https://bhulekh.mahabhumi.gov.in/" + divisionPath + "/Home.aspx/getCTSno";
         JSONObject postjson = null;
         String jsonStr = "{'ptxt':'" + searchText + "','vid':'" + villageId + "','did':'" + districtId + "','tid':'" + tahsilId + "'}";
         try {
             postjson = new JSONObject(jsonStr);
-            ANRequest.PostRequestBuilder w = AndroidNetworking.post(loginUrl)
+            ANRequest.PostRequestBuilder request = AndroidNetworking.post(url)
                     .addJSONObjectBody(postjson)
                     .addHeaders("User-Agent", "Mozilla/5.0 (Macintosh; Intel Mac OS X 10_15_7) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/114.0.0.0 Safari/537.36");
-            OkHttpClient c = new OkHttpClient.Builder()
+            OkHttpClient client = new OkHttpClient.Builder()
                     .connectTimeout(10, TimeUnit.SECONDS)
                     .readTimeout(10, TimeUnit.SECONDS)
                     .writeTimeout(12, TimeUnit.SECONDS)
                     .build();
-            w
-                    .setOkHttpClient(c)
+            request
+                    .setOkHttpClient(client)
                     .setPriority(Priority.HIGH)
                     .build()
                     .getAsString(new StringRequestListener() {
@@ -1591,11 +1590,11 @@ public class Main2Activity extends AppCompatActivity
                                     if (!jsonArray.isNull(0)) {
                                         for (int j = 0; j < jsonArray.length(); j++) {
                                             JSONObject object = jsonArray.getJSONObject(j);
-                                            NameItem items = new NameItem();
+                                            NameItem item = new NameItem();
                                             // csno serves as both the label and the record number.
-                                            items.setName(object.getString("csno"));
-                                            items.setNumber(object.getString("csno"));
-                                            nameEntries.add(items);
+                                            item.setName(object.getString("csno"));
+                                            item.setNumber(object.getString("csno"));
+                                            nameEntries.add(item);
                                         }
                                         showResultsWithAd();
                                     } else {
@@ -1623,21 +1622,21 @@ public class Main2Activity extends AppCompatActivity
      */
     public void searchKhatas(String searchText, String districtId, String tahsilId, String villageId) {
         showProgress();
-        String loginUrl = "https://bhulekh.mahabhumi.gov.in/" + divisionPath + "/Home.aspx/getKnos";
+        String url = "https://bhulekh.mahabhumi.gov.in/" + divisionPath + "/Home.aspx/getKnos";
         JSONObject postjson = null;
         String jsonStr = "{'ptxt':'" + searchText + "','vid':'" + villageId + "','did':'" + districtId + "','tid':'" + tahsilId + "'}";
         try {
             postjson = new JSONObject(jsonStr);
-            ANRequest.PostRequestBuilder w = AndroidNetworking.post(loginUrl)
+            ANRequest.PostRequestBuilder request = AndroidNetworking.post(url)
                     .addJSONObjectBody(postjson)
                     .addHeaders("User-Agent", "Mozilla/5.0");
-            OkHttpClient c = new OkHttpClient.Builder()
+            OkHttpClient client = new OkHttpClient.Builder()
                     .connectTimeout(10, TimeUnit.SECONDS)
                     .readTimeout(10, TimeUnit.SECONDS)
                     .writeTimeout(12, TimeUnit.SECONDS)
                     .build();
-            w
-                    .setOkHttpClient(c)
+            request
+                    .setOkHttpClient(client)
                     .setPriority(Priority.HIGH)
                     .build()
                     .getAsString(new StringRequestListener() {
@@ -1667,10 +1666,10 @@ public class Main2Activity extends AppCompatActivity
                                     if (!jsonArray.isNull(0)) {
                                         for (int j = 0; j < jsonArray.length(); j++) {
                                             JSONObject object = jsonArray.getJSONObject(j);
-                                            NameItem items = new NameItem();
-                                            items.setName(object.getString("khata_no"));
-                                            items.setNumber(object.getString("khata_no"));
-                                            nameEntries.add(items);
+                                            NameItem item = new NameItem();
+                                            item.setName(object.getString("khata_no"));
+                                            item.setNumber(object.getString("khata_no"));
+                                            nameEntries.add(item);
                                         }
                                         showResultsWithAd();
                                     } else {
@@ -1694,21 +1693,21 @@ public class Main2Activity extends AppCompatActivity
      */
     public void searchSnos(String searchText, String districtId, String tahsilId, String villageId) {
         showProgress();
-        String loginUrl = "https://bhulekh.mahabhumi.gov.in/" + divisionPath + "/Home.aspx/getSnos";
+        String url = "https://bhulekh.mahabhumi.gov.in/" + divisionPath + "/Home.aspx/getSnos";
         JSONObject postjson = null;
         String jsonStr = "{'ptxt':'" + searchText + "','vid':'" + villageId + "','did':'" + districtId + "','tid':'" + tahsilId + "'}";
         try {
             postjson = new JSONObject(jsonStr);
-            ANRequest.PostRequestBuilder w = AndroidNetworking.post(loginUrl)
+            ANRequest.PostRequestBuilder request = AndroidNetworking.post(url)
                     .addJSONObjectBody(postjson)
                     .addHeaders("User-Agent", "Mozilla/5.0");
-            OkHttpClient c = new OkHttpClient.Builder()
+            OkHttpClient client = new OkHttpClient.Builder()
                     .connectTimeout(10, TimeUnit.SECONDS)
                     .readTimeout(10, TimeUnit.SECONDS)
                     .writeTimeout(12, TimeUnit.SECONDS)
                     .build();
-            w
-                    .setOkHttpClient(c)
+            request
+                    .setOkHttpClient(client)
                     .setPriority(Priority.HIGH)
                     .build()
                     .getAsString(new StringRequestListener() {
@@ -1738,10 +1737,10 @@ public class Main2Activity extends AppCompatActivity
                                     if (!jsonArray.isNull(0)) {
                                         for (int j = 0; j < jsonArray.length(); j++) {
                                             JSONObject object = jsonArray.getJSONObject(j);
-                                            NameItem items = new NameItem();
-                                            items.setName(object.getString("sno"));
-                                            items.setNumber(object.getString("snov"));
-                                            nameEntries.add(items);
+                                            NameItem item = new NameItem();
+                                            item.setName(object.getString("sno"));
+                                            item.setNumber(object.getString("snov"));
+                                            nameEntries.add(item);
                                         }
                                         showResultsWithAd();
                                     } else {
@@ -1768,7 +1767,7 @@ public class Main2Activity extends AppCompatActivity
      */
     public void searchOwners(String searchText, String districtId, String tahsilId, String villageId) {
         showProgress();
-        String loginUrl = "https://bhulekh.mahabhumi.gov.in/" + divisionPath + "/Home.aspx/getOWNER";
+        String url = "https://bhulekh.mahabhumi.gov.in/" + divisionPath + "/Home.aspx/getOWNER";
         // Only the write timeout changes with the search type. Connect and read timeouts stay at
         // 10 seconds.
         int timeout = 15;
@@ -1786,16 +1785,16 @@ public class Main2Activity extends AppCompatActivity
         }
         try {
             JSONObject postjson = new JSONObject(jsonStr);
-            ANRequest.PostRequestBuilder w = AndroidNetworking.post(loginUrl)
+            ANRequest.PostRequestBuilder request = AndroidNetworking.post(url)
                     .addJSONObjectBody(postjson)
                     .addHeaders("User-Agent", "Mozilla/5.0 (Macintosh; Intel Mac OS X 10_15_7) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/114.0.0.0 Safari/537.36");
-            OkHttpClient c = new OkHttpClient.Builder()
+            OkHttpClient client = new OkHttpClient.Builder()
                     .connectTimeout(10, TimeUnit.SECONDS)
                     .readTimeout(10, TimeUnit.SECONDS)
                     .writeTimeout(timeout, TimeUnit.SECONDS)
                     .build();
-            w
-                    .setOkHttpClient(c)
+            request
+                    .setOkHttpClient(client)
                     .setPriority(Priority.HIGH)
                     .build()
                     .getAsString(new StringRequestListener() {
@@ -1825,10 +1824,10 @@ public class Main2Activity extends AppCompatActivity
                                     if (!jsonArray.isNull(0)) {
                                         for (int j = 0; j < jsonArray.length(); j++) {
                                             JSONObject object = jsonArray.getJSONObject(j);
-                                            NameItem items = new NameItem();
-                                            items.setName(object.getString("owner_nm_2100"));
-                                            items.setNumber(object.getString("new_cts_numb_2100"));
-                                            nameEntries.add(items);
+                                            NameItem item = new NameItem();
+                                            item.setName(object.getString("owner_nm_2100"));
+                                            item.setNumber(object.getString("new_cts_numb_2100"));
+                                            nameEntries.add(item);
                                         }
                                         showResultsWithAd();
                                     } else {
@@ -1856,7 +1855,7 @@ public class Main2Activity extends AppCompatActivity
      */
     public void searchOwners712(String searchText, String districtId, String tahsilId, String villageId) {
         showProgress();
-        String loginUrl = "https://bhulekh.mahabhumi.gov.in/" + divisionPath + "/Home.aspx/getSnames";
+        String url = "https://bhulekh.mahabhumi.gov.in/" + divisionPath + "/Home.aspx/getSnames";
         int timeout = 15;
         String jsonStr;
         if (searchField.equalsIgnoreCase("fname")) {
@@ -1871,16 +1870,16 @@ public class Main2Activity extends AppCompatActivity
         }
         try {
             JSONObject postjson = new JSONObject(jsonStr);
-            ANRequest.PostRequestBuilder w = AndroidNetworking.post(loginUrl)
+            ANRequest.PostRequestBuilder request = AndroidNetworking.post(url)
                     .addJSONObjectBody(postjson)
                     .addHeaders("User-Agent", "Mozilla/5.0");
-            OkHttpClient c = new OkHttpClient.Builder()
+            OkHttpClient client = new OkHttpClient.Builder()
                     .connectTimeout(10, TimeUnit.SECONDS)
                     .readTimeout(10, TimeUnit.SECONDS)
                     .writeTimeout(timeout, TimeUnit.SECONDS)
                     .build();
-            w
-                    .setOkHttpClient(c)
+            request
+                    .setOkHttpClient(client)
                     .setPriority(Priority.HIGH)
                     .build()
                     .getAsString(new StringRequestListener() {
@@ -1913,10 +1912,10 @@ public class Main2Activity extends AppCompatActivity
                                     if (!jsonArray.isNull(0)) {
                                         for (int j = 0; j < jsonArray.length(); j++) {
                                             JSONObject object = jsonArray.getJSONObject(j);
-                                            NameItem items = new NameItem();
-                                            items.setName(object.getString("fullname"));
-                                            items.setNumber(object.getString("surveypins"));
-                                            nameEntries.add(items);
+                                            NameItem item = new NameItem();
+                                            item.setName(object.getString("fullname"));
+                                            item.setNumber(object.getString("surveypins"));
+                                            nameEntries.add(item);
                                         }
                                         showResultsWithAd();
                                     } else {
@@ -1969,7 +1968,7 @@ public class Main2Activity extends AppCompatActivity
      */
     public void searchKnames(String searchText, String districtId, String tahsilId, String villageId) {
         showProgress();
-        String loginUrl = "https://bhulekh.mahabhumi.gov.in/" + divisionPath + "/Home.aspx/getKnames";
+        String url = "https://bhulekh.mahabhumi.gov.in/" + divisionPath + "/Home.aspx/getKnames";
         String jsonStr;
         if (searchField.equalsIgnoreCase("fname")) {
             jsonStr = "{'ptxt':'" + searchText + "','vid':'" + villageId + "','opt':'8afn','did':'" + districtId + "','tid':'" + tahsilId + "'}";
@@ -1984,16 +1983,16 @@ public class Main2Activity extends AppCompatActivity
         }
         try {
             JSONObject postjson = new JSONObject(jsonStr);
-            ANRequest.PostRequestBuilder w = AndroidNetworking.post(loginUrl)
+            ANRequest.PostRequestBuilder request = AndroidNetworking.post(url)
                     .addJSONObjectBody(postjson)
                     .addHeaders("User-Agent", "Mozilla/5.0");
-            OkHttpClient c = new OkHttpClient.Builder()
+            OkHttpClient client = new OkHttpClient.Builder()
                     .connectTimeout(10, TimeUnit.SECONDS)
                     .readTimeout(10, TimeUnit.SECONDS)
                     .writeTimeout(12, TimeUnit.SECONDS)
                     .build();
-            w
-                    .setOkHttpClient(c)
+            request
+                    .setOkHttpClient(client)
                     .setPriority(Priority.HIGH)
                     .build()
                     .getAsString(new StringRequestListener() {
@@ -2023,10 +2022,10 @@ public class Main2Activity extends AppCompatActivity
                                     if (!jsonArray.isNull(0)) {
                                         for (int j = 0; j < jsonArray.length(); j++) {
                                             JSONObject object = jsonArray.getJSONObject(j);
-                                            NameItem items = new NameItem();
-                                            items.setName(object.getString("full_name"));
-                                            items.setNumber(object.getString("khata_no"));
-                                            nameEntries.add(items);
+                                            NameItem item = new NameItem();
+                                            item.setName(object.getString("full_name"));
+                                            item.setNumber(object.getString("khata_no"));
+                                            nameEntries.add(item);
                                         }
                                         showResultsWithAd();
                                     } else {
@@ -2073,10 +2072,10 @@ public class Main2Activity extends AppCompatActivity
                                     JSONArray jsonArray = responseObject.getJSONArray("data");
                                     for (int i = 0; i < jsonArray.length(); i++) {
                                         JSONObject object = jsonArray.getJSONObject(i);
-                                        String Name = object.getString("owner");
-                                        String RecordNo = object.getString("khata_no");
-                                        String SurveyNo = object.getString("survey");
-                                        searchResults.add(new SearchResult(Name, RecordNo, SurveyNo));
+                                        String owner = object.getString("owner");
+                                        String khataNo = object.getString("khata_no");
+                                        String survey = object.getString("survey");
+                                        searchResults.add(new SearchResult(owner, khataNo, survey));
                                     }
                                     showSelectFragment();
                                 } else {
@@ -2119,9 +2118,9 @@ public class Main2Activity extends AppCompatActivity
                                     JSONArray jsonArray = responseObject.getJSONArray("data");
                                     for (int i = 0; i < jsonArray.length(); i++) {
                                         JSONObject object = jsonArray.getJSONObject(i);
-                                        String Name = object.getString("owner");
-                                        String KhataNo = object.getString("khata_no");
-                                        searchResults.add(new SearchResult(Name, KhataNo, ""));
+                                        String owner = object.getString("owner");
+                                        String khataNo = object.getString("khata_no");
+                                        searchResults.add(new SearchResult(owner, khataNo, ""));
                                     }
                                     showSelectFragment();
                                 } else {
@@ -2161,26 +2160,26 @@ public class Main2Activity extends AppCompatActivity
                                 // the survey list arrives as table rows; each row becomes one result
                                 Elements rows = Jsoup.parse("<table> " + new JSONObject((String) response.body()).getString("data") + " </table>").select("tr");
                                 for (int i = 0; i < rows.size(); i++) {
-                                    Elements cols = ((Element) rows.get(i)).select("td");
-                                    String Name = "";
-                                    String ReceiptNo = "";
+                                    Elements cols = rows.get(i).select("td");
+                                    String label = "";
+                                    String number = "";
                                     // Non-empty cells are joined into the label with "/" and into
                                     // the number with "_". An extra "_" follows every cell, empty
                                     // or not. Cells "12" and "3" give the label "12/3" and the
                                     // number "12__3_".
                                     for (int j = 0; j < cols.size(); j++) {
-                                        if (((Element) cols.get(j)).text().trim().length() > 0) {
+                                        if (cols.get(j).text().trim().length() > 0) {
                                             if (j == 0) {
-                                                Name = ((Element) cols.get(j)).text().trim();
-                                                ReceiptNo = ((Element) cols.get(j)).text().trim();
+                                                label = cols.get(j).text().trim();
+                                                number = cols.get(j).text().trim();
                                             } else {
-                                                Name = Name + "/" + ((Element) cols.get(j)).text().trim();
-                                                ReceiptNo = ReceiptNo + "_" + ((Element) cols.get(j)).text().trim();
+                                                label = label + "/" + cols.get(j).text().trim();
+                                                number = number + "_" + cols.get(j).text().trim();
                                             }
                                         }
-                                        ReceiptNo = ReceiptNo + "_";
+                                        number = number + "_";
                                     }
-                                    searchResults.add(new SearchResult(Name, ReceiptNo, ""));
+                                    searchResults.add(new SearchResult(label, number, ""));
                                 }
                                 showSelectFragment();
                             } else {
@@ -2218,8 +2217,8 @@ public class Main2Activity extends AppCompatActivity
                                 if (responseObject.getBoolean("success")) {
                                     JSONArray jsonArray = responseObject.getJSONArray("data");
                                     for (int i = 0; i < jsonArray.length(); i++) {
-                                        String ReceiptNo = jsonArray.getJSONObject(i).getString("khataNo");
-                                        searchResults.add(new SearchResult("", ReceiptNo, ""));
+                                        String khataNo = jsonArray.getJSONObject(i).getString("khataNo");
+                                        searchResults.add(new SearchResult("", khataNo, ""));
                                     }
                                     showSelectFragment();
                                 } else {
@@ -2245,8 +2244,7 @@ public class Main2Activity extends AppCompatActivity
         // The pieces are 1, 2, 1, 2, 1, 1, 1 and 1 digits long. randomInRange(9, 7) yields 7 or 8,
         // nextInt(9)+10 yields 10 to 18, and nextInt(5)+11 yields 11 to 15. One possible result is
         // "7143125149".
-        String randomId = randomInRange(9, 7) + "" + (rand.nextInt(9) + 10) + "" + rand.nextInt(10) + "" + (rand.nextInt(5) + 11) + "" + rand.nextInt(10) + "" + rand.nextInt(3) + "" + rand.nextInt(5) + "" + rand.nextInt(10);
-        return randomId;
+        return randomInRange(9, 7) + "" + (rand.nextInt(9) + 10) + "" + rand.nextInt(10) + "" + (rand.nextInt(5) + 11) + "" + rand.nextInt(10) + "" + rand.nextInt(3) + "" + rand.nextInt(5) + "" + rand.nextInt(10);
     }
 
     /**
@@ -2255,15 +2253,15 @@ public class Main2Activity extends AppCompatActivity
      */
     public void requestSessionCookie() {
         // A new six-character value goes on every call, so no two requests share a URL.
-        String RandomId = UUID.randomUUID().toString().substring(0, 6);
-        String url1 = "https://bhulekh.mahabhumi.gov.in/" + divisionPath + "/getR1.aspx?r1=" + RandomId;
-        ANRequest.GetRequestBuilder w = AndroidNetworking.get(url1).addHeaders("User-Agent", "Mozilla/5.0");
-        OkHttpClient c = new OkHttpClient.Builder()
+        String randomId = UUID.randomUUID().toString().substring(0, 6);
+        String url = "https://bhulekh.mahabhumi.gov.in/" + divisionPath + "/getR1.aspx?r1=" + randomId;
+        ANRequest.GetRequestBuilder request = AndroidNetworking.get(url).addHeaders("User-Agent", "Mozilla/5.0");
+        OkHttpClient client = new OkHttpClient.Builder()
                 .connectTimeout(10, TimeUnit.SECONDS)
                 .readTimeout(10, TimeUnit.SECONDS)
                 .writeTimeout(15, TimeUnit.SECONDS)
                 .build();
-        w.setOkHttpClient(c).setPriority(Priority.HIGH).build().getAsOkHttpResponse(new OkHttpResponseListener() {
+        request.setOkHttpClient(client).setPriority(Priority.HIGH).build().getAsOkHttpResponse(new OkHttpResponseListener() {
             @Override
             public void onError(ANError error) {
                 cookieStatus = "failed";
@@ -2284,15 +2282,15 @@ public class Main2Activity extends AppCompatActivity
                         try {
                             requestRetries = 1;
                             Log.d("sdk resp1", "done");
-                            List cookies = response.headers().values("Set-Cookie");
+                            List<String> cookies = response.headers().values("Set-Cookie");
                             // With any other header count, the status is left as it was and the
                             // flow stops here.
                             if (cookies.size() == 2) {
                                 // Only the first attribute of each header is kept.
                                 // "ASP.NET_SessionId=abc; path=/" and "SRVNAME=App4; path=/"
                                 // become "ASP.NET_SessionId=abc; SRVNAME=App4".
-                                sessionCookie = ((String) cookies.get(0)).split(";")[0]
-                                        + "; " + ((String) cookies.get(1)).split(";")[0];
+                                sessionCookie = cookies.get(0).split(";")[0]
+                                        + "; " + cookies.get(1).split(";")[0];
                                 cookieStatus = "true";
                                 fetchCaptchaPage();
                             }
@@ -2339,17 +2337,17 @@ public class Main2Activity extends AppCompatActivity
      * nothing after that.
      */
     public void refreshSessionCookie() {
-        String RandomId = UUID.randomUUID().toString().substring(0, 6);
-        String url1 = "https://bhulekh.mahabhumi.gov.in/" + divisionPath + "/getR1.aspx?r1=" + RandomId;
+        String randomId = UUID.randomUUID().toString().substring(0, 6);
+        String url = "https://bhulekh.mahabhumi.gov.in/" + divisionPath + "/getR1.aspx?r1=" + randomId;
         // The "cookie" tag lets checkSessionCookie cancel this request before it starts its own
         // chained one.
-        ANRequest.GetRequestBuilder w = AndroidNetworking.get(url1).setTag("cookie").addHeaders("User-Agent", "Mozilla/5.0");
-        OkHttpClient c = new OkHttpClient.Builder()
+        ANRequest.GetRequestBuilder request = AndroidNetworking.get(url).setTag("cookie").addHeaders("User-Agent", "Mozilla/5.0");
+        OkHttpClient client = new OkHttpClient.Builder()
                 .connectTimeout(10, TimeUnit.SECONDS)
                 .readTimeout(10, TimeUnit.SECONDS)
                 .writeTimeout(15, TimeUnit.SECONDS)
                 .build();
-        w.setOkHttpClient(c).setPriority(Priority.HIGH).build().getAsOkHttpResponse(new OkHttpResponseListener() {
+        request.setOkHttpClient(client).setPriority(Priority.HIGH).build().getAsOkHttpResponse(new OkHttpResponseListener() {
             @Override
             public void onError(ANError error) {
                 // A cancelled request marks the status "failed" and does not retry.
@@ -2374,12 +2372,12 @@ public class Main2Activity extends AppCompatActivity
                         try {
                             requestRetries = 1;
                             Log.d("sdk resp1", "done");
-                            List cookies = response.headers().values("Set-Cookie");
+                            List<String> cookies = response.headers().values("Set-Cookie");
                             // Same rule as requestSessionCookie: exactly two Set-Cookie headers,
                             // and only the first attribute of each is kept.
                             if (cookies.size() == 2) {
-                                sessionCookie = ((String) cookies.get(0)).split(";")[0]
-                                        + "; " + ((String) cookies.get(1)).split(";")[0];
+                                sessionCookie = cookies.get(0).split(";")[0]
+                                        + "; " + cookies.get(1).split(";")[0];
                                 cookieStatus = "true";
                             }
                         } catch (Exception ex) {
@@ -2466,16 +2464,16 @@ public class Main2Activity extends AppCompatActivity
         viewState = "";
         viewStateGenerator = "";
         eventValidation = "";
-        String RandomId = UUID.randomUUID().toString().substring(0, 6);
-        String url1 = "https://bhulekh.mahabhumi.gov.in/" + divisionPath + "/getR1.aspx?r2=" + RandomId;
+        String randomId = UUID.randomUUID().toString().substring(0, 6);
+        String url = "https://bhulekh.mahabhumi.gov.in/" + divisionPath + "/getR1.aspx?r2=" + randomId;
         // The reply body is not used. Only a successful reply lets the flow continue.
-        ANRequest.GetRequestBuilder w = AndroidNetworking.get(url1).addHeaders("Cookie", sessionCookie).addHeaders("User-Agent", "Mozilla/5.0");
-        OkHttpClient c = new OkHttpClient.Builder()
+        ANRequest.GetRequestBuilder request = AndroidNetworking.get(url).addHeaders("Cookie", sessionCookie).addHeaders("User-Agent", "Mozilla/5.0");
+        OkHttpClient client = new OkHttpClient.Builder()
                 .connectTimeout(10, TimeUnit.SECONDS)
                 .readTimeout(10, TimeUnit.SECONDS)
                 .writeTimeout(20, TimeUnit.SECONDS)
                 .build();
-        w.setOkHttpClient(c).setPriority(Priority.HIGH).build().getAsString(new StringRequestListener() {
+        request.setOkHttpClient(client).setPriority(Priority.HIGH).build().getAsString(new StringRequestListener() {
             @Override
             public void onError(ANError error) {
                 if (!error.getErrorDetail().contains("requestCancelledError")) {
@@ -2509,22 +2507,22 @@ public class Main2Activity extends AppCompatActivity
         // The body fields depend on reportType. Property cards also send a fixed tname value
         // instead of the tahsil name.
         showProgress();
-        String url1;
+        String url;
         String jsonStr;
         // All values are quoted with single quotes, which org.json accepts when parsing.
         if (reportType.equalsIgnoreCase("rb712")) {
-            url1 = "https://bhulekh.mahabhumi.gov.in/" + divisionPath + "/Home.aspx/call712";
+            url = "https://bhulekh.mahabhumi.gov.in/" + divisionPath + "/Home.aspx/call712";
             jsonStr = "{'sno':'" + recordNo + "','vid':'" + villageCode + "','dn':'" + districtName + "','tn':'" + tahsilName
                     + "','vn':'" + villageName + "','tc':'" + tahsilCode + "','dc':'" + districtCode + "','did':'" + districtCode
                     + "','tid':'" + tahsilCode + "','mno':'" + mobileNo
                     + "','Language':'mr_in','divisionName':'" + divisionNameMr + "','LanguageName':'Marathi'}";
         } else if (reportType.equalsIgnoreCase("rb8a")) {
-            url1 = "https://bhulekh.mahabhumi.gov.in/" + divisionPath + "/Home.aspx/call8a";
+            url = "https://bhulekh.mahabhumi.gov.in/" + divisionPath + "/Home.aspx/call8a";
             jsonStr = "{'kno':'" + recordNo + "','vid':'" + villageCode + "','dn':'" + districtName + "','tn':'" + tahsilName
                     + "','vn':'" + villageName + "','did':'" + districtCode + "','tid':'" + tahsilCode + "','mno':'" + mobileNo
                     + "','divisionName':'" + divisionNameMr + "'}";
         } else {
-            url1 = "https://bhulekh.mahabhumi.gov.in/" + divisionPath + "/Home.aspx/callPC";
+            url = "https://bhulekh.mahabhumi.gov.in/" + divisionPath + "/Home.aspx/callPC";
             // The property card body uses vname, dname and ctsno where the other two types use vn,
             // dn and sno or kno.
             jsonStr = "{'ctsno':'" + recordNo + "','vid':'" + villageCode + "','vname':'" + villageName + "','did':'" + districtCode
@@ -2533,17 +2531,17 @@ public class Main2Activity extends AppCompatActivity
                     + divisionNameMr + "','LanguageName':'Marathi'}";
         }
         try {
-            ANRequest.PostRequestBuilder w = AndroidNetworking.post(url1)
+            ANRequest.PostRequestBuilder request = AndroidNetworking.post(url)
                     .addJSONObjectBody(new JSONObject(jsonStr))
                     .addHeaders("Cookie", sessionCookie)
                     .addHeaders("User-Agent", "Mozilla/5.0");
-            OkHttpClient c = new OkHttpClient.Builder()
+            OkHttpClient client = new OkHttpClient.Builder()
                     .connectTimeout(10, TimeUnit.SECONDS)
                     .readTimeout(10, TimeUnit.SECONDS)
                     .writeTimeout(20, TimeUnit.SECONDS)
                     .build();
-            w
-                    .setOkHttpClient(c)
+            request
+                    .setOkHttpClient(client)
                     .setPriority(Priority.HIGH)
                     .build()
                     .getAsString(new StringRequestListener() {
@@ -2581,24 +2579,24 @@ public class Main2Activity extends AppCompatActivity
      */
     public void fetchViewStatePage() {
         showProgress();
-        String url1 = "";
+        String url = "";
         if (reportType.equalsIgnoreCase("rb712")) {
-            url1 = "https://bhulekh.mahabhumi.gov.in/" + divisionPath + "/pg712_changes.aspx";
+            url = "https://bhulekh.mahabhumi.gov.in/" + divisionPath + "/pg712_changes.aspx";
 
         } else if (reportType.equalsIgnoreCase("rb8a")) {
-            url1 = "https://bhulekh.mahabhumi.gov.in/" + divisionPath + "/8a.aspx";
+            url = "https://bhulekh.mahabhumi.gov.in/" + divisionPath + "/8a.aspx";
 
         } else {
-            url1 = "https://bhulekh.mahabhumi.gov.in/" + divisionPath + "/PropertyCard.aspx";
+            url = "https://bhulekh.mahabhumi.gov.in/" + divisionPath + "/PropertyCard.aspx";
 
         }
-        ANRequest.GetRequestBuilder w = AndroidNetworking.get(url1).addHeaders("Cookie", sessionCookie).addHeaders("User-Agent", "Mozilla/5.0");
-        OkHttpClient c = new OkHttpClient.Builder()
+        ANRequest.GetRequestBuilder request = AndroidNetworking.get(url).addHeaders("Cookie", sessionCookie).addHeaders("User-Agent", "Mozilla/5.0");
+        OkHttpClient client = new OkHttpClient.Builder()
                 .connectTimeout(10, TimeUnit.SECONDS)
                 .readTimeout(10, TimeUnit.SECONDS)
                 .writeTimeout(15, TimeUnit.SECONDS)
                 .build();
-        w.setOkHttpClient(c).setPriority(Priority.HIGH).build().getAsString(new StringRequestListener() {
+        request.setOkHttpClient(client).setPriority(Priority.HIGH).build().getAsString(new StringRequestListener() {
             @Override
             public void onError(ANError error) {
                 if (!error.getErrorDetail().contains("requestCancelledError")) {
@@ -2645,7 +2643,7 @@ public class Main2Activity extends AppCompatActivity
             verifyText = "Verify Captcha to view Property Card";
         }
         // A missing hidden field was stored as the text "null" and is posted as that text.
-        ANRequest.PostRequestBuilder w = AndroidNetworking.post(url)
+        ANRequest.PostRequestBuilder request = AndroidNetworking.post(url)
                 .addBodyParameter("__LASTFOCUS", "")
                 .addBodyParameter("__EVENTTARGET", "")
                 .addBodyParameter("__EVENTARGUMENT", "")
@@ -2657,13 +2655,13 @@ public class Main2Activity extends AppCompatActivity
                 .addBodyParameter("ctl00$ContentPlaceHolder1$Button1", verifyText)
                 .addHeaders("Cookie", sessionCookie)
                 .addHeaders("User-Agent", "Mozilla/5.0");
-        OkHttpClient c = new OkHttpClient.Builder()
+        OkHttpClient client = new OkHttpClient.Builder()
                 .connectTimeout(10, TimeUnit.SECONDS)
                 .readTimeout(10, TimeUnit.SECONDS)
                 .writeTimeout(15, TimeUnit.SECONDS)
                 .build();
-        w
-                .setOkHttpClient(c)
+        request
+                .setOkHttpClient(client)
                 .setPriority(Priority.HIGH)
                 .build()
                 .getAsString(new StringRequestListener() {
@@ -2721,10 +2719,10 @@ public class Main2Activity extends AppCompatActivity
      * Shows the captcha page in fragment2 over the hidden picker. It is not put on the back stack,
      * so onBackPressed closes it through the visibility check.
      */
-    public final void showCaptchaFragment(String imageData) {
-        StringBuilder s = new StringBuilder();
-        s.append(imageData);
-        captcha2Fragment fragment = new captcha2Fragment(s);
+    public final void showCaptchaFragment(String captchaHtml) {
+        StringBuilder html = new StringBuilder();
+        html.append(captchaHtml);
+        captcha2Fragment fragment = new captcha2Fragment(html);
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         // Not added to the back stack, so each round replaces the previous captcha fragment.
         transaction.replace(R.id.fragment2, fragment);
@@ -2744,8 +2742,8 @@ public class Main2Activity extends AppCompatActivity
         String imgSrc = null;
         // String.valueOf turns the whole img element into HTML text, or into "null" when it is
         // absent. The captcha fragment receives that HTML.
-        String imgName = String.valueOf((doc != null) ? doc.getElementById("ctl00_ContentPlaceHolder1_Image3") : null);
-        Log.e("Satbara captcha valueo", " " + imgName);
+        String imgHtml = String.valueOf((doc != null) ? doc.getElementById("ctl00_ContentPlaceHolder1_Image3") : null);
+        Log.e("Satbara captcha valueo", " " + imgHtml);
         // hidden ASP.NET form fields needed for the captcha post
         Element viewStateInput;
         String viewStateValue;
@@ -2783,7 +2781,7 @@ public class Main2Activity extends AppCompatActivity
         // Both an empty src and a missing image, which shows up as "null", count as no captcha.
         if (!captchaSrc.equalsIgnoreCase("") && !captchaSrc.equalsIgnoreCase("null")) {
             captchaRetries = 1;
-            showCaptchaFragment("<html><head></head><body><center>" + imgName + "</center></body></html>");
+            showCaptchaFragment("<html><head></head><body><center>" + imgHtml + "</center></body></html>");
         } else {
             // The next round submits with this generated number in place of the one the user
             // entered.
@@ -2805,13 +2803,13 @@ public class Main2Activity extends AppCompatActivity
      */
     public final void show712Report(String response) {
         Element doc = Jsoup.parse(response);
-        String imgName = String.valueOf((doc != null) ? doc.getElementById("ctl00_ContentPlaceHolder1_Img712") : null);
+        String imgHtml = String.valueOf((doc != null) ? doc.getElementById("ctl00_ContentPlaceHolder1_Img712") : null);
         // "null" is the String.valueOf text for a missing element.
-        if (imgName.equalsIgnoreCase("null")) {
+        if (imgHtml.equalsIgnoreCase("null")) {
             showServerError();
             onBackPressed();
         } else {
-            pageHtml = "<html><head></head><body>" + imgName + "</body></html>";
+            pageHtml = "<html><head></head><body>" + imgHtml + "</body></html>";
             showReportPage(pageHtml);
         }
     }
@@ -2838,12 +2836,12 @@ public class Main2Activity extends AppCompatActivity
     public final void showPropertyCardReport(String response) {
         pageHtml = "";
         Element doc = Jsoup.parse(response);
-        String imgName = String.valueOf((doc != null) ? doc.getElementById("ctl00_ContentPlaceHolder1_ImgPC") : null);
-        if (imgName.equalsIgnoreCase("null")) {
+        String imgHtml = String.valueOf((doc != null) ? doc.getElementById("ctl00_ContentPlaceHolder1_ImgPC") : null);
+        if (imgHtml.equalsIgnoreCase("null")) {
             showServerError();
             onBackPressed();
         } else {
-            pageHtml = "<html><head></head><body>" + imgName + "</body></html>";
+            pageHtml = "<html><head></head><body>" + imgHtml + "</body></html>";
             showReportPage(pageHtml);
         }
     }
@@ -2912,7 +2910,7 @@ public class Main2Activity extends AppCompatActivity
      * mobileNo and loads the report image.
      */
     @Override
-    public void onSelected(int poz, String mobile) {
+    public void onResultSelected(int position, String mobile) {
         hideKeyboard();
         showProgress();
         try {
@@ -2920,29 +2918,29 @@ public class Main2Activity extends AppCompatActivity
                 // For a number search, the label holds the survey value, as built by
                 // searchSurveyNumbers. For a name search, the survey field holds it.
                 if (nameType.equalsIgnoreCase("No")) {
-                    recordNo = ((SearchResult) searchResults.get(poz)).getNumber();
+                    recordNo = searchResults.get(position).getNumber();
                     mobileNo = mobile;
-                    load712Report(((SearchResult) searchResults.get(poz)).getName(), mobile);
+                    load712Report(searchResults.get(position).getName(), mobile);
                 } else {
-                    recordNo = ((SearchResult) searchResults.get(poz)).getNumber();
+                    recordNo = searchResults.get(position).getNumber();
                     mobileNo = mobile;
-                    load712Report(((SearchResult) searchResults.get(poz)).getSurveyNo(), mobile);
+                    load712Report(searchResults.get(position).getSurveyNo(), mobile);
                 }
             } else if (reportType.equalsIgnoreCase("rb8a")) {
                 if (nameType.equalsIgnoreCase("No")) {
-                    recordNo = ((SearchResult) searchResults.get(poz)).getNumber();
+                    recordNo = searchResults.get(position).getNumber();
                     mobileNo = mobile;
-                    load8AReport(((SearchResult) searchResults.get(poz)).getNumber(), mobile);
+                    load8AReport(searchResults.get(position).getNumber(), mobile);
                 } else {
-                    recordNo = ((SearchResult) searchResults.get(poz)).getNumber();
+                    recordNo = searchResults.get(position).getNumber();
                     mobileNo = mobile;
-                    load8AReport(((SearchResult) searchResults.get(poz)).getNumber(), mobile);
+                    load8AReport(searchResults.get(position).getNumber(), mobile);
                 }
             } else {
                 // For property cards, the survey field becomes recordNo.
-                recordNo = ((SearchResult) searchResults.get(poz)).getSurveyNo();
+                recordNo = searchResults.get(position).getSurveyNo();
                 mobileNo = mobile;
-                loadPropertyCard(((SearchResult) searchResults.get(poz)).getNumber(), mobile);
+                loadPropertyCard(searchResults.get(position).getNumber(), mobile);
             }
             hideKeyboard();
         } catch (Exception ex) {
@@ -2955,13 +2953,13 @@ public class Main2Activity extends AppCompatActivity
      * through checkSessionCookie.
      */
     @Override
-    public void onNameSelected(int poz, String mobile) {
+    public void onNameSelected(int position, String mobile) {
         hideKeyboard();
         showProgress();
         try {
             // An out-of-range position throws here. The exception is only logged, and the progress
             // dialog stays up.
-            recordNo = ((NameItem) nameEntries.get(poz)).getNumber();
+            recordNo = nameEntries.get(position).getNumber();
             mobileNo = mobile;
             checkSessionCookie();
 
@@ -2984,8 +2982,8 @@ public class Main2Activity extends AppCompatActivity
     }
 
     /**
-     * Shows the result list, after a full-screen ad when one is ready. A rewarded ad is tried
-     * first, then a loaded and still valid interstitial. Without either, the list opens at once.
+     * Shows the result list, after a full-screen ad when one is ready. A Google interstitial is tried
+     * first, then a loaded and still valid Facebook interstitial. Without either, the list opens at once.
      */
     public void showResultsWithAd() {
         runOnUiThread(new Runnable() {
@@ -2993,8 +2991,8 @@ public class Main2Activity extends AppCompatActivity
             public void run() {
                 // Before the flag is set, results never wait for an ad.
                 if (preferences.getString("app_open").equalsIgnoreCase("yes")) {
-                    com.google.android.gms.ads.interstitial.InterstitialAd RewardedAdWrapper = resultAd.getRewardedAd();
-                    if (RewardedAdWrapper != null) {
+                    com.google.android.gms.ads.interstitial.InterstitialAd fullScreenAd = resultAd.getRewardedAd();
+                    if (fullScreenAd != null) {
                         FullScreenContentCallback adListener = new FullScreenContentCallback() {
                             @Override
                             public void onAdShowedFullScreenContent() {
@@ -3002,7 +3000,7 @@ public class Main2Activity extends AppCompatActivity
                             }
 
                             @Override
-                            public void onAdFailedToShowFullScreenContent(com.google.android.gms.ads.AdError rewardError) {
+                            public void onAdFailedToShowFullScreenContent(com.google.android.gms.ads.AdError adError) {
                                 showNamesFragment();
                             }
 
@@ -3012,17 +3010,17 @@ public class Main2Activity extends AppCompatActivity
                                 resultAd.load();
                             }
                         };
-                        RewardedAdWrapper.setFullScreenContentCallback(adListener);
-                        RewardedAdWrapper.show(Main2Activity.this);
+                        fullScreenAd.setFullScreenContentCallback(adListener);
+                        fullScreenAd.show(Main2Activity.this);
                     } else {
                         // When an interstitial is shown, the list opens from its dismiss callback
                         // in onCreate, not from here.
-                        InterstitialAd adCampaign = resultAd.getInterstitialAd();
-                        if (adCampaign != null && adCampaign.isAdLoaded()) {
-                            if (adCampaign.isAdInvalidated()) {
+                        InterstitialAd facebookAd = resultAd.getInterstitialAd();
+                        if (facebookAd != null && facebookAd.isAdLoaded()) {
+                            if (facebookAd.isAdInvalidated()) {
                                 showNamesFragment();
                             } else {
-                                adCampaign.show();
+                                facebookAd.show();
                             }
                         } else {
                             showNamesFragment();
@@ -3044,8 +3042,8 @@ public class Main2Activity extends AppCompatActivity
             @Override
             public void run() {
                 if (preferences.getString("app_open").equalsIgnoreCase("yes")) {
-                    com.google.android.gms.ads.interstitial.InterstitialAd RewardedAdWrapper = exitAd.getRewardedAd();
-                    if (RewardedAdWrapper != null) {
+                    com.google.android.gms.ads.interstitial.InterstitialAd fullScreenAd = exitAd.getRewardedAd();
+                    if (fullScreenAd != null) {
                         FullScreenContentCallback adListener = new FullScreenContentCallback() {
                             @Override
                             public void onAdShowedFullScreenContent() {
@@ -3053,7 +3051,7 @@ public class Main2Activity extends AppCompatActivity
                             }
 
                             @Override
-                            public void onAdFailedToShowFullScreenContent(com.google.android.gms.ads.AdError rewardError) {
+                            public void onAdFailedToShowFullScreenContent(com.google.android.gms.ads.AdError adError) {
                                 finish();
                             }
 
@@ -3062,15 +3060,15 @@ public class Main2Activity extends AppCompatActivity
                                 finish();
                             }
                         };
-                        RewardedAdWrapper.setFullScreenContentCallback(adListener);
-                        RewardedAdWrapper.show(Main2Activity.this);
+                        fullScreenAd.setFullScreenContentCallback(adListener);
+                        fullScreenAd.show(Main2Activity.this);
                     } else {
-                        InterstitialAd exitCampaign = exitAd.getInterstitialAd();
-                        if (exitCampaign != null && exitCampaign.isAdLoaded()) {
-                            if (exitCampaign.isAdInvalidated()) {
+                        InterstitialAd facebookAd = exitAd.getInterstitialAd();
+                        if (facebookAd != null && facebookAd.isAdLoaded()) {
+                            if (facebookAd.isAdInvalidated()) {
                                 finish();
                             } else {
-                                exitCampaign.show();
+                                facebookAd.show();
                             }
                         } else {
                             finish();

@@ -12,6 +12,7 @@ import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
 import android.webkit.WebView;
 import android.widget.Button;
 import android.widget.EditText;
@@ -19,6 +20,8 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+
+import com.mobile.mahabhumi.R;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -30,40 +33,40 @@ import utils.ToastHelper;
  * District, tahsil and village labels come from Main2Activity statics.
  */
 public class captcha2Fragment extends Fragment {
-  @BindView(2131361915)
+  @BindView(R.id.btnOk)
   Button btnOk;
   
   String captchaText = "";
   
-  @BindView(2131362017)
+  @BindView(R.id.edtCaptcha)
   EditText edtCaptcha;
   
-  @BindView(2131362387)
+  @BindView(R.id.t)
   TextView t;
   
-  @BindView(2131362111)
+  @BindView(R.id.jilha)
   TextView jilha;
   
-  @BindView(2131362112)
+  @BindView(R.id.jilha1)
   TextView jilha1;
   
   private CaptchaListener listener;
   
-  @BindView(2131362512)
+  @BindView(R.id.v1)
   TextView v1;
   
-  @BindView(2131362329)
+  @BindView(R.id.scroll)
   ScrollView scroll;
   
-  @BindView(2131362404)
+  @BindView(R.id.tahsil)
   TextView tahsil;
   
   StringBuilder htmlContent;
   
-  @BindView(2131362533)
+  @BindView(R.id.village)
   TextView village;
   
-  @BindView(2131362537)
+  @BindView(R.id.webView2)
   WebView webView2;
   
   /**
@@ -91,7 +94,7 @@ public class captcha2Fragment extends Fragment {
   }
   
   public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-    View view = inflater.inflate(2131558470, container, false);
+    View view = inflater.inflate(R.layout.fragment_captcha2, container, false);
     ButterKnife.bind(this, view);
     return view;
   }
@@ -108,9 +111,8 @@ public class captcha2Fragment extends Fragment {
     this.jilha.setText(Main2Activity.districtName);
     this.tahsil.setText(Main2Activity.tahsilName);
     this.village.setText(Main2Activity.villageName);
-    StringBuilder stringBuilder = this.htmlContent;
     // Without captcha page content the app offers a restart
-    if (stringBuilder == null) {
+    if (this.htmlContent == null) {
       (new AlertDialog.Builder(view.getContext())).setMessage("डेटाबेस समस्या. कृपया अॅप रीस्टार्ट करा करा...").setPositiveButton("Restart", new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int which) {
               dialog.dismiss();
@@ -122,7 +124,7 @@ public class captcha2Fragment extends Fragment {
               Runtime.getRuntime().exit(0);
             }
           }).show();
-    } else if (stringBuilder.length() == 0) {
+    } else if (this.htmlContent.length() == 0) {
       (new AlertDialog.Builder(view.getContext())).setMessage("डेटाबेस समस्या. कृपया अॅप रीस्टार्ट करा करा...").setPositiveButton("Restart", new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int which) {
               dialog.dismiss();
@@ -162,8 +164,7 @@ public class captcha2Fragment extends Fragment {
         });
     this.edtCaptcha.setOnEditorActionListener(new TextView.OnEditorActionListener() {
           public boolean onEditorAction(TextView textView, int actionId, KeyEvent event) {
-            // 6 is the IME "done" action
-            if (actionId == 6) {
+            if (actionId == EditorInfo.IME_ACTION_DONE) {
               // The done action is consumed (returns true) whether or not the text is submitted.
               // Other actions return false and get default handling.
               if (captcha2Fragment.this.edtCaptcha.getText().toString().length() < 1) {

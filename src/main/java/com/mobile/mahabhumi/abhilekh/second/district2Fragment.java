@@ -14,6 +14,8 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.mobile.mahabhumi.R;
+
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
@@ -24,22 +26,22 @@ import utils.ChawdiItem;
  * buttons, and reports both through DistrictListener.
  */
 public class district2Fragment extends Fragment {
-  @BindView(2131361934)
+  @BindView(R.id.categoryList)
   RecyclerView categoryList;
   
   private DistrictListener listener;
   
-  @BindView(2131362305)
+  @BindView(R.id.radio712)
   RadioButton radio712;
   
-  @BindView(2131362306)
+  @BindView(R.id.radio8a)
   RadioButton radio8a;
   
-  @BindView(2131362307)
+  @BindView(R.id.radio_m)
   RadioButton radio_m;
   
   public interface DistrictListener {
-    void onItemSelected(int position);
+    void onDistrictSelected(int position);
     
     void onTypeSelected(int type);
   }
@@ -55,7 +57,7 @@ public class district2Fragment extends Fragment {
   }
   
   public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-    View view = inflater.inflate(2131558473, container, false);
+    View view = inflater.inflate(R.layout.fragment_district2, container, false);
     ButterKnife.bind(this, view);
     return view;
   }
@@ -69,10 +71,7 @@ public class district2Fragment extends Fragment {
   public void onViewCreated(View view, Bundle savedInstanceState) {
     super.onViewCreated(view, savedInstanceState);
     this.categoryList.setHasFixedSize(true);
-    RecyclerView recyclerView = this.categoryList;
-    // 1 selects vertical orientation; false means not reversed.
-    LinearLayoutManager linearLayoutManager = new LinearLayoutManager(view.getContext(), 1, false);
-    recyclerView.setLayoutManager(linearLayoutManager);
+    this.categoryList.setLayoutManager(new LinearLayoutManager(view.getContext(), RecyclerView.VERTICAL, false));
     this.categoryList.setAdapter(new CategoryAdapter());
     // reportType must be non-null. "M" and "rb712" match in any case, and any other value checks
     // radio8a. This initial check happens before the listeners are attached, so it does not call
@@ -118,26 +117,22 @@ public class district2Fragment extends Fragment {
     }
     
     public void bindItem(CategoryAdapter.CategoryViewHolder holder, final int index) {
-      final String txt = ((ChawdiItem)Main2Activity.districts.get(index)).getDistrictName();
+      final String txt = Main2Activity.districts.get(index).getDistrictName();
       holder.title.setText(txt);
-      TextView textView = holder.index;
-      StringBuilder stringBuilder = new StringBuilder();
       // Numbering is 1-based: position 0 shows "1) ".
-      stringBuilder.append(index + 1);
-      stringBuilder.append(") ");
-      textView.setText(stringBuilder.toString());
+      holder.index.setText((index + 1) + ") ");
       holder.container.setOnClickListener(new View.OnClickListener() {
             public void onClick(View clicked) {
               // districtName is set before the listener runs, so the listener already sees the
               // picked name. index is the position captured when the row was bound.
               Main2Activity.districtName = txt;
-              district2Fragment.this.listener.onItemSelected(index);
+              district2Fragment.this.listener.onDistrictSelected(index);
             }
           });
     }
     
     public CategoryViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-      View view = LayoutInflater.from(parent.getContext()).inflate(2131558449, parent, false);
+      View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.list_row, parent, false);
       return new CategoryViewHolder(view);
     }
     
@@ -150,9 +145,9 @@ public class district2Fragment extends Fragment {
       
       public CategoryViewHolder(View itemView) {
         super(itemView);
-        this.title = (TextView)itemView.findViewById(2131362489);
-        this.container = (ConstraintLayout)itemView.findViewById(2131362322);
-        this.index = (TextView)itemView.findViewById(2131362371);
+        this.title = itemView.findViewById(R.id.txtTitle);
+        this.container = itemView.findViewById(R.id.rowLayout);
+        this.index = itemView.findViewById(R.id.srNo);
       }
     }
   }

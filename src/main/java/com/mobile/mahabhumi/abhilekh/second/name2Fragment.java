@@ -13,6 +13,8 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.mobile.mahabhumi.R;
+
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
@@ -26,25 +28,25 @@ import utils.PrefsStore;
  * to NameListener.
  */
 public class name2Fragment extends Fragment {
-  @BindView(2131361934)
+  @BindView(R.id.categoryList)
   RecyclerView categoryList;
   
-  PrefsStore dbHelper;
+  PrefsStore preferences;
   
   private NameListener listener;
   
   String searchText = "";
   
-  @BindView(2131362111)
+  @BindView(R.id.jilha)
   TextView jilha;
   
-  @BindView(2131362404)
+  @BindView(R.id.tahsil)
   TextView tahsil;
   
-  @BindView(2131362471)
+  @BindView(R.id.txtLabel)
   TextView txtLabel;
   
-  @BindView(2131362533)
+  @BindView(R.id.village)
   TextView village;
   
   /**
@@ -57,7 +59,7 @@ public class name2Fragment extends Fragment {
   
   public void onAttach(Context context) {
     super.onAttach(context);
-    this.dbHelper = new PrefsStore(context);
+    this.preferences = new PrefsStore(context);
     // The host context must implement NameListener, or this cast throws ClassCastException.
     this.listener = (NameListener)context;
   }
@@ -67,7 +69,7 @@ public class name2Fragment extends Fragment {
   }
   
   public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-    View view = inflater.inflate(2131558478, container, false);
+    View view = inflater.inflate(R.layout.fragment_name2, container, false);
     ButterKnife.bind(this, view);
     return view;
   }
@@ -82,9 +84,7 @@ public class name2Fragment extends Fragment {
   public void onViewCreated(View view, Bundle savedInstanceState) {
     super.onViewCreated(view, savedInstanceState);
     this.categoryList.setHasFixedSize(true);
-    RecyclerView recyclerView = this.categoryList;
-    LinearLayoutManager linearLayoutManager = new LinearLayoutManager(view.getContext(), 1, false);
-    recyclerView.setLayoutManager(linearLayoutManager);
+    this.categoryList.setLayoutManager(new LinearLayoutManager(view.getContext(), RecyclerView.VERTICAL, false));
     this.categoryList.setAdapter(new NameAdapter());
     ViewCompat.setNestedScrollingEnabled(this.categoryList, false);
     this.jilha.setText(Main2Activity.districtName);
@@ -100,7 +100,7 @@ public class name2Fragment extends Fragment {
   }
   
   public interface NameListener {
-    void onNameSelected(int position, String code);
+    void onNameSelected(int position, String mobileNo);
   }
   
   public class NameAdapter extends RecyclerView.Adapter {
@@ -113,14 +113,10 @@ public class name2Fragment extends Fragment {
     }
     
     public void bindItem(final NameAdapter.NameViewHolder holder, final int position) {
-      final String nameTxt = ((NameItem)Main2Activity.nameEntries.get(position)).getName();
+      final String nameTxt = Main2Activity.nameEntries.get(position).getName();
       holder.title.setText(nameTxt);
-      TextView textView = holder.index;
-      StringBuilder stringBuilder = new StringBuilder();
       // Numbering is 1-based: position 0 shows "1) ".
-      stringBuilder.append(position + 1);
-      stringBuilder.append(") ");
-      textView.setText(stringBuilder.toString());
+      holder.index.setText((position + 1) + ") ");
       holder.container.setOnClickListener(new View.OnClickListener() {
             public void onClick(View clicked) {
               // Random numeric code handed over with the chosen entry
@@ -148,14 +144,13 @@ public class name2Fragment extends Fragment {
               stringBuilder.append(part6);
               stringBuilder.append(part7);
               stringBuilder.append(part8);
-              String str = stringBuilder.toString();
-              name2Fragment.this.listener.onNameSelected(position, str);
+              name2Fragment.this.listener.onNameSelected(position, stringBuilder.toString());
             }
           });
     }
     
     public NameViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-      View view = LayoutInflater.from(parent.getContext()).inflate(2131558449, parent, false);
+      View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.list_row, parent, false);
       return new NameViewHolder(view);
     }
     
@@ -168,9 +163,9 @@ public class name2Fragment extends Fragment {
       
       public NameViewHolder(View itemView) {
         super(itemView);
-        this.title = (TextView)itemView.findViewById(2131362489);
-        this.container = (ConstraintLayout)itemView.findViewById(2131362322);
-        this.index = (TextView)itemView.findViewById(2131362371);
+        this.title = itemView.findViewById(R.id.txtTitle);
+        this.container = itemView.findViewById(R.id.rowLayout);
+        this.index = itemView.findViewById(R.id.srNo);
       }
     }
   }

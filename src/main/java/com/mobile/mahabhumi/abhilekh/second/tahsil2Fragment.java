@@ -23,7 +23,7 @@ import butterknife.ButterKnife;
  */
 public class tahsil2Fragment extends Fragment {
     public interface OnTahsilSelectListener {
-        void onSelected2(int index);
+        void onTahsilSelected(int index);
     }
 
     public class TahsilAdapter extends RecyclerView.Adapter<TahsilAdapter.TahsilViewHolder> {
@@ -34,9 +34,9 @@ public class tahsil2Fragment extends Fragment {
 
             public TahsilViewHolder(View view) {
                 super(view);
-                nameView = view.findViewById(2131362489);
-                rowLayout = view.findViewById(2131362322);
-                indexView = view.findViewById(2131362371);
+                nameView = view.findViewById(R.id.txtTitle);
+                rowLayout = view.findViewById(R.id.rowLayout);
+                indexView = view.findViewById(R.id.srNo);
             }
         }
 
@@ -63,14 +63,14 @@ public class tahsil2Fragment extends Fragment {
                     // choice. village2Fragment and select3Fragment show tahsilName.
                     Main2Activity.tahsilName = name;
 
-                    listener.onSelected2(index);
+                    listener.onTahsilSelected(index);
                 }
             });
         }
 
         @Override
-        public TahsilViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-            return new TahsilViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(2131558449, viewGroup, false));
+        public TahsilViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
+            return new TahsilViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.list_row, viewGroup, false));
         }
     }
 

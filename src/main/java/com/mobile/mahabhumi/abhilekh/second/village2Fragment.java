@@ -23,7 +23,7 @@ import butterknife.ButterKnife;
  */
 public class village2Fragment extends Fragment {
     public interface OnVillageSelectListener {
-        void onSelected(int index);
+        void onVillageSelected(int index);
     }
 
     public class VillageAdapter extends RecyclerView.Adapter<VillageAdapter.VillageViewHolder> {
@@ -34,9 +34,9 @@ public class village2Fragment extends Fragment {
 
             public VillageViewHolder(View view) {
                 super(view);
-                nameView = view.findViewById(2131362489);
-                rowLayout = view.findViewById(2131362322);
-                indexView = view.findViewById(2131362371);
+                nameView = view.findViewById(R.id.txtTitle);
+                rowLayout = view.findViewById(R.id.rowLayout);
+                indexView = view.findViewById(R.id.srNo);
             }
         }
 
@@ -62,14 +62,14 @@ public class village2Fragment extends Fragment {
                     // Set before the callback, so the handler sees the choice. select3Fragment
                     // shows villageName in its header.
                     Main2Activity.villageName = name;
-                    listener.onSelected(index);
+                    listener.onVillageSelected(index);
                 }
             });
         }
 
         @Override
-        public VillageViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-            return new VillageViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(2131558449, viewGroup, false));
+        public VillageViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
+            return new VillageViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.list_row, viewGroup, false));
         }
     }
 
