@@ -11,7 +11,7 @@ import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 /**
  * Holds a screen's two full-screen ads: the Audience Network interstitial, whose callbacks go to
  * the screen's listener, and the Google interstitial, loaded as the alternate or when the first
- * fails. Screens show the Google ad when getRewardedAd() has one, else the Audience Network ad
+ * fails. Screens show the Google ad when getGoogleAd() has one, else the Audience Network ad
  * when it is loaded.
  */
 public class InterstitialAdManager {
@@ -57,7 +57,7 @@ public class InterstitialAdManager {
         googleAd = null;
     }
 
-    public InterstitialAd getRewardedAd() {
+    public InterstitialAd getGoogleAd() {
         return googleAd;
     }
 

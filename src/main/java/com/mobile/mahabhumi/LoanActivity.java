@@ -123,7 +123,7 @@ public class LoanActivity extends AppCompatActivity {
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                com.google.android.gms.ads.interstitial.InterstitialAd fullScreenAd = adManager.getRewardedAd();
+                com.google.android.gms.ads.interstitial.InterstitialAd fullScreenAd = adManager.getGoogleAd();
 
                 if (fullScreenAd != null) {
                     fullScreenAd.setFullScreenContentCallback(new FullScreenContentCallback() {

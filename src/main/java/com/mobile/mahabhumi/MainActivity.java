@@ -177,7 +177,7 @@ public class MainActivity extends AppCompatActivity {
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                com.google.android.gms.ads.interstitial.InterstitialAd googleAd = interstitialHelper.getRewardedAd();
+                com.google.android.gms.ads.interstitial.InterstitialAd googleAd = interstitialHelper.getGoogleAd();
                 if (googleAd != null) {
                     googleAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                         @Override

@@ -463,7 +463,7 @@ public class MainKActivity extends AppCompatActivity {
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                com.google.android.gms.ads.interstitial.InterstitialAd googleAd = interstitialAdManager.getRewardedAd();
+                com.google.android.gms.ads.interstitial.InterstitialAd googleAd = interstitialAdManager.getGoogleAd();
                 // On this path closing and the counter increase happen on dismissal. An ad that
                 // fails to show closes the screen without the increase.
                 if (googleAd != null) {

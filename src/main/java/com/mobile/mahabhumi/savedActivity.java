@@ -211,7 +211,7 @@ public class savedActivity extends AppCompatActivity
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    com.google.android.gms.ads.interstitial.InterstitialAd fullScreenAd = adManager.getRewardedAd();
+                    com.google.android.gms.ads.interstitial.InterstitialAd fullScreenAd = adManager.getGoogleAd();
                     if (fullScreenAd != null) {
                         fullScreenAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                             @Override public void onAdDismissedFullScreenContent() { selectServerActivity.counter++; closeScreen(); }

@@ -401,7 +401,7 @@ public class webMainActivity extends AppCompatActivity {
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                com.google.android.gms.ads.interstitial.InterstitialAd googleAd = adManager.getRewardedAd();
+                com.google.android.gms.ads.interstitial.InterstitialAd googleAd = adManager.getGoogleAd();
                 if (googleAd != null) {
                     googleAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                         @Override

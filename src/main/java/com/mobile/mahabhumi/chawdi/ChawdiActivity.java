@@ -932,7 +932,7 @@ public class ChawdiActivity extends AppCompatActivity implements chawdiFragment.
     public void showAdThenVillages() {
         runOnUiThread(new Runnable() {
             public void run() {
-                InterstitialAd googleAd = firstAdHelper.getRewardedAd();
+                InterstitialAd googleAd = firstAdHelper.getGoogleAd();
                 if (googleAd != null) {
                     googleAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                         @Override
@@ -986,7 +986,7 @@ public class ChawdiActivity extends AppCompatActivity implements chawdiFragment.
 
         runOnUiThread(new Runnable() {
             public void run() {
-                InterstitialAd googleAd = secondAdHelper.getRewardedAd();
+                InterstitialAd googleAd = secondAdHelper.getGoogleAd();
                 if (googleAd != null) {
                     googleAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                         @Override

@@ -674,9 +674,9 @@ public class DigitalLogin extends AppCompatActivity {
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                com.google.android.gms.ads.interstitial.InterstitialAd rewarded = interstitialManager.getRewardedAd();
-                if (rewarded != null) {
-                    rewarded.setFullScreenContentCallback(new FullScreenContentCallback() {
+                com.google.android.gms.ads.interstitial.InterstitialAd googleAd = interstitialManager.getGoogleAd();
+                if (googleAd != null) {
+                    googleAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                         @Override
                         public void onAdDismissedFullScreenContent() {
                             showMainContent();
@@ -693,7 +693,7 @@ public class DigitalLogin extends AppCompatActivity {
                             showMainContent();
                         }
                     });
-                    rewarded.show(DigitalLogin.this);
+                    googleAd.show(DigitalLogin.this);
                 } else {
                     InterstitialAd ad = interstitialManager.getInterstitialAd();
                     if (ad != null && ad.isAdLoaded()) {

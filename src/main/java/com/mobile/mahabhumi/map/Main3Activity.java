@@ -514,9 +514,9 @@ public class Main3Activity extends AppCompatActivity implements district2Fragmen
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                com.google.android.gms.ads.interstitial.InterstitialAd rewarded = exitAdLoader.getRewardedAd();
-                if (rewarded != null) {
-                    rewarded.setFullScreenContentCallback(new FullScreenContentCallback() {
+                com.google.android.gms.ads.interstitial.InterstitialAd googleAd = exitAdLoader.getGoogleAd();
+                if (googleAd != null) {
+                    googleAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                         @Override
                         public void onAdDismissedFullScreenContent() {
                             finish();
@@ -532,7 +532,7 @@ public class Main3Activity extends AppCompatActivity implements district2Fragmen
                             exitAdLoader.onFullScreenAdShown();
                         }
                     });
-                    rewarded.show(Main3Activity.this);
+                    googleAd.show(Main3Activity.this);
                     return;
                 }
                 InterstitialAd interstitial = exitAdLoader.getInterstitialAd();
@@ -892,9 +892,9 @@ public class Main3Activity extends AppCompatActivity implements district2Fragmen
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                com.google.android.gms.ads.interstitial.InterstitialAd rewarded = nameAdLoader.getRewardedAd();
-                if (rewarded != null) {
-                    rewarded.setFullScreenContentCallback(new FullScreenContentCallback() {
+                com.google.android.gms.ads.interstitial.InterstitialAd googleAd = nameAdLoader.getGoogleAd();
+                if (googleAd != null) {
+                    googleAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                         @Override
                         public void onAdDismissedFullScreenContent() {
                             showNameFragment();
@@ -911,7 +911,7 @@ public class Main3Activity extends AppCompatActivity implements district2Fragmen
                             nameAdLoader.onFullScreenAdShown();
                         }
                     });
-                    rewarded.show(Main3Activity.this);
+                    googleAd.show(Main3Activity.this);
                     return;
                 }
                 InterstitialAd interstitial = nameAdLoader.getInterstitialAd();
@@ -1097,7 +1097,7 @@ public class Main3Activity extends AppCompatActivity implements district2Fragmen
             @Override public void onLoggingImpression(Ad ad) {}
             @Override public void onError(Ad ad, AdError adError) { nameAdLoader.onLoadError(); }
             @Override public void onInterstitialDisplayed(Ad ad) {}
-            // Dismissal opens the name list and loads the next ad, matching the rewarded path in
+            // Dismissal opens the name list and loads the next ad, matching the Google ad path in
             // showNameAd.
             @Override public void onInterstitialDismissed(Ad ad) { showNameFragment(); nameAdLoader.load(); }
         };

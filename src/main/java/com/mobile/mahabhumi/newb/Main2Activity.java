@@ -113,7 +113,7 @@ public class Main2Activity extends AppCompatActivity implements district2Fragmen
                 if (preferences.getString("app_open").equalsIgnoreCase("yes")) {
                     // When this ad is shown, its dismissed callback finishes the activity and its shown one
                     // reports the showing to exitAds.
-                    com.google.android.gms.ads.interstitial.InterstitialAd googleAd = exitAds.getRewardedAd();
+                    com.google.android.gms.ads.interstitial.InterstitialAd googleAd = exitAds.getGoogleAd();
                     if (googleAd != null) {
                         googleAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                             @Override
@@ -1014,7 +1014,7 @@ public class Main2Activity extends AppCompatActivity implements district2Fragmen
             @Override
             public void run() {
                 if (preferences.getString("app_open").equalsIgnoreCase("yes")) {
-                    com.google.android.gms.ads.interstitial.InterstitialAd googleAd = nameAds.getRewardedAd();
+                    com.google.android.gms.ads.interstitial.InterstitialAd googleAd = nameAds.getGoogleAd();
                     if (googleAd != null) {
                         googleAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                             @Override

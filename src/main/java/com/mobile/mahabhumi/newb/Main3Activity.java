@@ -218,7 +218,7 @@ public class Main3Activity extends AppCompatActivity {
             public void run() {
                 String app_open=configStore.getString("app_open");
                 if(app_open.equalsIgnoreCase("yes")){
-                    com.google.android.gms.ads.interstitial.InterstitialAd ad = adManager.getRewardedAd();
+                    com.google.android.gms.ads.interstitial.InterstitialAd ad = adManager.getGoogleAd();
                     if (ad != null) {
                         ad.setFullScreenContentCallback(new FullScreenContentCallback() {
                             @Override

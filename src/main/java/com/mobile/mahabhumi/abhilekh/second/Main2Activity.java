@@ -2991,7 +2991,7 @@ public class Main2Activity extends AppCompatActivity
             public void run() {
                 // Before the flag is set, results never wait for an ad.
                 if (preferences.getString("app_open").equalsIgnoreCase("yes")) {
-                    com.google.android.gms.ads.interstitial.InterstitialAd fullScreenAd = resultAd.getRewardedAd();
+                    com.google.android.gms.ads.interstitial.InterstitialAd fullScreenAd = resultAd.getGoogleAd();
                     if (fullScreenAd != null) {
                         FullScreenContentCallback adListener = new FullScreenContentCallback() {
                             @Override
@@ -3042,7 +3042,7 @@ public class Main2Activity extends AppCompatActivity
             @Override
             public void run() {
                 if (preferences.getString("app_open").equalsIgnoreCase("yes")) {
-                    com.google.android.gms.ads.interstitial.InterstitialAd fullScreenAd = exitAd.getRewardedAd();
+                    com.google.android.gms.ads.interstitial.InterstitialAd fullScreenAd = exitAd.getGoogleAd();
                     if (fullScreenAd != null) {
                         FullScreenContentCallback adListener = new FullScreenContentCallback() {
                             @Override
