@@ -47,6 +47,8 @@ import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.google.android.play.core.appupdate.AppUpdateInfo;
 import com.google.android.play.core.appupdate.AppUpdateManager;
 import com.google.android.play.core.appupdate.AppUpdateManagerFactory;
+import com.google.android.play.core.install.model.AppUpdateType;
+import com.google.android.play.core.install.model.UpdateAvailability;
 import com.mobile.mahabhumi.R;
 import com.mobile.mahabhumi.savedActivity;
 
@@ -178,10 +180,9 @@ public class Main2Activity extends AppCompatActivity
     }
 
     private void startAppUpdate(AppUpdateManager appUpdateManager, AppUpdateInfo appUpdateInfo) {
-        // 2: update available, 1: immediate update flow
-        if (appUpdateInfo.updateAvailability() == 2 && appUpdateInfo.isUpdateTypeAllowed(1)) {
+        if (appUpdateInfo.updateAvailability() == UpdateAvailability.UPDATE_AVAILABLE && appUpdateInfo.isUpdateTypeAllowed(AppUpdateType.IMMEDIATE)) {
             try {
-                appUpdateManager.startUpdateFlowForResult(appUpdateInfo, 1, this, requestCode);
+                appUpdateManager.startUpdateFlowForResult(appUpdateInfo, AppUpdateType.IMMEDIATE, this, requestCode);
             } catch (IntentSender.SendIntentException e) {
                 e.printStackTrace();
             }
@@ -2198,7 +2199,7 @@ public class Main2Activity extends AppCompatActivity
                 // A Google ad is tried first, then a loaded and valid Facebook interstitial.
                 // Otherwise the activity finishes right away.
                 if (preferences.getString("app_open").equalsIgnoreCase("yes")) {
-                    com.google.android.gms.ads.interstitial.InterstitialAd googleAd = exitAd.getRewardedAd();
+                    com.google.android.gms.ads.interstitial.InterstitialAd googleAd = exitAd.getGoogleAd();
                     if (googleAd != null) {
                         googleAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                             @Override
@@ -2247,7 +2248,7 @@ public class Main2Activity extends AppCompatActivity
             @Override
             public void run() {
                 if (preferences.getString("app_open").equalsIgnoreCase("yes")) {
-                    com.google.android.gms.ads.interstitial.InterstitialAd googleAd = nextAd.getRewardedAd();
+                    com.google.android.gms.ads.interstitial.InterstitialAd googleAd = nextAd.getGoogleAd();
                     if (googleAd != null) {
                         googleAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                             @Override
